@@ -1,0 +1,6 @@
+package app.ads;
+
+/**
+ * The three ad formats; values() and ordinal() follow this declaration order.
+ */
+public enum AdType {INTERSTITIAL, REWARDED, BANNER}

@@ -1,0 +1,456 @@
+package app.board;
+
+import com.welnovan.games.leek.factory.tycoon.base.Balance;
+import com.welnovan.games.leek.factory.tycoon.json.JCrane;
+
+import app.game.GameApp;
+import hud.GeometryUtil;
+import hud.PurchaseButton;
+import k0.f_2;
+import o0.a_2;
+import s.b_2;
+import t.n_2;
+import world.Cell;
+
+import java.util.Iterator;
+
+public class CraneManager {
+  private a_2<CraneView> views;
+  private GameApp game;
+
+  public CraneManager(GameApp gameApp) {
+    views = new a_2<>();
+    this.game = gameApp;
+  }
+
+  /**
+   * Reuses the saved crane at this index, or creates an inactive one. setIndex(count) matches its
+   * list position only when count equals the current list size.
+   */
+  public void addCrane(int count) {
+    JCrane crane;
+    if (count < game.save.data.getCranes().b) {
+      crane = game.save.data.getCranes().get(count);
+    } else {
+      crane = new JCrane();
+      crane.setActive(false);
+      crane.setIndex(count);
+      crane.setSpeed_level(0);
+      // Both flag arrays get one slot per product type, because refreshTakes indexes them in
+      // parallel.
+      crane.setTakes_on(new boolean[game.balance.productTypes.length]);
+      crane.setTakes_dir(new boolean[game.balance.productTypes.length]);
+      game.save.data.getCranes().b(crane);
+    }
+    CraneView view = new CraneView(game);
+    // bind registers the view in views; addCrane does not add it itself.
+    view.bind(crane);
+  }
+
+  public void checkCranes() {
+    for (CraneView view: views) {
+      view.checkActive();
+    }
+  }
+
+  public void clearViews() {
+    views.clear();
+  }
+  /**
+   * Stored coordinates and both sprites move together, so clicks stay aligned with what is drawn.
+   */
+  public void shiftViews(float left, float down) {
+    for (CraneView view: views) {
+      view.x += left;
+      view.pixelSprite.t0(view.pixelSprite.J() + left);
+      view.craneSprite.t0(view.craneSprite.J() + left);
+      view.y += down;
+      view.pixelSprite.u0(view.pixelSprite.L() + down);
+      view.craneSprite.u0(view.craneSprite.L() + down);
+    }
+  }
+  public void drawViews() {
+    for (CraneView view: views) {
+      view.drawCrane();
+    }
+  }
+  public void animateBelts(float delta) {
+    for (CraneView view: views) {
+      view.animateItems(delta);
+    }
+  }
+
+  public class CraneView {
+    public JCrane crane;
+    public GameApp game;
+    private m0.d pixelSprite;
+    private PurchaseButton craneSprite;
+    private float x;
+    private float y;
+    private a_2<Balance.ProductType> inputTypes;
+    private float rightWidth;
+    private float leftWidth;
+    private a_2<Balance.ProductType> outputTypes;
+    private Cell beltStart;
+    private Cell beltEnd;
+    private a_2<Product> incoming;
+    private a_2<Product> outgoing;
+    private boolean facingRight;
+    private n_2 torsoRegion;
+    private n_2 railsRegion;
+    private float labelOffset;
+    private float timer;
+    public CraneView(GameApp game) {
+      inputTypes = new a_2<>();
+      outputTypes = new a_2<>();
+      incoming = new a_2<>();
+      outgoing = new a_2<>();
+      labelOffset = 0f;
+      this.game = game;
+    }
+    private void checkActive() {
+      if (crane.isActive()) {
+
+      }
+    }
+    private void drawCrane() {
+      if (!crane.isActive()) { return; }
+      // The crane covers two tiles by two tiles. The torso is drawn 65 units wider, and the rails
+      // sit beyond it.
+      float spriteWidth = game.tileWidth * 2f;
+      float spriteHeight = game.tileHeight * 2f;
+      float xOffset = 0f;
+
+      if (game.isWebGl()) {
+        if (facingRight) {
+          // The ±5 offset moves the background circle and the number toward the side the crane
+          // faces.
+          xOffset = 5f;
+          float longLength = (spriteWidth + 65f);
+          game.drawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
+              longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 90f, game.uiLayoutState);
+
+          game.drawer.drawSized(railsRegion, x - ((game.tileWidth + 30f) / 2f), y + game.tileHeight*2f - (game.tileHeight*2 / 2f),
+              game.tileWidth + 30f, spriteHeight, 0.5f, 0.5f, 90f, game.uiLayoutState);
+        } else {
+          xOffset = -5f;
+          float longLength = (spriteWidth + 65f);
+          game.drawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
+              longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 270f, game.uiLayoutState);
+
+          game.drawer.drawSized(railsRegion, x - ((game.tileWidth + 30f) / 2f), y - game.tileHeight*2f - (game.tileHeight*2 / 2f),
+              game.tileWidth + 30f, spriteHeight, 0.5f, 0.5f, 270f, game.uiLayoutState);
+        }
+      } else {
+        if (facingRight) {
+          game.drawer.drawRect(torsoRegion, x - (spriteWidth / 2f) - 5, y - (spriteHeight / 2f),
+              (spriteWidth + 65f), spriteHeight, game.uiLayoutState);
+          game.drawer.drawRect(railsRegion, x + (spriteWidth / 2f) + 65f - 20f, y - (spriteHeight / 2f),
+              game.tileWidth + 30f, spriteHeight, game.uiLayoutState);
+        } else {
+          game.drawer.drawFlipped(torsoRegion, x - (spriteWidth / 2f) - 60, y - (spriteHeight / 2f),
+              (spriteWidth + 65f), spriteHeight, true, false, game.uiLayoutState);
+          game.drawer.drawRect(railsRegion, x - (spriteWidth / 2f) - 195f, y - (spriteHeight / 2f),
+              game.tileWidth + 30f, spriteHeight, game.uiLayoutState);
+        }
+      }
+
+      n_2 bgcircle = game.textureStore.C("spider/bgcircle");
+
+      game.drawer.drawRect(bgcircle, x - 30f, (y - 30f) + xOffset, 60f, 60f, game.uiLayoutState);
+
+      game.font.y(b_2.e);
+      game.textBuilder.clear();
+      // Shown 1-based: the crane at index 0 is labelled 1.
+      game.textBuilder.d(this.crane.getIndex()+1);
+
+      String l = game.textBuilder.toString();
+      game.glyphLayout.g(game.font, l);
+      // Centred on the crane by subtracting half of the measured text width.
+      game.font.c(game.spriteBatch, l, x - (game.glyphLayout.d / 2f), y + (game.glyphLayout.e / 2f) + xOffset);
+
+    }
+    private void animateItems(float delta) {
+      if (crane.isActive()) {
+        pixelSprite.A0(game.textureStore.r("mixed/trans_pixel_full"));
+        // a belt holding 10 or more products counts as full
+        boolean beltReceives = beltStart.products.b < 10;
+        if (beltReceives) {
+          for (Product p: this.beltEnd.products) {
+            // sold marks a product as claimed, so later frames don't pick it up again while it is
+            // moving.
+            if (!p.sold && outputTypes.g(p.type, false)) {
+              // Only products within 40 units of the belt cell can be picked up.
+              if (GeometryUtil.distance(beltEnd.x, beltEnd.y, p.x, p.y) < 40f) {
+                incoming.b(p);
+                p.sold = true;
+              }
+            }
+          }
+        } else {
+          String l = game.strings.f("belt_full");
+          game.glyphLayout.g(game.font, l);
+          if(game.isWebGl()) {
+            labelOffset = game.notices.draw(x - (game.glyphLayout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+          } else {
+            labelOffset = game.notices.draw(x - (game.glyphLayout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+          }
+        }
+
+        // Products taken from beltStart end up at beltEnd, so beltEnd's count is what is checked
+        // here.
+        beltReceives = beltEnd.products.b < 10;
+        if (beltReceives) {
+          for (Product p: this.beltStart.products) {
+            if (!p.sold && inputTypes.g(p.type, false)) {
+              if (GeometryUtil.distance(beltStart.x, beltStart.y, p.x, p.y) < 40f) {
+                outgoing.b(p);
+                p.sold = true;
+              }
+            }
+          }
+        } else {
+          String l = game.strings.f("belt_full");
+          game.glyphLayout.g(game.font, l);
+          if(game.isWebGl()) {
+            labelOffset = game.notices.draw(x - (game.glyphLayout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+          } else {
+            labelOffset = game.notices.draw(x - (game.glyphLayout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+          }
+        }
+
+        if(game.isWebGl()) {
+          Iterator<Product> pIntIter1 = incoming.iterator();
+          while(pIntIter1.hasNext()) {
+            Product r = pIntIter1.next();
+            // The speed is 100 units per second, e.g. 1.6 units in a 0.016 s frame. The cross-axis
+            // movement is clamped to a lane line so the product stops at its lane.
+            r.x += 100f * delta;
+            if (facingRight) {
+              r.y -= 100f * delta;
+              float hdiff = beltEnd.y + 20f + 5f + 5f;
+              if (r.y <= hdiff) {
+                r.y = hdiff;
+              }
+            } else {
+              r.y += 100f * delta;
+              float hdiff = beltEnd.y - 20f + 5f - 5f - 10f - 3f;
+              if (r.y >= hdiff) {
+                r.y = hdiff;
+              }
+            }
+
+            // On arrival the product snaps to the target and is released. Its cellIndex is
+            // recomputed from its final position.
+            if (r.x >= beltStart.x) {
+              r.x = beltStart.x;
+              r.sold = false;
+              r.cellIndex = game.grid.cellAt(r.x,r.y).index;
+              pIntIter1.remove();
+            }
+          }
+          Iterator<Product> pIntIter2 = outgoing.iterator();
+          while(pIntIter2.hasNext()) {
+            Product r = pIntIter2.next();
+            r.x -= 100f * delta;
+            if (facingRight) {
+              r.y -= 100f * delta;
+              float hdiff = beltEnd.y - 20f - 5f - 5f;
+              if (r.y <= hdiff) {
+                r.y = hdiff;
+              }
+            } else {
+              r.y += 100f * delta;
+              float hdiff = beltEnd.y + 20f - 5f + 15f;
+              if (r.y >= hdiff) {
+                r.y = hdiff;
+              }
+            }
+
+            if (r.x <= beltEnd.x) {
+              r.x = beltEnd.x;
+              r.sold = false;
+              r.cellIndex = game.grid.cellAt(r.x,r.y).index;
+              pIntIter2.remove();
+            }
+          }
+        } else {
+          // Here the belt runs along y rather than x, matching the layout chosen in bind.
+          Iterator<Product> pIntIter1 = incoming.iterator();
+          while(pIntIter1.hasNext()) {
+            Product r = pIntIter1.next();
+            r.y += 100f * delta;
+            if (facingRight) {
+              r.x -= 100f * delta;
+              float hdiff = beltEnd.x + 20f + 5f + 5f;
+              if (r.x <= hdiff) {
+                r.x = hdiff;
+              }
+            } else {
+              r.x += 100f * delta;
+              float hdiff = beltEnd.x - 20f + 5f - 5f - 10f - 3f;
+              if (r.x >= hdiff) {
+                r.x = hdiff;
+              }
+            }
+
+            if (r.y >= beltStart.y) {
+              r.y = beltStart.y;
+              r.sold = false;
+              r.cellIndex = game.grid.cellAt(r.x,r.y).index;
+              pIntIter1.remove();
+            }
+          }
+          Iterator<Product> pIntIter2 = outgoing.iterator();
+          while(pIntIter2.hasNext()) {
+            Product r = pIntIter2.next();
+            r.y -= 100f * delta;
+            if (facingRight) {
+              r.x -= 100f * delta;
+              float hdiff = beltEnd.x - 20f - 5f - 5f;
+              if (r.x <= hdiff) {
+                r.x = hdiff;
+              }
+            } else {
+              r.x += 100f * delta;
+              float hdiff = beltEnd.x + 20f - 5f + 15f;
+              if (r.x >= hdiff) {
+                r.x = hdiff;
+              }
+            }
+
+            if (r.y <= beltEnd.y) {
+              r.y = beltEnd.y;
+              r.sold = false;
+              r.cellIndex = game.grid.cellAt(r.x,r.y).index;
+              pIntIter2.remove();
+            }
+          }
+        }
+      } else {
+        pixelSprite.A0(game.textureStore.r("mixed/trans_pixel_half"));
+      }
+    }
+
+    /**
+     * Even indices face right and odd indices face left. Cranes are spaced 8 tiles apart: with
+     * offset 0, index 0 sits at 9 tiles and index 1 at 17.
+     */
+    public void bind(JCrane crane) {
+      this.crane = crane;
+      if (game.isWebGl()) {
+        if (this.crane.getIndex() % 2 == 0) {
+          x = (game.board.offset + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.tileWidth - game.tileWidth;
+          y = 5f * game.tileHeight / 2f;
+          // The belt cells are sampled half a tile either side of the crane, two tiles toward the
+          // side it faces.
+          beltStart = game.grid.cellAt(x + game.tileWidth * 1f / 2f, y + game.tileHeight * 2f);
+          beltEnd = game.grid.cellAt(x - game.tileWidth * 1f / 2f, y + game.tileHeight * 2f);
+          facingRight = true;
+        } else {
+          x = 13f * game.tileWidth / 2f;
+          y = 13f * game.tileHeight / 2f;
+          x = (game.board.offset + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.tileWidth - game.tileWidth;
+          beltStart = game.grid.cellAt(x + game.tileWidth * 1f / 2f, y - game.tileHeight * 2f);
+          beltEnd = game.grid.cellAt(x - game.tileWidth * 1f / 2f, y - game.tileHeight * 2f);
+          facingRight = false;
+        }
+      } else {
+        if (this.crane.getIndex() % 2 == 0) {
+          x = 5f * game.tileWidth / 2f;
+          y = (game.board.offset + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.tileHeight - game.tileHeight;
+          beltStart = game.grid.cellAt(x + game.tileWidth * 2f, y + game.tileHeight * 1f / 2f);
+          beltEnd = game.grid.cellAt(x + game.tileWidth * 2f, y - game.tileHeight * 1f / 2f);
+          facingRight = true;
+        } else {
+          x = 13f * game.tileWidth / 2f;
+          y = (game.board.offset + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.tileHeight - game.tileHeight;
+
+          beltStart = game.grid.cellAt(x - game.tileWidth * 2f, y + game.tileHeight * 1f / 2f);
+          beltEnd = game.grid.cellAt(x - game.tileWidth * 2f, y - game.tileHeight * 1f / 2f);
+          facingRight = false;
+        }
+      }
+      float swidth = game.tileWidth * 2 + 50f;
+      leftWidth = (swidth / 2f) * 1.2f;
+      rightWidth = (swidth) * 1.2f;
+      pixelSprite = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
+      pixelSprite.p0(game.tileWidth * 2f, game.tileHeight * 2f);
+
+      final CraneView view = this;
+      pixelSprite.l(new n0.d(){
+        @Override
+        public void l(f_2 event, float x, float y) {
+          // The settings panel opens only after the crane has been bought.
+          if (CraneView.this.crane.isActive()) {
+            game.cranePanel.setCrane(view);
+            game.cranePanel.show();
+            game.rendererA.trigger(0);
+          }
+          super.l(event, x, y);
+        }
+      });
+
+      craneSprite = new PurchaseButton(game, game.strings.f("crane"), game.buttonStyleGreen, false);
+      craneSprite.p0(210f,120f);
+      craneSprite.w1().e(51f);
+      craneSprite.l(new n0.d() {
+        @Override
+        public void l(f_2 event, float x, float y) {
+          // The crane activates only if the spend succeeds; otherwise it stays inactive and
+          // trigger(1) fires instead.
+          if (game.wallet.trySpend(game.balance.getBaseCost())) {
+            CraneView.this.crane.setActive(true);
+            craneSprite.Z();
+            craneSprite.configure(game.balance.getBaseCost(), 2, "crane");
+            craneSprite.fadeReady = true;
+            game.rendererA.trigger(0);
+            game.sounds.play("buy", true, 0.0f);
+          } else {
+            game.rendererA.trigger(1);
+          }
+          super.l(event, x, y);
+        }
+      });
+      craneSprite.configure(game.balance.getBaseCost(), 2, "crane");
+      game.updatables.b(craneSprite);
+      refreshTakes();
+      layoutSprites();
+      this.timer = 0f;
+
+      views.b(this);
+      torsoRegion = game.textureStore.C("spider/torso");
+      railsRegion = game.textureStore.C("spider/rails");
+    }
+
+    public void layoutSprites() {
+      pixelSprite.Z();
+      craneSprite.Z();
+      pixelSprite.l0(x - (pixelSprite.I() / 2f), y - (pixelSprite.y() / 2f));
+      craneSprite.l0(x - (craneSprite.I() / 2f), y - (craneSprite.y() / 2f));
+      game.mainInputStack.x0(pixelSprite);
+      // The purchase button is added only while the crane is still unbought.
+      if (!crane.isActive()) {
+        game.mainInputStack.x0(craneSprite);
+      }
+    }
+
+    /**
+     * Enabled product types with direction false become inputs, and those with direction true
+     * become outputs. takes_dir must be at least as long as takes_on.
+     */
+    public void refreshTakes() {
+      inputTypes.clear();
+      outputTypes.clear();
+      for (int i = 0; i < crane.getTakes_on().length; i++) {
+        if (crane.getTakes_on()[i]) {
+          if (!crane.getTakes_dir()[i]) {
+            inputTypes.b(game.balance.getProductByIndex(i));
+          } else {
+            outputTypes.b(game.balance.getProductByIndex(i));
+          }
+        }
+      }
+    }
+  }
+}

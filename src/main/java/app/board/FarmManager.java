@@ -1,0 +1,837 @@
+package app.board;
+
+import com.welnovan.games.leek.factory.tycoon.base.Balance;
+import com.welnovan.games.leek.factory.tycoon.json.JFarm;
+
+import app.game.GameApp;
+
+import h0.l_2;
+
+import hud.Cursor;
+import hud.NumberFormatter;
+import hud.PurchaseButton;
+import hud.RowFactory;
+
+import o0.a_2;
+import o0.c0_2;
+
+import t.n_2;
+
+import java.util.Iterator;
+
+public class FarmManager {
+    public a_2<FarmView> farmViews = new a_2<>();
+    /**
+     * Tap stock is kept per side and shared by all views on that side, not per farm.
+     */
+    public double leftStock = 0.0;
+    public double rightStock = 0.0;
+    private l_2 hitRect = new l_2();
+    /**
+     * Builds each CoinEffect instance handed out by coinEffectPool.
+     */
+    private c0_2<CoinEffect> coinEffectPool = new c0_2<CoinEffect>() {
+        @Override
+        protected CoinEffect e() {
+            return new CoinEffect();
+        }
+    };
+    private GameApp game;
+
+    private n_2 backgroundTexture;
+
+    private a_2<CoinEffect> activeEffects = new a_2<>();
+    private t.c_2 font;
+
+    public FarmManager(GameApp app) {
+        this.game = app;
+    }
+
+    private void buyNewFarm() {
+        JFarm f = new JFarm();
+        f.setActive(false);
+        f.setIndex(game.gameData.profile.getFarms().b);
+        f.setLevel(0);
+        game.gameData.profile.getFarms().b(f);
+        // The new farm's index is the farm count read before the add, so index 2, 4, … take the
+        // even branch. Even indices shift the grid and every existing view by three units. The new
+        // view is created only after the loop, so it keeps its base position.
+        if (f.getIndex() % 2 == 0) {
+            if (game.isWebGl()) {
+                game.factoryGrid.shiftGridRight();
+                int OFFSET = 3;
+                for (FarmView fv : farmViews) {
+                    fv.x += OFFSET * game.unitScale;
+                    fv.farmImage.t0(fv.farmImage.J() + game.unitScale * OFFSET);
+                    fv.buyButton.t0(fv.buyButton.J() + game.unitScale * OFFSET);
+                }
+            } else {
+                game.factoryGrid.shiftGridDown();
+                float OFFSET_2 = 3;
+                for (FarmView fv : farmViews) {
+                    fv.y += OFFSET_2 * game.scaledUnit;
+                    fv.farmImage.u0(fv.farmImage.L() + game.scaledUnit * OFFSET_2);
+                    fv.buyButton.u0(fv.buyButton.L() + game.scaledUnit * OFFSET_2);
+                }
+            }
+
+        } else {
+            game.factoryGrid.updateLayout(f.getIndex());
+        }
+
+        createFarmView(f.getIndex());
+    }
+
+    public void render() {
+        game.shapeRenderer.c(f0.n_2.a_2.Filled);
+        game.shapeRenderer.y(s.b_2.E);
+        for (FarmView v : farmViews) {
+            v.render();
+        }
+        game.shapeRenderer.end();
+    }
+
+    public void load() {
+
+        // load may run again on an existing manager, so views and effects are cleared before
+        // anything is rebuilt.
+        farmViews.clear();
+        coinEffectPool.a();
+        activeEffects.clear();
+
+        backgroundTexture = game.textureStore.getTexture("bg/farm_new_2");
+        font = game.uiFont;
+
+        // Farms 0 and 1 always get a view slot request, whatever the saved count.
+        for (int i = 0; i < 2; i++) {
+            createFarmView(i);
+        }
+
+        // Replays the same parity steps as buyNewFarm for every saved farm past the first two, so
+        // the grid and the earlier views end up shifted as if each farm had been bought in turn.
+        // Each shift runs before createFarmView, so the farm just created is never moved by its
+        // own shift.
+        for (int i = 2; i < game.gameData.profile.getFarms().b; i++) {
+            if (i % 2 == 0) {
+                if (game.isWebGl()) {
+                    game.factoryGrid.shiftGridRight();
+                    int OFFSET = 3;
+                    for (FarmView fv : farmViews) {
+                        fv.x += OFFSET * game.unitScale;
+                        fv.farmImage.t0(fv.farmImage.J() + game.unitScale * OFFSET);
+                        fv.buyButton.t0(fv.buyButton.J() + game.unitScale * OFFSET);
+                    }
+
+
+                } else {
+                    game.factoryGrid.shiftGridDown();
+                    float OFFSET = 3;
+                    for (FarmView fv : farmViews) {
+                        fv.y += OFFSET * game.scaledUnit;
+                        fv.farmImage.u0(fv.farmImage.L() + game.scaledUnit * OFFSET);
+                        fv.buyButton.u0(fv.buyButton.L() + game.scaledUnit * OFFSET);
+                    }
+                }
+
+
+            } else {
+                game.factoryGrid.updateLayout(0);
+            }
+
+            createFarmView(i);
+
+        }
+
+        // Income labels are rebuilt once more after every view exists.
+        updateFarmViews();
+    }
+
+    private void createFarmView(int i) {
+        float x = 0;
+        float y = 0;
+        JFarm f = game.gameData.profile.getFarms().get(i);
+
+        if (game.isWebGl()) {
+            // On WebGL, farm 1 gets no view at all, so farmViews holds no entry for it. Farm 1 is
+            // still read from the profile above, so the profile must contain at least two farms
+            // before load runs.
+            if (i == 1) return;
+            int side = i % 2;
+            x = 195;
+            if (side == 0) {
+                // These reduce to 0.25·worldHeight − 75 for even farms and 0.75·worldHeight + 15
+                // for odd ones. With worldHeight 1020, that gives 180 and 780.
+                y = (game.worldHeight * 0.25f) - (25) - 50 + 50 - 100 + 50;
+            } else {
+
+                y = (game.worldHeight * 0.75f) - (25) - 50 + 50 + 100 - 60;
+            }
+
+
+        } else {
+            if (i % 2 == 0) {
+                // These place even farms at 0.25·worldWidth − 75 and odd farms at 0.75·worldWidth
+                // + 75. With worldWidth 720, that gives 105 and 615.
+                x = (game.worldWidth * 0.25f) - (25) - 50;
+            } else {
+                x = (game.worldWidth * 0.75f) + (25) + 50;
+            }
+            y = (game.scaledUnit * 1.5f) + 0;
+
+        }
+
+
+        FarmView fv = new FarmView();
+        fv.setup(x, y, f);
+        farmViews.b(fv);
+
+        // Every view's income is recomputed, not just the new one.
+        updateFarmViews();
+    }
+
+    public boolean containsPoint(float screenX, float screenY) {
+        for (FarmView fm : farmViews) {
+            if (!fm.unlocked) continue;
+            // Only unlocked tap farms, index 0 or 1, count as hits. This matches the tap
+            // listener's own check.
+            if (fm.farm.getIndex() >= 2) continue;
+            hitRect.c(
+                    fm.farmImage.J(),
+                    fm.farmImage.L(),
+                    fm.farmImage.I(),
+                    fm.farmImage.y()
+            );
+            if (hitRect.a(screenX, screenY)) return true;
+        }
+        return false;
+    }
+
+    public void drawGround() {
+        game.spriteBatch.y(s.b_2.e);
+        if (game.isWebGl()) {
+
+            float top = (game.gridLayout.topRows + 4) * game.scaledUnit;
+
+            // On WebGL, scale makes displayWidth equal worldHeight, and displayHeight is
+            // 750·scale. With worldHeight 1020, each tile is 1020 wide and 750 tall, drawn rotated
+            // 90 degrees.
+            float scale = game.worldHeight / 1020.0f;
+            float displayWidth = 1020f * scale;
+            float displayHeight = 500f * scale * 1.5f;
+
+            // Tile count covers the span from top down to the scroll offset, plus one. For
+            // example, (1600 − 100) / 750 gives 2, so count is 3. count2 draws one extra tile
+            // beyond that.
+            int count = (int) ((top - game.scroll.offsetY) / displayHeight) + 1;
+
+            int count2 = count + 1;
+            for (int i = 0; i < count2; i++) {
+                float left = top - (i + 0.5f) * displayHeight;
+                float bottom = 0;
+                game.spriteDrawer.drawSized(
+                        backgroundTexture,
+                        left - (displayWidth / 2f),
+                        (displayWidth / 2f) + bottom - (displayHeight / 2f),
+                        displayWidth,
+                        displayHeight,
+                        0.5f, 0.5f, 90.0f,
+                        null
+                );
+            }
+
+        } else {
+            float top = (game.gridLayout.topRows + 3) * game.scaledUnit;
+            float scale = game.worldWidth / backgroundTexture.c();
+            float displayHeight = backgroundTexture.b() * scale;
+            // Calculate How many tiles needed
+            int count = (int) ((top - game.scroll.offsetY) / displayHeight) + 1;
+            for (int i = 0; i < count; i++) {
+                game.spriteDrawer.drawRect(backgroundTexture, 0, top - displayHeight - (i * displayHeight), game.worldWidth, displayHeight, game.uiLayoutState);
+            }
+        }
+    }
+
+    public void draw() {
+        // Draw farms first
+        for (FarmView v : farmViews) {
+            v.draw();
+        }
+
+        game.spriteBatch.y(s.b_2.e);
+
+        // Draw coin effects on top
+        for (CoinEffect ce : activeEffects) {
+            ce.draw();
+        }
+
+
+    }
+
+    public void updateFarmViews() {
+        for (FarmView v : farmViews) {
+            v.updateIncome();
+        }
+    }
+
+    public void update(float delta) {
+        for (FarmView v : farmViews) {
+            v.update(delta);
+        }
+
+        // Finished effects are removed through the iterator rather than from activeEffects
+        // directly, so the walk neither skips nor revisits entries.
+        Iterator<CoinEffect> iterator = activeEffects.iterator();
+        while (iterator.hasNext()) {
+            CoinEffect ce = iterator.next();
+            if (ce.update(delta)) {
+                iterator.remove();
+                coinEffectPool.c(ce);
+            }
+        }
+    }
+
+    public class FarmView {
+        public float x;
+        public float y;
+        public float width;
+        public float height;
+        private boolean unlocked;
+        private double progress;
+        private double production;
+        private n_2 sprite;
+        private PurchaseButton buyButton;
+        private m0.d farmImage;
+        private float bobPhase;
+        private RowFactory.CachedRow levelLabel;
+        private JFarm farm;
+        private float warningTextPos = 0;
+        private RowFactory.CachedRow incomeLabel = null;
+        private float fillRatio = 0;
+
+        public void render() {
+
+        }
+
+        private void updateIncome() {
+            float offset = 0;
+            if (x > game.worldWidth / 2f) {
+                offset = 15;
+            } else {
+                offset = -15;
+            }
+            // Base output is the per-level value times the level, so a level-0 or locked farm
+            // yields 0. Multipliers stack: with a value of 10 at level 3 the base is 30, the boost
+            // makes it 60 (or 45 when hasAbcAtLeast4 holds), and the starter pack then gives 72
+            // (or 54).
+            production = game.balance.getPremiumCost(farm.getIndex()) * farm.getLevel();
+
+
+            if (game.gameData.profile.getFarmboosttimer() > 0) {
+                if (game.hasAbcAtLeast4()) {
+                    production *= 1.5;
+                } else {
+                    production *= 2;
+                }
+            }
+            if (game.gameData.profile.isHas_starter_pack()) {
+                production *= 1.2;
+            }
+            // The previous label is dealt with before the early returns below. Only active farms
+            // with index 2 or more get a new income label.
+            if (incomeLabel != null) incomeLabel.Z0();
+            if (!farm.isActive()) {
+                return;
+            }
+
+            if (farm.getIndex() < 2) return;
+            if (game.gameData.profile.getFarmboosttimer() > 0) {
+                if (game.hasAbcAtLeast4()) {
+                    incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), 7);
+                } else {
+                    incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), 3);
+                }
+            } else {
+                incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), 2);
+            }
+            if (game.isWebGl()) {
+                incomeLabel.l0(x - (15) - incomeLabel.I() / 2f, y + 85 - 70);
+            } else {
+                incomeLabel.l0(x - incomeLabel.I() / 2f + offset + 1, y + 85);
+            }
+            game.mainInputStack.x0(incomeLabel);
+
+        }
+
+        public void setup(float x, float y, final JFarm farm) {
+            this.farm = farm;
+            width = 323;
+            height = 170;
+            this.x = x;
+            this.y = y;
+            // unlocked is copied from the farm once here, and afterwards only the buy listener
+            // sets it.
+            this.unlocked = farm.isActive();
+            float offset = 0;
+            buyButton = new PurchaseButton(game, game.localization.get("buy"), game.buttonStyleGreen, true);
+
+            buyButton.w1().e(47);
+            buyButton.p0(300, 110);
+            buyButton.l0(x - buyButton.I() / 2f, y - buyButton.y() / 2f);
+            if (x > game.worldWidth / 2f) {
+                offset = 2;
+            } else {
+                offset = -50;
+            }
+            // farmImage carries the tap listener and is the rectangle containsPoint tests.
+            farmImage = new m0.d(game.textureStore.getTextureRegion("mixed/trans_pixel_full"));
+            if (game.isWebGl()) {
+                farmImage.p0(width + 50, height + 40);
+                farmImage.l0(x - farmImage.I() / 2f - 20, y - farmImage.y() / 2f + 10 + 50 - 20);
+            } else {
+                farmImage.p0(width + 50, height);
+                farmImage.l0(x - width / 2f + offset, y - height / 2f);
+            }
+            game.mainInputStack.x0(farmImage);
+            farmImage.l(new n0.d() {
+                @Override
+                public boolean i(k0.f_2 event, float x, float y, int pointer, int button) {
+                    // Tapping harvests only on unlocked farms 0 and 1. Higher farms produce on
+                    // their own in update.
+                    if (unlocked && farm.getIndex() < 2) {
+                        harvest(true);
+                        game.feedback.setState(0);
+                    }
+                    return super.i(event, x, y, pointer, button);
+                }
+            });
+            buyButton.l(new n0.d() {
+                @Override
+                public void l(k0.f_2 event, float x, float y) {
+                    if (!unlocked) {
+                        // The price depends on both the farm index and its current level, so it is
+                        // read again on every press rather than cached.
+                        if (game.wallet.canAfford(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()))) {
+                            // Unlocking sets level 1 before buyNewFarm runs. The updateFarmViews
+                            // call inside createFarmView then recomputes income with this farm
+                            // already active.
+                            unlocked = true;
+                            farm.setActive(true);
+                            farm.setLevel(1);
+                            updateLabels();
+                            buyButton.fadeReady = true;
+                            updateIncome();
+                            buyNewFarm(); // Triggers the new spawn!
+                            // Only the unlock of farm 2 fires unlockTrigger. Later unlocks do not.
+                            if (farm.getIndex() == 2) {
+                                game.unlockTrigger.trigger();
+                            }
+                        game.feedback.setState(0);
+                            game.sounds.play("buy", true, 0);
+
+                        } else {
+                            // FALLBACK: Offer Video to get the money
+                            if (buyButton.isAdsState()) {
+                                game.ads.showRewarded(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // The reward adds the button's price to the all-time total
+                                        // while saveGuard is locked. The unlock then follows the
+                                        // same steps as a paid purchase.
+                                        game.saveGuard.lock();
+                                        game.gameData.profile.setAccount_all_time_wab(game.gameData.profile.getAccount_all_time_wab() + buyButton.price);
+                                        game.saveGuard.unlock();
+                                        unlocked = true;
+                                        farm.setActive(true);
+                                        farm.setLevel(1);
+                                        updateLabels();
+                                        buyButton.fadeReady = true;
+                                        updateIncome();
+                                        buyNewFarm(); // Triggers the new spawn!
+                                        if (farm.getIndex() == 2) {
+                                            game.unlockTrigger.trigger();
+                                        }
+                                        game.feedback.setState(0);
+                                        game.sounds.play("buy", true, 0);
+                                        game.ads.logEvent("buy_new_farm");
+                                    }
+                                });
+                            } else {
+                                game.feedback.setState(1);
+                            }
+                        }
+                    } else {
+                        // Upgrade
+                        if (game.wallet.canAfford(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()))) {
+                            farm.setLevel(farm.getLevel() + 1);
+                            updateLabels();
+                            buyButton.fadeReady = true;
+                            updateIncome();
+                            game.feedback.setState(0);
+                            game.sounds.play("buy", true, 0);
+                        } else {
+                            // FALLBACK: Offer Video to get the money
+                            if (buyButton.isAdsState()) {
+                                game.ads.showRewarded(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        game.saveGuard.lock();
+                                        game.gameData.profile.setAccount_all_time_wab(game.gameData.profile.getAccount_all_time_wab() + buyButton.price);
+                                        game.saveGuard.unlock();
+                                        farm.setLevel(farm.getLevel() + 1);
+                                        updateLabels();
+                                        buyButton.fadeReady = true;
+                                        updateIncome();
+                                        game.feedback.setState(0);
+                                        game.sounds.play("buy", true, 0);
+                                        game.ads.logEvent("upgrade_farm");
+                                    }
+                                });
+                            } else {
+                                game.feedback.setState(1);
+                            }
+                        }
+                    }
+                    super.l(event, x, y);
+                }
+            });
+            game.updatables.b(buyButton);
+
+            // bobPhase gives each farm its own starting frame in the shared farm animation.
+            this.bobPhase = h0.g_2.l(0, game.gameData.farmAnimation.a());
+            updateLabels();
+            updateIncome();
+        }
+
+        private void updateLabels() {
+            float offset = -15;
+            if (!game.isWebGl()) {
+                // On WebGL the offset stays −15 for both sides. Elsewhere it mirrors toward the
+                // outer edge of the farm's half.
+                offset = (x > game.worldWidth / 2f) ? 15 : -15;
+            }
+            if (unlocked) {
+                if (levelLabel != null) levelLabel.Z0();
+                levelLabel = RowFactory.createRow(NumberFormatter.format(game.balance.getPremiumCost(farm.getIndex()), 2), 1);
+                buyButton.y1(""); // Clear default text
+
+                buyButton.x0(levelLabel);
+                buyButton.p0(300, 110);
+                if (game.isWebGl()) {
+                    if (y > game.worldHeight / 2f) {
+                        buyButton.l0(x - buyButton.I() / 2f + offset, game.worldHeight - buyButton.y() - (20));
+                    } else {
+                        buyButton.l0(x - buyButton.I() / 2f + offset, 20);
+                    }
+                } else {
+                    buyButton.l0(x - buyButton.I() / 2f + offset, y - buyButton.y() / 2f - (70));
+                }
+                levelLabel.l0(buyButton.I() / 2f - levelLabel.I() / 2f, 60);
+
+                buyButton.configure(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()), 2, "farm");
+
+            } else {
+                if (levelLabel != null) levelLabel.Z0();
+                buyButton.y1(game.localization.get("buy"));
+                buyButton.p0(300, 110);
+                if (game.isWebGl()) {
+                    if (y > game.worldHeight / 2f) {
+                        buyButton.l0(x - buyButton.I() / 2f + offset, game.worldHeight - buyButton.y() - (20));
+
+                    } else {
+
+                        buyButton.l0(x - buyButton.I() / 2f + offset, 20);
+                    }
+
+                } else {
+                    buyButton.l0(x - buyButton.I() / 2f + offset, y - buyButton.y() / 2f - (70));
+                }
+                buyButton.configure(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()), 2, "farm");
+            }
+            // Farms 0 and 1 are tap farms, and their buy button is never added to mainInputStack.
+            if (farm.getIndex() > 1) {
+                game.mainInputStack.x0(buyButton);
+            }
+        }
+
+        private void harvest(boolean isClick) {
+            if (!game.soundEnabled) return;
+
+            float dropX = 0;
+            float dropY = 0;
+            boolean isRightSide = false;
+            if (game.isWebGl()) {
+
+                if (y < game.worldHeight / 2f) {
+                    isRightSide = true;
+                } else {
+                    isRightSide = false;
+                }
+                if (isRightSide) {
+
+                    dropX = x - 15;
+                    dropY = game.scaledUnit * 2.5f;
+                } else {
+
+                    dropX = x - 15;
+                    dropY = game.scaledUnit * 6;
+                }
+
+            } else {
+                if (x > game.worldWidth / 2f) {
+                    isRightSide = true;
+                } else {
+                    isRightSide = false;
+                }
+                float playerOffset = game.unitScale * 3.5f;
+
+                if (isRightSide) {
+                    dropX = game.unitScale * 5.5f;
+                    dropY = y;
+                } else {
+                    dropX = playerOffset;
+                    dropY = y;
+                }
+            }
+            // On WebGL the side is decided by height: the lower half counts as the right side.
+            // Elsewhere it is decided by x. update uses the same split to pick which shared stock
+            // fills each bar.
+            if (isRightSide) {
+                // When the drop tile already holds more than 20 items, nothing is produced.
+                // progress is reset to 0, so an automated farm must refill a whole box before it
+                // tries again.
+                if (game.factoryGrid.getTileAt(dropX, dropY).items.b > 20) {
+                    String warning = game.localization.get("belt_full");
+                    if (game.isWebGl()) {
+                        game.layout.g(game.uiFont, warning);
+                        // warningTextPos is passed back into addText and replaced by its result,
+                        // so repeated warnings from this farm build on the previous value.
+                        warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.d / 2f, y + 75, warning, s.b_2.E, warningTextPos);
+                    } else {
+                        warningTextPos = game.floatText.addText((game.worldWidth / 2f + 30), y + 50, warning, s.b_2.E, warningTextPos);
+                    }
+
+                    progress = 0;
+                    return;
+                }
+                //RIGHT SIDE
+                if (isClick) {
+                    rightStock += game.balance.tapMultiplier;
+                    // A tap adds tapMultiplier to the shared side stock, and a product spawns only
+                    // once the stock reaches a full box. Subtracting the box keeps any overflow,
+                    // so with tapMultiplier 2 and box 5 the taps read 2, 4, 6→spawn with 1 left,
+                    // 3, 5→spawn with 0 left.
+                    if (rightStock >= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier) {
+                        rightStock -= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier;
+                        Product p = game.productFactory.obtain();
+                        p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
+                        if (game.isWebGl()) {
+                            game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                            CoinEffect effect = coinEffectPool.f();
+                            // The two bounds evaluate to −30 and 30.
+                            effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35) + 30, y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                            game.sounds.play("leek1", false, x);
+                        } else {
+                            game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                            CoinEffect effect = coinEffectPool.f();
+                            effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35) + 30, y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                            game.sounds.play("leek1", false, y);
+                        }
+
+                        Cursor.releaseAll();
+                    } else {
+                        game.sounds.play("tap3", true, 0);
+
+                    }
+
+                } else {
+                    // The automated path spawns a full box unconditionally, because update only
+                    // calls here once progress has reached a box.
+                    Product p = game.productFactory.obtain();
+                    p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
+                    if (game.isWebGl()) {
+                        game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.f();
+                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35) + 30, y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        game.sounds.play("leek1", false, x);
+                    } else {
+                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.f();
+                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35) + 30, y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        game.sounds.play("leek1", false, y);
+                    }
+
+                }
+            } else {
+                if (game.factoryGrid.getTileAt(dropX, dropY).items.b > 20) {
+                    String warning = game.localization.get("belt_full");
+                    game.layout.g(game.uiFont, warning);
+                    if (game.isWebGl()) {
+                        warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.d / 2f, y - 150, warning, s.b_2.E, warningTextPos);
+                    } else {
+                        warningTextPos = game.floatText.addText(game.worldWidth / 2f - (70) - game.layout.d, y + 50, warning, s.b_2.E, warningTextPos);
+                    }
+
+                    progress = 0;
+                    return;
+                }
+                //LEFT SIDE
+                if (isClick) {
+                    leftStock += game.balance.tapMultiplier;
+                    if (leftStock >= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier) {
+                        leftStock -= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier;
+                        Product p = game.productFactory.obtain();
+                        p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
+                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.f();
+                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35), y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        if (game.isWebGl()) {
+                            game.sounds.play("leek1", false, x);
+                        } else {
+                            game.sounds.play("leek1", false, y);
+                        }
+
+                        Cursor.releaseAll();
+                    } else {
+                        game.sounds.play("tap3", true, 0);
+
+                    }
+
+                } else {
+                    Product p = game.productFactory.obtain();
+                    p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
+                    if (game.isWebGl()) {
+                        game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.f();
+                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35), y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        game.sounds.play("leek1", false, x);
+                    } else {
+                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.f();
+                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35), y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        game.sounds.play("leek1", false, y);
+                    }
+
+                }
+
+
+            }
+
+        }
+
+
+        public void draw() {
+            float xOffset = -15;
+            float offsetY = 0;
+            float offsetX = 0;
+            if (game.isWebGl()) {
+                offsetY = -70;
+                xOffset = -15;
+                offsetX = xOffset;
+            } else {
+                if (x < game.worldWidth / 2f) {
+                    xOffset = -15;
+                } else {
+                    xOffset = 15;
+                }
+                offsetX = xOffset;
+            }
+            sprite = game.gameData.farmAnimation.c(bobPhase, true);
+            if (game.isWebGl() && !farm.isActive() && farm.getIndex() == 2) {
+                game.spriteBatch.H(1, 1, 1, 0.5f);
+            } else {
+                game.spriteBatch.y(s.b_2.e);
+            }
+            game.spriteDrawer.drawRect(sprite, x - width / 2f + xOffset, y - height / 2f + 30, width, height, game.uiLayoutState);
+            if (farm.getIndex() < 2) {
+                // The tap bar is drawn only when one tap cannot fill a box by itself.
+                if (game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier > game.balance.tapMultiplier) {
+                    game.spriteDrawer.drawRect(game.gameData.barTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
+                    game.spriteBatch.y(s.b_2.s);
+                    game.spriteDrawer.drawRect(game.gameData.barTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
+                }
+                return;
+            } else {
+                // Locked farms from index 2 upward draw their sprite but no progress bar.
+                if (!unlocked) return;
+            }
+            game.spriteDrawer.drawRect(game.gameData.barTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
+            game.spriteBatch.y(s.b_2.s);
+            game.spriteDrawer.drawRect(game.gameData.barTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
+
+        }
+
+        public void update(float delta) {
+            bobPhase += delta;
+            if (farm.getIndex() < 2) {
+                if (game.isWebGl()) {
+                    if (y > game.worldHeight / 2f) {
+                        // Tap farms show how full the shared side stock is, not their own
+                        // progress.
+                        fillRatio = (float) (leftStock / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+                    } else {
+                        fillRatio = (float) (rightStock / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+                    }
+                } else {
+                    if (x < game.worldWidth / 2f) {
+                        fillRatio = (float) (leftStock / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+                    } else {
+                        fillRatio = (float) (rightStock / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+                    }
+                }
+
+                return;
+            }
+
+
+            // Automated farms accumulate production per second times delta and harvest at most
+            // once per frame, carrying the remainder forward. With production 30, a box of 5 and
+            // delta 0.5, progress reaches 15, drops to 10 after one harvest, and the bar would
+            // read 2, hence the clamp below.
+            progress += production * delta;
+            if (progress >= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier) {
+                progress -= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier;
+                harvest(false);
+            }
+            fillRatio = (float) (progress / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+            // Clamped because one harvest per frame can leave progress above a full box.
+            if (fillRatio > 1) {
+                fillRatio = 1;
+            }
+        }
+    }
+
+    // --- COIN ANIMATION EFFECT ---
+    private class CoinEffect {
+        private float x, y;
+        private float elapsed;
+        private float width,height;
+
+        /**
+         * spawn adds the effect to activeEffects itself, so callers must not add it again. elapsed
+         * restarts at zero for a reused instance.
+         */
+        public void spawn(float startX, float startY) {
+            this.x = startX;
+            this.y = startY;
+            this.width = 402.5f;
+            this.height = 201.25f;
+            activeEffects.b(this);
+            elapsed = 0;
+        }
+
+        public void draw() {
+            n_2 frame = game.gameData.coinAnimation.b(elapsed);
+            game.spriteDrawer.drawRect(frame, x-width/2f, y- height/2f, width, height, game.uiLayoutState);
+        }
+
+        /**
+         * Returns true once elapsed reaches coinAnimation.a(), which is when update drops the
+         * effect.
+         */
+        public boolean update(float delta) {
+            elapsed += delta;
+            return elapsed >= game.gameData.coinAnimation.a();
+        }
+    }
+
+}

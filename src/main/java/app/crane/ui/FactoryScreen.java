@@ -1,0 +1,1222 @@
+package app.crane.ui;
+
+import app.board.FactoryManager;
+import com.welnovan.games.leek.factory.tycoon.base.Balance;
+import app.game.GameApp;
+import hud.NumberFormatter;
+import hud.PurchaseButton;
+import hud.RowFactory;
+import listeners.ChangeListener;
+import listeners.ClickListener;
+import scene.Actor;
+import scene.Group;
+import scene.InputEvent;
+import scene.Touchable;
+import util.ItemList;
+import widgets.Button;
+import widgets.Image;
+import widgets.Label;
+import widgets.Slider;
+
+/**
+ * Shows one factory tile's recipe, storage, income and on/off state, plus a second panel with
+ * three upgrade rows. WebGL uses a wide 1632 x 873 panel split into two subpanels; other platforms
+ * use a single 864 x 1536 panel, and nearly every placement branches on isWebGl.
+ */
+public class FactoryScreen implements Screen{
+
+    private final float buttonWidth = 25, buttonHeight = 30, buttonMargin = 1;
+    private float panelWidth = 110, panelMargin = 30;
+
+    private Button leftArrow;
+    private Button rightArrow;
+    private Image arrowBackdrop;
+    private Group upgradeBar;
+    private Image upgradeBarBg;
+    private Label leekcoinLabel;
+    private RowFactory.CachedRow leekcoinCard;
+    private Image[] incomeSprites;
+    private Image[] incomeSprites2;
+    private RowFactory.CachedRow[] incomeCards;
+    private RowFactory.CachedRow[] incomeCards2;
+    private Image leftBox;
+    private Image rightBox;
+    private Image barBackground;
+    private Image barFill;
+    private Label headerLabel;
+    private Label valueLabel;
+    private Image[] productSprites;
+    private Image[] productSprites2;
+    private RowFactory.CachedRow[] productCards;
+    private RowFactory.CachedRow[] productCards2;
+    private FactoryManager.FactoryTile controller;
+
+    private Image leftSpriteOverlay;
+    private Image rightSpriteOverlay;
+    private Image background, frame;
+    private Group panel;
+    private boolean active;
+    private Button closeButton;
+    private Group leftPanel;
+    private Group rightPanel;
+    private Group upgradePanel;
+    private Image upgradeBackground;
+    private Button upgradeCloseButton;
+    private Button buildUi;
+    private Button leftPlusButton;
+    private Button layoutFactoryImages;
+    private Image gearSprite;
+    private Image leftBoxSprite;
+    private Image rightBoxSprite;
+    private Image leftPointer;
+    private Image rightPointer;
+    private Button toggleButton;
+    private Image toggleIcon;
+    private Label titleLabel;
+    private Slider slider;
+    private Label incomeLabel;
+    private Label incomeValueLabel;
+    private Label incomeSuffixLabel;
+    private PurchaseButton buyButton;
+    private ItemList<UpgradeDialog> upgradeRows = new ItemList<UpgradeDialog>();
+    private double lastSliderValue = 0.0;
+
+    private GameApp game;
+
+    public FactoryScreen(GameApp game){
+        this.game = game;
+    }
+
+    /**
+     * The overlays are removed and re-added on buildUi each time, since this runs again on every
+     * input-side toggle. For the same isInput_right value, WebGL picks the opposite texture pair
+     * and also turns both overlays 270 degrees, so keep both branches in step. Both overlays sit
+     * 40 px in from the sides of buildUi and are centred vertically plus 1.
+     */
+    private void updateSideSprites(){
+        leftSpriteOverlay.remove();
+        rightSpriteOverlay.remove();
+
+        if (game.isWebGl()) {
+            if (!controller.factory.isInput_right()) {
+                leftSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_left_2"));
+                rightSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_right_1"));
+            } else {
+                leftSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_left_1"));
+                rightSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_right_2"));
+            }
+
+            leftSpriteOverlay.setSize(100, 100);
+            rightSpriteOverlay.setSize(100, 100);
+
+            leftSpriteOverlay.setOrigin(1);
+            rightSpriteOverlay.setOrigin(1);
+
+            leftSpriteOverlay.setRotation(270f);
+            rightSpriteOverlay.setRotation(270f);
+        } else {
+            if (controller.factory.isInput_right()) {
+                leftSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_left_2"));
+                rightSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_right_1"));
+            } else {
+                leftSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_left_1"));
+                rightSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_right_2"));
+            }
+
+            leftSpriteOverlay.setSize(100, 100);
+            rightSpriteOverlay.setSize(100, 100);
+        }
+
+        buildUi.addActor(leftSpriteOverlay);
+        buildUi.addActor(rightSpriteOverlay);
+        leftSpriteOverlay.setPosition(40, buildUi.getHeight()/2f - leftSpriteOverlay.getHeight()/2f + 1);
+        rightSpriteOverlay.setPosition(buildUi.getWidth() - rightSpriteOverlay.getWidth() - 40, buildUi.getHeight()/2f - rightSpriteOverlay.getHeight()/2f + 1);
+    }
+
+    /**
+     * Redraws everything that depends on the current recipe and factory level, and needs build and
+     * setController to have run first. Sprites are reused, while product amount cards are released
+     * and recreated on each call.
+     */
+    private void refreshFactory() {
+        Balance.RecipeConfig rc = controller.recipe;
+
+        headerLabel.setText(rc.nameText);
+        headerLabel.pack();
+        if (game.isWebGl()) {
+            headerLabel.setPosition(rightPanel.getWidth() / 2f - headerLabel.getWidth() / 2f, gearSprite.getY() + 280);
+        } else {
+            headerLabel.setPosition(panel.getWidth() / 2f - headerLabel.getWidth() / 2f, 728f);
+        }
+        // The recipe index is zero-based and shown one-based, so index 0 reads "#1".
+        valueLabel.setText("#" + (game.balance.getRecipeIndex(rc.recipeType) + 1));
+        valueLabel.pack();
+
+        if (game.isWebGl()) {
+            valueLabel.setPosition(rightPanel.getWidth() - panelMargin - valueLabel.getWidth(), headerLabel.getY() + headerLabel.getHeight() - valueLabel.getHeight());
+        } else {
+            valueLabel.setPosition(panel.getWidth() - panelWidth / 2f - valueLabel.getWidth(), headerLabel.getY() + headerLabel.getHeight() - valueLabel.getHeight());
+        }
+
+        // The shown cost comes from the current level here, and the click handler reads the cost
+        // again at click time. refreshFactory must follow every level change to keep the two
+        // equal.
+        buyButton.configure(game.balance.getProductCost(controller.factory.getLevel()), 2, "upgrade_factory");
+        if (game.isWebGl()) {
+            leftPanel.addActor(buyButton);
+            buyButton.setPosition(leftPanel.getWidth() / 2.0f - buyButton.getWidth() / 2.0f, panelMargin - 10);
+        } else {
+            panel.addActor(buyButton);
+            buyButton.setPosition(panel.getWidth() / 2f - buyButton.getWidth() / 2f, 930 - 70);
+        }
+
+        // All four slots are cleared, not only those the current recipe uses. Otherwise sprites
+        // and cards from a recipe with more products would stay behind after switching to one with
+        // fewer.
+        for(int i = 0; i < incomeSprites.length; ++i) {
+            incomeSprites[i].remove();
+            incomeSprites2[i].remove();
+            productSprites[i].remove();
+            productSprites2[i].remove();
+            if(productCards[i] != null) {
+                productCards[i].release();
+                productCards[i] = null;
+            }
+            if(productCards2[i] != null) {
+                productCards2[i].release();
+                productCards2[i] = null;
+            }
+        }
+        for(int i = 0; i < rc.inputTypes.length; ++i){
+                Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
+                game.textBuilder.clear();
+                incomeSprites[i].setRegion(game.textureStore.findRegion(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+                incomeSprites[i].setSize(50 * cc.priceMultipliers[0], 50 * cc.priceMultipliers[0]);
+                // Slot icons are 50 px scaled by the first price multiplier, centred 30 px into
+                // the slot, with each row 50 px below the last. Config offsets count at a third
+                // here and at four thirds in the 200 px box. An offset of 30 therefore moves an
+                // icon 10 px in the slot and 40 px in the box.
+                incomeSprites[i].setPosition(leftBox.getX() + 5 + 25 - incomeSprites[i].getWidth() / 2f + cc.priceOffsets[0] * 0.33333334f,
+                        leftBox.getY() + 25 - incomeSprites[i].getHeight() / 2f + leftBox.getHeight() - 100 - i * 50 - 20 + cc.incomeOffsets[0] * 0.33333334f - 8);
+
+                if (game.isWebGl()) {
+                    leftPanel.addActor(incomeSprites[i]);
+                } else {
+                    panel.addActor(incomeSprites[i]);
+                }
+        }
+        for(int i = 0; i < rc.outputTypes.length; ++i){
+            Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
+            game.textBuilder.clear();
+            incomeSprites2[i].setRegion(game.textureStore.findRegion(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            incomeSprites2[i].setSize(50 * cc.priceMultipliers[0], 50 * cc.priceMultipliers[0]);
+            incomeSprites2[i].setPosition(rightBox.getX() + 5 + 25 - incomeSprites2[i].getWidth() / 2f + cc.priceOffsets[0] * 0.33333334f,
+                    rightBox.getY() + 25 - incomeSprites2[i].getHeight() / 2f + rightBox.getHeight() - 100 - i * 50 - 20 + cc.incomeOffsets[0] * 0.33333334f - 8);
+
+            if (game.isWebGl()) {
+                leftPanel.addActor(incomeSprites2[i]);
+            } else {
+                panel.addActor(incomeSprites2[i]);
+            }
+        }
+        updateIncomeLabels();
+        refreshSlider();
+
+        for(int i = 0; i < rc.inputTypes.length; ++i){
+            Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
+            game.textBuilder.clear();
+            productSprites[i].setRegion(game.textureStore.findRegion(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            game.textBuilder.clear();
+            String[] incT = NumberFormatter.format(rc.inputAmounts[i], 0);
+            productCards[i] = RowFactory.createRow(incT, 4);
+            // A single input fills the 200 px box with the config offsets applied. Two to four
+            // inputs shrink to 80 px each and ignore the offsets.
+            if(rc.inputTypes.length == 1) {
+                productSprites[i].setSize(200*cc.priceMultipliers[0], 200*cc.priceMultipliers[0]);
+                productSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - productSprites[i].getWidth()/2f + cc.priceOffsets[0] * 1.3333334f,
+                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - productSprites[i].getHeight()/2f + cc.incomeOffsets[0] * 1.3333334f);
+                productCards[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - productCards[i].getWidth()/2f,
+                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - productCards[i].getHeight()/2f - 5);
+            } else {
+                // Up to four products share the box as a 2x2 grid.
+                float offsetX, offsetY;
+                if(i == 0){
+                    offsetX = -40;
+                    offsetY = 40;
+                } else if(i == 1){
+                    offsetX = 40;
+                    offsetY = 40;
+                } else if(i == 2){
+                    offsetX = -40;
+                    offsetY = -40;
+                } else {
+                    offsetX = 40;
+                    offsetY = -40;
+                }
+                productSprites[i].setSize(80 * cc.priceMultipliers[0], 80 * cc.priceMultipliers[0]);
+                productSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f + offsetX - productSprites[i].getWidth()/2f,
+                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f + offsetY - productSprites[i].getHeight()/2f);
+                // In the grid each card sits 30 px below the centre of its own sprite; a single
+                // product's card sits 5 px below the box centre.
+                productCards[i].setPosition(productSprites[i].getX() + productSprites[i].getWidth() / 2f - productCards[i].getWidth()/2f,
+                        productSprites[i].getY() + productSprites[i].getHeight() / 2f - productCards[i].getHeight()/2f - 30f);
+            }
+
+            if (game.isWebGl()) {
+                rightPanel.addActor(productSprites[i]);
+                rightPanel.addActor(productCards[i]);
+            } else {
+                panel.addActor(productSprites[i]);
+                panel.addActor(productCards[i]);
+            }
+        }
+        for(int i = 0; i < rc.outputTypes.length; ++i){
+            Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
+            game.textBuilder.clear();
+            productSprites2[i].setRegion(game.textureStore.findRegion(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            game.textBuilder.clear();
+            String[] incT = NumberFormatter.format(rc.outputAmounts[i], 0);
+            productCards2[i] = RowFactory.createRow(incT, 4);
+            if(rc.outputTypes.length == 1) {
+                productSprites2[i].setSize(200*cc.priceMultipliers[0], 200*cc.priceMultipliers[0]);
+                productSprites2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - productSprites2[i].getWidth()/2f + cc.priceOffsets[0] * 1.3333334f,
+                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - productSprites2[i].getHeight()/2f + cc.incomeOffsets[0] * 1.3333334f);
+                productCards2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - productCards2[i].getWidth()/2f,
+                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - productCards2[i].getHeight()/2f - 5);
+            } else {
+                float offsetX, offsetY;
+                if(i == 0){
+                    offsetX = -40;
+                    offsetY = 40;
+                } else if(i == 1){
+                    offsetX = 40;
+                    offsetY = 40;
+                } else if(i == 2){
+                    offsetX = -40;
+                    offsetY = -40;
+                } else {
+                    offsetX = 40;
+                    offsetY = -40;
+                }
+                productSprites2[i].setSize(80 * cc.priceMultipliers[0], 80 * cc.priceMultipliers[0]);
+                productSprites2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f + offsetX - productSprites2[i].getWidth()/2f,
+                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f + offsetY - productSprites2[i].getHeight()/2f);
+                productCards2[i].setPosition(productSprites2[i].getX() + productSprites2[i].getWidth() / 2f - productCards2[i].getWidth()/2f,
+                        productSprites2[i].getY() + productSprites2[i].getHeight() / 2f - productCards2[i].getHeight()/2f - 30f);
+            }
+
+            if (game.isWebGl()) {
+                rightPanel.addActor(productSprites2[i]);
+                rightPanel.addActor(productCards2[i]);
+            } else {
+                panel.addActor(productSprites2[i]);
+                panel.addActor(productCards2[i]);
+            }
+        }
+
+        // On the first show this returns at once, because show sets active only after calling
+        // refreshFactory, so the storage cards and bar wait for the next update call. After a
+        // level-up or recipe switch it redraws them immediately, and a delta of zero leaves the
+        // gear still.
+        update(0);
+    }
+
+    private void refreshLeekcoin(){
+        leekcoinLabel.setText(game.strings.get("available"));
+        leekcoinLabel.pack();
+
+        // The previous card is detached and released before a new one is made. build leaves it
+        // null, so the first call skips this.
+        if(leekcoinCard != null){
+            leekcoinCard.remove();
+            leekcoinCard.release();
+            leekcoinCard = null;
+        }
+        leekcoinCard = RowFactory.createSimpleRow(null, game.saveManager.data.getLeekcoin());
+
+        // Width formula
+        float w = 15 + leekcoinLabel.getWidth() + 5 + leekcoinCard.getWidth() + 15;
+
+        // For example, a label 200 wide and a card 100 wide give a bar 335 wide: 15 px of padding
+        // at each end and 5 px between.
+        upgradeBar.setSize(w, 80);
+        upgradeBarBg.setSize(w, 80);
+
+        upgradeBar.addActor(upgradeBarBg);
+        upgradeBar.addActor(leekcoinLabel);
+        upgradeBar.addActor(leekcoinCard);
+
+        leekcoinLabel.setPosition(15, upgradeBar.getHeight()/2f - leekcoinLabel.getHeight()/2f);
+        leekcoinCard.setPosition(leekcoinLabel.getX() + leekcoinLabel.getWidth() + 5, upgradeBar.getHeight()/2f - leekcoinCard.getHeight()/2f + 2f);
+
+        upgradePanel.addActor(upgradeBar);
+        // The bar is recentred on every call because its width follows the leekcoin text.
+        upgradeBar.setX(upgradePanel.getWidth()/2f - upgradeBar.getWidth()/2f);
+    }
+
+    /**
+     * The off icon shows only while the factory is off. Removing it first clears it when the
+     * factory is on.
+     */
+    private void refreshToggle(){
+        toggleIcon.remove();
+        if(controller.factory.isOn()){
+            toggleButton.setStyle(game.toggleOnStyle);
+        } else {
+            toggleButton.setStyle(game.toggleOffStyle);
+            if (game.isWebGl()) {
+                leftPanel.addActor(toggleIcon);
+            } else {
+                panel.addActor(toggleIcon);
+            }
+        }
+    }
+
+    private void updateIncomeLabels(){
+        double income = game.balance.computeRecipeRate(controller.factory.getLevel(), controller.recipeType);
+
+        // The 1.5 factor applies only while both conditions hold. The suffix check below repeats
+        // them so the figure and the "(x1.5)" text agree.
+        if (game.hasAbcAtLeast4() && game.saveManager.data.getFarmboosttimer() > 0){
+            income = income * 1.5;
+        }
+
+        // The figure is the rate times the raw slider value, which runs 0 to 100. A rate of 0.5
+        // with the slider at 40 shows 20.
+        String[] incT = NumberFormatter.formatFull(income * slider.getValue(), 2, true);
+        incomeLabel.setText(incT[0]);
+        incomeLabel.pack();
+        if (game.isWebGl()) {
+            leftPanel.addActor(incomeLabel);
+        } else {
+            panel.addActor(incomeLabel);
+        }
+
+        incomeValueLabel.setText(incT[1]);
+        incomeValueLabel.setTint(NumberFormatter.colorFor(incT[1]));
+
+        incomeValueLabel.pack();
+        if (game.isWebGl()) {
+            leftPanel.addActor(incomeValueLabel);
+        } else {
+            panel.addActor(incomeValueLabel);
+        }
+
+        if (game.hasAbcAtLeast4() && game.saveManager.data.getFarmboosttimer() > 0){
+            incomeSuffixLabel.setText("/s (x1.5)");
+        } else {
+            incomeSuffixLabel.setText("/s");
+        }
+
+        incomeSuffixLabel.pack();
+        if (game.isWebGl()) {
+            leftPanel.addActor(incomeSuffixLabel);
+        } else {
+            panel.addActor(incomeSuffixLabel);
+        }
+
+        // The value label starts 5 px inside the income label and the suffix starts 8 px inside
+        // the value label. The row is therefore 13 px narrower than its three widths added, and it
+        // is centred on that net width.
+        float width = incomeLabel.getWidth() + incomeValueLabel.getWidth() + incomeSuffixLabel.getWidth() - 13;
+        if (game.isWebGl()) {
+            incomeLabel.setPosition(leftPanel.getWidth() / 2f - width / 2f, barBackground.getY() - incomeLabel.getHeight() - 10);
+        } else {
+            incomeLabel.setPosition(panel.getWidth() / 2f - width / 2f, barBackground.getY() - incomeLabel.getHeight() - 10);
+        }
+        incomeValueLabel.setPosition(incomeLabel.getX() + incomeLabel.getWidth() - 5, incomeLabel.getY());
+        incomeSuffixLabel.setPosition(incomeValueLabel.getX() + incomeValueLabel.getWidth() - 8, incomeValueLabel.getY());
+    }
+
+    private void refreshSlider(){
+        if (game.isWebGl()) {
+            leftPanel.addActor(slider);
+        } else {
+            panel.addActor(slider);
+        }
+        slider.setValue(controller.factory.getSlider_percent());
+    }
+
+    /**
+     * The arrow for the panel on screen is disabled and half transparent. Arrows and backdrop are
+     * detached from whichever group held them. On this panel they return only when isDesktopOnly,
+     * while showUpgradePanel always adds them.
+     */
+    private void showFactoryPanel(){
+        leftArrow.setTouchable(Touchable.disabled);
+        rightArrow.setTouchable(Touchable.enabled);
+        leftArrow.setColor(1, 1, 1, 0.5f);
+        rightArrow.setColor(1, 1, 1,1f);
+
+        arrowBackdrop.remove();
+        leftArrow.remove();
+        rightArrow.remove();
+        upgradePanel.remove();
+        if (game.isDesktopOnly()) {
+            panel.addActor(arrowBackdrop);
+            panel.addActor(leftArrow);
+            panel.addActor(rightArrow);
+        }
+        game.hudStage.addActor(panel);
+    }
+
+    /**
+     * Rows are laid out on every opening, so the balance and row values are current.
+     */
+    private void showUpgradePanel(){
+        leftArrow.setTouchable(Touchable.enabled);
+        rightArrow.setTouchable(Touchable.disabled);
+        leftArrow.setColor(1, 1, 1, 1f);
+        rightArrow.setColor(1, 1, 1,0.5f);
+
+        arrowBackdrop.remove();
+        upgradePanel.addActor(arrowBackdrop);
+        leftArrow.remove();
+        upgradePanel.addActor(leftArrow);
+        rightArrow.remove();
+        upgradePanel.addActor(rightArrow);
+
+        panel.remove();
+        game.hudStage.addActor(upgradePanel);
+        layoutUpgrades();
+    }
+
+    /**
+     * Stacks the rows upward from y 46, with the last row lowest and the leekcoin bar above the
+     * first. With a bar 80 high and three rows 300 high, space is 1274 - 80 - 900 = 294 and the
+     * gap is 98. Rows then sit at 46, 444 and 842, and the bar at 1240.
+     */
+    private void layoutUpgrades(){
+        // This runs first because the bar height it sets is subtracted from the space.
+        refreshLeekcoin();
+        // The height left over by the rows is spread evenly between them.
+        float space = 1274 - upgradeBar.getHeight();
+        // Each row is refreshed before its height is read, so the spacing follows its current
+        // content.
+        for(UpgradeDialog ud : upgradeRows){
+            ud.refresh();
+            upgradePanel.addActor(ud);
+            space -= ud.getHeight();
+        }
+        // This divides by the row count; build always adds three rows.
+        float side_margin = space / upgradeRows.size;
+
+        float ly = 30f + 16f;
+        for(int i = upgradeRows.size - 1; i >= 0; i--){
+            UpgradeDialog ud = upgradeRows.get(i);
+            ud.setPosition(upgradePanel.getWidth()/2f - ud.getWidth()/2f, ly);
+            ly += ud.getHeight() + side_margin;
+        }
+        upgradeBar.setPosition(upgradePanel.getWidth()/2f - upgradeBar.getWidth()/2f, ly);
+    }
+
+    /**
+     * Undoes what show registers: it leaves openScreens and purchaseButtons by identity and ends
+     * the focus effect. Each show adds those entries again, so show and hide must stay paired.
+     */
+    @Override
+    public void hide() {
+        background.remove();
+        panel.remove();
+        upgradePanel.remove();
+        active = false;
+        game.focusController.end();
+
+        game.openScreens.removeValue(this, true);
+        game.sounds.play("tap1", true, 0);
+        game.purchaseButtons.removeValue(buyButton, true);
+    }
+
+    /**
+     * Creates every actor once and must run before show. leftPanel and rightPanel exist only under
+     * WebGL, and every use of them is behind isWebGl.
+     */
+    public void build(){
+        background = new Image(game.textureStore.findRegion("mixed/trans_pixel_half"));
+        background.setSize(game.width, game.height);
+
+        float panelW;
+        float panelH;
+        panel = new Group();
+        if (game.isWebGl()) {
+            panelW = 1632; panelH = 873;
+        } else {
+            panelW = 864; panelH = 1536;
+        }
+        panel.setSize(panelW, panelH);
+        panel.setPosition(game.centerX - panelW/2f, game.centerY - panelH/2f);
+
+        frame = new Image(game.panelDrawable);
+        frame.setSize(panel.getWidth(), panel.getHeight());
+        panel.addActor(frame);
+
+        if (game.isWebGl()) {
+            leftPanel = new Group();
+            rightPanel = new Group();
+        }
+
+        closeButton = new Button("", game.closeStyle);
+        closeButton.setSize(125, 125);
+        panel.addActor(closeButton);
+        closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
+        closeButton.addListener(new ClickListener(){
+            public void clicked(InputEvent event, float x, float y){
+                hide();
+                game.feedback.trigger(0);
+                super.clicked(event, x, y);
+            }
+        });
+
+        titleLabel = new Label(game.strings.get("ui_factory_1"), game.titleStyle);
+        titleLabel.setAlignment(1);
+        titleLabel.pack();
+        panel.addActor(titleLabel);
+        if (game.isWebGl()) {
+            titleLabel.setPosition(panel.getWidth() / 2f - titleLabel.getWidth() / 2f, panel.getHeight() - titleLabel.getHeight() - 53f);
+        } else {
+            titleLabel.setPosition(panel.getWidth() / 2f - titleLabel.getWidth() / 2f, panel.getHeight() - titleLabel.getHeight() - 50f - 5f - 10);
+        }
+
+        buildUi = new Button(game.strings.get("change_in_out"), game.buttonStyle);
+        if (!game.isWebGl()) {
+            buildUi.setSize(panel.getWidth() - panelWidth / 2f - 25f, 130);
+        }
+        buildUi.getLabelCell().pad(4);
+        buildUi.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y){
+                // Flips the input side, then updates the tile's ports and redraws the overlays so
+                // both follow the new side.
+                controller.factory.setInput_right(!controller.factory.isInput_right());
+                controller.updatePorts();
+                updateSideSprites();
+                game.feedback.trigger(0);
+                game.sounds.play("tap1", true, 0f);
+                super.clicked(event, x, y);
+            }
+        });
+
+
+        if (!game.isWebGl()) {
+            buildUi.setPosition(panel.getWidth() / 2f - buildUi.getWidth() / 2f, 130 - 84f);
+            panel.addActor(buildUi);
+        }
+
+        if (game.isWebGl()) {
+            panelMargin = 30f;
+            // Two subpanels and three 30 px margins share the width, so each subpanel is (1632 -
+            // 90) / 2 = 771 wide. leftPanel sits in the right half and rightPanel in the left
+            // half.
+            float w = (panel.getWidth() - panelMargin * 3) / 2f;
+            leftPanel.setSize(w, 510);
+            leftPanel.setPosition(panel.getWidth() / 2f + panelMargin / 2f, panel.getHeight() - leftPanel.getHeight() - 175f);
+            panel.addActor(leftPanel);
+
+            Image bckgr = new Image(game.innerPanelDrawable);
+            bckgr.setSize(leftPanel.getWidth(), leftPanel.getHeight());
+            bckgr.setPosition(0, 0);
+            leftPanel.addActor(bckgr);
+
+            buildUi.setSize(leftPanel.getWidth(), 130);
+            // buildUi hangs 30 px below leftPanel, outside its bounds at a negative y.
+            buildUi.setPosition(leftPanel.getWidth() / 2f - buildUi.getWidth() / 2f, -buildUi.getHeight() - 30f);
+
+            leftPanel.addActor(buildUi);
+
+            // rightPanel is 510 + 130 + 30 = 670 tall so its bottom lines up with buildUi at y 28.
+            // Both subpanel tops are 175 below the panel top.
+            rightPanel.setSize(w, leftPanel.getHeight() + buildUi.getHeight() + 30f);
+            rightPanel.setPosition(panelMargin, panel.getHeight() - rightPanel.getHeight() - 175f);
+            panel.addActor(rightPanel);
+
+            bckgr = new Image(game.innerPanelDrawable);
+            bckgr.setSize(rightPanel.getWidth(), rightPanel.getHeight());
+            bckgr.setPosition(0, 0);
+            rightPanel.addActor(bckgr);
+        } else {
+            // 864 - 110 + 40 = 794 wide, leaving 35 px on each side.
+            float bw = panel.getWidth() - panelWidth + 40f;
+            Image bckgr = new Image(game.innerPanelDrawable);
+            bckgr.setSize(bw, 500);
+            bckgr.setPosition(panel.getWidth() / 2f - bw / 2f, 845);
+            panel.addActor(bckgr);
+
+            bw = panel.getWidth() - panelWidth + 40f;
+            bckgr = new Image(game.innerPanelDrawable);
+            bckgr.setSize(bw, 600);
+            bckgr.setPosition(panel.getWidth() / 2f - bw / 2f, 210);
+            panel.addActor(bckgr);
+        }
+
+        float plusButtonWidth;
+        if (game.isWebGl()) {
+            plusButtonWidth = rightPanel.getWidth() / 2f - 30f;
+        } else {
+            // Each button is (864 - 110) / 2 - 10 = 367 wide, placed 10 px either side of centre
+            // at x 55 and 442.
+            plusButtonWidth = (panel.getWidth() - panelWidth) / 2f - 10;
+        }
+        leftPlusButton = new Button(game.strings.get("ui_factory_2"), game.buttonStyle);
+        leftPlusButton.setSize(plusButtonWidth, 130);
+        leftPlusButton.getLabelCell().pad(4);
+        // The wide left padding leaves room for the pointer drawn 100 px left of centre; the other
+        // button pads on the right for its own pointer.
+        leftPlusButton.getLabelCell().padLeft(110);
+        if (game.isWebGl()) {
+            rightPanel.addActor(leftPlusButton);
+        } else {
+            panel.addActor(leftPlusButton);
+        }
+        leftPlusButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y){
+                // This button passes true and the other passes false. reload and refreshFactory
+                // then rebuild the view for the new recipe.
+                controller.switchRecipe(true);
+                controller.reload();
+                refreshFactory();
+                game.feedback.trigger(0);
+                game.sounds.play("tap1", true, 0f);
+                super.clicked(event, x, y);
+            }
+        });
+        if (game.isWebGl()) {
+            leftPlusButton.setPosition(20f, 20f);
+        } else {
+            leftPlusButton.setPosition(panel.getWidth() / 2f - leftPlusButton.getWidth() - 10f, 230f);
+        }
+        layoutFactoryImages = new Button(game.strings.get("ui_factory_2"), game.buttonStyle);
+        layoutFactoryImages.setSize(plusButtonWidth, 130);
+        layoutFactoryImages.getLabelCell().pad(4);
+        layoutFactoryImages.getLabelCell().padRight(110);
+        if (game.isWebGl()) {
+            rightPanel.addActor(layoutFactoryImages);
+        } else {
+            panel.addActor(layoutFactoryImages);
+        }
+        layoutFactoryImages.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y){
+                controller.switchRecipe(false);
+                controller.reload();
+                refreshFactory();
+                game.feedback.trigger(0);
+                game.sounds.play("tap1", true, 0f);
+                super.clicked(event, x, y);
+            }
+        });
+        if (game.isWebGl()) {
+            layoutFactoryImages.setPosition(rightPanel.getWidth() - layoutFactoryImages.getWidth() - 20f, 20f);
+        } else {
+            layoutFactoryImages.setPosition(panel.getWidth() / 2f + 10f, 230f);
+        }
+
+        leftPointer = new Image(game.textureStore.findRegion("hud/pointer_short"));
+        leftPointer.setOrigin(1);
+        // Rotated half a turn so the two pointers face opposite ways.
+        leftPointer.rotateBy(180f);
+        rightPointer = new Image(game.textureStore.findRegion("hud/pointer_short"));
+
+        // Each pointer is inserted ahead of its button's label among the button's children.
+        leftPlusButton.addActorBefore(leftPlusButton.getLabel(), leftPointer);
+        leftPointer.setPosition(leftPlusButton.getWidth()/2f - leftPointer.getWidth()/2f - 100f, leftPlusButton.getHeight()/2f - leftPointer.getHeight()/2f);
+        layoutFactoryImages.addActorBefore(layoutFactoryImages.getLabel(), rightPointer);
+        rightPointer.setPosition(layoutFactoryImages.getWidth()/2f - rightPointer.getWidth()/2f + 100f, layoutFactoryImages.getHeight()/2f - rightPointer.getHeight()/2f);
+
+        gearSprite = new Image(game.textureStore.findRegion("hud/zahnrad2"));
+
+        gearSprite.setSize(160, 160);
+        if (game.isWebGl()) {
+            gearSprite.setPosition(rightPanel.getWidth() / 2f - gearSprite.getWidth() / 2f, 280f);
+            rightPanel.addActor(gearSprite);
+        } else {
+            gearSprite.setPosition(panel.getWidth() / 2f - gearSprite.getWidth() / 2f, 480f);
+            panel.addActor(gearSprite);
+        }
+        gearSprite.setOrigin(1);
+
+        Image pointer = new Image(game.textureStore.findRegion("hud/pointer"));
+
+        pointer.setSize(250, 50);
+        pointer.setPosition(gearSprite.getX() + gearSprite.getWidth()/2f - pointer.getWidth()/2f + 5,
+                gearSprite.getY() + gearSprite.getHeight()/2f - pointer.getHeight()/2f);
+        if (game.isWebGl()) {
+            rightPanel.addActor(pointer);
+        } else {
+            panel.addActor(pointer);
+        }
+
+        leftBoxSprite = new Image(game.textureStore.findRegion("box/box"));
+        rightBoxSprite = new Image(game.textureStore.findRegion("box/box"));
+
+        leftBoxSprite.setSize(200, 200);
+        rightBoxSprite.setSize(leftBoxSprite.getWidth(), leftBoxSprite.getHeight());
+        if (game.isWebGl()) {
+            leftBoxSprite.setPosition(40f, gearSprite.getY() + gearSprite.getHeight() / 2f - leftBoxSprite.getHeight() / 2f);
+            rightBoxSprite.setPosition(rightPanel.getWidth() - 40f - rightBoxSprite.getWidth(), leftBoxSprite.getY());
+
+            rightPanel.addActor(leftBoxSprite);
+            rightPanel.addActor(rightBoxSprite);
+        } else {
+            leftBoxSprite.setPosition(panelWidth / 2f, gearSprite.getY() + gearSprite.getHeight() / 2f - leftBoxSprite.getHeight() / 2f);
+            rightBoxSprite.setPosition(panel.getWidth() - panelWidth / 2f - rightBoxSprite.getWidth(), leftBoxSprite.getY());
+
+            panel.addActor(leftBoxSprite);
+            panel.addActor(rightBoxSprite);
+        }
+
+        buyButton = new PurchaseButton(game, game.strings.get("ui_factory_3"), game.buttonStyle, true);
+        if (game.isWebGl()) {
+            buyButton.setSize(leftPanel.getWidth() - 40f, 130f);
+        } else {
+            buyButton.setSize(panel.getWidth() - panelWidth, 130f);
+        }
+        buyButton.getLabelCell().pad(56.0f);
+
+        buyButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // A failed spend only gives feedback 1, unless the button is in its ads state. In
+                // that case the level-up happens only in the ad callback, which first adds the
+                // price to the all-time total inside a save session.
+                if (game.wallet.trySpend(game.balance.getProductCost(controller.factory.getLevel()))) {
+                    controller.levelUp();
+                    controller.reload();
+                    refreshFactory();
+                    buyButton.fadeReady = true;
+                    game.feedback.trigger(0);
+                    game.sounds.play("buy", true, 0);
+                } else {
+                    if (!buyButton.isAdsState()) game.feedback.trigger(1);
+                    else game.ads.show(new Runnable() {
+                        @Override
+                        public void run() {
+                            game.saveSession.begin();
+                            game.saveManager.data.setAccount_all_time_wab(game.saveManager.data.getAccount_all_time_wab() + buyButton.price);
+                            game.saveSession.commit();
+
+                            controller.levelUp();
+                            controller.reload();
+                            refreshFactory();
+                            buyButton.fadeReady = true;
+                            game.feedback.trigger(0);
+                            game.sounds.play("buy", true, 0);
+                            game.ads.track("upgrade_factory");
+                        }
+                    });
+                }
+                super.clicked(event, x, y);
+            }
+        });
+
+        incomeLabel = new Label("", game.labelStyle);
+        incomeValueLabel = new Label("", game.labelStyle);
+        incomeSuffixLabel = new Label("", game.labelStyle);
+
+        leftBox = new Image(game.slotDrawable);
+
+        leftBox.setSize(130f, 300f);
+        if (game.isWebGl()) {
+            leftPanel.addActor(leftBox);
+            leftBox.setPosition(20, 190f);
+        } else {
+            panel.addActor(leftBox);
+            leftBox.setPosition(panelWidth / 2f, 1025f);
+        }
+
+        Actor lAmount = new Label(game.strings.get("ui_factory_4"), game.labelStyle);
+        lAmount.setPosition(leftBox.getX() + leftBox.getWidth()/2f - lAmount.getWidth()/2f, leftBox.getY() + leftBox.getHeight() - lAmount.getHeight() - 10f);
+        if (game.isWebGl()) {
+            leftPanel.addActor(lAmount);
+        } else {
+            panel.addActor(lAmount);
+        }
+
+        rightBox = new Image(game.slotDrawable);
+        rightBox.setSize(130f, 300f);
+        if (game.isWebGl()) {
+            leftPanel.addActor(rightBox);
+            rightBox.setPosition(leftPanel.getWidth() - rightBox.getWidth() - 20, leftBox.getY());
+        } else {
+            panel.addActor(rightBox);
+            rightBox.setPosition(panel.getWidth() - rightBox.getWidth() - panelWidth / 2, leftBox.getY());
+        }
+
+        Actor rAmount = new Label(game.strings.get("ui_factory_5"), game.labelStyle);
+        rAmount.setPosition(rightBox.getX() + rightBox.getWidth()/2f - rAmount.getWidth()/2f, rightBox.getY() + rightBox.getHeight() - rAmount.getHeight() - 10f);
+        if (game.isWebGl()) {
+            leftPanel.addActor(rAmount);
+        } else {
+            panel.addActor(rAmount);
+        }
+
+        // A recipe shown here may have at most four inputs and at most four outputs. The loops in
+        // refreshFactory and update index these arrays by input and output position.
+        incomeSprites = new Image[4];
+        incomeSprites2 = new Image[4];
+        incomeCards = new RowFactory.CachedRow[4];
+        incomeCards2 = new RowFactory.CachedRow[4];
+        productSprites = new Image[4];
+        productSprites2 = new Image[4];
+        productCards = new RowFactory.CachedRow[4];
+        productCards2 = new RowFactory.CachedRow[4];
+
+        for (int i = 0; i < incomeSprites.length; ++i) {
+            incomeSprites[i] = new Image();
+            incomeSprites2[i] = new Image();
+            productSprites[i] = new Image();
+            productSprites2[i] = new Image();
+        }
+
+        barBackground = new Image(game.textureStore.findRegion("hud/bar_bg"));
+        barFill = new Image(game.textureStore.findRegion("hud/bar_fg"));
+
+        // The bar spans the gap between the two slots: 621 - 150 = 471 px on WebGL and 679 - 185 =
+        // 494 px elsewhere.
+        barBackground.setSize(rightBox.getX() - (leftBox.getX() + leftBox.getWidth()), 35f);
+        barBackground.setPosition(leftBox.getX() + leftBox.getWidth(), leftBox.getY() + leftBox.getHeight()/2f - barBackground.getHeight()/2f);
+        if (game.isWebGl()) {
+            leftPanel.addActor(barBackground);
+            leftPanel.addActor(barFill);
+        } else {
+            panel.addActor(barBackground);
+            panel.addActor(barFill);
+        }
+
+        headerLabel = new Label(game.strings.get("ui_factory_6"), game.headerStyle);
+        if (game.isWebGl()) {
+            rightPanel.addActor(headerLabel);
+        } else {
+            panel.addActor(headerLabel);
+            headerLabel.setPosition(panel.getWidth()/2f - headerLabel.getWidth()/2f, 728f);
+        }
+
+        valueLabel = new Label("", game.labelStyle);
+        if (game.isWebGl()) {
+            rightPanel.addActor(valueLabel);
+        } else {
+            panel.addActor(valueLabel);
+        }
+
+        leftSpriteOverlay = new Image();
+        rightSpriteOverlay = new Image();
+
+        toggleButton = new Button("", game.toggleOnStyle);
+        toggleButton.setSize(closeButton.getWidth(), closeButton.getHeight());
+        panel.addActor(toggleButton);
+        toggleButton.setPosition(30, panel.getHeight() - 30 - toggleButton.getHeight());
+        toggleButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y){
+                controller.factory.setOn(!controller.factory.isOn());
+                refreshToggle();
+                controller.updateIcon();
+                game.sounds.play("tap1", true, 0);
+                super.clicked(event, x, y);
+            }
+        });
+
+        toggleIcon = new Image(game.textureStore.findRegion("button/offoff"));
+        toggleIcon.setSize(200, 200);
+        if (game.isWebGl()) {
+            toggleIcon.setPosition(leftPanel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
+        } else {
+            toggleIcon.setPosition(panel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
+        }
+
+        Slider.SliderStyle ss = new Slider.SliderStyle();
+        ss.background = game.textureStore.findRegion("mixed/slider1");
+        ss.knob = game.textureStore.findRegion("mixed/slider6");
+        // The range is 0 to 100 in steps of 1.
+        slider = new Slider(0, 100, 1f, false, ss);
+        slider.setSize(300, 50);
+        if (game.isWebGl()) {
+            slider.setPosition(leftPanel.getWidth()/2f - slider.getWidth()/2f, barBackground.getY() - 150f + 20 + 20 - 9);
+        } else {
+            slider.setPosition(panel.getWidth()/2f - slider.getWidth()/2f, barBackground.getY() - 150f + 20 + 20 - 9);
+        }
+        slider.addListener(new ChangeListener(){
+            @Override
+            public void changed(ChangeListener.ChangeEvent event, Actor actor){
+                float v = slider.getValue();
+                // The value is stored on the factory before the labels are recomputed and the
+                // controller reloads.
+                controller.factory.setSlider_percent(v);
+                updateIncomeLabels();
+                controller.reload();
+            }
+        });
+
+        upgradePanel = new Group();
+        float upgradePanelHeight;
+        float upgradePanelWidth;
+        if (game.isWebGl()) {
+            upgradePanelHeight = 873f;
+            upgradePanelWidth = 1632f;
+        } else {
+            upgradePanelHeight = 1536f;
+            upgradePanelWidth = 864f;
+        }
+        upgradePanel.setSize(upgradePanelWidth, upgradePanelHeight);
+        upgradePanel.setPosition(game.centerX - upgradePanelWidth/2f, game.centerY - upgradePanelHeight/2f);
+
+        upgradeBackground = new Image(game.panelDrawable);
+        upgradeBackground.setSize(upgradePanel.getWidth(), upgradePanel.getHeight());
+        upgradePanel.addActor(upgradeBackground);
+
+        upgradeCloseButton = new Button("", game.closeStyle);
+        upgradeCloseButton.setSize(125, 125);
+        upgradePanel.addActor(upgradeCloseButton);
+        upgradeCloseButton.setPosition(upgradePanel.getWidth() - upgradeCloseButton.getWidth() - 30f, upgradePanel.getHeight() - upgradeCloseButton.getHeight() - 30f);
+        upgradeCloseButton.addListener(new ClickListener(){
+            public void clicked(InputEvent event, float x, float y){
+                hide();
+                game.feedback.trigger(0);
+                super.clicked(event, x, y);
+            }
+        });
+
+        leftArrow = new Button("1", game.buttonStyle);
+        rightArrow = new Button("2", game.buttonStyle);
+
+        leftArrow.setSize(250, 130);
+        rightArrow.setSize(250, 130);
+
+        // The arrows hang below the panel's bottom edge at minus their own height, right-aligned,
+        // with 10 px between them; the backdrop covers both.
+        rightArrow.setPosition(panel.getWidth() - rightArrow.getWidth(), -rightArrow.getHeight());
+        leftArrow.setPosition(rightArrow.getX() - 10 - leftArrow.getWidth(), rightArrow.getY());
+
+        leftArrow.addListener(new ClickListener(){
+            public void clicked(InputEvent event, float x, float y){
+                showFactoryPanel();
+                super.clicked(event, x, y);
+            }
+        });
+
+        rightArrow.addListener(new ClickListener(){
+            public void clicked(InputEvent event, float x, float y){
+                showUpgradePanel();
+                super.clicked(event, x, y);
+            }
+        });
+
+        arrowBackdrop = new Image(game.panelDrawable);
+        arrowBackdrop.setSize(leftArrow.getWidth() + 10 + rightArrow.getWidth(), leftArrow.getHeight());
+        arrowBackdrop.setPosition(leftArrow.getX(), leftArrow.getY());
+
+        Label upgradeTitle = new Label(game.strings.get("upgrades"), game.titleStyle);
+        upgradeTitle.setAlignment(1);
+        upgradePanel.addActor(upgradeTitle);
+        if (game.isWebGl()) {
+            upgradeTitle.setPosition(upgradePanel.getWidth() / 2f - upgradeTitle.getWidth() / 2f, upgradePanel.getHeight() - upgradeTitle.getHeight() - 53f);
+        } else {
+            upgradeTitle.setPosition(upgradePanel.getWidth() / 2f - upgradeTitle.getWidth() / 2f, upgradePanel.getHeight() - upgradeTitle.getHeight() - 50f - 5f - 10);
+        }
+
+        float upgradeWidth = upgradePanel.getWidth() - panelWidth + 40f;
+        UpgradeDialog comp = new UpgradeDialog(game){
+            @Override
+            String getCurrentValue(){
+                game.textBuilder.clear();
+                // Shows "-" at level 0. Otherwise it shows baseRate times level plus one,
+                // truncated to an int: baseRate 0.5 at level 3 gives 2.5, shown as "2x".
+                return controller.factory.getCompressor_level() == 0 ? "-" : game.textBuilder.appendInt((int) (game.balance.baseRate * controller.factory.getCompressor_level() + 1)).append("x").toString();
+            }
+            @Override
+            String getNextValue(){
+                game.textBuilder.clear();
+                return game.textBuilder.appendInt((int) (game.balance.baseRate * controller.factory.getCompressor_level() + 1 + 1)).append("x").toString();
+            }
+            @Override
+            int getBoxLevel(){
+                return game.balance.getBoxCapacity(controller.factory.getCompressor_level());
+            }
+            @Override
+            void onPurchase(){
+                controller.upgradeCompressor();
+                controller.reload();
+                game.feedback.trigger(0);
+                game.sounds.play("buy", true, 0);
+                refreshLeekcoin();
+            }
+        };
+        comp.build(upgradeWidth, game.strings.get("head_compressor"), game.strings.get("description_compressor"), game.strings.get("upgrade"));
+        upgradeRows.add(comp);
+
+        UpgradeDialog optim = new UpgradeDialog(game){
+            @Override
+            String getCurrentValue(){
+                game.textBuilder.clear();
+                // idleRate times level as a whole percent: idleRate 0.05 shows "15%" at level 3
+                // and "20%" as the next value.
+                return controller.factory.getOptimzer_level() == 0 ? "-" : game.textBuilder.appendInt((int) (game.balance.idleRate * 100 * controller.factory.getOptimzer_level())).append("%").toString();
+            }
+            @Override
+            String getNextValue(){
+                game.textBuilder.clear();
+                return game.textBuilder.appendInt((int) (game.balance.idleRate * 100 * (controller.factory.getOptimzer_level() + 1))).append("%").toString();
+            }
+            @Override
+            int getBoxLevel(){
+                return game.balance.getNextTierLevel(controller.factory.getOptimzer_level());
+            }
+            @Override
+            void onPurchase(){
+                controller.upgradeOptimizer();
+                controller.reload();
+                game.feedback.trigger(0);
+                game.sounds.play("buy", true, 0);
+                refreshLeekcoin();
+            }
+        };
+        optim.build(upgradeWidth, game.strings.get("head_optimizer"), game.strings.get("description_optimizer"), game.strings.get("upgrade"));
+        upgradeRows.add(optim);
+
+        UpgradeDialog refine = new UpgradeDialog(game){
+            @Override
+            String getCurrentValue(){
+                game.textBuilder.clear();
+                // Unlike the other rows this is kept as a double: offlineRate 0.25 at level 2
+                // shows 1.5x, with 1.75x next.
+                return controller.factory.getRefiner_level() == 0 ? "-" : game.textBuilder.appendDouble(game.balance.offlineRate * controller.factory.getRefiner_level() + 1).append("x").toString();
+            }
+            @Override
+            String getNextValue(){
+                game.textBuilder.clear();
+                return game.textBuilder.appendDouble(game.balance.offlineRate * (controller.factory.getRefiner_level() + 1) + 1).append("x").toString();
+            }
+            @Override
+            int getBoxLevel(){
+                return game.balance.getTierRequirement(controller.factory.getRefiner_level());
+            }
+            @Override
+            void onPurchase(){
+                controller.upgradeRefiner();
+                controller.reload();
+                game.feedback.trigger(0);
+                game.sounds.play("buy", true, 0);
+                refreshLeekcoin();
+            }
+        };
+        refine.build(upgradeWidth, game.strings.get("head_refiner"), game.strings.get("description_refiner"), game.strings.get("upgrade"));
+        upgradeRows.add(refine);
+
+        upgradeBar = new Group();
+        upgradeBarBg = new Image(game.innerPanelDrawable);
+        leekcoinLabel = new Label("", game.labelStyle);
+        // Null means no card exists yet, and refreshLeekcoin relies on that.
+        leekcoinCard = null;
+    }
+
+
+    /**
+     * Must be set before show, since every refresh reads this tile.
+     */
+    public void setController(FactoryManager.FactoryTile controller){
+        this.controller = controller;
+    }
+
+    /**
+     * refreshFactory needs the controller already set. buyButton stays in purchaseButtons until
+     * hide removes it.
+     */
+    public void show() {
+        game.hudStage.addActor(background);
+        refreshFactory();
+        updateSideSprites();
+        refreshToggle();
+
+        active = true;
+
+        game.focusController.begin();
+        game.focusController.update(game.focusController.startValue, game.focusController.endValue);
+        game.openScreens.add(this);
+
+        game.sounds.play("tap1", true, 0);
+        game.purchaseButtons.add(buyButton);
+        showFactoryPanel();
+    }
+
+    /**
+     * Does nothing while the screen is hidden. Otherwise it rebuilds a card for every stored input
+     * and output on each call, because the amounts change. The old cards are released first so
+     * they do not accumulate.
+     */
+    public void update(float delta) {
+        if(!active){
+            return;
+        }
+
+        Balance.RecipeConfig rc = controller.recipe;
+        for(int i = 0; i < incomeCards.length; ++i){
+            if(incomeCards[i] != null) {
+                incomeCards[i].release();
+                incomeCards[i] = null;
+            }
+        }
+        boolean productionActive = true;
+        for(int i = 0; i < rc.inputTypes.length; ++i){
+            double amount = controller.storage[game.balance.getProductIndex(rc.inputTypes[i])];
+            // Amounts below 1 get two decimals, larger ones one.
+            int precision = amount < 1 ? 2 : 1;
+            String[] incT = NumberFormatter.format(amount, precision);
+
+            incomeCards[i] = RowFactory.createRow(incT, 5);
+
+            // This checks the formatted text, not the raw amount, so any input whose text is "0"
+            // stops the gear.
+            if(incT[0].equals("0")){
+                productionActive = false;
+            }
+
+            incomeCards[i].setPosition(leftBox.getX() + 82 - incomeCards[i].getWidth()/2f, leftBox.getY() + leftBox.getHeight() - 100 - i * 50 - 20 + 3);
+            if (game.isWebGl()) {
+                leftPanel.addActor(incomeCards[i]);
+            } else {
+                panel.addActor(incomeCards[i]);
+            }
+        }
+
+        for(int i = 0; i < incomeCards2.length; ++i){
+            if(incomeCards2[i] != null) {
+                incomeCards2[i].release();
+                incomeCards2[i] = null;
+            }
+        }
+        for(int i = 0; i < rc.outputTypes.length; ++i){
+            double amount = controller.storage[game.balance.getProductIndex(rc.outputTypes[i])];
+            int precision = amount < 1 ? 2 : 1;
+            String[] incT = NumberFormatter.format(amount, precision);
+
+            incomeCards2[i] =  RowFactory.createRow(incT, 5);
+
+            // Output cards use leftBox's Y, which is also rightBox's Y because build places
+            // rightBox at leftBox.getY().
+            incomeCards2[i].setPosition(rightBox.getX() + 82 - incomeCards2[i].getWidth()/2f, leftBox.getY() + leftBox.getHeight() - 100 - i * 50 - 20 + 3);
+            if (game.isWebGl()) {
+                leftPanel.addActor(incomeCards2[i]);
+            } else {
+                panel.addActor(incomeCards2[i]);
+            }
+        }
+
+        double progress = controller.progress;
+        float w = barBackground.getWidth();
+        // progress is a fraction of the bar width. On the 471 px WebGL bar, progress 0.25 fills
+        // about 118 px.
+        barFill.setSize((float) (w * progress), barBackground.getHeight());
+        barFill.setPosition(barBackground.getX(), barBackground.getY());
+
+        // The gear only turns while progress changes and no input is empty.
+        if(progress != lastSliderValue && productionActive) {
+            // The angle is scaled by delta, so the turn rate follows elapsed time rather than call
+            // count.
+            gearSprite.rotateBy(-50f * delta);
+        }
+
+        // This holds the previous call's progress, not a slider value.
+        lastSliderValue = progress;
+    }
+
+};

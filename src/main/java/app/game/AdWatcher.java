@@ -1,0 +1,107 @@
+package app.game;
+
+import com.welnovan.games.leek.factory.tycoon.json.JEvent;
+
+import hud.LabelUtil;
+import hud.UuidGenerator;
+
+/**
+ * Runs the reward for a finished ad and keeps the count of ads watched. Ad playback starts through
+ * setRewardType or setPendingAction.
+ */
+public class AdWatcher {
+	
+	private GameApp game; 
+	
+	public boolean paused = false;
+	private int rewardType;
+	private Runnable pendingAction = null;
+
+	public AdWatcher(GameApp game) {
+		this.game = game;
+	}
+
+	public void resume() {
+		game.audio.resume();
+		paused = false;
+	}
+
+	public void pause() {
+		game.audio.pause();
+		paused = true;
+	}
+
+	/**
+	 * A pending action takes precedence over rewardType and is cleared after it runs, so it fires
+	 * once. rewardType is never reset, so a later ad with no pending action repeats the last type.
+	 */
+	public void onAdWatched() {
+
+		if (pendingAction != null) {
+			pendingAction.run();
+			pendingAction = null;
+			game.rewardPopup.hide();
+		} else {
+			if (rewardType == 0) {
+				game.tipOffer.complete();
+				game.mainHud.hideTip();
+				game.mainHud.updateLayout();
+				sendAdEvent("tip");
+			} else if (rewardType == 1) {
+				game.boost.activate();
+				sendAdEvent("boost");
+			} else if (rewardType == 2) {
+				game.welcomeBack.claimBonus();
+				sendAdEvent("welcomeback");
+			}
+		}
+
+		// Counted on every completed ad, whichever branch ran. Milestones need an exact match, so
+		// each of 5, 10, 20, 50 and 100 is tracked once as the count passes it.
+		int count = game.storage.state.getAds_watched_successfully() + 1;
+		game.storage.state.setAds_watched_successfully(count);
+
+		if (count == 5) {
+			game.rendererC.track("watched_ads_5");
+		} else if (count == 10) {
+			game.rendererC.track("watched_ads_10");
+		} else if (count == 20) {
+			game.rendererC.track("watched_ads_20");
+		} else if (count == 50) {
+			game.rendererC.track("watched_ads_50");
+		} else if (count == 100) {
+			game.rendererC.track("watched_ads_100");
+		}
+		game.rendererC.track("ad_view");
+
+		game.refreshAdsState(true);
+	}
+
+	public void sendAdEvent(String description) {
+		JEvent e = new JEvent();
+		e.setUuid(UuidGenerator.generate());
+		e.setType("ad_event");
+		e.setDescription(description);
+		e.setPayload(null);
+		game.addGameEvent(e, false, false);
+	}
+
+	public void setRewardType(int type) {
+		// With ads disabled, the type is not stored and no ad is shown.
+		if (!game.hasAdsEnabled()) {
+			return;
+		}
+		rewardType = type;
+		game.rendererB.showAd();
+	}
+
+	public void showNoAdAvailable() {
+		LabelUtil.create(game.texts.get("no_ad_available"), game.skin, game.hudStage.c0(), game.worldWidth / 2.0F, 100,
+				s.b_2.E);
+	}
+
+	public void setPendingAction(Runnable action) {
+		pendingAction = action;
+		game.rendererB.showAd();
+	}
+}

@@ -1,0 +1,268 @@
+package app.game;
+
+import hud.NoiseUtil;
+
+import h0.g_2;
+
+/**
+ * Scrolls along a single axis, x in landscape and y in portrait. It clamps the position between
+ * minPos and maxPos, glides to a target, adds shake and saves the position every frame.
+ */
+public class CameraController
+{
+	public float minPos;
+
+	/** Camera position for smoothing and exposition  */
+	private float camX;
+	private float camY;
+
+	/** Time elapsed.   */
+	private float timer = 0;
+	/** Position to glide to, 0 when none.  */
+	private float target = 0;
+	/**
+	 * Decays toward zero at 20000 units per second squared. For example, 1000 stops after 0.05 s
+	 * without changing sign.
+	 */
+	public float velocity;
+	/** Shake state.  */
+	private float shakeTime = 0;
+	private float shakeStrength = 0;
+
+	private float shakeScale = 0;
+	/** Noise seeds.  */
+	private double seedX;
+	private double seedY;
+	private double seedZ;
+	/**	Used for tracking mouse move on touch drag.  */
+	public float scrollDelta;
+	/** Owning game.  */
+	private GameApp game;
+
+	public CameraController( GameApp g )
+	{
+		this.game = g;
+		/* Random noise seeds.  */
+		this.seedX = g_2.k() * 1e6;
+		this.seedY = g_2.k() * 1e6;
+		this.seedZ = g_2.k() * 1e6;
+	}
+	
+	/**
+	 * The offset scales with strength squared. Strength falls by 3 per second, so a strength of 1
+	 * is gone after about 0.33 s.
+	 */
+	private void applyShake( float delta )
+	{
+		this.shakeTime += delta;
+		float d = this.shakeStrength * this.shakeStrength;
+		if( d > 0 )
+		{
+			float roll = 5f * d * ( float )NoiseUtil.noise( this.shakeTime * 20f, this.seedX );
+			float offX = 15f * d * ( float )NoiseUtil.noise( this.shakeTime * 20f, this.seedY );
+			float offY = 15f * d * ( float )NoiseUtil.noise( this.shakeTime * 20f, this.seedZ );
+			
+			this.game.worldCamera.a.n( this.camX + offX, this.camY + offY, 0 );
+			this.game.worldCamera.f( roll );
+		}
+		else
+		{
+			this.game.worldCamera.a.n( this.camX, this.camY, 0 );
+		}
+
+		this.shakeStrength -= delta * 3f;
+		if( this.shakeStrength < 0 )
+		{
+			this.shakeStrength = 0;
+		}
+	}
+	
+	public void resetPosition()
+	{
+		if( this.game.isLandscape() )
+		{
+			/* Camera.  */
+			this.minPos = -50f;
+			this.camX = this.game.profile.saveState.getLast_cam_pos();
+			this.camY = this.game.height / 2f;
+			this.camX += 550f;
+		}
+		else
+		{
+			this.minPos = -150f;
+			this.camX = this.game.width / 2f;
+			this.camY = this.game.profile.saveState.getLast_cam_pos();
+		}
+	}
+	
+	public boolean isAtEnd()
+	{
+		// Compares the x coordinate only.
+		if( this.game.worldCamera.a.a > this.game.levelBounds.worldEnd - 250f )
+		{
+			return true;
+		}
+		return false;
+	}
+
+	
+	/**
+	 * 0 means no target, so a target of exactly 0 cannot be glided to.
+	 */
+	public void setTarget( float pos )
+	{
+		this.target = pos;
+	}
+	
+	
+	public void update( float delta )
+	{
+		this.timer += delta;
+		/* Max pos.   */
+		float maxPos = ( ( this.game.levelBounds.factoryStart + this.game.levelBounds.factorySize + 10f ) * this.game.worldScale )
+					+ 480f + 400f + 500f + 100f - 35f;
+		// maxPos above is the scaled factory end plus 1445 (480 + 400 + 500 + 100 - 35). Input
+		// mode 0 extends it by 236.
+		if( this.game.inputState.mode == 0 )
+		{
+			maxPos += 236f;
+		}
+		
+		if( !this.game.isLandscape() )
+		{
+			maxPos += this.game.height - ( this.game.viewport.b + this.game.viewport.d );
+			maxPos -= 0;
+		}
+		else
+		{
+			maxPos += this.game.width - ( this.game.viewport.a + this.game.viewport.c );
+			// Landscape adds 982 - 455 - 190 = 337 on top of the viewport margin.
+			maxPos += 982f - 455f;
+			maxPos -= 190f;
+			/* Landscape lower bound.   */
+			this.minPos = 400f;
+		}
+
+		/* Deceleration.   */
+		if( this.velocity != 0 )
+		{
+			/* Deceleration based on drag.   */
+			if( this.velocity < 0f )
+			{
+				this.velocity += delta * 20000f;
+				if( this.velocity > 0 )
+				{
+					this.velocity = 0;
+				}
+			}
+			else
+			{
+				this.velocity -= delta * 20000f;
+				if( this.velocity < 0 )
+				{
+					this.velocity = 0;
+				}
+			}
+		}
+		
+		/* Camera orientation.  */
+		this.game.worldCamera.c.n( 0, 1, 0 );
+		this.game.worldCamera.b.n( 0, 0, -1 );
+
+		
+		if( this.game.isLandscape() )
+		{
+			/* Center the cross axis.  */
+			this.camY = this.game.height / 2f;
+			
+			// Free scrolling happens only with no target. Clamping applies only here, not while
+			// gliding.
+			if( this.target == 0 )
+			{
+				/* Apply drag and velocity.   */
+				this.camX += this.scrollDelta* 1.25f;
+				this.camX += this.velocity * delta;
+				if( this.camX < this.minPos + this.game.width / 2f )
+				{
+					this.camX = this.minPos + this.game.width / 2f;
+				}
+				if( this.camX > maxPos - this.game.width / 2f )
+				{
+					this.camX = maxPos - this.game.width / 2f;
+				}
+			}
+			else
+			{
+				float dist = this.camX - this.target;
+				// Closes 7% of the gap per 1/60 s. For example, a gap of 100 moves 7 at delta
+				// 1/60. The camera snaps and the target clears once the gap is under 1.
+				this.camX -= dist * 0.07f * delta * 60f;
+				if( Math.abs( dist ) < 1f )
+				{
+					this.camX = this.target;
+					this.target = 0;
+				}
+			}
+			this.game.profile.saveState.setLast_cam_pos( this.camX );
+			// The input stack moves opposite to the camera, so its actors scroll with the world.
+			this.game.mainInputStack.t0( -this.camX + this.game.width / 2f);
+			
+			/* Apply shaks effect to final cam position.  */
+			this.applyShake( delta );
+			this.game.screenShake.e();
+			
+			/* Finalize camera matrix  */
+			this.game.worldCamera.e();
+			// Scroll input is consumed once per frame.
+			this.scrollDelta = 0;
+			
+			/* After camera update and smoothing update the layout state.  */
+			this.game.uiLayoutState.c( this.game.worldCamera.a.a - this.game.width / 2f, 0, this.game.width, this.game.height );
+		}
+		else
+		{
+			/* Center the cross axis.  */
+			this.camX = this.game.width / 2f;
+			
+			if( this.target == 0 )
+			{
+				/* Apply drag and velocity. */ 
+				this.camY += this.scrollDelta* 1.25f;
+				this.camY += this.velocity * delta;
+				if( this.camY < this.minPos + this.game.height / 2f )
+				{
+					this.camY = this.minPos + this.game.height / 2f;
+				}
+				if( this.camY > maxPos - this.game.height / 2f )
+				{
+					this.camY = maxPos - this.game.height / 2f;
+				}
+			}
+			else
+			{
+				float dist = this.camY - this.target;
+				this.camY -= dist * 0.07f * delta * 60f;
+				if( Math.abs( dist ) < 1f )
+				{
+					this.camY = this.target;
+					this.target = 0;
+				}
+			}
+			this.game.profile.saveState.setLast_cam_pos( this.camY );
+			this.game.mainInputStack.u0( -this.camY + this.game.height / 2f );
+			
+			/* Apply shaks effect to final cam position.  */
+			this.applyShake( delta );
+			this.game.screenShake.e();
+			
+			/* Finalize camera matrix  */
+			this.game.worldCamera.e();
+			this.scrollDelta = 0;
+			
+			/* After camera update and smoothing update the layout state.  */
+			this.game.uiLayoutState.c( 0, this.game.worldCamera.a.b - this.game.height / 2f, this.game.width, this.game.height );
+		}
+
+	}
+	
+}

@@ -1,0 +1,541 @@
+package app.game;
+
+import com.welnovan.games.leek.factory.tycoon.json.JChangeNameRequest;
+import com.welnovan.games.leek.factory.tycoon.json.JChangeNameResponse;
+import com.welnovan.games.leek.factory.tycoon.json.JEvent;
+import com.welnovan.games.leek.factory.tycoon.json.JGetRankingRequest;
+import com.welnovan.games.leek.factory.tycoon.json.JProduct;
+import com.welnovan.games.leek.factory.tycoon.json.JRecoverSaveRequest;
+import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
+import com.welnovan.games.leek.factory.tycoon.json.JSaveStateResponse;
+import com.welnovan.games.leek.factory.tycoon.json.JSaveStateUpload;
+
+import hud.LabelUtil;
+import hud.UuidGenerator;
+import java.util.Iterator;
+import k.p_2;
+import k.q_2;
+
+/**
+ * Sends name change, ranking, save recovery and save upload requests to baseUrl. All four share
+ * the same body checks and the same send branch on minNetworkLevel.
+ */
+public class CloudSync {
+	GameApp game;
+
+	private String baseUrl;
+	private int timeoutMs = 3000;
+	private float minNetworkLevel = 0.0f;
+
+	private p_2.a_2 uploadRequest;
+	private p_2.a_2 rankingRequest = null;
+	private j0.a_2 requestBuilder;
+
+	public CloudSync(GameApp game) {
+		this.game = game;
+		this.requestBuilder = new j0.a_2();
+	}
+
+	public void changePlayerName(String name) {
+		if (game.storage.state == null) {
+			return;
+		}
+
+		JChangeNameRequest r = new JChangeNameRequest();
+		r.setName(name);
+		r.setPk(game.storage.state.getPk());
+		// Every request sends version 16, and uploadSave prompts for an update when the server
+		// reports more than 16. Keep these values in step.
+		r.setVersion(16);
+
+		// The held upload request is passed to k.i.f.b and dropped here, and again on a parsed
+		// response.
+		if (uploadRequest != null) {
+			k.i.f.b(uploadRequest);
+			uploadRequest = null;
+		}
+
+		// Shows the stored name with result 4, so any failure leaves the screen on the current
+		// name.
+		final Runnable fallback = new Runnable() {
+			@Override
+			public void run() {
+				k.i.a.l(new Runnable() {
+					@Override
+					public void run() {
+						game.rankingScreen.onNameChanged(game.storage.state.getName(), 4);
+					}
+				});
+			}
+		};
+
+		p_2.a_2 request = requestBuilder.e().d("POST").g(baseUrl + "/changeplayername")
+				.b(game.storage.json.z(r, JChangeNameRequest.class)).c("accept", "application/json")
+				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
+
+		p_2.c_2 c = new p_2.c_2() {
+			@Override
+			public void a(Throwable t) {
+				fallback.run();
+			}
+
+			@Override
+			public void b() {
+				fallback.run();
+			}
+
+			@Override
+			public void c(p_2.b_2 result) {
+				final String json = result.a();
+				// A null, empty or "server_error" body goes to the fallback, the same as the a and
+				// b callbacks.
+				if (json != null && !json.equals("server_error") && !json.equals("")) {
+					k.i.a.l(new Runnable() {
+						@Override
+						public void run() {
+							JChangeNameResponse v;
+							try {
+								v = game.storage.json.e(JChangeNameResponse.class, json);
+							} catch (Exception e) {
+								v = null;
+							}
+
+							if (v != null) {
+
+								if (uploadRequest != null) {
+									k.i.f.b(uploadRequest);
+									uploadRequest = null;
+								}
+
+								// An exception from the screen is treated as a failure, not left
+								// to propagate.
+								try {
+									game.rankingScreen.onNameChanged(v.getName(), v.getResult());
+								} catch (Exception e) {
+									fallback.run();
+								}
+							} else {
+								fallback.run();
+							}
+						}
+					});
+				} else {
+					fallback.run();
+				}
+			}
+		};
+		// When h0.g_2.r(minNetworkLevel) holds, the request goes out only if h0.g_2.q() also
+		// holds. Otherwise the fallback runs and nothing is sent.
+		if (h0.g_2.r(minNetworkLevel)) {
+			if (h0.g_2.q()) {
+				k.i.f.c(request, c);
+				k.i.f.b(request);
+			} else {
+				fallback.run();
+			}
+		} else {
+			k.i.f.c(request, c);
+		}
+	}
+
+	public void getRanking(int type, int start, int end, boolean keepPosition) {
+		if (game.storage.state == null) {
+			return;
+		}
+
+		JGetRankingRequest r = new JGetRankingRequest();
+		r.setPk(game.storage.state.getPk());
+		r.setVersion(16);
+		r.setType(type);
+		r.setRank_start(start);
+		r.setRank_end(end);
+
+		// Only one ranking request is held at a time. An earlier one is passed to k.i.f.b before a
+		// new one is built.
+		if (rankingRequest != null) {
+			k.i.f.b(rankingRequest);
+			rankingRequest = null;
+		}
+
+		rankingRequest = requestBuilder.e().d("POST").g(baseUrl + "/getranking")
+				.b(game.storage.json.z(r, JGetRankingRequest.class)).c("accept", "application/json")
+				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
+
+		// Does nothing, so a failed ranking leaves the screen as it was.
+		java.lang.Runnable fallback = new java.lang.Runnable() {
+			@Override
+			public void run() {
+				k.i.a.l(new Runnable() {
+					@Override
+					public void run() {
+						// Ranking failures are silently ignored.
+					}
+				});
+			}
+		};
+		// The request and keepPosition go with the callback so the screen gets the range that was
+		// asked for.
+		p_2.c_2 c = new RankingCallback(this, fallback, r, keepPosition);
+
+		if (h0.g_2.r(minNetworkLevel)) {
+			if (h0.g_2.q()) {
+				k.i.f.c(rankingRequest, c);
+				k.i.f.b(rankingRequest);
+				rankingRequest = null;
+			} else {
+				fallback.run();
+			}
+		} else {
+			k.i.f.c(rankingRequest, c);
+		}
+	}
+
+	/**
+	 * baseUrl stays null until this runs, and every request path is appended to it, so it must run
+	 * before any request.
+	 */
+	public void updateBaseUrl() {
+		if (game.isWebGl()) {
+			baseUrl = "https://game-server.example/backend/webglgame";
+		} else {
+			baseUrl = "https://game-server.example/backend/game";
+		}
+	}
+
+	/**
+	 * storage.state must be non-null here, since its pk is read first.
+	 */
+	public void recoverSave(final String code) {
+		final JRecoverSaveRequest r = new JRecoverSaveRequest();
+		r.setPk(game.storage.state.getPk());
+		r.setRecovery_code(code);
+		r.setVersion(16);
+
+		final java.lang.Runnable fallback = new java.lang.Runnable() {
+			@Override
+			public void run() {
+				k.i.a.l(new Runnable() {
+					@Override
+					public void run() {
+						LabelUtil.create(game.texts.get("failed_label"), game.skin, game.hudStage.c0(),
+								game.worldWidth / 2.0F, 50, s.b_2.E);
+					}
+				});
+			}
+		};
+
+		final p_2.a_2 request = requestBuilder.e().d("POST").g(baseUrl + "/recoversave")
+				.b(game.storage.json.z(r, JRecoverSaveRequest.class)).c("accept", "application/json")
+				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
+
+		p_2.c_2 c = new p_2.c_2() {
+			@Override
+			public void a(Throwable t) {
+				fallback.run();
+			}
+
+			@Override
+			public void b() {
+				fallback.run();
+			}
+
+			@Override
+			public void c(p_2.b_2 result) {
+				final String json = result.a();
+				if (json != null && !json.equals("server_error") && !json.equals("")) {
+					k.i.a.l(new Runnable() {
+						@Override
+						public void run() {
+							JSaveState v;
+							try {
+								v = game.storage.json.e(JSaveState.class, json);
+							} catch (Exception e) {
+								v = null;
+							}
+
+							if (v != null) {
+								// Set before the reset so that uploadSave and any upload response
+								// already in flight skip while the recovered save is installed.
+								// Nothing here clears it.
+								game.recovering = true;
+
+								game.resetState();
+
+								game.storage.state = v;
+								// The downloaded save gets an empty product list, the limited ad
+								// tracking flag and a null idfagaid before it is saved.
+								game.storage.state.setProducts(new o0.a_2<JProduct>());
+								game.storage.state.setIs_limited_ad_tracking_enabled(true);
+								game.storage.state.setIdfagaid(null);
+								game.storage.save(true);
+								game.gameScreen.reset(false);
+								game.showScreen(game.gameScreen);
+							} else {
+								fallback.run();
+							}
+						}
+					});
+				} else {
+					fallback.run();
+				}
+			}
+		};
+		if (h0.g_2.r(minNetworkLevel)) {
+			if (h0.g_2.q()) {
+				k.i.f.c(request, c);
+				k.i.f.b(request);
+			} else {
+				fallback.run();
+			}
+		} else {
+			k.i.f.c(request, c);
+		}
+	}
+
+	public void uploadSave() {
+
+		// No upload while recovering, or after the server has blocked or deleted the save.
+		if (game.recovering || game.syncBlocked) {
+			return;
+		}
+
+		if (game.storage.state == null) {
+			return;
+		}
+
+		JSaveState tmpSave = game.storage.state;
+		o0.a_2<JProduct> tmpProducts = tmpSave.getProducts();
+		// Products are left out of the uploaded JSON and put back once it is built.
+		tmpSave.setProducts(null);
+
+		// A stored crash is reset to "none" before its event is queued, so it is reported once.
+		// Any error here is ignored so the upload still goes ahead.
+		try {
+			q_2 pr = k.i.a.k("leek_data");
+			String crash = pr.getString("crash", "none");
+			if (!crash.equals("none")) {
+				pr.putString("crash", "none");
+				pr.flush();
+
+				JEvent e = new JEvent();
+				e.setType("crash");
+				e.setDescription(null);
+				e.setPayload(crash);
+				e.setUuid(UuidGenerator.generate());
+				game.addGameEvent(e, false, false);
+			}
+		} catch (Exception e) {
+		}
+
+		JSaveStateUpload r = new JSaveStateUpload();
+		r.setSave(game.storage.state);
+		r.setCode("leek");
+
+		if (uploadRequest != null) {
+			k.i.f.b(uploadRequest);
+			uploadRequest = null;
+		}
+
+		String postData = game.storage.json.z(r, JSaveStateUpload.class);
+		uploadRequest = requestBuilder.e().d("POST").g(baseUrl + "/uploadsave").b(postData)
+				.c("accept", "application/json").c("content-type", "application/json").c("content-encoding", "gzip")
+				.f(timeoutMs).a();
+
+		game.storage.state.setProducts(tmpProducts);
+
+		final java.lang.Runnable fallback = new java.lang.Runnable() {
+			@Override
+			public void run() {
+				k.i.a.l(new Runnable() {
+					@Override
+					public void run() {
+						// Upload failures are silently ignored.
+					}
+				});
+			}
+		};
+
+		p_2.c_2 c = new p_2.c_2() {
+			@Override
+			public void a(Throwable t) {
+				fallback.run();
+			}
+
+			@Override
+			public void b() {
+				fallback.run();
+			}
+
+			@Override
+			public void c(p_2.b_2 result) {
+				final String json = result.a();
+				if (json != null && !json.equals("server_error") && !json.equals("")) {
+					k.i.a.l(new Runnable() {
+						@Override
+						public void run() {
+							// Checked again because recovery or a block may have started while the
+							// request was in flight.
+							if (game.recovering || game.syncBlocked) {
+								return;
+							}
+
+							// "deleted" is a plain body, not JSON, so it is checked before
+							// parsing. It stops all further sync.
+							if (json.equals("deleted")) {
+								game.syncBlocked = true;
+								game.deletedDialog.show();
+								return;
+							}
+
+							JSaveStateResponse v;
+							try {
+								v = game.storage.json.e(JSaveStateResponse.class, json);
+							} catch (Exception e) {
+								v = null;
+							}
+
+							if (v != null) {
+								game.storage.state.setName(v.getName());
+
+								if (!game.rankingScreen.nameField.N()) {
+									game.rankingScreen.nameField.d1(v.getName());
+								}
+
+								long time = v.getCurrent_server_time();
+								game.clock.setServerTime(time);
+								game.storage.state.setLast_time_active_client(time);
+
+								if (v.getPlayer_rank() != game.lastAbcLevel) {
+									game.lastAbcLevel = v.getPlayer_rank();
+									game.mainHud.refresh();
+								}
+
+								game.storage.state.setRecovery_code(v.getRecovery_code());
+								game.recoveryPanel.setCode(v.getRecovery_code());
+
+								// A recovery code of "-" blocks sync the same way "deleted" does.
+								if (v.getRecovery_code().equals("-")) {
+									game.syncBlocked = true;
+									game.blockedDialog.show();
+								}
+
+								boolean refresh = false;
+								boolean starterPackActivated = false;
+
+								boolean hasNoAds = v.isHas_no_ads();
+								// The notice and tracking fire only when the flag goes from false
+								// to true. The stored flag changes only when usesServerPurchases
+								// is true, which also lets it return to false.
+								if (!game.storage.state.isHas_no_ads() && hasNoAds) {
+									LabelUtil.create(game.texts.get("no_ads_activated"), game.skin, game.hudStage.c0(),
+											game.worldWidth / 2.0F, 50, s.b_2.s);
+									game.audio.play("bonus", true, 0);
+									game.rendererC.track("activated_no_ads");
+									refresh = true;
+
+									if (game.tipOffer.active) {
+										game.tipOffer.complete();
+										game.mainHud.hideTip();
+										game.mainHud.updateLayout();
+									}
+								}
+
+								if (game.usesServerPurchases()) {
+									game.storage.state.setHas_no_ads(hasNoAds);
+
+									if (refresh) {
+										game.refreshAdsState(true);
+										game.boost.applyNoAds();
+										game.storage.state.setSetting_no_optional_ads(true);
+									}
+								}
+
+								boolean hasStarterPack = v.isHas_starter_pack();
+								// The starter pack flag is stored on activation whatever
+								// usesServerPurchases returns. Only with server purchases can it
+								// be cleared again.
+								if (!game.storage.state.isHas_starter_pack() && hasStarterPack) {
+									LabelUtil.create(game.texts.get("starter_pack_activated"), game.skin,
+											game.hudStage.c0(), game.worldWidth / 2.0F, 50, s.b_2.s);
+									game.audio.play("bonus", true, 0);
+									game.rendererC.track("activated_starter_pack");
+									starterPackActivated = true;
+
+									game.storage.state.setHas_starter_pack(hasStarterPack);
+									game.shop.refresh();
+								}
+
+								if (game.usesServerPurchases()) {
+									game.storage.state.setHas_starter_pack(hasStarterPack);
+
+									if (starterPackActivated) {
+										game.refreshAdsState(true);
+									}
+								}
+
+								game.mainHud.refresh();
+
+								// Prompts at most once while updatePrompted stays set. The
+								// listener holds off while a dialog is visible or sync is blocked
+								// or recovering.
+								if (!game.updatePrompted) {
+									if (v.getVersion() > 16) {
+										game.updatePrompted = true;
+
+										game.addListener(new Condition() {
+											@Override
+											public boolean check() {
+												if (game.activeDialog != null && game.activeDialog.visible) {
+													return false;
+												}
+												if (game.syncBlocked || game.recovering) {
+													return false;
+												}
+												game.updateDialog.show();
+												return true;
+											}
+										});
+									}
+								}
+
+								// Each receipt removes at most one event with the same uuid, and
+								// unmatched receipts are ignored. For example, receipts [a, b] and
+								// events [a, c] leave [c].
+								if (v.getReceipts() != null) {
+									for (String uuid : v.getReceipts()) {
+										for (Iterator<JEvent> iterator = game.storage.state.getEvents().iterator(); iterator
+												.hasNext();) {
+											JEvent e = iterator.next();
+											if (e.getUuid().equals(uuid)) {
+												iterator.remove();
+												break;
+											}
+										}
+									}
+								}
+
+								game.syncStatus.onSynced();
+
+							} else {
+								fallback.run();
+							}
+						}
+					});
+				} else {
+					fallback.run();
+				}
+			}
+		};
+		if (h0.g_2.r(minNetworkLevel)) {
+			if (h0.g_2.q()) {
+				k.i.f.c(uploadRequest, c);
+				k.i.f.b(uploadRequest);
+				uploadRequest = null;
+			} else {
+				fallback.run();
+			}
+		} else {
+			k.i.f.c(uploadRequest, c);
+		}
+	}
+}

@@ -1,0 +1,276 @@
+package app.game;
+
+import m0.g_2;
+import m0.p_2;
+
+/**
+ * Boost button on the HUD. The saved boost timer decides whether it is enabled: it is disabled
+ * while the timer is above zero, and also when the third farm is inactive.
+ */
+public class FarmBoostButton
+{
+	/** Owning game. */
+	private GameApp game;
+
+	
+	/** Ad icon.  */
+	private m0.d adIcon;
+	/** Text label.  */
+	private g_2 botImage;
+	private p_2 button;
+	
+	public FarmBoostButton( GameApp sg )
+	{
+		this.game = sg;
+	}
+
+	
+	/**
+	 * Starts a boost. Tapping calls this directly only when the player has no-ads; otherwise the
+	 * tap only requests an ad.
+	 */
+	public void activateBoost()
+	{
+		/* Report the ad boost.  */
+		if( !this.game.profile.saveState.isHas_no_ads() )
+		{
+			this.game.analytics.logEvent( "ad_boost_farms" );
+		}
+		/* Dim and disable the button.  */
+		this.button.f0( 1f, 1f, 1f, 0.5f );
+		// Stays disabled until updateBoostTimer sees the timer run out, or until enableButton is
+		// called.
+		this.button.r0( k0.i.disabled );
+		/* Set duration.  */
+		if( this.game.hasFactories() )
+		{
+			// Factory boost duration when any factory exists, otherwise farm boost duration.
+			this.game.profile.saveState.setFarmboosttimer( this.game.farmConfig.factoryBoostTime );
+		}
+		else
+		{ 
+			this.game.profile.saveState.setFarmboosttimer( this.game.farmConfig.farmBoostTime );
+		}
+		/* Update growth rate.  */
+		this.game.farmManager.refresh();
+		// Runs after the timer is set, so the recomputed growth rate reflects the new boost.
+		this.game.farmConfig.recalculate();
+		/* Clear accumulators.  */
+		this.game.farmManager.timeAccumulator = 0;
+		// Both accumulators restart from zero, so partial progress from the old rate is dropped.
+		this.game.farmManager.valueAccumulator = 0;
+		
+		this.game.feedback.trigger( 0 );
+		this.game.soundManager.playSound( "boost", true, 0 );
+	}
+
+	
+	public void enableButton()
+	{
+		/* Enable button.  */
+		this.button.f0( 1f, 1f, 1f, 1f );
+		this.button.r0( k0.i.enabled );
+	}
+
+	
+	/**
+	 * Builds the button, adds it to mainInputStack and restores the disabled state from the save.
+	 * getFarms() must hold at least three entries, because index 2 is read.
+	 */
+	public void create()
+	{
+		/* Get ad icon.  */
+		this.adIcon = new m0.d( this.game.textureStore.r( "hud/ad" ) );
+		this.adIcon.r0( k0.i.disabled );
+		/* Icon Size.  */
+		this.adIcon.p0( 75f, 64.25f );
+		/* Main boost dialog button.  */
+		if( this.game.hasFactories() )
+		{
+			if( this.game.isLandscape()  )
+			{
+				this.button = new p_2( this.game.localizer.f( "boost_farms_factories_x15"), this.game.buttonStyleSmall );
+				this.button.i0( 120f );
+				this.botImage = new g_2( this.game.localizer.f( "boost_farms_factories_x15_bot"), this.game.botLabelStyle );
+				this.button.x0( this.botImage );
+			}
+			else
+			{
+				this.button = new p_2( this.game.localizer.f( "boost_farms_factories_x15" ), this.game.buttonStyleGreenAlt );
+				this.button.i0( 120f );
+				this.botImage = new g_2( this.game.localizer.f( "boost_farms_factories_x15_bot" ), this.game.labelStyle );
+				this.button.x0( this.botImage );
+			}
+		}
+		else
+		{
+			if( this.game.isLandscape()  )
+			{
+				this.button = new p_2( this.game.localizer.f( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
+				this.button.i0( 120f );
+				this.botImage = new g_2( this.game.localizer.f( "boost_farms_x2_bot" ), this.game.labelStyle );
+				this.button.x0( this.botImage );
+			}
+			else
+			{
+				this.button = new p_2( this.game.localizer.f( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
+				this.button.i0( 120f );
+				this.botImage = new g_2( this.game.localizer.f( "boost_farms_x2_bot" ), this.game.labelStyle );
+				this.button.x0( this.botImage );
+			}
+		}
+		/* Landscape factory boost uses a smaller value.   */
+		if( this.game.isLandscape() && this.game.hasFactories() )
+		{
+			this.button.w1().e( 48f );
+		}
+		else
+		{
+			this.button.w1().e( 53f );
+		}
+		
+		/* Layout.  */
+		this.layoutButton();
+		/* Add the button to the stage.  */
+		this.game.mainInputStack.x0( this.button );
+		/* Handle taps on the boost button.  */
+		this.button.l( new n0.d()
+		{
+			@Override
+			public void l ( k0.f_2 event, float x, float y )
+			{
+				FarmBoostButton.this.game.feedback.trigger( 0 );
+				FarmBoostButton.this.game.soundManager.playSound("tap1", true, 0 );
+				if( FarmBoostButton.this.game.profile.saveState.isHas_no_ads() )
+				{
+					// No-ads players get the boost at once. Others get an ad request and a higher
+					// click counter, with no boost applied here.
+					FarmBoostButton.this.activateBoost();
+				}
+				else
+				{				
+					FarmBoostButton.this.game.adManager.showAd( 1 );
+					FarmBoostButton.this.game.profile.saveState.setAds_watched_clicked( FarmBoostButton.this.game.profile.saveState.getAds_watched_clicked() + 1);
+				}
+				super.l( event, x, y );
+			}
+		} );
+		/* Check if the third farm is active.  */
+		if( !this.game.profile.saveState.getFarms().get( 2 ).isActive() )
+		{
+			/* Dim and disable the button.  */
+			this.button.f0( 1f, 1f, 1f, 0.5f );
+			this.button.r0( k0.i.disabled );
+		}
+		// A timer saved from an earlier session keeps the button disabled and reapplies the
+		// boosted rate. This also runs when the farm check above has already disabled it.
+		if( this.game.profile.saveState.getFarmboosttimer() > 0 )
+		{
+			/* In case we have a timer active.   */
+			this.button.f0( 1f, 1f, 1f, 0.5f );
+			this.button.r0( k0.i.disabled );
+			/* Update growth rate.  */
+			this.game.farmManager.refresh();
+			this.game.farmConfig.recalculate();
+			/* Clear accumulators.  */
+			this.game.farmManager.timeAccumulator = 0;
+			this.game.farmManager.valueAccumulator = 0;
+			this.game.soundManager.playSound( "boost", true, 0 );
+		}
+		// Must run after the button, label and ad icon exist.
+		layoutIcons();
+	}
+	
+	
+	/**
+	 * Does nothing when called before create.
+	 */
+	public void layoutButton()
+	{
+		/* Protection code against no create.  */
+		if( this.button == null ) return;
+		/* Position the button.  */
+		if( this.game.isLandscape()  )
+		{
+			this.button.p0(this.game.hudArea.boostAnchor.I(), this.game.hudArea.boostAnchor.y() );
+			this.button.l0( this.game.hudArea.boostAnchor.J(), this.game.hudArea.boostAnchor.L()-this.button.y() - 5f);
+		}
+		else
+		{
+			// Centred on x with a fixed y. For example, width 720 and button width 300 give x =
+			// 210, y = -107.
+			this.button.l0(this.game.width / 2f - this.button.I()/2f, -107f );
+		}
+	}
+	
+	
+	/**
+	 * The icon is detached first, so repeated calls never attach it twice.
+	 */
+	public void layoutIcons()
+	{
+		/* Detach the ad icon.  */
+		this.adIcon.Z();
+		/* Show the ad icon when ads are on.  */
+		if( this.game.adsEnabled() )
+		{
+			/* Add ad icon.  */
+			this.button.x0( adIcon );
+			/* Resize button to max of the sum of 2 widgets.  */
+			float maxWidth = this.botImage.I() + 5f + this.adIcon.I();
+			// For example, label 200 + 5 + icon 75 = 280. The button becomes max(280, v1 width) +
+			// 60.
+			this.button.s0( Math.max( maxWidth, this.button.v1().I() ) + 60f );
+			/* Adjust LABEL+ICON in relation to button.  */
+			this.botImage.l0( this.button.I() / 2 - maxWidth/2, 20f );
+			this.adIcon.l0( this.botImage.J() + this.botImage.I() + 5f, 4f );
+			if( this.game.isLandscape() )
+			{
+				/* Layout buttons.  */
+				this.button.p0(this.game.hudArea.boostAnchor.I(), this.game.hudArea.boostAnchor.y() );
+				this.button.l0( this.game.hudArea.boostAnchor.J(), this.game.hudArea.boostAnchor.L()-this.button.y() - 5f);
+				if( this.game.isLandscape() && this.game.hasFactories()  )
+				{
+					this.botImage.l0( this.button.I() / 2 - maxWidth/2, 29f );
+					this.adIcon.l0( this.botImage.J() + this.botImage.I() + 5f, 8f );
+				}
+			}
+		}
+		else
+		{
+			/* Resize button to match label width.  */
+			float maxWidth = this.botImage.I();
+			this.button.s0( Math.max(maxWidth, this.button.v1().I() ) + 60f );
+			/* Adjust label in relation to button.  */
+			this.botImage.l0( this.button.I() / 2 - maxWidth/2, 20f );
+		}
+
+	}
+	
+	
+	/**
+	 * A timer of zero or below does nothing. The accumulators are not cleared when the boost ends.
+	 */
+	public void updateBoostTimer( float delta )
+	{
+		if( this.game.profile.saveState.getFarmboosttimer() > 0 )
+		{
+			/* Update time.  */
+			this.game.profile.saveState.setFarmboosttimer( this.game.profile.saveState.getFarmboosttimer() - delta );
+			// The timer is clamped to 0 once it passes zero, so a large delta never leaves a
+			// negative value.
+			if( this.game.profile.saveState.getFarmboosttimer() <= 0 )
+			{
+				/* Boost finished.  */
+				this.game.profile.saveState.setFarmboosttimer( 0f );
+				/* Enable button.  */
+				this.button.f0( 1f, 1f, 1f, 1f );
+				this.button.r0( k0.i.enabled );
+				/* Update growth rate.  */
+				this.game.farmManager.refresh();
+				this.game.farmConfig.recalculate();
+			}
+		}
+	}
+
+}

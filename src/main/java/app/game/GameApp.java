@@ -1,0 +1,951 @@
+package app.game;
+
+import app.board.CraneManager;
+import app.board.FactoryGrid;
+import app.board.FactoryManager;
+import app.board.FarmManager;
+import app.board.LeaderboardScreen;
+import app.board.LevelBounds;
+import app.board.ProductManager;
+import app.board.RestaurantScreen;
+import app.board.StopleekBar;
+import app.consent.ConsentScreen;
+import app.consent.GdprConsentScreen;
+import app.consent.TrackingConsentScreen;
+import app.crane.ui.BoxUpgradeScreen;
+import app.crane.ui.BonusRewardPopup;
+import app.crane.ui.CraneScreen;
+import app.crane.ui.DeleteAccountDialog;
+import app.crane.ui.DeleteDoneDialog;
+import app.crane.ui.FactoryScreen;
+import app.crane.ui.HudOverlay;
+import app.crane.ui.LanguageDialog;
+import app.crane.ui.LogoutDialog;
+import app.crane.ui.MainMenuScreen;
+import app.crane.ui.PrestigeScreen;
+import app.crane.ui.RecoverScreen;
+import app.crane.ui.Screen;
+import app.crane.ui.ShopPopup;
+import app.crane.ui.TutorialOverlay;
+import app.crane.ui.UpdatePopup;
+
+import com.welnovan.games.leek.factory.tycoon.base.AdBoostSelector;
+import com.welnovan.games.leek.factory.tycoon.base.Balance;
+import com.welnovan.games.leek.factory.tycoon.base.Economy;
+import com.welnovan.games.leek.factory.tycoon.base.SaveManager;
+import com.welnovan.games.leek.factory.tycoon.json.JEvent;
+
+import f0.ShaderProgram;
+import f0.ShapeRenderer;
+
+import g0.LazyValue;
+
+import game.screens.GameScreen;
+import game.screens.SplashScreen;
+
+import h0.MathUtils;
+import h0.Rectangle;
+import h0.Vector3;
+
+import hud.Cursor;
+import hud.NumberFormatter;
+import hud.PurchaseButton;
+import hud.QuadRenderer;
+import hud.ResourceTracker;
+import hud.RowFactory;
+import hud.SkinBuilder;
+import hud.SpriteDrawer;
+
+import k.Application.ApplicationType;
+import k.Game;
+import k.Gdx;
+
+import k0.Stage;
+
+import l.AssetManager;
+
+import m0.Skin;
+import m0.g_2;
+import m0.p_2;
+
+import n0.NinePatchDrawable;
+
+import o0.I18NBundle;
+
+import r.FileHandle;
+
+import r0.Viewport;
+
+import s.Color;
+import s.OrthographicCamera;
+
+import t.BitmapFont;
+import t.NinePatch;
+import t.TextureAtlas;
+
+import w0.RendererA;
+import w0.RendererB;
+import w0.RendererC;
+import w0.RendererD;
+import w0.RendererE;
+import w0.RendererF;
+import w0.RendererG;
+import w0.RendererH;
+
+import y0.RefreshCallback;
+import y0.SceneRefresher;
+import y0.SceneSource;
+
+/**
+ * Root application object. The constructor only creates the sub-objects. Stages, batch, cameras
+ * and sceneRefresher exist only after b() runs, and resourceLoader exists only after
+ * loadGameTextures or loadConsentTextures. Anything that touches those fields must run after that
+ * point.
+ */
+public class GameApp extends Game {
+    public volatile RendererA rendererA;
+    public volatile RendererB rendererB;
+    public volatile RendererC rendererC;
+    public volatile RendererD rendererD;
+    public volatile RendererE rendererE;
+    public volatile RendererF rendererF;
+    public volatile RendererG rendererG;
+    public I18NBundle bundle;
+    public Skin resourceLoader;
+    public Stage mainBatchStage;
+    public k0.e_2 mainInputStack;
+    public Stage hudStage;
+    public QuadRenderer spriteBatch;
+    public float worldWidth;
+    public ShapeRenderer shapeRenderer;
+    public g_2.a_2 labelSmall;
+    public g_2.a_2 labelSmallArial;
+    public g_2.a_2 labelSmallArial2;
+    public g_2.a_2 labelMedium;
+    public g_2.a_2 labelMediumTutorial;
+    public g_2.a_2 labelLarge;
+    public g_2.a_2 labelExtraLarge;
+    public g_2.a_2 labelRecoveryCode;
+    public SceneRefresher sceneRefresher;
+    public Rectangle viewport;
+    public float worldHeight;
+    public float viewportCenterX;
+    public float viewportCenterY;
+    public Rectangle uiLayoutState;
+    public ResourceTracker resourceTracker;
+    public o0.a_2<PurchaseButton> updatables;
+    public int gridUnits;
+    public int lastAbcLevel;
+    public float unitScale;
+    public float scaledUnit;
+    public boolean portraitMode;
+    public final int initialTiles;
+    public final boolean debugBuild;
+    public final boolean supportsTouch;
+    public final String overrideLanguage;
+    public boolean soundEnabled;
+    public float volumeLevel;
+    public ObjectStore cameraHolder;
+    public final float paddingLeft;
+    public final float paddingRight;
+    public final float paddingTop;
+    public final float paddingBottom;
+    public final boolean debugMode;
+    public final boolean testMode;
+    public final boolean tutorialDisabled;
+    public boolean fastMode;
+    public boolean skipIntro;
+    public boolean muteOnStart;
+    public AdWatcher adWatcher;
+    public int minColumns;
+    public int minRows;
+    public LevelBounds levelBounds;
+    public Balance balance;
+    public SkinBuilder skinBuilder;
+    public AssetManager assetManager;
+    public SaveManager saveManager;
+    public GameScreen gameScreen;
+    public SpriteDrawer spriteDrawer;
+    public o0.p0_2 registry;
+    public StopleekBar stopleekBar;
+    public FactoryGrid factoryGrid;
+    public FarmManager farmManager;
+    public ProductManager productManager;
+    public FactoryManager factoryManager;
+    public RestaurantScreen restaurantScreen;
+    public CraneManager craneManager;
+    public Economy economy;
+    public long lastTickTime;
+    public TipTimer tipTimer;
+    public o0.a_2<Screen> screenStack;
+    public HudOverlay hudOverlay;
+    public FactoryScreen factoryScreen;
+    public BoxUpgradeScreen boxUpgradeScreen;
+    public CraneScreen craneScreen;
+    public TutorialOverlay tutorialOverlay;
+    public MainMenuScreen mainMenuScreen;
+    public LanguageDialog languageDialog;
+    public BonusRewardPopup bonusRewardPopup;
+    public RecoverScreen recoverScreen;
+    public DeleteAccountDialog deleteAccountDialog;
+    public ShopPopup shopPopup;
+    public PrestigeScreen prestigeScreen;
+    public LogoutDialog logoutDialog;
+    public DeleteDoneDialog deleteDoneDialog;
+    public UpdatePopup updatePopup;
+    public FloatTextLayer floatTextLayer;
+    public AccountGuard accountGuard;
+    public SoundManager soundManager;
+    public FarmBoostButton farmBoostButton;
+    public LeaderboardScreen leaderboardScreen;
+    public CloudSync cloudSync;
+    public o0.a_2<Condition> listeners;
+    public final Object listenerLock;
+    public boolean pausedFlag;
+    public AdBoostSelector adBoostSelector;
+    public NotificationScheduler notificationScheduler;
+    public OrthographicCamera worldCamera;
+    public OrthographicCamera hudCamera;
+    public Viewport worldViewport;
+    public CameraController cameraController;
+    public volatile int pendingStates;
+    public volatile int pendingFrames;
+    public volatile int adsWatchedLevel;
+    public p_2.a_2 buttonStyleGreen;
+    public p_2.a_2 buttonStyleGold;
+    public p_2.a_2 buttonStyleGreenAlt;
+    public p_2.a_2 buttonStyleSmall;
+    public p_2.a_2 closeButtonStyle;
+    public p_2.a_2 industryOnStyle;
+    public p_2.a_2 industryOffStyle;
+    public BitmapFont fontSmall;
+    public BitmapFont fontIngameBoxes;
+    public BitmapFont fontMedium;
+    public BitmapFont fontRecoveryCode;
+    public BitmapFont fontCurrency;
+    public BitmapFont fontLarge;
+    public t.e_2 glyphLayout;
+    public NinePatchDrawable hudBgFull;
+    public NinePatchDrawable hudBgAdaptive;
+    public NinePatchDrawable hudBgPanel;
+    public NinePatchDrawable scoreboardBg;
+    public NinePatchDrawable scoreboard8Bg;
+    public NinePatchDrawable uiBg2;
+    public NinePatchDrawable uiBg3;
+    public NinePatchDrawable hudBg2;
+    public NinePatchDrawable bubbleBg;
+    public SplashScreen splashState;
+    public ConsentScreen settingsState;
+    public GdprConsentScreen gdprScreen;
+    public TrackingConsentScreen trackingScreen;
+
+    public GameApp() {
+        uiLayoutState = new Rectangle();
+        resourceTracker = new ResourceTracker(this);
+        updatables = new o0.a_2<>();
+        gridUnits = 9;
+        lastAbcLevel = -1;
+        portraitMode = true;
+        initialTiles = 16;
+        debugBuild = false;
+        supportsTouch = true;
+        overrideLanguage = null;
+        soundEnabled = true;
+        volumeLevel = 0.0F;
+        cameraHolder = new ObjectStore(this);
+        paddingLeft = 0.0F;
+        paddingRight = 0.0F;
+        paddingTop = 0.0F;
+        paddingBottom = 0.0F;
+        debugMode = false;
+        testMode = false;
+        tutorialDisabled = false;
+        fastMode = false;
+        skipIntro = false;
+        muteOnStart = false;
+        adWatcher = new AdWatcher(this);
+        minColumns = 1;
+        minRows = 1;
+        levelBounds = new LevelBounds(this);
+        balance = new Balance(this);
+        skinBuilder = new SkinBuilder(this);
+        assetManager = new AssetManager();
+        saveManager = new SaveManager(this);
+        splashState = new SplashScreen(this);
+        gameScreen = new GameScreen(this);
+        spriteDrawer = new SpriteDrawer(this);
+        registry = new o0.p0_2();
+        stopleekBar = new StopleekBar(this);
+        factoryGrid = new FactoryGrid(this);
+        farmManager = new FarmManager(this);
+        productManager = new ProductManager(this);
+        factoryManager = new FactoryManager(this);
+        restaurantScreen = new RestaurantScreen(this);
+        craneManager = new CraneManager(this);
+        economy = new Economy(this);
+        lastTickTime = 0L;
+        tipTimer = new TipTimer(this);
+        screenStack = new o0.a_2<>();
+        hudOverlay = new HudOverlay(this);
+        factoryScreen = new FactoryScreen(this);
+        boxUpgradeScreen = new BoxUpgradeScreen(this);
+        craneScreen = new CraneScreen(this);
+        tutorialOverlay = new TutorialOverlay(this);
+        mainMenuScreen = new MainMenuScreen(this);
+        languageDialog = new LanguageDialog(this);
+        bonusRewardPopup = new BonusRewardPopup(this);
+        recoverScreen = new RecoverScreen(this);
+        deleteAccountDialog = new DeleteAccountDialog(this);
+        shopPopup = new ShopPopup(this);
+        prestigeScreen = new PrestigeScreen(this);
+        logoutDialog = new LogoutDialog(this);
+        deleteDoneDialog = new DeleteDoneDialog(this);
+        updatePopup = new UpdatePopup(this);
+        floatTextLayer = new FloatTextLayer(this);
+        accountGuard = new AccountGuard(this);
+        soundManager = new SoundManager(this);
+        farmBoostButton = new FarmBoostButton(this);
+        leaderboardScreen = new LeaderboardScreen(this);
+        cloudSync = new CloudSync(this);
+        listeners = new o0.a_2<>();
+        listenerLock = new Object();
+        pausedFlag = false;
+        adBoostSelector = new AdBoostSelector(this);
+        notificationScheduler = new NotificationScheduler(this);
+    }
+
+    /**
+     * The saved language picks both the string bundle and, through loadFonts, the font folder.
+     */
+    private void initLocalization() {
+        FileHandle bundleFile = Gdx.files.a("i18n/leekstrings");
+        String language = saveManager.saveState.getLanguage();
+        bundle = I18NBundle.b(bundleFile, saveManager.toLocale(language));
+    }
+
+    /**
+     * Each resource is released in its own try block, so a failure in one does not skip the other.
+     * The null checks cover shutdown before the asset manager exists or before any textures were
+     * loaded.
+     */
+    private void disposeSafely() {
+        try {
+            AssetManager manager = assetManager;
+            if (manager != null) {
+                manager.dispose();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            Skin loader = resourceLoader;
+            if (loader != null) {
+                loader.dispose();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadConsentAssets() {
+        assetManager.T("consent/textures_consent.atlas", TextureAtlas.class);
+    }
+
+    /**
+     * Requires resourceLoader to hold the atlases from loadGameTextures, because every font page
+     * is looked up as a region in it. The localisation bundle is reloaded first, so the bundle and
+     * the fonts follow the same saved language.
+     */
+    public void loadFonts() {
+        initLocalization();
+
+        String language = saveManager.saveState.getLanguage();
+
+        // Each font comes from fonts/<language>/<name>.fnt plus the atlas region of the same path
+        // without the extension. It is registered under its bare name so styles and labels can
+        // fetch it with s(name).
+        BitmapFont smallFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_small.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_small"));
+
+        resourceLoader.e("font_small", smallFont, BitmapFont.class);
+
+        BitmapFont ingameBoxesFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_ingame_boxes.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_ingame_boxes"));
+
+        resourceLoader.e("font_ingame_boxes", ingameBoxesFont, BitmapFont.class);
+
+        BitmapFont smallArialFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_small_arial.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_small_arial"));
+
+        resourceLoader.e("font_small_arial", smallArialFont, BitmapFont.class);
+
+        BitmapFont smallArial2Font = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_small_arial_2.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_small_arial_2"));
+
+        resourceLoader.e("font_small_arial_2", smallArial2Font, BitmapFont.class);
+
+        BitmapFont mediumFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_medium.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_medium"));
+
+        resourceLoader.e("font_medium", mediumFont, BitmapFont.class);
+
+        BitmapFont mediumTutorialFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_medium_tutorial.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_medium_tutorial"));
+
+        resourceLoader.e("font_medium_tutorial", mediumTutorialFont, BitmapFont.class);
+
+        BitmapFont largeFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_large.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_large"));
+
+        resourceLoader.e("font_large", largeFont, BitmapFont.class);
+
+        BitmapFont extraLargeFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_extra_large.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_extra_large"));
+
+        resourceLoader.e("font_extra_large", extraLargeFont, BitmapFont.class);
+
+        BitmapFont recoveryCodeFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_recovery_code.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_recovery_code"));
+
+        resourceLoader.e("font_recovery_code", recoveryCodeFont, BitmapFont.class);
+
+        BitmapFont currencyFont = new BitmapFont(
+                Gdx.files.a("fonts/" + language + "/font_currency.fnt"),
+                resourceLoader.C("fonts/" + language + "/font_currency"));
+
+        resourceLoader.e("font_currency", currencyFont, BitmapFont.class);
+
+        // One language-box font is loaded for every entry in saveManager.languageCodes, not just
+        // the current language. Each is registered as font_languagebox_<code>.
+        for (String name : saveManager.languageCodes) {
+            BitmapFont languageBoxFont = new BitmapFont(
+                    Gdx.files.a("fonts/" + name + "/font_languagebox.fnt"),
+                    resourceLoader.C("fonts/" + name + "/font_languagebox"));
+
+            resourceLoader.e("font_languagebox_" + name, languageBoxFont, BitmapFont.class);
+        }
+
+        // Runs after all fonts are registered, since the skin it builds may look them up by name.
+        skinBuilder.a();
+
+        NinePatch button3Frame = new NinePatch(resourceLoader.C("button/button_3"), 60, 60, 60, 60);
+        button3Frame.p(0.5f, 0.5f);
+
+        NinePatchDrawable button3Up = new NinePatchDrawable(button3Frame);
+
+        NinePatch button3DownFrame = new NinePatch(resourceLoader.C("button/button_3_down"), 60, 60, 60, 60);
+        button3DownFrame.p(0.5f, 0.5f);
+
+        NinePatchDrawable button3Down = new NinePatchDrawable(button3DownFrame);
+
+        // The green and gold styles share the same up and down drawables and differ only in font.
+        // buttonStyleGreenAlt and buttonStyleSmall likewise share greenUp and greenDown.
+        buttonStyleGreen = new p_2.a_2();
+        buttonStyleGreen.a = button3Up;
+        buttonStyleGreen.b = button3Down;
+        buttonStyleGreen.p = resourceLoader.s("font_medium");
+
+        buttonStyleGold = new p_2.a_2();
+        buttonStyleGold.a = button3Up;
+        buttonStyleGold.b = button3Down;
+        buttonStyleGold.p = resourceLoader.s("font_currency");
+
+        NinePatch greenFrame = new NinePatch(resourceLoader.C("button/button_green"), 60, 60, 60, 60);
+        greenFrame.p(0.5f, 0.5f);
+
+        NinePatchDrawable greenUp = new NinePatchDrawable(greenFrame);
+
+        NinePatch greenDownFrame = new NinePatch(resourceLoader.C("button/button_green_down"), 60, 60, 60, 60);
+        greenDownFrame.p(0.5f, 0.5f);
+
+        NinePatchDrawable greenDown = new NinePatchDrawable(greenDownFrame);
+
+        buttonStyleGreenAlt = new p_2.a_2();
+        buttonStyleGreenAlt.a = greenUp;
+        buttonStyleGreenAlt.b = greenDown;
+        buttonStyleGreenAlt.p = resourceLoader.s("font_medium");
+
+        buttonStyleSmall = new p_2.a_2();
+        buttonStyleSmall.a = greenUp;
+        buttonStyleSmall.b = greenDown;
+        buttonStyleSmall.p = resourceLoader.s("font_small");
+
+        closeButtonStyle = new p_2.a_2();
+        closeButtonStyle.a = resourceLoader.r("hud/close");
+        closeButtonStyle.b = resourceLoader.r("hud/close_down");
+        closeButtonStyle.p = resourceLoader.s("font_medium");
+
+        industryOnStyle = new p_2.a_2();
+        industryOnStyle.a = resourceLoader.r("button/industry_on");
+        industryOnStyle.b = resourceLoader.r("button/industry_on_down");
+        industryOnStyle.p = resourceLoader.s("font_medium");
+
+        industryOffStyle = new p_2.a_2();
+        industryOffStyle.a = resourceLoader.r("button/industry_off");
+        industryOffStyle.b = resourceLoader.r("button/industry_off_down");
+        industryOffStyle.p = resourceLoader.s("font_medium");
+
+        // hudBgFull and hudBgAdaptive use the same texture and border. The full version gets
+        // factors of 1 and the adaptive one gets 0.5. On WebGL the second factor is 0.4 instead.
+        NinePatch hudBgFullFrame = new NinePatch(resourceLoader.C("hud/hud_bg"), 60, 60, 60, 60);
+        hudBgFullFrame.p(1f, 1f);
+
+        hudBgFull = new NinePatchDrawable(hudBgFullFrame);
+
+        NinePatch hudBgAdaptiveFrame = new NinePatch(resourceLoader.C("hud/hud_bg"), 60, 60, 60, 60);
+
+        if (isWebGl()) {
+            hudBgAdaptiveFrame.p(0.5f, 0.4f);
+        } else {
+            hudBgAdaptiveFrame.p(0.5f, 0.5f);
+        }
+
+        hudBgAdaptive = new NinePatchDrawable(hudBgAdaptiveFrame);
+
+        NinePatch hudBg2Frame = new NinePatch(resourceLoader.C("hud/hud_bg_2"), 60, 60, 60, 60);
+        hudBg2Frame.p(0.5f, 0.5f);
+
+        hudBg2 = new NinePatchDrawable(hudBg2Frame);
+
+        NinePatch hudBg3Frame = new NinePatch(resourceLoader.C("hud/hud_bg_3"), 60, 60, 60, 60);
+        hudBg3Frame.p(0.5f, 0.5f);
+
+        hudBgPanel = new NinePatchDrawable(hudBg3Frame);
+
+        // The scoreboard, uiBg and bubble patches get no p call, unlike the button and HUD patches
+        // above.
+        NinePatch scoreboardFrame = new NinePatch(resourceLoader.C("hud/scoreboard"), 40, 40, 40, 40);
+
+        scoreboardBg = new NinePatchDrawable(scoreboardFrame);
+
+        NinePatch scoreboard8Frame = new NinePatch(resourceLoader.C("hud/scoreboard8"), 40, 40, 40, 40);
+
+        scoreboard8Bg = new NinePatchDrawable(scoreboard8Frame);
+
+        NinePatch uiBg2Frame = new NinePatch(resourceLoader.C("hud/uibg2"), 30, 30, 30, 30);
+
+        uiBg2 = new NinePatchDrawable(uiBg2Frame);
+
+        NinePatch uiBg3Frame = new NinePatch(resourceLoader.C("hud/uibg3"), 30, 30, 30, 30);
+
+        uiBg3 = new NinePatchDrawable(uiBg3Frame);
+
+        NinePatch bubbleFrame = new NinePatch(resourceLoader.C("tutorial/bubble2"), 30, 30, 30, 30);
+
+        bubbleBg = new NinePatchDrawable(bubbleFrame);
+    }
+
+    /**
+     * Listeners may be added while resetState clears the list, so both use the same lock.
+     */
+    public void addListener(Condition listener) {
+        synchronized (listenerLock) {
+            listeners.b(listener);
+        }
+    }
+
+    /**
+     * Order matters here. The stages are cleared first, then mainInputStack is emptied and
+     * attached to mainBatchStage again, because clearing the stage removes it. After that the
+     * screen stack and the scene are reset.
+     */
+    public void resetState() {
+        soundManager.h();
+        mainBatchStage.R();
+        hudStage.R();
+        mainInputStack.n();
+        mainBatchStage.L(mainInputStack);
+        screenStack.clear();
+        sceneRefresher.a();
+        // listeners is only touched while holding listenerLock, matching addListener.
+        synchronized (listenerLock) {
+            listeners.clear();
+        }
+    }
+
+    public void setRenderers(RendererA rendererA, RendererB rendererB, RendererC rendererC, RendererD rendererD, RendererE rendererE, RendererF rendererF, RendererG rendererG, RendererH rendererH) {
+        this.rendererA = rendererA;
+        this.rendererB = rendererB;
+        this.rendererC = rendererC;
+        this.rendererD = rendererD;
+        this.rendererE = rendererE;
+        this.rendererF = rendererF;
+        this.rendererG = rendererG;
+    }
+
+    /**
+     * adsWatchedLevel ranges from 0 to 63. Watched ads map to 0..62, and 63 is reserved for
+     * starter-pack or no-ads buyers. The value is written back to the save on every call, even
+     * when it did not change.
+     */
+    public void refreshAdsState(boolean notify) {
+        // Buyers of the starter pack or no-ads get the top level; others follow their watched ads, never going down
+        if (saveManager.saveState.isHas_starter_pack() || saveManager.saveState.isHas_no_ads()) {
+            this.adsWatchedLevel = 63;
+        } else {
+            int clamped = MathUtils.clamp(this.saveManager.saveState.getAds_watched_successfully(), 0, 62);
+            // The stored level only rises. A lower count in the save, such as after a restore,
+            // does not reduce it.
+            if (clamped > this.adsWatchedLevel) this.adsWatchedLevel = clamped;
+        }
+
+        saveManager.saveState.setIos_cv(this.adsWatchedLevel);
+        // When notify is false, the save is still updated but rendererC is not called.
+        if (notify) rendererC.a();
+    }
+
+    /**
+     * Only the first non-zero level is kept. Later calls only set the flag. A call with 0 leaves
+     * the value at 0, so a later call can still set it.
+     */
+    public void setLeekLevel(int level) {
+        saveManager.saveState.setIs_leek(true);
+        if (saveManager.saveState.getIs_leek_val() == 0) {
+            saveManager.saveState.setIs_leek_val(level);
+        }
+
+    }
+
+    /**
+     * Every registered purchase button is updated before the factory grid's tap tick for the same
+     * delta.
+     */
+    public void updateAll(float delta) {
+        for (PurchaseButton item : updatables) {
+            item.update(delta);
+        }
+
+        factoryGrid.tickTap(delta);
+    }
+
+    @Override
+    public void b() {
+        // targetRatio times 1080 is about 1600, so the long side of the world is never shorter
+        // than about 1600 units and never longer than 2.2 × 1080 = 2376.
+        float targetRatio = 1.4814814F;
+        float maxRatio = 2.2F;
+
+        // The world is 1080 units on its short side; the long side follows the screen's ratio, clamped to [targetRatio, maxRatio]
+        if (isWebGl()) {
+            // On WebGL the world is landscape, and the ratio is width over height. For example, a
+            // 1920×1080 window gives 1.777, so worldWidth is 1920.
+            float screenRatio = (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
+            if (screenRatio < targetRatio) {
+                screenRatio = targetRatio;
+            }
+
+            if (screenRatio > maxRatio) {
+                screenRatio = maxRatio;
+            }
+
+            worldHeight = 1080f;
+            worldWidth = worldHeight * screenRatio;
+            portraitMode = false;
+        } else {
+            // Outside WebGL the world is portrait, and the ratio is height over width. For
+            // example, a 1080×2400 screen gives 2.222, which is clamped to 2.2, so worldHeight is
+            // 2376.
+            float screenRatio = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
+            if (screenRatio < targetRatio) {
+                screenRatio = targetRatio;
+            }
+
+            if (screenRatio > maxRatio) {
+                screenRatio = maxRatio;
+            }
+
+            worldWidth = 1080f;
+            worldHeight = worldWidth * screenRatio;
+            portraitMode = true;
+        }
+
+        // One grid unit is the short side divided by gridUnits. With the defaults that is 1080 / 9
+        // = 120 world units, and both unitScale and scaledUnit get the same value.
+        if (isWebGl()) {
+            scaledUnit = unitScale = worldHeight / gridUnits;
+        } else {
+            scaledUnit = unitScale = worldWidth / gridUnits;
+        }
+
+        Gdx.input.h(4, true);
+        Gdx.input.h(82, true);
+        Gdx.app.u(0);
+        sceneRefresher = new SceneRefresher(this);
+        sceneRefresher.c();
+        sceneRefresher.c = new RefreshCallback(this);
+        sceneRefresher.f = new LazyValue(new SceneSource(this));
+        spriteBatch = new QuadRenderer(5460);
+
+        ShaderProgram shader = new ShaderProgram(
+                Gdx.files.a("shaders/std.vs"),
+                Gdx.files.a("shaders/std.fs"));
+
+        spriteBatch.f(shader);
+        shapeRenderer = new ShapeRenderer();
+        shapeRenderer.A(true);
+        cameraController = new CameraController(this);
+        worldCamera = new OrthographicCamera(worldWidth, worldHeight);
+        worldCamera.g(false, worldWidth, worldHeight);
+        hudCamera = new OrthographicCamera(worldWidth, worldHeight);
+        hudCamera.g(false, worldWidth, worldHeight);
+        worldViewport = new r0.a_2(worldWidth, worldHeight);
+        // Both stages share the same viewport and the same batch, so world and HUD actors use one
+        // coordinate space.
+        mainBatchStage = new Stage(worldViewport, spriteBatch);
+        hudStage = new Stage(worldViewport, spriteBatch);
+
+        sceneRefresher.d = mainBatchStage;
+        sceneRefresher.e = hudStage;
+
+        mainInputStack = new k0.e_2();
+        // mainInputStack must stay attached to mainBatchStage. resetState re-adds it after
+        // clearing the stage.
+        mainBatchStage.L(mainInputStack);
+
+        // Map the screen area inside the safe insets into world coordinates
+        Vector3 point = new Vector3();
+        point.n((float) Gdx.graphics.c() + 0.0F, Gdx.graphics.getHeight() - Gdx.graphics.k(), 0.0F);
+        worldViewport.c().c(point);
+
+        float newX = point.a;
+        float newY = point.b;
+
+        point.n(Gdx.graphics.getWidth() - Gdx.graphics.e(), Gdx.graphics.f(), 0.0F);
+        worldViewport.c().c(point);
+
+        float areaWidth = point.a - newX;
+        float areaHeight = point.b - newY;
+
+        viewport = new Rectangle(newX, newY, areaWidth, areaHeight);
+        // The centres are kept precomputed so layouts can anchor to the middle of the usable area
+        // rather than the whole world.
+        viewportCenterX = viewport.a + viewport.c / 2.0F;
+        viewportCenterY = viewport.b + viewport.d / 2.0F;
+
+        // The splash screen is the first screen shown. Everything above must already exist because
+        // it may use the stages and the batch.
+        splashState.i(true);
+        setScreen(splashState);
+    }
+
+    /**
+     * The superclass cleanup runs first, before the batch and stages that screens draw with are
+     * released.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        disposeSafely();
+        spriteBatch.dispose();
+        shapeRenderer.dispose();
+        mainBatchStage.dispose();
+        hudStage.dispose();
+    }
+
+    /**
+     * suppressNotification bypasses the cap of 20 queued events. pausedFlag is raised only when
+     * the event was actually added.
+     */
+    public void addGameEvent(JEvent event, boolean suppressNotification, boolean isSpecial) {
+        // Once 20 events are queued, further ones are only added when forced
+        if (saveManager.saveState.getEvents().b < 20 || suppressNotification) {
+            saveManager.saveState.getEvents().b(event);
+            if (isSpecial) {
+                pausedFlag = true;
+            }
+        }
+    }
+
+    /**
+     * Replaces resourceLoader with a new skin. The consent atlas is added here too, so consent
+     * regions stay reachable after the switch to the game textures.
+     */
+    public void loadGameTextures() {
+        resourceLoader = new Skin();
+        resourceLoader.f(assetManager.s("consent/textures_consent.atlas", TextureAtlas.class));
+        resourceLoader.f(assetManager.s("textures/textures_game_bg.atlas", TextureAtlas.class));
+        resourceLoader.f(assetManager.s("textures/textures_game.atlas", TextureAtlas.class));
+    }
+
+    public void loadConsentTextures() {
+        resourceLoader = new Skin();
+        resourceLoader.f(assetManager.s("consent/textures_consent.atlas", TextureAtlas.class));
+    }
+
+    /**
+     * Most abc checks below return a fixed answer on WebGL and read the saved abc value only on
+     * other platforms.
+     */
+    public boolean hasBoostAbc() {
+        return isWebGl() ? true : saveManager.saveState.getAbc() >= 5;
+    }
+
+    public boolean hasAdsEnabled() {
+        return isWebGl() ? true : !saveManager.saveState.isHas_no_ads();
+    }
+
+    /**
+     * The matching abc value is 4 on WebGL and 11 elsewhere.
+     */
+    public boolean isAbcVariantA() {
+        return isWebGl() ? saveManager.saveState.getAbc() == 4 : saveManager.saveState.getAbc() == 11;
+    }
+
+    public boolean hasAbcAtLeast4() {
+        return isWebGl() ? true : saveManager.saveState.getAbc() >= 4;
+    }
+
+    /**
+     * Unlike the neighbouring checks, this one has no WebGL override.
+     */
+    public boolean isAbcTwo() {
+        return saveManager.saveState.getAbc() == 2;
+    }
+
+    public boolean isAbcBelowSeven() {
+        return isWebGl() ? false : saveManager.saveState.getAbc() < 7;
+    }
+
+    public boolean hasAbcNonZero() {
+        return isWebGl() ? false : saveManager.saveState.getAbc() != 0;
+    }
+
+    public boolean hasAbcAtLeastFour() {
+        return isWebGl() ? true : saveManager.saveState.getAbc() >= 4;
+    }
+
+    /**
+     * Returns 60 for every abc value not listed. On WebGL only 0, 1 and 2 are checked, and
+     * elsewhere only 5 to 9.
+     */
+    public float abcFrameRate() {
+        if (isWebGl()) {
+            if (saveManager.saveState.getAbc() == 0) return 60.0F;
+            if (saveManager.saveState.getAbc() == 1) return 90.0F;
+            if (saveManager.saveState.getAbc() == 2) return 120.0F;
+            return 60.0F;
+        } else {
+            if (saveManager.saveState.getAbc() == 5) return 60.0F;
+            if (saveManager.saveState.getAbc() == 6) return 120.0F;
+            if (saveManager.saveState.getAbc() == 7) return 60.0F;
+            if (saveManager.saveState.getAbc() == 8) return 90.0F;
+            if (saveManager.saveState.getAbc() == 9) return 120.0F;
+            return 60.0F;
+        }
+    }
+
+    /**
+     * abc 13 scales by 1.05 and abc 14 by 1.1. Every other value gives 1.0.
+     */
+    public float abcScale() {
+        if (saveManager.saveState.getAbc() == 13) return 1.05F;
+        if (saveManager.saveState.getAbc() == 14) return 1.1F;
+        return 1.0F;
+    }
+
+    /**
+     * Must run after loadFonts, because every label style and font field is fetched from
+     * resourceLoader by its registered name. The save, stopleek bar and balance are prepared
+     * before any screen builds its UI. The tip timer state is restored last.
+     */
+    public void loadGameAssets() {
+        saveManager.j();
+        stopleekBar.a();
+        balance.w();
+        balance.x();
+        balance.y();
+        balance.b();
+        labelSmall = new g_2.a_2();
+        labelSmall.a = this.resourceLoader.s("" + "font_small");
+        labelSmall.b = Color.e;
+        labelSmallArial = new g_2.a_2();
+        labelSmallArial.a = this.resourceLoader.s("" + "font_small_arial");
+        labelSmallArial.b = Color.e;
+        labelSmallArial2 = new g_2.a_2();
+        labelSmallArial2.a = this.resourceLoader.s("" + "font_small_arial_2");
+        labelSmallArial2.b = Color.e;
+        labelMedium = new g_2.a_2();
+        labelMedium.a = this.resourceLoader.s("" + "font_medium");
+        labelMedium.b = Color.e;
+        labelMediumTutorial = new g_2.a_2();
+        labelMediumTutorial.a = this.resourceLoader.s("" + "font_medium_tutorial");
+        // The tutorial label is the only one given Color.i. All others use Color.e.
+        labelMediumTutorial.b = Color.i;
+        labelLarge = new g_2.a_2();
+        labelLarge.a = this.resourceLoader.s("" + "font_large");
+        labelLarge.b = Color.e;
+        labelExtraLarge = new g_2.a_2();
+        labelExtraLarge.a = this.resourceLoader.s("" + "font_extra_large");
+        labelExtraLarge.b = Color.e;
+        labelRecoveryCode = new g_2.a_2();
+        labelRecoveryCode.a = this.resourceLoader.s("" + "font_recovery_code");
+        labelRecoveryCode.b = Color.e;
+        fontSmall = this.resourceLoader.s("" + "font_small");
+        fontIngameBoxes = this.resourceLoader.s("" + "font_ingame_boxes");
+        fontMedium = this.resourceLoader.s("" + "font_medium");
+        fontRecoveryCode = this.resourceLoader.s("" + "font_recovery_code");
+        fontCurrency = this.resourceLoader.s("" + "font_currency");
+        fontLarge = this.resourceLoader.s("" + "font_large");
+        glyphLayout = new t.e_2();
+        NumberFormatter.initTables();
+        floatTextLayer.loadFont();
+        economy.startTimers();
+        RowFactory.init(this);
+        Cursor.init(this);
+        hudOverlay.a();
+        factoryScreen.buildUi();
+        boxUpgradeScreen.build();
+        craneScreen.init();
+        tutorialOverlay.createActors();
+        mainMenuScreen.build();
+        languageDialog.init();
+        bonusRewardPopup.buildUi();
+        recoverScreen.build();
+        deleteAccountDialog.build();
+        logoutDialog.build();
+        deleteDoneDialog.build();
+        shopPopup.build();
+        prestigeScreen.build();
+        updatePopup.build();
+        leaderboardScreen.build();
+        tipTimer.restoreState();
+    }
+
+    public boolean isAndroid() {
+        return Gdx.app.getType() == ApplicationType.Android;
+    }
+
+    public boolean isIos() {
+        return Gdx.app.getType() == ApplicationType.iOS;
+    }
+
+    public boolean isMobile() {
+        return Gdx.app.getType() == ApplicationType.Android || Gdx.app.getType() == ApplicationType.iOS;
+    }
+
+    /**
+     * Always false on every platform.
+     */
+    public boolean isDesktopOnly() {
+        return false;
+    }
+
+    public boolean isWebGl() {
+        return Gdx.app.getType() == ApplicationType.WebGL;
+    }
+
+    public void unloadGameTextures() {
+        assetManager.T("textures/textures_game_bg.atlas", TextureAtlas.class);
+        assetManager.T("textures/textures_game.atlas", TextureAtlas.class);
+    }
+}

@@ -1,0 +1,10 @@
+package app.tasks;
+
+public class ExecutionFailure extends TaskException{
+    /**
+     * Passes the given Throwable unchanged to the TaskException constructor.
+     */
+    public ExecutionFailure(Throwable paramThrowable) {
+        super(paramThrowable);
+    }
+}

@@ -1,0 +1,189 @@
+package com.welnovan.games.leek.factory.tycoon.base;
+
+import app.game.GameApp;
+import hud.SlidingWindowSum;
+
+/**
+ * The Economy of the game
+ * - functions that change many things in one step
+ */
+public class Economy {
+
+    private GameApp game;
+
+
+    public SlidingWindowSum incomeTimer;
+    public SlidingWindowSum rewardTimer;
+
+    public Economy(GameApp game){
+        this.game=game;
+    }
+
+    /**
+     * The money is subtracted if the account covers the price.
+     */
+    public boolean spendAccount(double price){
+        // The spend goes through when the price does not exceed the account, so paying exactly the
+        // whole balance is allowed and leaves zero.
+        if (!(price > game.saveManager.state.getAccount())) {
+
+            // The write sits between stateGuard.begin() and end(), like every other state change
+            // in this class.
+            game.stateGuard.begin();
+
+            game.saveManager.state.setAccount(game.saveManager.state.getAccount() - price);
+
+            game.stateGuard.end();
+        }else{
+            return false;
+        }
+        // Returns false without touching the account when the price is too high.
+        return true;
+    }
+
+    /**
+     * Same rule as spendAccount for the whole-number leekcoin balance: returns false and changes
+     * nothing when the price exceeds it.
+     */
+    public boolean spendLeekcoin(int price){
+        if (price<=game.saveManager.state.getLeekcoin()) {
+
+            game.stateGuard.begin();
+
+            game.saveManager.state.setLeekcoin(game.saveManager.state.getLeekcoin() - price);
+
+            game.stateGuard.end();
+        }else{
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Unlocks every threshold crossed between old and n, so one big jump can unlock several. For
+     * example, old 500 and n 20000 unlock 1000 and 10000. Nothing is unlocked while isIs_leek() is
+     * true.
+     */
+    public void checkAccountMilestones(double old, double n){
+
+        if (game.saveManager.state.isIs_leek()) return;
+
+        if (old < 1000 && n >= 1000){
+            game.achievements.unlock("account_all_time_1000"); }
+        if (old < 10000 && n >= 10000){
+            game.achievements.unlock("account_all_time_10000"); }
+        if (old < 100000 && n >= 100000){
+            game.achievements.unlock("account_all_time_100000"); }
+        if (old < 1000000 && n >= 1000000){
+            game.achievements.unlock("account_all_time_1000000"); }
+        if (old < 1000000000 && n >= 1000000000){
+            game.achievements.unlock("account_all_time_1000000000"); }
+
+    }
+
+    /**
+     * The windows are 60,000 ms and 300,000 ms, each seeded from its saved average. This must run
+     * before sellProduct, which adds to both timers.
+     */
+    public void startTimers(){
+        incomeTimer = new SlidingWindowSum(game, 60*1000);
+        incomeTimer.addSpread(game.saveManager.state.getAvg_income());
+
+        rewardTimer = new SlidingWindowSum(game, 5*60*1000);
+        rewardTimer .addSpread(game.saveManager.state.getAvg_income_reward());
+    }
+
+    public void collectTips(boolean doubleTips){
+
+        game.stateGuard.begin();
+
+        double reward = game.saveManager.state.getTips();
+        // Tips below 1000 lose their fraction, so 12.7 becomes 12; larger amounts keep it.
+        if (reward < 1000){
+            reward = (int) reward;
+        }
+        // Despite the flag's name, the multiplier is 4, or 5 when hasAbcAtLeastFour().
+        if (doubleTips){
+            int multi;
+            if (game.hasAbcAtLeastFour()) {
+                multi = 5;
+            } else {
+                multi = 4;
+            }
+            reward *= multi;
+        }
+        game.saveManager.state.setAccount( game.saveManager.state.getAccount() + reward);
+
+        // STATISTICS
+        double old = game.saveManager.state.getAccount_all_time();
+        double n = old + reward;
+        game.saveManager.state.setAccount_all_time(n);
+        game.economy.checkAccountMilestones(old, n);
+
+        game.saveManager.state.setAccount_all_time_wab( game.saveManager.state.getAccount_all_time_wab() + reward);
+        // Clearing tips and raising the restaurant level share the guarded block with the payout.
+        game.saveManager.state.setTips(0);
+        game.saveManager.state.setLevel_restaurant( game.saveManager.state.getLevel_restaurant() + 1);
+
+        game.stateGuard.end();
+
+        // update the restaurant aboout the new level!
+        game.restaurant.refresh();
+
+        // The popup's anchor is computed differently on WebGL.
+        if (!game.isWebGl()) {
+            game.floatTextLayer.addAmountPopup(game.restaurant.view.getX() + game.restaurant.view.getOffsetX(), game.screen.margin + 740 + game.restaurant.view.getOffsetY(), reward, 1);
+        } else {
+            game.floatTextLayer.addAmountPopup(game.screen.margin + 600 - 20 + 5, game.worldHeight - 200, reward, 1);
+        }
+
+        game.ui.updateDisplay();
+
+    }
+
+    /**
+     * Pays baseCost * quantity, times 1.5 with the starter pack. For example, baseCost 2 and
+     * quantity 10 give 20, or 30 with the pack. The paid amount is returned and also added to both
+     * income timers.
+     */
+    public double sellProduct(double quantity, Balance.ProductType type){
+        // Both storage counters are updated before stateGuard.begin().
+        game.saveManager.state.getStorage()[game.balance.getProductIndex(type)] += quantity;
+        // counters
+        game.saveManager.state.getStorage_consume()[game.balance.getProductIndex(type)] += quantity;
+
+        double reward = game.balance.productInfos.get(type).baseCost * quantity;
+        if (game.saveManager.state.isHas_starter_pack()) reward *= 1.5;
+
+        game.stateGuard.begin();
+
+        game.saveManager.state.setAccount( game.saveManager.state.getAccount() + reward);
+
+        // STATISTICS
+        double old = game.saveManager.state.getAccount_all_time();
+        double n = old + reward;
+        game.saveManager.state.setAccount_all_time(n);
+        game.economy.checkAccountMilestones(old, n);
+
+        game.saveManager.state.setAccount_all_time_wab( game.saveManager.state.getAccount_all_time_wab() + reward);
+
+        game.stateGuard.end();
+
+
+
+        game.restaurant.refresh();
+
+        incomeTimer.add(reward);
+        rewardTimer.add(reward);
+
+        game.ui.updateDisplay();
+
+        return reward;
+    }
+
+
+
+    public void update(float delta) {
+
+    }
+}

@@ -1,0 +1,354 @@
+package game.screens;
+
+import k.i;
+import k.r_2;
+
+import t.c_2;
+import t.e_2;
+import t.m_2;
+import t.n_2;
+
+import app.consent.ConsentScreen;
+import app.consent.GdprConsentScreen;
+import app.consent.TrackingConsentScreen;
+import app.game.GameApp;
+
+public class SplashScreen implements r_2 {
+	private enum LoadPhase {
+		PREINIT, INIT, LOADING, FINISH
+	}
+
+	private GameApp game;
+	public boolean autoStart;
+
+	private n_2 cookTexture;
+	private n_2 bgTexture;
+	private n_2 leekTexture;
+	private n_2 labelTexture;
+	private e_2 layout;
+	private float elapsedTime = 0;
+	private boolean consentTexturesLoaded = false;
+	private boolean termsShown = false;
+	private boolean consentShown = false;
+	private boolean trackingShown = false;
+	private boolean postInitDone = false;
+	private boolean paused = false;
+	private float progress = 0;
+	private int frameCount;
+	private LoadPhase phase;
+	private int lastPercent = 0;
+	private int percentComplete = 0;
+	private float totalTime = 0;
+
+	public SplashScreen(GameApp game) {
+		this.game = game;
+	}
+
+	private void loadAssets() {
+		// Flags are reset so a repeated load starts every consent step afresh.
+		consentTexturesLoaded = false;
+		termsShown = false;
+		consentShown = false;
+		trackingShown = false;
+		postInitDone = false;
+		paused = false;
+		finished = false;
+		game.saveManager.load();
+		game.statsStore.load();
+		if (!game.saveManager.isLoaded()) {
+			game.getClass();
+			game.saveManager.createNew();
+		}
+		game.refreshAdsState(false);
+		elapsedTime = 0;
+		m_2 atlas = game.assetManager.s("textures/textures_splash.atlas", m_2.class);
+		bgTexture = atlas.e("bg");
+		cookTexture = atlas.e("cook");
+		leekTexture = atlas.e("leek");
+		labelTexture = atlas.e("label");
+
+		String lang = game.saveManager.state.getLanguage();
+		font_splash = new c_2(i.e.a("fonts/" + lang + "/font_splash.fnt"), atlas.e("fonts/" + lang + "/font_splash"));
+		layout = new e_2();
+		// Consent steps marked as shown here are skipped later. iOS 14 and up skips the GDPR
+		// screen and records consent, and older iOS skips tracking. WebGL skips all three, and
+		// other platforms skip tracking.
+		if (game.isIos()) {
+			if (game.osVersion >= 14) {
+				consentShown = true;
+				game.saveManager.state.setGdpr_consent(true);
+			} else {
+				trackingShown = true;
+				game.saveManager.state.setIos_allows_tracking(true);
+			}
+		} else if (game.isWebGl()) {
+			termsShown = true;
+			consentShown = true;
+			trackingShown = true;
+		} else {
+			trackingShown = true;
+		}
+		
+		game.purchaseManager.init();
+	}
+
+	private void drawWideLayout() {
+		float ratio = (float) cookTexture.c() / cookTexture.b();
+		// Sizes keep the region's c()/b() ratio, e.g. a ratio of 1.5 gives 600 / 1.5 = 400.
+		float h = 600 / ratio;
+		game.spriteBatch.h(cookTexture, game.worldWidth - 600, 0, 600, h);
+		ratio = (float) leekTexture.c() / leekTexture.b();
+		float h2 = 600 / ratio;
+		float leekLeft = 100;
+		// leekBottom is 400 less than the cook height h.
+		float leekBottom = h - 400;
+		game.spriteBatch.h(leekTexture, leekLeft, leekBottom, 600, h2);
+		ratio = (float) labelTexture.c() / labelTexture.b();
+		float h3 = 800 / ratio;
+		// the label is centred in the space above the leek
+		float leekTop = leekBottom + h2;
+		// Centres the label in the gap between the leek top and worldHeight. E.g. worldHeight
+		// 1080, leekTop 600 and h3 200 give 240 + 600 - 100 = 740.
+		game.spriteBatch.h(labelTexture, game.worldWidth/2f - 800/2,
+				(game.worldHeight - leekTop)/2 + leekTop - h3/2, 800, h3);
+		game.textBuilder.clear();
+		// The percent is truncated, so a progress of 0.999 shows 99%.
+		game.textBuilder.d((int) (progress * 100)).m("%");
+		String text = game.textBuilder.toString();
+		layout.g(font_splash, text);
+		float startX = game.worldWidth/2f - layout.d/2f;
+		float startY = 150;
+		font_splash.c(game.spriteBatch, text, startX, startY);
+	}
+	private void drawNarrowLayout() {
+		float ratio = (float) cookTexture.c() / cookTexture.b();
+		float cookWidth = 550;
+		float cookHeight = cookWidth / ratio;
+		float cookTop = 0;
+		game.spriteBatch.h(cookTexture, 30 + (game.worldWidth - cookWidth), cookTop, cookWidth, cookHeight);
+		ratio = (float) leekTexture.c() / leekTexture.b();
+		float leekWidth = 550;
+		float leekHeight = leekWidth / ratio;
+		float leekBottom = 100;
+		game.spriteBatch.h(leekTexture, 30 - 60, leekBottom, leekWidth, leekHeight);
+		ratio = (float) labelTexture.c() / labelTexture.b();
+		float labelWidth = 800;
+		float labelHeight = labelWidth / ratio;
+		float labelTop = 80;
+		game.spriteBatch.h(labelTexture, game.worldWidth/2f - labelWidth/2, game.worldHeight - labelHeight - labelTop, labelWidth, labelHeight);
+		game.textBuilder.clear();
+		game.textBuilder.d((int) (progress * 100)).m("%");
+		String text = game.textBuilder.toString();
+		layout.g(font_splash, text);
+		float textWidth = layout.d;
+		float startX = game.worldWidth/2f - textWidth/2f;
+		float startY = 100;
+		font_splash.c(game.spriteBatch, text, startX, startY);
+	}
+
+	private void updateState(float delta) {
+		float progressDivisor = game.isWebGl() ? 0.5f : 2;
+		switch (phase) {
+		case PREINIT:
+			// Waits for at least one rendered frame and for b0(). frameCount is raised after
+			// updateState, so this can pass on the second frame at the earliest.
+			if (frameCount > 0 && game.assetManager.b0()){
+				loadAssets();
+				phase = LoadPhase.INIT;
+				if (game.isIos() && !game.saveManager.state.isPush_consent_offered()) {
+					game.getClass();
+					game.pushNotifications.requestPermission();
+				}
+			}
+			break;
+		case INIT:
+			if (autoStart) {
+				game.loadConsentAssets();
+				// timestamps are taken but not used
+				System.currentTimeMillis();
+				game.particleSystem.build();
+				System.currentTimeMillis();
+				game.getClass();
+				game.initLocalization();
+			}
+			phase = LoadPhase.LOADING;
+			break;
+		case LOADING:
+			if (!paused) {
+				boolean assetsComplete = game.assetManager.b0();
+				elapsedTime += delta;
+				// By time alone, progress reaches 1 after 0.5 s on WebGL and 2 s elsewhere, and it
+				// never runs ahead of M(). E.g. 1 s in off WebGL gives 0.5, and an M() of 0.3
+				// lowers it to 0.3.
+				progress = elapsedTime / progressDivisor;
+				progress = Math.min(game.assetManager.M(), progress);
+				if (progress > 1)
+					progress = 1;
+				totalTime += delta;
+				percentComplete = (int) (progress * 100);
+				// FINISH needs every consent step, the post-init step, full progress and b0(), so
+				// a paused step holds the splash here.
+				if (termsShown && consentShown && trackingShown && postInitDone && progress == 1 && assetsComplete) {
+					phase = LoadPhase.FINISH;
+				}
+			}
+			if (!consentTexturesLoaded && game.assetManager.S("consent/textures_consent.atlas")) {
+				consentTexturesLoaded = true;
+				if (autoStart) game.loadConsentTextures();
+			}
+			// At most one consent step starts per frame, at progress 0.2, 0.4 and 0.6. While
+			// paused, progress, later steps and FINISH all wait for unpauseLoading().
+			if (consentTexturesLoaded && !paused) {
+				if (!termsShown && progress > 0.2f) {
+					termsShown = true;
+					game.settingsState = new ConsentScreen(game);
+					game.settingsState.buildScreen();
+					// Opens and pauses only when the stored screen version is older than the
+					// current one.
+					if (game.termsScreenVersion > game.saveManager.state.getTerms_privacy_screen_version()) {
+						pauseLoading();
+						game.settingsState.open();
+					}
+				} else if (!consentShown && progress > 0.4f) {
+					consentShown = true;
+					game.menuState = new GdprConsentScreen(game);
+					game.menuState.buildScreen();
+					if (game.gdprScreenVersion > game.saveManager.state.getGdpr_consent_screen_version()) {
+						pauseLoading();
+						game.menuState.show();}
+				} else if (!trackingShown && progress > 0.6f) {
+					trackingShown = true;
+					game.popupState = new TrackingConsentScreen(game);
+					game.popupState.buildScreen();
+					// Pauses only with GDPR consent, tracking info not yet shown, trackingStatus 0
+					// and OS 14 or later.
+					if (game.saveManager.state.isGdpr_consent()) {
+						if (!game.saveManager.state.isTracking_info_shown() && 
+								game.trackingStatus == 0 && game.osVersion >= 14) {
+							if (game.hasNativeDialogs()) {
+								pauseLoading();
+								game.nativeDialogs.showTrackingInfo();
+							} else {
+								pauseLoading();
+								game.popupState.hide();
+							}
+						}
+					}
+				}
+			}
+
+			// Runs once, after all three consent steps and only while not paused, so ads and
+			// analytics start after the consent choices.
+			if (!postInitDone && !paused && termsShown && consentShown && trackingShown) {
+				postInitDone = true;
+				game.getClass();
+				if (game.isIos()) {
+					// Only status 3 stores tracking as allowed, and any other value stores false.
+					if (game.trackingStatus == 3) {
+						game.saveManager.state.setIos_allows_tracking(true);
+					} else {
+						game.saveManager.state.setIos_allows_tracking(false);
+					}
+				}
+				game.adManager.init();
+				game.analytics.init();
+			}
+			break;
+		case FINISH:
+			game.saveManager.state.setVersion(16);
+			game.sessionTracker.start();
+			if (autoStart) game.sessionTracker.restore();
+			if (autoStart) game.loadGameTextures();
+			game.loadFonts();
+			game.particleSystem.prepare();
+			game.loadGameAssets();
+
+			// The switch to the game screen happens at the end of c(), after this frame is drawn.
+			finished = true;
+		}
+
+		game.hudCamera.e();
+		game.worldCamera.e();
+	}
+
+	@Override
+	public void a(int width, int height) {
+		game.viewport.n(width, height, true);
+	}
+
+	@Override
+	public void b() {
+		game.assetManager.a0("textures/textures_splash.atlas");
+	}
+
+	private c_2 font_splash;
+
+	private boolean finished = false;
+
+	@Override
+	public void c(float delta) {
+		if (delta < 0)
+			delta = 0;
+
+		updateState(delta);
+
+		// clear screen
+		i.g.glClearColor(0, 0, 0, 1);
+		i.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+		frameCount++;
+
+		// Nothing is drawn before loadAssets has set the textures and font.
+		if (phase == LoadPhase.PREINIT){
+			return;
+		}
+
+		// camera view update
+		game.spriteBatch.I(game.hudCamera.f);
+
+		game.spriteBatch.G();
+		game.spriteBatch.H(1, 1, 1, 1);
+		game.spriteBatch.h(bgTexture, 0, 0, game.worldWidth, game.worldHeight);
+		
+		if (game.isWebGl()) {
+			drawNarrowLayout();
+		} else {
+			drawWideLayout();
+		}
+
+		game.spriteBatch.end();
+		game.spriteBatch.I(game.hudCamera.f);
+		game.hudStage.J(delta);
+		game.hudStage.T();
+		if (finished) {
+			game.e(game.gameScreen);
+		}
+	}
+
+	public void unpauseLoading() {
+		paused = false;
+	}
+	public void pauseLoading() {
+		paused = true;
+	}
+	public void setAutoStart(boolean autoStart) {
+		this.autoStart = autoStart;
+	}
+
+	@Override
+	public void pause() {
+		game.getClass();
+	}
+
+	@Override
+	public void resume() {
+		game.getClass();
+	}
+
+	@Override
+	public void show() {
+		frameCount = 0;
+		phase = LoadPhase.PREINIT;
+		game.assetManager.T("textures/textures_splash.atlas", m_2.class);
+
+	}
+}

@@ -1,0 +1,212 @@
+package hud;
+
+import app.game.GameApp;
+import k0.i;
+import m0.p_2;
+
+/**
+ * State follows whether the account covers price. A price of Double.MAX_VALUE means no cost row is
+ * ever built, only the f0/r0 calls.
+ */
+public class PurchaseButton extends p_2 {
+    private GameApp game;
+
+    public double price;
+    private boolean dirty;
+    private float fadeTimer;
+    public boolean fadeReady;
+    public boolean adsAvailable;
+    private RowFactory.CachedRow adRow;
+
+    private String[] texts = new String[2];
+
+    enum ButtonState {
+        DISABLED, ACTIVE, ACTIVE_ADS_FADE_IN, ACTIVE_ADS
+    }
+    private ButtonState state;
+
+    /**
+     * Shared by all buttons, so the first button constructed gets id 1.
+     */
+    private static int instanceCounter = 0;
+    public int instanceId;
+
+    public String title;
+
+    public PurchaseButton(GameApp game, String title, p_2.a_2 style, boolean useZ) {
+        super(title, style);
+        this.game = game;
+
+        instanceId = ++instanceCounter;
+    }
+
+    private boolean isAdsAvailable(){
+        return adsAvailable;
+    }
+
+    /**
+     * The old row goes back to the pool before a new one is taken, so a button holds at most one
+     * pooled row. Clears dirty, so update rebuilds only after a state change.
+     */
+    public void refreshVisuals(){
+        if(adRow != null){
+            adRow.Z();
+            adRow.release();
+            adRow = null;
+        }
+
+        if(state == ButtonState.DISABLED){
+            // Half-transparent with a cost row, unless there is no price
+            if(price != Double.MAX_VALUE) {
+                f0(1, 1, 1, 0.5f);
+                r0(i.disabled);
+
+                adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_UPGRADER);
+            } else {
+                f0(1, 1, 1, 1f);
+                r0(i.disabled);
+            }
+        } else if(state == ButtonState.ACTIVE){
+            f0(1, 1, 1, 1f);
+            r0(i.enabled);
+
+            if(price != Double.MAX_VALUE) {
+                adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_UPGRADER);
+            }
+        } else if(state == ButtonState.ACTIVE_ADS_FADE_IN){
+            f0(1, 1, 1, 1f);
+            r0(i.enabled);
+
+            if(price != Double.MAX_VALUE) {
+                adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_BUILDING_BYAD);
+                adRow.suffixLabel.f0(1, 1, 1, 0f);
+                adRow.adIcon.f0(1, 1, 1, 0f);
+            }
+        } else if(state == ButtonState.ACTIVE_ADS){
+            f0(1, 1, 1, 1f);
+            r0(i.enabled);
+
+            if(price != Double.MAX_VALUE) {
+                adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_BUILDING_BYAD);
+                adRow.suffixLabel.f0(1, 1, 1, 1f);
+                adRow.adIcon.f0(1, 1, 1, 1f);
+            }
+        }
+        if(adRow != null) {
+            x0(adRow);
+            // Offset is half of each I() value, e.g. 200 and 80 give 60. The second coordinate is
+            // fixed at 19.
+            adRow.l0(I() / 2f - adRow.I() / 2f, 19);
+        }
+        dirty = false;
+    }
+
+    public boolean isAdsState(){
+        return state == ButtonState.ACTIVE_ADS || state == ButtonState.ACTIVE_ADS_FADE_IN;
+    }
+
+    /**
+     * texts keep their previous strings when price is Double.MAX_VALUE. Every call resets to
+     * DISABLED and marks dirty, so the next update re-evaluates affordability from scratch.
+     */
+    public void configure(double price, int tierIndex, String title){
+        this.price = price;
+        this.title = title;
+
+        if(price != Double.MAX_VALUE){
+            String[] values = NumberFormatter.format(price, tierIndex);
+            texts[0] = values[0];
+            texts[1] = values[1];
+        }
+
+        dirty = true;
+        state = ButtonState.DISABLED;
+        fadeTimer = 0;
+        game.buttonRegistry.register(title, this);
+    }
+
+    /**
+     * At most one transition per call. Visuals are rebuilt after the switch, so the new state's
+     * row is in place before the next call.
+     */
+    public void update(float d){
+        switch (state){
+            case DISABLED:
+                if(price > game.saveManager.data.getAccount()){
+                    if(isAdsAvailable()){
+                        // With fadeReady set, ads appear only after more than 1 unit of
+                        // accumulated d. The flag is then cleared, so the next time ads show at
+                        // once.
+                        if(fadeReady){
+                            if((fadeTimer += d) > 1f){
+                                dirty = true;
+                                state = ButtonState.ACTIVE_ADS_FADE_IN;
+                                fadeTimer = 0;
+                                fadeReady = false;
+                            }
+                        } else {
+                            dirty = true;
+                            state = ButtonState.ACTIVE_ADS;
+                        }
+                    } else {
+                        // Restarts the delay, so the 1-unit wait counts only continuous time with
+                        // ads available.
+                        fadeTimer = 0;
+                    }
+                } else {
+                    dirty = true;
+                    state = ButtonState.ACTIVE;
+                }
+                break;
+
+            case ACTIVE:
+                if(price > game.saveManager.data.getAccount()){
+                    dirty = true;
+                    state = ButtonState.DISABLED;
+                }
+                break;
+
+            case ACTIVE_ADS_FADE_IN:
+                if(price <= game.saveManager.data.getAccount()){
+                    dirty = true;
+                    state = ButtonState.ACTIVE;
+                } else {
+                    if(isAdsAvailable()){
+                        // fadeTimer was reset to 0 on entry. The fade lasts 0.5 units, e.g.
+                        // fadeTimer 0.25 gives 0.5, and alpha is capped at 1.
+                        float alpha = (fadeTimer += d) / 0.5f;
+                        if(alpha > 1) alpha = 1f;
+
+                        adRow.suffixLabel.f0(1, 1, 1, alpha);
+                        adRow.adIcon.f0(1, 1, 1, alpha);
+
+                        // ACTIVE_ADS rebuilds the row with the same full value that was reached
+                        // here, so the switch shows no jump.
+                        if(alpha >= 1f) {
+                            dirty = true;
+                            state = ButtonState.ACTIVE_ADS;
+                        }
+                    } else {
+                        dirty = true;
+                        state = ButtonState.DISABLED;
+                    }
+                }
+                break;
+
+            case ACTIVE_ADS:
+                // Being able to pay always wins over the ads states.
+                if(price <= game.saveManager.data.getAccount()){
+                    dirty = true;
+                    state = ButtonState.ACTIVE;
+                } else {
+                    if(!isAdsAvailable()) {
+                        dirty = true;
+                        state = ButtonState.DISABLED;
+                    }
+                }
+                break;
+        }
+
+        if(dirty) refreshVisuals();
+    }
+}

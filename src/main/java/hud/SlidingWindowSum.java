@@ -1,0 +1,113 @@
+package hud;
+
+import app.game.GameApp;
+import o0.c0_2;
+
+/**
+ * Sum of values added within the window, timed by game.lastTickTime in nanoseconds. Samples form a
+ * singly linked list, oldest at head, and are recycled through pool.
+ */
+public class SlidingWindowSum {
+    private GameApp game;
+
+    private long windowNanos;
+    private double total;
+
+    private class Sample {
+        private double value;
+        private long time;
+        private Sample next;
+    }
+
+    private Sample head = null;
+    private Sample tail = null;
+
+    private c0_2<Sample> pool = new c0_2<Sample>() {
+        @Override
+        protected Sample e() {
+            return new Sample();
+        }
+    };
+
+    public SlidingWindowSum(GameApp game, long windowMillis){
+        this.game = game;
+
+        // e.g. 5000 ms gives 5,000,000,000 ns.
+        windowNanos = windowMillis * 1_000L * 1_000L;
+    }
+
+    private void trim(){
+        long nowNanos = game.lastTickTime;
+
+        // Clean up old values
+        while (head != null) {
+            // Samples are appended in time order, so trimming stops at the first one still inside
+            // the window. A sample exactly windowNanos old is kept.
+            if (nowNanos - head.time > windowNanos) {
+                total -= head.value;
+                Sample s = head;
+                head = head.next;
+                pool.c(s);
+            } else {
+                break;
+            }
+        }
+
+        // Never reports below zero, even if subtracted values leave a small negative remainder.
+        total = Math.max(0.0, total);
+    }
+
+    public void add(double value) {
+        trim();
+
+        total += value;
+
+        Sample sample = pool.f();
+        sample.value = value;
+        sample.time = game.lastTickTime;
+        sample.next = null;
+
+        if (head == null) {
+            head = sample;
+            tail = sample;
+        } else {
+            tail.next = sample;
+            tail = sample;
+        }
+    }
+
+    public double getTotal() {
+        // Trims first, so stale samples drop out even when nothing new is added.
+        trim();
+        return total;
+    }
+
+    // Spreads the value over the whole window as 100 evenly spaced samples
+    public void addSpread(double value){
+        // e.g. 50 over a 10 s window adds 0.5 at now-10 s, now-9.9 s, … now-0.1 s. The first
+        // sample sits exactly on the window edge.
+        double add = value / 100;
+
+        long nowNanos = game.lastTickTime;
+        long firstNanos = nowNanos - windowNanos;
+        // Integer division drops any remainder below 100 ns.
+        long stepNanos = windowNanos / (long)100;
+
+        for(int i = 0; i < 100; i++){
+            total += add;
+
+            Sample sample = pool.f();
+            sample.value = add;
+            sample.time = firstNanos + (stepNanos * i);
+            sample.next = null;
+
+            if (head == null) {
+                head = sample;
+                tail = sample;
+            } else {
+                tail.next = sample;
+                tail = sample;
+            }
+        }
+    }
+}
