@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.EnumMap;
+import o0.z_2;
 
 public class BillingManager {
 
 
     private ArrayList<com.android.billingclient.api.f_2.b_2> skus;
     private BillingListener listener;
-    private EnumMap<String, com.android.billingclient.api.e_2> skuDetailsCache = new EnumMap<String, com.android.billingclient.api.e_2>();
+    private z_2<String, com.android.billingclient.api.e_2> skuDetailsCache = new z_2<String, com.android.billingclient.api.e_2>();
 
     private boolean ready;
     private boolean clientConnected;

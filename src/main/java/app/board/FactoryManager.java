@@ -1,14 +1,10 @@
 package app.board;
 
 import app.game.GameApp;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Pool;
+import s.b_2;
+import t.n_2;
+import o0.a_2;
+import o0.c0_2;
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 import com.welnovan.games.leek.factory.tycoon.json.JFactory;
 import hud.Cursor;
@@ -23,28 +19,28 @@ public class FactoryManager {
     /**
      * Popups are pooled so that each finished box doesn't allocate a new object.
      */
-    private Pool<Popup> popupPool = new Pool<Popup>() {
+    private c0_2<Popup> popupPool = new c0_2<Popup>() {
         @Override
         protected Popup newObject() {
             return new Popup();
         }
     };
-    private Array<Popup> popups = new Array<>();
+    private a_2<Popup> popups = new a_2<>();
 
     public class FactoryTile {
         public float tileX;
         public float tileY;
         public float tileWidth;
         public float tileHeight;
-        public TextureRegion tileImage;
-        public Image tileFrame;
+        public n_2 tileImage;
+        public m0.d tileFrame;
 
         public double[] storage;
         public double[] consumption;
         public double[] production;
         public Balance.RecipeType recipeType = null;
         public Balance.RecipeConfig recipe = null;
-        public TextureRegion recipeIcon;
+        public n_2 recipeIcon;
         private Balance.ProductConfig config;
         public double rate;
         public double cycleTime;
@@ -80,7 +76,7 @@ public class FactoryManager {
         private float idleTime = 0;
 
         private RowFactory.CachedRow progressBar;
-        private Image offButton;
+        private m0.d offButton;
 
         public JFactory factory;
         public PurchaseButton buyButton;
@@ -159,7 +155,7 @@ public class FactoryManager {
             tileY = y;
             tileImage = game.textureStore.findTexture("fabrik/fabrik7");
 
-            tileFrame = new Image(game.textureStore.findRegion("mixed/trans_pixel_half"));
+            tileFrame = new m0.d(game.textureStore.findRegion("mixed/trans_pixel_half"));
             tileFrame.setSize(tileWidth, tileHeight);
             tileFrame.setPosition(x - tileWidth / 2, y - tileHeight / 2);
             game.mainInputStack.addActor(tileFrame);
@@ -171,9 +167,9 @@ public class FactoryManager {
                 buyButton.setPosition(x - buyButton.getWidth() / 2, y - buyButton.getHeight() / 2);
                 game.mainInputStack.addActor(buyButton);
 
-                buyButton.addListener(new ClickListener() {
+                buyButton.addListener(new n0.d() {
                     @Override
-                    public void clicked(InputEvent event, float x, float y) {
+                    public void clicked(k0.f_2 event, float x, float y) {
                         if (game.wallet.canAfford(game.balance.getBoxCost(factory.getIndex()))) {
                             factory.setActive(true);
                             factory.setLevel(1);
@@ -225,9 +221,9 @@ public class FactoryManager {
             }
 
             final FactoryTile owner = this;
-            tileFrame.addListener(new ClickListener() {
+            tileFrame.addListener(new n0.d() {
                 @Override
-                public void clicked(InputEvent event, float x, float y) {
+                public void clicked(k0.f_2 event, float x, float y) {
                     // Inactive tiles ignore frame clicks, because their buy button handles those.
                     if (!factory.isActive()) return;
                     game.beltManager.remove(owner);
@@ -237,11 +233,11 @@ public class FactoryManager {
                 }
             });
 
-            offButton = new Image(game.textureStore.findRegion("button/offoff"));
+            offButton = new m0.d(game.textureStore.findRegion("button/offoff"));
             offButton.setSize(75, 75);
             offButton.setPosition(x - offButton.getWidth() / 2, y - offButton.getHeight() / 2);
             // Clicks pass through the off marker to the tile frame underneath.
-            offButton.setTouchable(Touchable.disabled);
+            offButton.setTouchable(k0.i.disabled);
             moveTime = 0;
             pushTime = 0;
             recipeType = factory.getRecipeType();
@@ -392,7 +388,7 @@ public class FactoryManager {
                 progressBar = RowFactory.createRow(NumberFormatter.format(Math.pow(2, config.unlockedLevel), 0), 4);
                 game.mainInputStack.addActor(progressBar);
                 progressBar.setPosition(tileX + 5 - progressBar.getWidth() / 2, tileY - 35);
-                progressBar.setTouchable(Touchable.disabled);
+                progressBar.setTouchable(k0.i.disabled);
                 updateIcon();
             }
         }
@@ -418,7 +414,7 @@ public class FactoryManager {
                 }
                 grabX = portAX;
                 grabY = portAY;
-                Array<Product> items = game.factoryGrid.getTileAt(portAX, portAY).pickups;
+                a_2<Product> items = game.factoryGrid.getTileAt(portAX, portAY).pickups;
                 // The tile stops pulling inputs from the belt while the output check reports a
                 // full output.
                 if (items.size > 0 && !hasEnoughInput()) {
@@ -467,7 +463,7 @@ public class FactoryManager {
                     } else {
                         // The actual take uses drops and their current positions, while the check
                         // that started the grab used pickups and their target positions.
-                        Array<Product> items = game.factoryGrid.getTileAt(grabX, grabY).drops;
+                        a_2<Product> items = game.factoryGrid.getTileAt(grabX, grabY).drops;
                         if (items.size > 0) {
                             Product nearest = null;
                             float bestDist = Float.MAX_VALUE;
@@ -613,9 +609,9 @@ public class FactoryManager {
                                 if (game.isWebGl()) {
                                     // warningY is fed back into drawText on every frame in which
                                     // the belt stays full.
-                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.E, warningY);
+                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 } else {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.E, warningY);
+                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 }
                             }
                         } else {
@@ -628,9 +624,9 @@ public class FactoryManager {
                                 String msg = game.strings.get("belt_full");
                                 game.layout.setText(game.warningFont, msg);
                                 if (game.isWebGl()) {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.E, warningY);
+                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 } else {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.E, warningY);
+                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 }
                             }
                         }
@@ -795,7 +791,7 @@ public class FactoryManager {
         }
     }
 
-    public Array<FactoryTile> factories = new Array<FactoryTile>();
+    public a_2<FactoryTile> factories = new a_2<FactoryTile>();
     public PurchaseButton addButton;
     public int oddCount = 0;
 
@@ -816,7 +812,7 @@ public class FactoryManager {
         }
 
         public void draw() {
-            TextureRegion frame = game.assets.popupFrames.frameAt(age);
+            n_2 frame = game.assets.popupFrames.frameAt(age);
             game.spriteDrawer.drawRect(frame, popupX - popupWidth / 2, popupY - popupHeight / 2, popupWidth, popupHeight, game.uiLayoutState);
         }
 
@@ -949,9 +945,9 @@ public class FactoryManager {
             positionAddButton();
             game.mainInputStack.addActor(addButton);
             addButton.getLabel().setFontSize(47);
-            addButton.addListener(new ClickListener() {
+            addButton.addListener(new n0.d() {
                 @Override
-                public void clicked(InputEvent event, float x, float y) {
+                public void clicked(k0.f_2 event, float x, float y) {
                     if (game.wallet.canAfford(game.balance.getBaseMultiplier())) {
                         createFactory();
                         createFactory();
@@ -1030,7 +1026,7 @@ public class FactoryManager {
     }
 
     public void render() {
-        game.spriteBatch.setColor(Color.e);
+        game.spriteBatch.setColor(b_2.e);
         for (FactoryTile tile : factories) {
             if (!tile.factory.isActive()) continue;
             // Belts are drawn before the base so the tile covers their inner ends.
@@ -1041,7 +1037,7 @@ public class FactoryManager {
         for (Popup popup : popups) {
             popup.draw();
         }
-        game.spriteBatch.setColor(Color.e);
+        game.spriteBatch.setColor(b_2.e);
         for (FactoryTile tile : factories) {
             tile.drawInfo();
         }
@@ -1049,7 +1045,7 @@ public class FactoryManager {
 
     public void drawBackground() {
         float height = game.levelBounds.size * game.scaledUnit - 250;
-        TextureRegion texture = game.textureStore.findTexture("bg/industry_new_1");
+        n_2 texture = game.textureStore.findTexture("bg/industry_new_1");
         if (game.isWebGl()) {
             float offset = game.levelBounds.start * game.unitScale;
             height = (game.levelBounds.size - 3) * game.unitScale;

@@ -41,7 +41,7 @@ public class FarmManager {
     private n_2 backgroundTexture;
 
     private a_2<CoinEffect> activeEffects = new a_2<>();
-    private t.c_2 font;
+    private t.BitmapFont font;
 
     public FarmManager(GameApp app) {
         this.game = app;
@@ -83,7 +83,7 @@ public class FarmManager {
     }
 
     public void render() {
-        game.shapeRenderer.c(f0.n_2.a_2.Filled);
+        game.shapeRenderer.c(f0.ShapeRenderer.a_2.Filled);
         game.shapeRenderer.y(s.b_2.E);
         for (FarmView v : farmViews) {
             v.render();

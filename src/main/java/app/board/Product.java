@@ -6,8 +6,8 @@ import com.welnovan.games.leek.factory.tycoon.base.Balance;
 import com.welnovan.games.leek.factory.tycoon.json.JProduct;
 
 import geom.Circle;
-import geom.MathUtil;
-import geom.Rect;
+import h0.g_2;
+import h0.l_2;
 
 import hud.GeometryUtil;
 import hud.MovingAverage;
@@ -16,15 +16,15 @@ import hud.SpriteDrawer;
 
 import grid.Cell;
 
-import util.ItemList;
+import o0.a_2;
 
-import palette.Color;
+import s.b_2;
 
-import render.Texture;
+import t.n_2;
 
 public class Product {
     
-    private Texture icon;
+    private n_2 icon;
     public float x;
     public float y;
     public double value;
@@ -34,7 +34,7 @@ public class Product {
     private String levelText;
     private float textOffsetX; 
     private float textOffsetY; 
-    private Color textColor;
+    private b_2 textColor;
     // --- size handling ---
     private static float baseSize = 30f; // normal size
     private static float hoverSize = 26f; // hover size
@@ -53,8 +53,8 @@ public class Product {
     private float iconOffsetY; 
     private Circle circle = new Circle();
     // scratch
-	private static ItemList<Product> productPool = new ItemList<Product>();
-	private static Rect hitRect = new Rect();
+	private static a_2<Product> productPool = new a_2<Product>();
+	private static l_2 hitRect = new l_2();
 	private GameApp game;
 	private MovingAverage speedSmoother = new MovingAverage(30);
     private long spawnOrder;
@@ -146,7 +146,7 @@ public class Product {
         if(tile == null || tile.next == null) {
         	game.productManager.remove(this);
         	double price = game.valuation.sellPrice(value, type);
-            game.floatingText.show(x + MathUtil.random(-50, 50), y + MathUtil.random(-50, 50)-10, price, 1);
+            game.floatingText.show(x + g_2.random(-50, 50), y + g_2.random(-50, 50)-10, price, 1);
 	        
         	if(game.isWebGl()) {
 	            game.feedback.play("sell", false, x);
@@ -196,13 +196,13 @@ public class Product {
         // Nothing is drawn unless game.uiLayoutState.touches the product's square hit rect.
         if (game.uiLayoutState.touches(hitRect)) {
         	SpriteDrawer drawer = game.drawer;
-            Texture icon = game.view.hoverTexture;
+            n_2 icon = game.view.hoverTexture;
             float size = this.size;
             drawer.drawRect(icon, x - size/2f, y - size/2f, size, size, null);
             drawer.drawRect(this.icon, x - iconWidth/2f + iconOffsetX, y - iconHeight/2f+iconOffsetY, iconWidth, iconHeight, null);
 
             if(level > 0){
-	            game.font.setColor(Color.WHITE);
+	            game.font.setColor(b_2.WHITE);
 	            game.font.draw(game.spriteBatch,levelText ,x + iconWidth/2f-textOffsetX+3 + -2, y - 8 - 5);
 	            
 	            game.font.setColor(textColor);
@@ -228,7 +228,7 @@ public class Product {
         
         tileDistance = GeometryUtil.manhattanDistance(x, y, tile.x, tile.y);
         onBelt = true;
-        Rect boardArea = game.boardView.area;
+        l_2 boardArea = game.boardView.area;
         // A product whose lower-right corner lies inside the board area stops moving.
         if ( boardArea.contains(x + size/2f, y + size/2f) ) {
         	onBelt = false;
@@ -307,10 +307,10 @@ public class Product {
                         	game.productManager.remove(this);
                         	double price = game.valuation.sellPrice(value, type);
                         	if(game.isWebGl()) {
-                        		game.floatingText.show(x + MathUtil.random(-50, 50) +10, y + MathUtil.random(-50, 50) - 40, price, 1);
+                        		game.floatingText.show(x + g_2.random(-50, 50) +10, y + g_2.random(-50, 50) - 40, price, 1);
                         		game.feedback.play("sell", false, x);
 	                        } else {
-	                            game.floatingText.show(x + MathUtil.random(-50, 50) +10, y + MathUtil.random(-50, 50)-10, price, 1);
+	                            game.floatingText.show(x + g_2.random(-50, 50) +10, y + g_2.random(-50, 50)-10, price, 1);
 	                            game.feedback.play("sell", false, y);
 	                        }
                         	

@@ -8,18 +8,18 @@ import hud.GeometryUtil;
 
 import grid.Cell;
 
-import util.ItemList;
-import util.ObjectPool;
+import o0.a_2;
+import o0.c0_2;
 
 public class ProductManager{
-	private ItemList<Product> products = new ItemList<Product>(); 
-	private ObjectPool<JProduct> jsonPool = new ObjectPool<JProduct>() {
+	private a_2<Product> products = new a_2<Product>(); 
+	private c0_2<JProduct> jsonPool = new c0_2<JProduct>() {
 		@Override
 		protected JProduct newObject() {
 			return new JProduct();
 		}
 	};
-	private ObjectPool<Product> productPool = new ObjectPool<Product>() {
+	private c0_2<Product> productPool = new c0_2<Product>() {
 		@Override
 		protected Product newObject() {
 			return new Product(game);

@@ -1,19 +1,11 @@
 package app.board;
 
 import app.game.GameApp;
-import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Rectangle;
+import h0.g_2;
+import h0.l_2;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.IntArray;
-import com.badlogic.gdx.utils.Pool;
+import o0.a_2;
+import o0.c0_2;
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 
 import java.util.Comparator;
@@ -33,27 +25,27 @@ import t.n_2;
  */
 public class RestaurantScreen {
 
-    public Group root;
-    public Label revenueLabel;
-    private Label restaurantLabel;
+    public k0.e_2 root;
+    public m0.g_2 revenueLabel;
+    private m0.g_2 restaurantLabel;
     private RowFactory.CachedRow tipsLabel, accountLabel, bonusLabel;
-    private Image shieldSprite, timerIcon, shopSprite;
-    private Label timerLabel;
-    private Group priceTable;
+    private m0.d shieldSprite, timerIcon, shopSprite;
+    private m0.g_2 timerLabel;
+    private k0.e_2 priceTable;
     public p_2 shopButton, bonusButton;
     public p_2 prestigeButton;
-    private Image bonusBackground, adIcon;
-    private Label  adLabel;
-    private Label rankLabel;
-    private Label rankValueLabel;
+    private m0.d bonusBackground, adIcon;
+    private m0.g_2  adLabel;
+    private m0.g_2 rankLabel;
+    private m0.g_2 rankValueLabel;
     private float stepTimer, nextStepTime;
     private int customerCount, servedCount;
     /**
      * Three 310-wide panels spaced 20 apart: 20 + 310 + 20 = 350, and 350 + 330 = 680. Their x
      * values are added to shieldSprite.J() when labels are placed.
      */
-    private Rectangle leftPanel = new Rectangle(20, 121, 310, 150), middlePanel = new Rectangle(350, 121, 310, 150);
-    private Rectangle rightPanel = new Rectangle(680, 121, 310, 150);
+    private l_2 leftPanel = new l_2(20, 121, 310, 150), middlePanel = new l_2(350, 121, 310, 150);
+    private l_2 rightPanel = new l_2(680, 121, 310, 150);
     private GameApp context;
 
     public RestaurantScreen(GameApp context) {
@@ -65,15 +57,15 @@ public class RestaurantScreen {
      * the right. productTypes must hold at least ten entries.
      */
     private void buildPriceTable() {
-        priceTable = new Group();
-        Image leftTable = new Image(context.textureStore.findRegion("restaurant/price_table_3"));
+        priceTable = new k0.e_2();
+        m0.d leftTable = new m0.d(context.textureStore.findRegion("restaurant/price_table_3"));
         priceTable.x0(leftTable);
-        Image rightTable = new Image(context.textureStore.findRegion("restaurant/price_table_small"));
+        m0.d rightTable = new m0.d(context.textureStore.findRegion("restaurant/price_table_small"));
         priceTable.x0(rightTable);
         float itemY = 531.0f;
         for (int i = 0; i < 7; i++) {
             Balance.ProductConfig data = context.balance.productConfigs.get(context.balance.productTypes[i]);
-            Image icon = new Image(context.textureStore.findRegion(data.assetPath + "_1"));
+            m0.d icon = new m0.d(context.textureStore.findRegion(data.assetPath + "_1"));
             float iconScale = data.iconScales[0];
             icon.p0(iconScale * 50f, iconScale * 50f);
             float offX = data.iconOffsetsX[0];
@@ -82,7 +74,7 @@ public class RestaurantScreen {
             // 0.26666668, so each offset scales with the icon's base size.
             icon.l0(85f - icon.I() / 2f + offX * 0.33333334f, 25f + itemY - icon.y() / 2f + offY * 0.33333334f);
 
-            Actor priceRow = RowFactory.createRow(
+            k0.b_2 priceRow = RowFactory.createRow(
                     NumberFormatter.format(data.baseCost, 2), 0);
             priceRow.l0(120f, itemY + 7f);
             // Rows step down 70 from 531, so the seventh row sits at 111.
@@ -103,14 +95,14 @@ public class RestaurantScreen {
         }
         for (int i = 7; i < 10; i++) {
             Balance.ProductConfig data = context.balance.productConfigs.get(context.balance.productTypes[i]);
-            Image icon = new Image(context.textureStore.findRegion(data.assetPath + "_1"));
+            m0.d icon = new m0.d(context.textureStore.findRegion(data.assetPath + "_1"));
             float iconScale = data.iconScales[0];
             icon.p0(iconScale * 50f, iconScale * 50f);
             float offX = data.iconOffsetsX[0];
             float offY = data.iconOffsetsY[0];
             icon.l0(20f + colX + 25f - icon.I() / 2f + offX * 0.33333334f, rowY + 25f - icon.y() / 2f + offY * 0.33333334f);
 
-            Actor priceRow = RowFactory.createRow(
+            k0.b_2 priceRow = RowFactory.createRow(
                     NumberFormatter.format(data.baseCost, 2), 0);
             priceRow.l0(80f + colX, rowY + 7f);
             rowY -= 70f;
@@ -210,7 +202,7 @@ public class RestaurantScreen {
 
         bonusLabel.l0(bonusButton.I() / 2f - bonusLabel.I() / 2f, 25f);
         bonusButton.x0(bonusLabel);
-        bonusButton.setTouchable(Touchable.enabled);
+        bonusButton.setTouchable(k0.i.enabled);
         context.sfx.play("bonus_ready", true, 0.0f);
         layoutAdButton();
     }
@@ -288,7 +280,7 @@ public class RestaurantScreen {
         // truck is spawned.
         if (stepTimer > nextStepTime) {
             stepTimer -= nextStepTime;
-            nextStepTime = MathUtils.l(8f, 10f);
+            nextStepTime = g_2.l(8f, 10f);
             if (!context.isWebGl()) {
                 truckPool.obtain().spawn();
             }
@@ -495,7 +487,7 @@ public class RestaurantScreen {
         bonusButton.Z();
         // Disabling touch keeps the hidden button from taking clicks; showBonusPanel enables it
         // again.
-        bonusButton.setTouchable(Touchable.disabled);
+        bonusButton.setTouchable(k0.i.disabled);
     }
 
     /**
@@ -542,7 +534,7 @@ public class RestaurantScreen {
         // All four slots get an array, so the loop over tablesBySlot in WAITING_TABLE never meets
         // null. Slots 0 and 2 stay empty.
         for (int i = 0; i < 4; i++) {
-            tablesBySlot[i] = new Array<>();
+            tablesBySlot[i] = new a_2<>();
         }
         tablesBySlot[1].add(tables.get(0));
         tablesBySlot[3].add(tables.get(1));
@@ -557,30 +549,30 @@ public class RestaurantScreen {
         // offered to groups.
         markTablesOccupied();
 
-        root = new Group();
-        revenueLabel = new Label("", context.labelStyle);
-        restaurantLabel = new Label(context.locale.get("restaurant_1"), context.labelStyle);
-        timerIcon = new Image(context.textureStore.findRegion("shop2/timer4"));
-        timerLabel = new Label("", context.smallLabelStyle);
-        rankLabel = new Label("", context.labelStyle);
-        rankValueLabel = new Label("", context.labelStyle);
+        root = new k0.e_2();
+        revenueLabel = new m0.g_2("", context.labelStyle);
+        restaurantLabel = new m0.g_2(context.locale.get("restaurant_1"), context.labelStyle);
+        timerIcon = new m0.d(context.textureStore.findRegion("shop2/timer4"));
+        timerLabel = new m0.g_2("", context.smallLabelStyle);
+        rankLabel = new m0.g_2("", context.labelStyle);
+        rankValueLabel = new m0.g_2("", context.labelStyle);
 
         // Both branches build the same button and differ only in the label's multiplier. That
         // multiplier must match the 5 or 4 used for rewardAmount in showBonusPanel.
         if(context.hasAbcAtLeastFour()) {
             bonusButton = new p_2("", context.buttonStyleGreenAlt);
-            adLabel = new Label(context.locale.getFormatted("get_x4_ad", "5"), context.labelStyle);
+            adLabel = new m0.g_2(context.locale.getFormatted("get_x4_ad", "5"), context.labelStyle);
         }else {
             bonusButton = new p_2("", context.buttonStyleGreenAlt);
-            adLabel = new Label(context.locale.getFormatted("get_x4_ad", "4"), context.labelStyle);
+            adLabel = new m0.g_2(context.locale.getFormatted("get_x4_ad", "4"), context.labelStyle);
         }
-        adIcon = new Image(context.textureStore.findRegion("hud/ad"));
+        adIcon = new m0.d(context.textureStore.findRegion("hud/ad"));
         adIcon.p0(75f, 64.25f);
-        adIcon.setTouchable(Touchable.disabled);
+        adIcon.setTouchable(k0.i.disabled);
 
-        bonusButton.l(new ClickListener() {
+        bonusButton.l(new n0.d() {
             @Override
-            public void clicked(InputEvent event, float x, float y) {
+            public void clicked(k0.f_2 event, float x, float y) {
                 context.rendererA.setMode(0);
                 context.sfx.play("tap1", true, 0.0f);
                 Cursor.releaseAll();
@@ -601,26 +593,26 @@ public class RestaurantScreen {
         });
 
         if (context.isWebGl()) {
-            shieldSprite = new Image(context.textureStore.findRegion("restaurant/shield4"));
+            shieldSprite = new m0.d(context.textureStore.findRegion("restaurant/shield4"));
         }else {
-            shieldSprite = new Image(context.textureStore.findRegion("restaurant/shield3"));
+            shieldSprite = new m0.d(context.textureStore.findRegion("restaurant/shield3"));
         }
-        shieldSprite.setTouchable(Touchable.disabled);
-        bonusBackground = new Image(context.hudBgAdaptive);
+        shieldSprite.setTouchable(k0.i.disabled);
+        bonusBackground = new m0.d(context.hudBgAdaptive);
 
         // refreshLabels and buildPriceTable add to root, and refreshLabels places labels from
         // shieldSprite, so both calls must come after root and shieldSprite are created.
         refreshLabels();
         buildPriceTable();
 
-        shopSprite = new Image(context.textureStore.findRegion("shop/shop_mine_2"));
+        shopSprite = new m0.d(context.textureStore.findRegion("shop/shop_mine_2"));
         shopSprite.p0(211.5f, 125.549995f);
         shopButton = new p_2(context.locale.get("shop"), context.buttonStyleGreen);
         shopButton.w1().e(59f);
         shopButton.p0(300f, 150f);
-        shopButton.l(new ClickListener() {
+        shopButton.l(new n0.d() {
             @Override
-            public void clicked(InputEvent event, float x, float y) {
+            public void clicked(k0.f_2 event, float x, float y) {
                 context.rendererA.setMode(0);
                 context.shopMenu.open();
                 context.sfx.play("tap1", true, 0.0f);
@@ -640,9 +632,9 @@ public class RestaurantScreen {
         prestigeButton = new p_2("PRESTIGE", context.buttonStyleGreen);
         prestigeButton.w1().e(59f);
         prestigeButton.p0(300f, 150f);
-        prestigeButton.l(new ClickListener() {
+        prestigeButton.l(new n0.d() {
             @Override
-            public void clicked(InputEvent event, float x, float y) {
+            public void clicked(k0.f_2 event, float x, float y) {
                 context.rendererA.setMode(0);
                 context.prestigeMenu.open();
                 context.sfx.play("tap1", true, 0.0f);
@@ -680,24 +672,24 @@ public class RestaurantScreen {
         }
     }
 
-    private Array<Table> tables = new Array<>();
-    private Array<Table>[] tablesBySlot = new Array[4];
+    private a_2<Table> tables = new a_2<>();
+    private a_2<Table>[] tablesBySlot = new a_2[4];
     private Vector2[] waitPositions = new Vector2[4];
     private Vector2[] initPositions = new Vector2[4];
 
-    private IntArray customerSpawner = new IntArray();
-    private Array<Customer> groupMembers = new Array<>();
+    private o0.n_2 customerSpawner = new o0.n_2();
+    private a_2<Customer> groupMembers = new a_2<>();
 
-    private Pool<Car> carPool = new Pool<Car>() {
+    private c0_2<Car> carPool = new c0_2<Car>() {
         @Override
         protected Car newObject() {
             return new Car();
         }
     };
 
-    private Array<Customer> customerList = new Array<>();
-    private Array<Vector2> seatOffsets = new Array<>();
-    private Pool<Customer> customerPool = new Pool<Customer>() {
+    private a_2<Customer> customerList = new a_2<>();
+    private a_2<Vector2> seatOffsets = new a_2<>();
+    private c0_2<Customer> customerPool = new c0_2<Customer>() {
         @Override
         protected Customer newObject() {
             return new Customer();
@@ -717,15 +709,15 @@ public class RestaurantScreen {
         }
     };
 
-    private Pool<Truck> truckPool = new Pool<Truck>() {
+    private c0_2<Truck> truckPool = new c0_2<Truck>() {
         @Override
         protected Truck newObject() {
             return new Truck();
         }
     };
-    private Array<Car> cars = new Array<>();
-    private Array<Vehicle> vehicles = new Array<>();
-    private Array<Truck> trucks = new Array<>();
+    private a_2<Car> cars = new a_2<>();
+    private a_2<Vehicle> vehicles = new a_2<>();
+    private a_2<Truck> trucks = new a_2<>();
 
     /**
      * A pooled car. Inbound cars carry passengers and their dish and turn into customers on
@@ -745,7 +737,7 @@ public class RestaurantScreen {
             // the lane and moves the offset 225 across the road; under WebGL lanes 2 and 3 get a
             // further 10 and 5.
             if(context.isWebGl()) {
-                if (MathUtils.randomBoolean()) {
+                if (g_2.randomBoolean()) {
                     offset = context.worldHeight / 2f - 175f + 225f;
                     lane = 0;
                 } else {
@@ -772,7 +764,7 @@ public class RestaurantScreen {
                 }
                 y = offset;
             } else {
-                if (MathUtils.randomBoolean()) {
+                if (g_2.randomBoolean()) {
                     offset = context.worldWidth / 2f - 175f;
                     lane = 0;
                 } else {
@@ -796,12 +788,12 @@ public class RestaurantScreen {
             }
 
 
-            int carVariant = MathUtils.random(1, 6);
+            int carVariant = g_2.random(1, 6);
             sprite = context.textureStore.loadTexture("car/car" + carVariant);
 
             // Each car carries 1 to 4 passengers who all order the same dish. Cargo slots beyond
             // passengerCount keep values from earlier uses of this pooled car and are never read.
-            passengerCount = MathUtils.random(1, 4);
+            passengerCount = g_2.random(1, 4);
             for (int i = 0; i < passengerCount; i++) {
                 cargo[i] = dish;
             }
@@ -991,7 +983,7 @@ public class RestaurantScreen {
      */
     private class CustomerGroup {
         private Customer[] members = new Customer[4];
-        private Array<Vector2> freeSeats = new Array<>();
+        private a_2<Vector2> freeSeats = new a_2<>();
     }
 
     /**
@@ -1042,7 +1034,7 @@ public class RestaurantScreen {
             lastInLine = false;
             happy = true;
             totalTime = 0f;
-            animIndex = MathUtils.random(1, 5);
+            animIndex = g_2.random(1, 5);
         }
 
         /**
@@ -1119,7 +1111,7 @@ public class RestaurantScreen {
          * All four slots are cleared first, so a reused customer keeps no member of an earlier
          * group. members must hold at most four entries.
          */
-        private void setNeighbors(Array<Customer> members) {
+        private void setNeighbors(a_2<Customer> members) {
             for (int i = 0; i < group.members.length; i++) {
                 group.members[i] = null;
             }
@@ -1172,13 +1164,13 @@ public class RestaurantScreen {
                         y = waitPositions[tableIndex].y;
                         if (tableIndex == 3) {
                             targetX = initPositions[tableIndex].x +
-                                    MathUtils.l(-5f, 50f);
+                                    g_2.l(-5f, 50f);
                         } else {
                             targetX = initPositions[tableIndex].x +
-                                    MathUtils.l(-50f, 5f);
+                                    g_2.l(-50f, 5f);
                         }
                         targetY = initPositions[tableIndex].y +
-                                MathUtils.l(-70f, 70f);
+                                g_2.l(-70f, 70f);
                     }
                     sprite = context.gameState.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
                     break;
@@ -1302,11 +1294,11 @@ public class RestaurantScreen {
                                 }
                                 boolean wasHappy = group.members[i].happy;
                                 if (context.isWebGl()) {
-                                    int soundVariant = MathUtils.random(1, 3);
+                                    int soundVariant = g_2.random(1, 3);
                                     context.sfx.play("yummy" + soundVariant, false,
                                             x + context.levelBounds.startX);
                                 } else {
-                                    int soundVariant = MathUtils.random(1, 3);
+                                    int soundVariant = g_2.random(1, 3);
                                     context.sfx.play("yummy" + soundVariant, false,
                                             y + context.levelBounds.startX);
                                 }

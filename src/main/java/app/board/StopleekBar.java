@@ -2,14 +2,14 @@ package app.board;
 
 import app.game.GameApp;
 
-import geom.Rect;
+import h0.l_2;
 
-import render.Texture;
+import t.n_2;
 
 public class StopleekBar {
 	private float fill = 0f;
 	private final float fillSpeed = 0.3f;
-	public Rect barRect = new Rect();
+	public l_2 barRect = new l_2();
 	private GameApp game;
 	
 	public StopleekBar(GameApp game){
@@ -33,10 +33,10 @@ public void updateStopleek() {
  */
 public void render() {
 	if(game.view.model.getFactories().count==0) return;
-	Texture stopleekBackground = game.textureStore.get("spider/leekstop7");
+	n_2 stopleekBackground = game.textureStore.get("spider/leekstop7");
 	game.drawer.drawRect(stopleekBackground, -75, (game.levelBounds.defaultLevel + 4) * game.scaledUnit + 15,game.unitScale * 1.5f +10 + 3, game.scaledUnit-30, null);
 	
-	Texture stopleekBar = game.textureStore.get("spider/leekstop_bar4");
+	n_2 stopleekBar = game.textureStore.get("spider/leekstop_bar4");
 	game.drawer.drawRect( stopleekBar, barRect.x, barRect.y, barRect.width, barRect.height, null);
 
 

@@ -51,8 +51,8 @@ public class ConsentScreen {
         f_2 ninepatchBoxOut = new f_2(game.textureStore.getRegion("consent/box_out"), 11, 11, 11, 11);
         final i boxOutDrawable = new i();
         boxOutDrawable.r(ninepatchBoxOut);
-        t.c_2 d38 = new t.c_2(k.i.e.a("consent/legal_font_30.fnt"), game.textureStore.getRegion("consent/legal_font_30"));
-        t.c_2 dd38 = new t.c_2(k.i.e.a("consent/legal_font_38.fnt"), game.textureStore.getRegion("consent/legal_font_38"));
+        t.BitmapFont d38 = new t.BitmapFont(k.i.e.a("consent/legal_font_30.fnt"), game.textureStore.getRegion("consent/legal_font_30"));
+        t.BitmapFont dd38 = new t.BitmapFont(k.i.e.a("consent/legal_font_38.fnt"), game.textureStore.getRegion("consent/legal_font_38"));
         g_2.a_2 style6 = new g_2.a_2();
         style6.a = d38;
         style6.b = s.b_2.i;

@@ -274,8 +274,8 @@ public class GdprConsentScreen {
         n0.i boxDrawable=new n0.i();
         boxDrawable.r(drawable);
 
-        t.c_2 font28=new t.c_2(i.e.a("consent/legal_font_28.fnt"), game.skin.C("consent/legal_font_28"));
-        t.c_2 font30=new t.c_2(i.e.a("consent/legal_font_30.fnt"), game.skin.C("consent/legal_font_30"));
+        t.BitmapFont font28=new t.BitmapFont(i.e.a("consent/legal_font_28.fnt"), game.skin.C("consent/legal_font_28"));
+        t.BitmapFont font30=new t.BitmapFont(i.e.a("consent/legal_font_30.fnt"), game.skin.C("consent/legal_font_30"));
 
         d imageActor=new d(boxDrawable);
         imageActor.p0(900,1030);

@@ -41,8 +41,8 @@ public class TrackingConsentScreen {
         n0.i boxDrawable=new i();
         boxDrawable.r(drawable);
 
-        t.c_2 font30=new t.c_2(k.i.e.a("consent/legal_font_30.fnt"), game.skin.C("consent/legal_font_30"));
-        t.c_2 font38=new t.c_2(k.i.e.a("consent/legal_font_38.fnt"), game.skin.C("consent/legal_font_38"));
+        t.BitmapFont font30=new t.BitmapFont(k.i.e.a("consent/legal_font_30.fnt"), game.skin.C("consent/legal_font_30"));
+        t.BitmapFont font38=new t.BitmapFont(k.i.e.a("consent/legal_font_38.fnt"), game.skin.C("consent/legal_font_38"));
 
         d imageActor=new d(boxDrawable);
         panel.x0(imageActor);

@@ -1,6 +1,6 @@
 package app.game;
 
-import com.badlogic.gdx.math.MathUtils;
+import h0.g_2;
 import hud.RandomSource;
 
 public class AccountGuard {
@@ -73,7 +73,7 @@ public class AccountGuard {
 
    public void snapshot() {
       // A fresh random seed per snapshot; verify() needs it to regenerate the same noise.
-      this.lastCheckTime = MathUtils.random(Long.MAX_VALUE);
+      this.lastCheckTime = g_2.random(Long.MAX_VALUE);
       this.noise.seed(this.lastCheckTime);
       this.savedAccount = this.scramble(this.game.saveHolder.state.getAccount());
       this.savedAccountAllTime = this.scramble(this.game.saveHolder.state.getAccount_all_time());

@@ -1,31 +1,31 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Pool;
+import s.b_2;
+import t.BitmapFont;
+import t.e_2;
+import t.TextureAtlas;
+import h0.l_2;
+import o0.a_2;
+import o0.c0_2;
 import hud.NumberFormatter;
 
 import java.util.Iterator;
 
 public class FloatTextLayer {
    private GameApp game;
-   private Array<FloatText> popups;
+   private a_2<FloatText> popups;
    private TextPool pool;
-   private GlyphLayout layout;
+   private e_2 layout;
    private BitmapFont font;
-   private Rectangle visibleArea = new Rectangle();
+   private l_2 visibleArea = new l_2();
    private String[] textBuffer = new String[2];
    private float minGap = 0.5F;
 
    public FloatTextLayer(GameApp game) {
       this.game = game;
-      this.popups = new Array<>();
+      this.popups = new a_2<>();
       this.pool = new TextPool();
-      this.layout = new GlyphLayout();
+      this.layout = new e_2();
    }
 
    /**
@@ -68,9 +68,9 @@ public class FloatTextLayer {
       parts[0] = this.game.textBuilder.append("+").append(parts[0]).toString();
       // Mode 3 is drawn as the gold icon layout with the tip variant of the icon.
       if (mode == 3) {
-         popup.setup(x, y, parts, 1, Color.e, NumberFormatter.colorFor(parts[1]), true);
+         popup.setup(x, y, parts, 1, b_2.e, NumberFormatter.colorFor(parts[1]), true);
       } else {
-         popup.setup(x, y, parts, mode, Color.e, NumberFormatter.colorFor(parts[1]), false);
+         popup.setup(x, y, parts, mode, b_2.e, NumberFormatter.colorFor(parts[1]), false);
       }
 
       this.popups.add(popup);
@@ -81,7 +81,7 @@ public class FloatTextLayer {
     * lastTimestamp, nothing is added. The caller should store the returned value as its next
     * lastTimestamp.
     */
-   public float addTextPopup(float x, float y, String text, Color color, float lastTimestamp) {
+   public float addTextPopup(float x, float y, String text, b_2 color, float lastTimestamp) {
       if (this.game.volumeLevel - lastTimestamp < this.minGap) {
          return lastTimestamp;
       } else {
@@ -90,7 +90,7 @@ public class FloatTextLayer {
          // Text popups have no suffix; the shared buffer is safe because setup copies both strings
          // out.
          this.textBuffer[1] = "";
-         popup.setup(x, y, this.textBuffer, 0, color, Color.e, false);
+         popup.setup(x, y, this.textBuffer, 0, color, b_2.e, false);
          this.popups.add(popup);
          return this.game.volumeLevel;
       }
@@ -115,8 +115,8 @@ public class FloatTextLayer {
       private String text;
       private String subText;
       private float age;
-      private Color color;
-      private Color shadowColor;
+      private b_2 color;
+      private b_2 shadowColor;
       private float textTop;
       private float alpha;
       private float textHeight;
@@ -134,7 +134,7 @@ public class FloatTextLayer {
        * Any mode other than 0, 1 or 2 leaves icon, size and offsets as they were from this pooled
        * object's last use.
        */
-      private void setup(float contentX, float contentY, String[] parts, int mode, Color textColor, Color subColor, boolean vipTip) {
+      private void setup(float contentX, float contentY, String[] parts, int mode, b_2 textColor, b_2 subColor, boolean vipTip) {
          this.text = parts[0];
          this.subText = parts[1];
          this.color = textColor;
@@ -253,7 +253,7 @@ public class FloatTextLayer {
       }
    }
 
-   private class TextPool extends Pool<FloatText> {
+   private class TextPool extends c0_2<FloatText> {
       @Override
       protected FloatText newObject() {
          return new FloatText();

@@ -43,9 +43,8 @@ import g0.LazyValue;
 import game.screens.GameScreen;
 import game.screens.SplashScreen;
 
-import h0.MathUtils;
-import h0.Rectangle;
-import h0.Vector3;
+import h0.l_2;
+import h0.n_2;
 
 import hud.Cursor;
 import hud.NumberFormatter;
@@ -58,7 +57,7 @@ import hud.SpriteDrawer;
 
 import k.Application.ApplicationType;
 import k.Game;
-import k.Gdx;
+import k.i;
 
 import k0.Stage;
 
@@ -68,7 +67,6 @@ import m0.Skin;
 import m0.g_2;
 import m0.p_2;
 
-import n0.NinePatchDrawable;
 
 import o0.I18NBundle;
 
@@ -76,11 +74,11 @@ import r.FileHandle;
 
 import r0.Viewport;
 
-import s.Color;
+import s.b_2;
 import s.OrthographicCamera;
 
 import t.BitmapFont;
-import t.NinePatch;
+import t.f_2;
 import t.TextureAtlas;
 
 import w0.RendererA;
@@ -127,11 +125,11 @@ public class GameApp extends Game {
     public g_2.a_2 labelExtraLarge;
     public g_2.a_2 labelRecoveryCode;
     public SceneRefresher sceneRefresher;
-    public Rectangle viewport;
+    public l_2 viewport;
     public float worldHeight;
     public float viewportCenterX;
     public float viewportCenterY;
-    public Rectangle uiLayoutState;
+    public l_2 uiLayoutState;
     public ResourceTracker resourceTracker;
     public o0.a_2<PurchaseButton> updatables;
     public int gridUnits;
@@ -225,22 +223,22 @@ public class GameApp extends Game {
     public BitmapFont fontCurrency;
     public BitmapFont fontLarge;
     public t.e_2 glyphLayout;
-    public NinePatchDrawable hudBgFull;
-    public NinePatchDrawable hudBgAdaptive;
-    public NinePatchDrawable hudBgPanel;
-    public NinePatchDrawable scoreboardBg;
-    public NinePatchDrawable scoreboard8Bg;
-    public NinePatchDrawable uiBg2;
-    public NinePatchDrawable uiBg3;
-    public NinePatchDrawable hudBg2;
-    public NinePatchDrawable bubbleBg;
+    public n0.i hudBgFull;
+    public n0.i hudBgAdaptive;
+    public n0.i hudBgPanel;
+    public n0.i scoreboardBg;
+    public n0.i scoreboard8Bg;
+    public n0.i uiBg2;
+    public n0.i uiBg3;
+    public n0.i hudBg2;
+    public n0.i bubbleBg;
     public SplashScreen splashState;
     public ConsentScreen settingsState;
     public GdprConsentScreen gdprScreen;
     public TrackingConsentScreen trackingScreen;
 
     public GameApp() {
-        uiLayoutState = new Rectangle();
+        uiLayoutState = new l_2();
         resourceTracker = new ResourceTracker(this);
         updatables = new o0.a_2<>();
         gridUnits = 9;
@@ -318,7 +316,7 @@ public class GameApp extends Game {
      * The saved language picks both the string bundle and, through loadFonts, the font folder.
      */
     private void initLocalization() {
-        FileHandle bundleFile = Gdx.files.a("i18n/leekstrings");
+        FileHandle bundleFile = i.files.a("i18n/leekstrings");
         String language = saveManager.saveState.getLanguage();
         bundle = I18NBundle.b(bundleFile, saveManager.toLocale(language));
     }
@@ -366,61 +364,61 @@ public class GameApp extends Game {
         // without the extension. It is registered under its bare name so styles and labels can
         // fetch it with s(name).
         BitmapFont smallFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_small.fnt"),
+                i.files.a("fonts/" + language + "/font_small.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_small"));
 
         resourceLoader.e("font_small", smallFont, BitmapFont.class);
 
         BitmapFont ingameBoxesFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_ingame_boxes.fnt"),
+                i.files.a("fonts/" + language + "/font_ingame_boxes.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_ingame_boxes"));
 
         resourceLoader.e("font_ingame_boxes", ingameBoxesFont, BitmapFont.class);
 
         BitmapFont smallArialFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_small_arial.fnt"),
+                i.files.a("fonts/" + language + "/font_small_arial.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_small_arial"));
 
         resourceLoader.e("font_small_arial", smallArialFont, BitmapFont.class);
 
         BitmapFont smallArial2Font = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_small_arial_2.fnt"),
+                i.files.a("fonts/" + language + "/font_small_arial_2.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_small_arial_2"));
 
         resourceLoader.e("font_small_arial_2", smallArial2Font, BitmapFont.class);
 
         BitmapFont mediumFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_medium.fnt"),
+                i.files.a("fonts/" + language + "/font_medium.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_medium"));
 
         resourceLoader.e("font_medium", mediumFont, BitmapFont.class);
 
         BitmapFont mediumTutorialFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_medium_tutorial.fnt"),
+                i.files.a("fonts/" + language + "/font_medium_tutorial.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_medium_tutorial"));
 
         resourceLoader.e("font_medium_tutorial", mediumTutorialFont, BitmapFont.class);
 
         BitmapFont largeFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_large.fnt"),
+                i.files.a("fonts/" + language + "/font_large.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_large"));
 
         resourceLoader.e("font_large", largeFont, BitmapFont.class);
 
         BitmapFont extraLargeFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_extra_large.fnt"),
+                i.files.a("fonts/" + language + "/font_extra_large.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_extra_large"));
 
         resourceLoader.e("font_extra_large", extraLargeFont, BitmapFont.class);
 
         BitmapFont recoveryCodeFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_recovery_code.fnt"),
+                i.files.a("fonts/" + language + "/font_recovery_code.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_recovery_code"));
 
         resourceLoader.e("font_recovery_code", recoveryCodeFont, BitmapFont.class);
 
         BitmapFont currencyFont = new BitmapFont(
-                Gdx.files.a("fonts/" + language + "/font_currency.fnt"),
+                i.files.a("fonts/" + language + "/font_currency.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_currency"));
 
         resourceLoader.e("font_currency", currencyFont, BitmapFont.class);
@@ -429,7 +427,7 @@ public class GameApp extends Game {
         // the current language. Each is registered as font_languagebox_<code>.
         for (String name : saveManager.languageCodes) {
             BitmapFont languageBoxFont = new BitmapFont(
-                    Gdx.files.a("fonts/" + name + "/font_languagebox.fnt"),
+                    i.files.a("fonts/" + name + "/font_languagebox.fnt"),
                     resourceLoader.C("fonts/" + name + "/font_languagebox"));
 
             resourceLoader.e("font_languagebox_" + name, languageBoxFont, BitmapFont.class);
@@ -438,15 +436,15 @@ public class GameApp extends Game {
         // Runs after all fonts are registered, since the skin it builds may look them up by name.
         skinBuilder.a();
 
-        NinePatch button3Frame = new NinePatch(resourceLoader.C("button/button_3"), 60, 60, 60, 60);
+        f_2 button3Frame = new f_2(resourceLoader.C("button/button_3"), 60, 60, 60, 60);
         button3Frame.p(0.5f, 0.5f);
 
-        NinePatchDrawable button3Up = new NinePatchDrawable(button3Frame);
+        n0.i button3Up = new n0.i(button3Frame);
 
-        NinePatch button3DownFrame = new NinePatch(resourceLoader.C("button/button_3_down"), 60, 60, 60, 60);
+        f_2 button3DownFrame = new f_2(resourceLoader.C("button/button_3_down"), 60, 60, 60, 60);
         button3DownFrame.p(0.5f, 0.5f);
 
-        NinePatchDrawable button3Down = new NinePatchDrawable(button3DownFrame);
+        n0.i button3Down = new n0.i(button3DownFrame);
 
         // The green and gold styles share the same up and down drawables and differ only in font.
         // buttonStyleGreenAlt and buttonStyleSmall likewise share greenUp and greenDown.
@@ -460,15 +458,15 @@ public class GameApp extends Game {
         buttonStyleGold.b = button3Down;
         buttonStyleGold.p = resourceLoader.s("font_currency");
 
-        NinePatch greenFrame = new NinePatch(resourceLoader.C("button/button_green"), 60, 60, 60, 60);
+        f_2 greenFrame = new f_2(resourceLoader.C("button/button_green"), 60, 60, 60, 60);
         greenFrame.p(0.5f, 0.5f);
 
-        NinePatchDrawable greenUp = new NinePatchDrawable(greenFrame);
+        n0.i greenUp = new n0.i(greenFrame);
 
-        NinePatch greenDownFrame = new NinePatch(resourceLoader.C("button/button_green_down"), 60, 60, 60, 60);
+        f_2 greenDownFrame = new f_2(resourceLoader.C("button/button_green_down"), 60, 60, 60, 60);
         greenDownFrame.p(0.5f, 0.5f);
 
-        NinePatchDrawable greenDown = new NinePatchDrawable(greenDownFrame);
+        n0.i greenDown = new n0.i(greenDownFrame);
 
         buttonStyleGreenAlt = new p_2.a_2();
         buttonStyleGreenAlt.a = greenUp;
@@ -497,12 +495,12 @@ public class GameApp extends Game {
 
         // hudBgFull and hudBgAdaptive use the same texture and border. The full version gets
         // factors of 1 and the adaptive one gets 0.5. On WebGL the second factor is 0.4 instead.
-        NinePatch hudBgFullFrame = new NinePatch(resourceLoader.C("hud/hud_bg"), 60, 60, 60, 60);
+        f_2 hudBgFullFrame = new f_2(resourceLoader.C("hud/hud_bg"), 60, 60, 60, 60);
         hudBgFullFrame.p(1f, 1f);
 
-        hudBgFull = new NinePatchDrawable(hudBgFullFrame);
+        hudBgFull = new n0.i(hudBgFullFrame);
 
-        NinePatch hudBgAdaptiveFrame = new NinePatch(resourceLoader.C("hud/hud_bg"), 60, 60, 60, 60);
+        f_2 hudBgAdaptiveFrame = new f_2(resourceLoader.C("hud/hud_bg"), 60, 60, 60, 60);
 
         if (isWebGl()) {
             hudBgAdaptiveFrame.p(0.5f, 0.4f);
@@ -510,39 +508,39 @@ public class GameApp extends Game {
             hudBgAdaptiveFrame.p(0.5f, 0.5f);
         }
 
-        hudBgAdaptive = new NinePatchDrawable(hudBgAdaptiveFrame);
+        hudBgAdaptive = new n0.i(hudBgAdaptiveFrame);
 
-        NinePatch hudBg2Frame = new NinePatch(resourceLoader.C("hud/hud_bg_2"), 60, 60, 60, 60);
+        f_2 hudBg2Frame = new f_2(resourceLoader.C("hud/hud_bg_2"), 60, 60, 60, 60);
         hudBg2Frame.p(0.5f, 0.5f);
 
-        hudBg2 = new NinePatchDrawable(hudBg2Frame);
+        hudBg2 = new n0.i(hudBg2Frame);
 
-        NinePatch hudBg3Frame = new NinePatch(resourceLoader.C("hud/hud_bg_3"), 60, 60, 60, 60);
+        f_2 hudBg3Frame = new f_2(resourceLoader.C("hud/hud_bg_3"), 60, 60, 60, 60);
         hudBg3Frame.p(0.5f, 0.5f);
 
-        hudBgPanel = new NinePatchDrawable(hudBg3Frame);
+        hudBgPanel = new n0.i(hudBg3Frame);
 
         // The scoreboard, uiBg and bubble patches get no p call, unlike the button and HUD patches
         // above.
-        NinePatch scoreboardFrame = new NinePatch(resourceLoader.C("hud/scoreboard"), 40, 40, 40, 40);
+        f_2 scoreboardFrame = new f_2(resourceLoader.C("hud/scoreboard"), 40, 40, 40, 40);
 
-        scoreboardBg = new NinePatchDrawable(scoreboardFrame);
+        scoreboardBg = new n0.i(scoreboardFrame);
 
-        NinePatch scoreboard8Frame = new NinePatch(resourceLoader.C("hud/scoreboard8"), 40, 40, 40, 40);
+        f_2 scoreboard8Frame = new f_2(resourceLoader.C("hud/scoreboard8"), 40, 40, 40, 40);
 
-        scoreboard8Bg = new NinePatchDrawable(scoreboard8Frame);
+        scoreboard8Bg = new n0.i(scoreboard8Frame);
 
-        NinePatch uiBg2Frame = new NinePatch(resourceLoader.C("hud/uibg2"), 30, 30, 30, 30);
+        f_2 uiBg2Frame = new f_2(resourceLoader.C("hud/uibg2"), 30, 30, 30, 30);
 
-        uiBg2 = new NinePatchDrawable(uiBg2Frame);
+        uiBg2 = new n0.i(uiBg2Frame);
 
-        NinePatch uiBg3Frame = new NinePatch(resourceLoader.C("hud/uibg3"), 30, 30, 30, 30);
+        f_2 uiBg3Frame = new f_2(resourceLoader.C("hud/uibg3"), 30, 30, 30, 30);
 
-        uiBg3 = new NinePatchDrawable(uiBg3Frame);
+        uiBg3 = new n0.i(uiBg3Frame);
 
-        NinePatch bubbleFrame = new NinePatch(resourceLoader.C("tutorial/bubble2"), 30, 30, 30, 30);
+        f_2 bubbleFrame = new f_2(resourceLoader.C("tutorial/bubble2"), 30, 30, 30, 30);
 
-        bubbleBg = new NinePatchDrawable(bubbleFrame);
+        bubbleBg = new n0.i(bubbleFrame);
     }
 
     /**
@@ -593,7 +591,7 @@ public class GameApp extends Game {
         if (saveManager.saveState.isHas_starter_pack() || saveManager.saveState.isHas_no_ads()) {
             this.adsWatchedLevel = 63;
         } else {
-            int clamped = MathUtils.clamp(this.saveManager.saveState.getAds_watched_successfully(), 0, 62);
+            int clamped = h0.g_2.clamp(this.saveManager.saveState.getAds_watched_successfully(), 0, 62);
             // The stored level only rises. A lower count in the save, such as after a restore,
             // does not reduce it.
             if (clamped > this.adsWatchedLevel) this.adsWatchedLevel = clamped;
@@ -639,7 +637,7 @@ public class GameApp extends Game {
         if (isWebGl()) {
             // On WebGL the world is landscape, and the ratio is width over height. For example, a
             // 1920×1080 window gives 1.777, so worldWidth is 1920.
-            float screenRatio = (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
+            float screenRatio = (float) i.graphics.getWidth() / i.graphics.getHeight();
             if (screenRatio < targetRatio) {
                 screenRatio = targetRatio;
             }
@@ -655,7 +653,7 @@ public class GameApp extends Game {
             // Outside WebGL the world is portrait, and the ratio is height over width. For
             // example, a 1080×2400 screen gives 2.222, which is clamped to 2.2, so worldHeight is
             // 2376.
-            float screenRatio = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
+            float screenRatio = (float) i.graphics.getHeight() / i.graphics.getWidth();
             if (screenRatio < targetRatio) {
                 screenRatio = targetRatio;
             }
@@ -677,9 +675,9 @@ public class GameApp extends Game {
             scaledUnit = unitScale = worldWidth / gridUnits;
         }
 
-        Gdx.input.h(4, true);
-        Gdx.input.h(82, true);
-        Gdx.app.u(0);
+        i.input.h(4, true);
+        i.input.h(82, true);
+        i.app.u(0);
         sceneRefresher = new SceneRefresher(this);
         sceneRefresher.c();
         sceneRefresher.c = new RefreshCallback(this);
@@ -687,8 +685,8 @@ public class GameApp extends Game {
         spriteBatch = new QuadRenderer(5460);
 
         ShaderProgram shader = new ShaderProgram(
-                Gdx.files.a("shaders/std.vs"),
-                Gdx.files.a("shaders/std.fs"));
+                i.files.a("shaders/std.vs"),
+                i.files.a("shaders/std.fs"));
 
         spriteBatch.f(shader);
         shapeRenderer = new ShapeRenderer();
@@ -713,20 +711,20 @@ public class GameApp extends Game {
         mainBatchStage.L(mainInputStack);
 
         // Map the screen area inside the safe insets into world coordinates
-        Vector3 point = new Vector3();
-        point.n((float) Gdx.graphics.c() + 0.0F, Gdx.graphics.getHeight() - Gdx.graphics.k(), 0.0F);
+        n_2 point = new n_2();
+        point.n((float) i.graphics.c() + 0.0F, i.graphics.getHeight() - i.graphics.k(), 0.0F);
         worldViewport.c().c(point);
 
         float newX = point.a;
         float newY = point.b;
 
-        point.n(Gdx.graphics.getWidth() - Gdx.graphics.e(), Gdx.graphics.f(), 0.0F);
+        point.n(i.graphics.getWidth() - i.graphics.e(), i.graphics.f(), 0.0F);
         worldViewport.c().c(point);
 
         float areaWidth = point.a - newX;
         float areaHeight = point.b - newY;
 
-        viewport = new Rectangle(newX, newY, areaWidth, areaHeight);
+        viewport = new l_2(newX, newY, areaWidth, areaHeight);
         // The centres are kept precomputed so layouts can anchor to the middle of the usable area
         // rather than the whole world.
         viewportCenterX = viewport.a + viewport.c / 2.0F;
@@ -867,29 +865,29 @@ public class GameApp extends Game {
         balance.b();
         labelSmall = new g_2.a_2();
         labelSmall.a = this.resourceLoader.s("" + "font_small");
-        labelSmall.b = Color.e;
+        labelSmall.b = b_2.e;
         labelSmallArial = new g_2.a_2();
         labelSmallArial.a = this.resourceLoader.s("" + "font_small_arial");
-        labelSmallArial.b = Color.e;
+        labelSmallArial.b = b_2.e;
         labelSmallArial2 = new g_2.a_2();
         labelSmallArial2.a = this.resourceLoader.s("" + "font_small_arial_2");
-        labelSmallArial2.b = Color.e;
+        labelSmallArial2.b = b_2.e;
         labelMedium = new g_2.a_2();
         labelMedium.a = this.resourceLoader.s("" + "font_medium");
-        labelMedium.b = Color.e;
+        labelMedium.b = b_2.e;
         labelMediumTutorial = new g_2.a_2();
         labelMediumTutorial.a = this.resourceLoader.s("" + "font_medium_tutorial");
         // The tutorial label is the only one given Color.i. All others use Color.e.
-        labelMediumTutorial.b = Color.i;
+        labelMediumTutorial.b = b_2.i;
         labelLarge = new g_2.a_2();
         labelLarge.a = this.resourceLoader.s("" + "font_large");
-        labelLarge.b = Color.e;
+        labelLarge.b = b_2.e;
         labelExtraLarge = new g_2.a_2();
         labelExtraLarge.a = this.resourceLoader.s("" + "font_extra_large");
-        labelExtraLarge.b = Color.e;
+        labelExtraLarge.b = b_2.e;
         labelRecoveryCode = new g_2.a_2();
         labelRecoveryCode.a = this.resourceLoader.s("" + "font_recovery_code");
-        labelRecoveryCode.b = Color.e;
+        labelRecoveryCode.b = b_2.e;
         fontSmall = this.resourceLoader.s("" + "font_small");
         fontIngameBoxes = this.resourceLoader.s("" + "font_ingame_boxes");
         fontMedium = this.resourceLoader.s("" + "font_medium");
@@ -922,15 +920,15 @@ public class GameApp extends Game {
     }
 
     public boolean isAndroid() {
-        return Gdx.app.getType() == ApplicationType.Android;
+        return i.app.getType() == ApplicationType.Android;
     }
 
     public boolean isIos() {
-        return Gdx.app.getType() == ApplicationType.iOS;
+        return i.app.getType() == ApplicationType.iOS;
     }
 
     public boolean isMobile() {
-        return Gdx.app.getType() == ApplicationType.Android || Gdx.app.getType() == ApplicationType.iOS;
+        return i.app.getType() == ApplicationType.Android || i.app.getType() == ApplicationType.iOS;
     }
 
     /**
@@ -941,7 +939,7 @@ public class GameApp extends Game {
     }
 
     public boolean isWebGl() {
-        return Gdx.app.getType() == ApplicationType.WebGL;
+        return i.app.getType() == ApplicationType.WebGL;
     }
 
     public void unloadGameTextures() {

@@ -1,16 +1,16 @@
 package app.game;
 
-import com.badlogic.gdx.utils.Array;
+import o0.a_2;
 
 /**
  * Holds the game reference and an object list.
  */
 public class ObjectStore {
-   private Array<Object> objects;
+   private a_2<Object> objects;
    private GameApp game;
 
    public ObjectStore(GameApp game) {
-      this.objects = new Array<Object>();
+      this.objects = new a_2<Object>();
       this.game = game;
    }
 }

@@ -3,9 +3,9 @@ package game.screens;
 import k.i;
 import k.r_2;
 
-import t.c_2;
+import t.BitmapFont;
 import t.e_2;
-import t.m_2;
+import t.TextureAtlas;
 import t.n_2;
 
 import app.consent.ConsentScreen;
@@ -61,14 +61,14 @@ public class SplashScreen implements r_2 {
 		}
 		game.refreshAdsState(false);
 		elapsedTime = 0;
-		m_2 atlas = game.assetManager.s("textures/textures_splash.atlas", m_2.class);
+		TextureAtlas atlas = game.assetManager.s("textures/textures_splash.atlas", TextureAtlas.class);
 		bgTexture = atlas.e("bg");
 		cookTexture = atlas.e("cook");
 		leekTexture = atlas.e("leek");
 		labelTexture = atlas.e("label");
 
 		String lang = game.saveManager.state.getLanguage();
-		font_splash = new c_2(i.e.a("fonts/" + lang + "/font_splash.fnt"), atlas.e("fonts/" + lang + "/font_splash"));
+		font_splash = new BitmapFont(i.e.a("fonts/" + lang + "/font_splash.fnt"), atlas.e("fonts/" + lang + "/font_splash"));
 		layout = new e_2();
 		// Consent steps marked as shown here are skipped later. iOS 14 and up skips the GDPR
 		// screen and records consent, and older iOS skips tracking. WebGL skips all three, and
@@ -281,7 +281,7 @@ public class SplashScreen implements r_2 {
 		game.assetManager.a0("textures/textures_splash.atlas");
 	}
 
-	private c_2 font_splash;
+	private BitmapFont font_splash;
 
 	private boolean finished = false;
 
@@ -348,7 +348,7 @@ public class SplashScreen implements r_2 {
 	public void show() {
 		frameCount = 0;
 		phase = LoadPhase.PREINIT;
-		game.assetManager.T("textures/textures_splash.atlas", m_2.class);
+		game.assetManager.T("textures/textures_splash.atlas", TextureAtlas.class);
 
 	}
 }

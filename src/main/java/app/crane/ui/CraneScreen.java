@@ -2,8 +2,8 @@ package app.crane.ui;
 
 import app.board.CraneManager;
 import app.game.GameApp;
-import app.util.ItemList;
-import app.util.ObjectPool;
+import o0.a_2;
+import o0.c0_2;
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 
 /**
@@ -27,8 +27,8 @@ public class CraneScreen implements Screen {
 	private m0.p_2 backButton;
 
 	/** Per-product data for crane slots. */
-	private ObjectPool<ProductSlot> slotPool;
-	private ItemList<ProductSlot> slots;
+	private c0_2<ProductSlot> slotPool;
+	private a_2<ProductSlot> slots;
 
 	/**
 	 * init() must run before bindData() or onExit(), because both use the views built there.
@@ -95,13 +95,13 @@ public class CraneScreen implements Screen {
 		// Centred: 864 / 2 - 516 / 2 = 174.
 		panelBackgroundImage.l0(contentGroup.I()/2-panelBackgroundImage.I()/2,32);
 		contentGroup.x0(panelBackgroundImage);
-		slotPool = new ObjectPool<ProductSlot>() {
+		slotPool = new c0_2<ProductSlot>() {
 			@Override
 			protected ProductSlot newObject() {
 				return new ProductSlot();
 			}
 		};
-		slots = new ItemList<ProductSlot>();
+		slots = new a_2<ProductSlot>();
 	}
 
 	/**

@@ -7,16 +7,7 @@ import hud.NumberFormatter;
 import hud.PurchaseButton;
 import hud.RowFactory;
 import listeners.ChangeListener;
-import listeners.ClickListener;
-import scene.Actor;
-import scene.Group;
-import scene.InputEvent;
-import scene.Touchable;
-import util.ItemList;
-import widgets.Button;
-import widgets.Image;
-import widgets.Label;
-import widgets.Slider;
+import o0.a_2;
 
 /**
  * Shows one factory tile's recipe, storage, income and on/off state, plus a second panel with
@@ -28,57 +19,57 @@ public class FactoryScreen implements Screen{
     private final float buttonWidth = 25, buttonHeight = 30, buttonMargin = 1;
     private float panelWidth = 110, panelMargin = 30;
 
-    private Button leftArrow;
-    private Button rightArrow;
-    private Image arrowBackdrop;
-    private Group upgradeBar;
-    private Image upgradeBarBg;
-    private Label leekcoinLabel;
+    private m0.p_2 leftArrow;
+    private m0.p_2 rightArrow;
+    private m0.d arrowBackdrop;
+    private k0.e_2 upgradeBar;
+    private m0.d upgradeBarBg;
+    private m0.g_2 leekcoinLabel;
     private RowFactory.CachedRow leekcoinCard;
-    private Image[] incomeSprites;
-    private Image[] incomeSprites2;
+    private m0.d[] incomeSprites;
+    private m0.d[] incomeSprites2;
     private RowFactory.CachedRow[] incomeCards;
     private RowFactory.CachedRow[] incomeCards2;
-    private Image leftBox;
-    private Image rightBox;
-    private Image barBackground;
-    private Image barFill;
-    private Label headerLabel;
-    private Label valueLabel;
-    private Image[] productSprites;
-    private Image[] productSprites2;
+    private m0.d leftBox;
+    private m0.d rightBox;
+    private m0.d barBackground;
+    private m0.d barFill;
+    private m0.g_2 headerLabel;
+    private m0.g_2 valueLabel;
+    private m0.d[] productSprites;
+    private m0.d[] productSprites2;
     private RowFactory.CachedRow[] productCards;
     private RowFactory.CachedRow[] productCards2;
     private FactoryManager.FactoryTile controller;
 
-    private Image leftSpriteOverlay;
-    private Image rightSpriteOverlay;
-    private Image background, frame;
-    private Group panel;
+    private m0.d leftSpriteOverlay;
+    private m0.d rightSpriteOverlay;
+    private m0.d background, frame;
+    private k0.e_2 panel;
     private boolean active;
-    private Button closeButton;
-    private Group leftPanel;
-    private Group rightPanel;
-    private Group upgradePanel;
-    private Image upgradeBackground;
-    private Button upgradeCloseButton;
-    private Button buildUi;
-    private Button leftPlusButton;
-    private Button layoutFactoryImages;
-    private Image gearSprite;
-    private Image leftBoxSprite;
-    private Image rightBoxSprite;
-    private Image leftPointer;
-    private Image rightPointer;
-    private Button toggleButton;
-    private Image toggleIcon;
-    private Label titleLabel;
-    private Slider slider;
-    private Label incomeLabel;
-    private Label incomeValueLabel;
-    private Label incomeSuffixLabel;
+    private m0.p_2 closeButton;
+    private k0.e_2 leftPanel;
+    private k0.e_2 rightPanel;
+    private k0.e_2 upgradePanel;
+    private m0.d upgradeBackground;
+    private m0.p_2 upgradeCloseButton;
+    private m0.p_2 buildUi;
+    private m0.p_2 leftPlusButton;
+    private m0.p_2 layoutFactoryImages;
+    private m0.d gearSprite;
+    private m0.d leftBoxSprite;
+    private m0.d rightBoxSprite;
+    private m0.d leftPointer;
+    private m0.d rightPointer;
+    private m0.p_2 toggleButton;
+    private m0.d toggleIcon;
+    private m0.g_2 titleLabel;
+    private m0.i slider;
+    private m0.g_2 incomeLabel;
+    private m0.g_2 incomeValueLabel;
+    private m0.g_2 incomeSuffixLabel;
     private PurchaseButton buyButton;
-    private ItemList<UpgradeDialog> upgradeRows = new ItemList<UpgradeDialog>();
+    private a_2<UpgradeDialog> upgradeRows = new a_2<UpgradeDialog>();
     private double lastSliderValue = 0.0;
 
     private GameApp game;
@@ -443,8 +434,8 @@ public class FactoryScreen implements Screen{
      * while showUpgradePanel always adds them.
      */
     private void showFactoryPanel(){
-        leftArrow.setTouchable(Touchable.disabled);
-        rightArrow.setTouchable(Touchable.enabled);
+        leftArrow.setTouchable(k0.i.disabled);
+        rightArrow.setTouchable(k0.i.enabled);
         leftArrow.setColor(1, 1, 1, 0.5f);
         rightArrow.setColor(1, 1, 1,1f);
 
@@ -464,8 +455,8 @@ public class FactoryScreen implements Screen{
      * Rows are laid out on every opening, so the balance and row values are current.
      */
     private void showUpgradePanel(){
-        leftArrow.setTouchable(Touchable.enabled);
-        rightArrow.setTouchable(Touchable.disabled);
+        leftArrow.setTouchable(k0.i.enabled);
+        rightArrow.setTouchable(k0.i.disabled);
         leftArrow.setColor(1, 1, 1, 1f);
         rightArrow.setColor(1, 1, 1,0.5f);
 
@@ -532,12 +523,12 @@ public class FactoryScreen implements Screen{
      * WebGL, and every use of them is behind isWebGl.
      */
     public void build(){
-        background = new Image(game.textureStore.findRegion("mixed/trans_pixel_half"));
+        background = new m0.d(game.textureStore.findRegion("mixed/trans_pixel_half"));
         background.setSize(game.width, game.height);
 
         float panelW;
         float panelH;
-        panel = new Group();
+        panel = new k0.e_2();
         if (game.isWebGl()) {
             panelW = 1632; panelH = 873;
         } else {
@@ -546,28 +537,28 @@ public class FactoryScreen implements Screen{
         panel.setSize(panelW, panelH);
         panel.setPosition(game.centerX - panelW/2f, game.centerY - panelH/2f);
 
-        frame = new Image(game.panelDrawable);
+        frame = new m0.d(game.panelDrawable);
         frame.setSize(panel.getWidth(), panel.getHeight());
         panel.addActor(frame);
 
         if (game.isWebGl()) {
-            leftPanel = new Group();
-            rightPanel = new Group();
+            leftPanel = new k0.e_2();
+            rightPanel = new k0.e_2();
         }
 
-        closeButton = new Button("", game.closeStyle);
+        closeButton = new m0.p_2("", game.closeStyle);
         closeButton.setSize(125, 125);
         panel.addActor(closeButton);
         closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
-        closeButton.addListener(new ClickListener(){
-            public void clicked(InputEvent event, float x, float y){
+        closeButton.addListener(new n0.d(){
+            public void clicked(k0.f_2 event, float x, float y){
                 hide();
                 game.feedback.trigger(0);
                 super.clicked(event, x, y);
             }
         });
 
-        titleLabel = new Label(game.strings.get("ui_factory_1"), game.titleStyle);
+        titleLabel = new m0.g_2(game.strings.get("ui_factory_1"), game.titleStyle);
         titleLabel.setAlignment(1);
         titleLabel.pack();
         panel.addActor(titleLabel);
@@ -577,14 +568,14 @@ public class FactoryScreen implements Screen{
             titleLabel.setPosition(panel.getWidth() / 2f - titleLabel.getWidth() / 2f, panel.getHeight() - titleLabel.getHeight() - 50f - 5f - 10);
         }
 
-        buildUi = new Button(game.strings.get("change_in_out"), game.buttonStyle);
+        buildUi = new m0.p_2(game.strings.get("change_in_out"), game.buttonStyle);
         if (!game.isWebGl()) {
             buildUi.setSize(panel.getWidth() - panelWidth / 2f - 25f, 130);
         }
         buildUi.getLabelCell().pad(4);
-        buildUi.addListener(new ClickListener(){
+        buildUi.addListener(new n0.d(){
             @Override
-            public void clicked(InputEvent event, float x, float y){
+            public void clicked(k0.f_2 event, float x, float y){
                 // Flips the input side, then updates the tile's ports and redraws the overlays so
                 // both follow the new side.
                 controller.factory.setInput_right(!controller.factory.isInput_right());
@@ -612,7 +603,7 @@ public class FactoryScreen implements Screen{
             leftPanel.setPosition(panel.getWidth() / 2f + panelMargin / 2f, panel.getHeight() - leftPanel.getHeight() - 175f);
             panel.addActor(leftPanel);
 
-            Image bckgr = new Image(game.innerPanelDrawable);
+            m0.d bckgr = new m0.d(game.innerPanelDrawable);
             bckgr.setSize(leftPanel.getWidth(), leftPanel.getHeight());
             bckgr.setPosition(0, 0);
             leftPanel.addActor(bckgr);
@@ -629,20 +620,20 @@ public class FactoryScreen implements Screen{
             rightPanel.setPosition(panelMargin, panel.getHeight() - rightPanel.getHeight() - 175f);
             panel.addActor(rightPanel);
 
-            bckgr = new Image(game.innerPanelDrawable);
+            bckgr = new m0.d(game.innerPanelDrawable);
             bckgr.setSize(rightPanel.getWidth(), rightPanel.getHeight());
             bckgr.setPosition(0, 0);
             rightPanel.addActor(bckgr);
         } else {
             // 864 - 110 + 40 = 794 wide, leaving 35 px on each side.
             float bw = panel.getWidth() - panelWidth + 40f;
-            Image bckgr = new Image(game.innerPanelDrawable);
+            m0.d bckgr = new m0.d(game.innerPanelDrawable);
             bckgr.setSize(bw, 500);
             bckgr.setPosition(panel.getWidth() / 2f - bw / 2f, 845);
             panel.addActor(bckgr);
 
             bw = panel.getWidth() - panelWidth + 40f;
-            bckgr = new Image(game.innerPanelDrawable);
+            bckgr = new m0.d(game.innerPanelDrawable);
             bckgr.setSize(bw, 600);
             bckgr.setPosition(panel.getWidth() / 2f - bw / 2f, 210);
             panel.addActor(bckgr);
@@ -656,7 +647,7 @@ public class FactoryScreen implements Screen{
             // at x 55 and 442.
             plusButtonWidth = (panel.getWidth() - panelWidth) / 2f - 10;
         }
-        leftPlusButton = new Button(game.strings.get("ui_factory_2"), game.buttonStyle);
+        leftPlusButton = new m0.p_2(game.strings.get("ui_factory_2"), game.buttonStyle);
         leftPlusButton.setSize(plusButtonWidth, 130);
         leftPlusButton.getLabelCell().pad(4);
         // The wide left padding leaves room for the pointer drawn 100 px left of centre; the other
@@ -667,9 +658,9 @@ public class FactoryScreen implements Screen{
         } else {
             panel.addActor(leftPlusButton);
         }
-        leftPlusButton.addListener(new ClickListener(){
+        leftPlusButton.addListener(new n0.d(){
             @Override
-            public void clicked(InputEvent event, float x, float y){
+            public void clicked(k0.f_2 event, float x, float y){
                 // This button passes true and the other passes false. reload and refreshFactory
                 // then rebuild the view for the new recipe.
                 controller.switchRecipe(true);
@@ -685,7 +676,7 @@ public class FactoryScreen implements Screen{
         } else {
             leftPlusButton.setPosition(panel.getWidth() / 2f - leftPlusButton.getWidth() - 10f, 230f);
         }
-        layoutFactoryImages = new Button(game.strings.get("ui_factory_2"), game.buttonStyle);
+        layoutFactoryImages = new m0.p_2(game.strings.get("ui_factory_2"), game.buttonStyle);
         layoutFactoryImages.setSize(plusButtonWidth, 130);
         layoutFactoryImages.getLabelCell().pad(4);
         layoutFactoryImages.getLabelCell().padRight(110);
@@ -694,9 +685,9 @@ public class FactoryScreen implements Screen{
         } else {
             panel.addActor(layoutFactoryImages);
         }
-        layoutFactoryImages.addListener(new ClickListener(){
+        layoutFactoryImages.addListener(new n0.d(){
             @Override
-            public void clicked(InputEvent event, float x, float y){
+            public void clicked(k0.f_2 event, float x, float y){
                 controller.switchRecipe(false);
                 controller.reload();
                 refreshFactory();
@@ -711,11 +702,11 @@ public class FactoryScreen implements Screen{
             layoutFactoryImages.setPosition(panel.getWidth() / 2f + 10f, 230f);
         }
 
-        leftPointer = new Image(game.textureStore.findRegion("hud/pointer_short"));
+        leftPointer = new m0.d(game.textureStore.findRegion("hud/pointer_short"));
         leftPointer.setOrigin(1);
         // Rotated half a turn so the two pointers face opposite ways.
         leftPointer.rotateBy(180f);
-        rightPointer = new Image(game.textureStore.findRegion("hud/pointer_short"));
+        rightPointer = new m0.d(game.textureStore.findRegion("hud/pointer_short"));
 
         // Each pointer is inserted ahead of its button's label among the button's children.
         leftPlusButton.addActorBefore(leftPlusButton.getLabel(), leftPointer);
@@ -723,7 +714,7 @@ public class FactoryScreen implements Screen{
         layoutFactoryImages.addActorBefore(layoutFactoryImages.getLabel(), rightPointer);
         rightPointer.setPosition(layoutFactoryImages.getWidth()/2f - rightPointer.getWidth()/2f + 100f, layoutFactoryImages.getHeight()/2f - rightPointer.getHeight()/2f);
 
-        gearSprite = new Image(game.textureStore.findRegion("hud/zahnrad2"));
+        gearSprite = new m0.d(game.textureStore.findRegion("hud/zahnrad2"));
 
         gearSprite.setSize(160, 160);
         if (game.isWebGl()) {
@@ -735,7 +726,7 @@ public class FactoryScreen implements Screen{
         }
         gearSprite.setOrigin(1);
 
-        Image pointer = new Image(game.textureStore.findRegion("hud/pointer"));
+        m0.d pointer = new m0.d(game.textureStore.findRegion("hud/pointer"));
 
         pointer.setSize(250, 50);
         pointer.setPosition(gearSprite.getX() + gearSprite.getWidth()/2f - pointer.getWidth()/2f + 5,
@@ -746,8 +737,8 @@ public class FactoryScreen implements Screen{
             panel.addActor(pointer);
         }
 
-        leftBoxSprite = new Image(game.textureStore.findRegion("box/box"));
-        rightBoxSprite = new Image(game.textureStore.findRegion("box/box"));
+        leftBoxSprite = new m0.d(game.textureStore.findRegion("box/box"));
+        rightBoxSprite = new m0.d(game.textureStore.findRegion("box/box"));
 
         leftBoxSprite.setSize(200, 200);
         rightBoxSprite.setSize(leftBoxSprite.getWidth(), leftBoxSprite.getHeight());
@@ -773,9 +764,9 @@ public class FactoryScreen implements Screen{
         }
         buyButton.getLabelCell().pad(56.0f);
 
-        buyButton.addListener(new ClickListener() {
+        buyButton.addListener(new n0.d() {
             @Override
-            public void clicked(InputEvent event, float x, float y) {
+            public void clicked(k0.f_2 event, float x, float y) {
                 // A failed spend only gives feedback 1, unless the button is in its ads state. In
                 // that case the level-up happens only in the ad callback, which first adds the
                 // price to the all-time total inside a save session.
@@ -809,11 +800,11 @@ public class FactoryScreen implements Screen{
             }
         });
 
-        incomeLabel = new Label("", game.labelStyle);
-        incomeValueLabel = new Label("", game.labelStyle);
-        incomeSuffixLabel = new Label("", game.labelStyle);
+        incomeLabel = new m0.g_2("", game.labelStyle);
+        incomeValueLabel = new m0.g_2("", game.labelStyle);
+        incomeSuffixLabel = new m0.g_2("", game.labelStyle);
 
-        leftBox = new Image(game.slotDrawable);
+        leftBox = new m0.d(game.slotDrawable);
 
         leftBox.setSize(130f, 300f);
         if (game.isWebGl()) {
@@ -824,7 +815,7 @@ public class FactoryScreen implements Screen{
             leftBox.setPosition(panelWidth / 2f, 1025f);
         }
 
-        Actor lAmount = new Label(game.strings.get("ui_factory_4"), game.labelStyle);
+        k0.b_2 lAmount = new m0.g_2(game.strings.get("ui_factory_4"), game.labelStyle);
         lAmount.setPosition(leftBox.getX() + leftBox.getWidth()/2f - lAmount.getWidth()/2f, leftBox.getY() + leftBox.getHeight() - lAmount.getHeight() - 10f);
         if (game.isWebGl()) {
             leftPanel.addActor(lAmount);
@@ -832,7 +823,7 @@ public class FactoryScreen implements Screen{
             panel.addActor(lAmount);
         }
 
-        rightBox = new Image(game.slotDrawable);
+        rightBox = new m0.d(game.slotDrawable);
         rightBox.setSize(130f, 300f);
         if (game.isWebGl()) {
             leftPanel.addActor(rightBox);
@@ -842,7 +833,7 @@ public class FactoryScreen implements Screen{
             rightBox.setPosition(panel.getWidth() - rightBox.getWidth() - panelWidth / 2, leftBox.getY());
         }
 
-        Actor rAmount = new Label(game.strings.get("ui_factory_5"), game.labelStyle);
+        k0.b_2 rAmount = new m0.g_2(game.strings.get("ui_factory_5"), game.labelStyle);
         rAmount.setPosition(rightBox.getX() + rightBox.getWidth()/2f - rAmount.getWidth()/2f, rightBox.getY() + rightBox.getHeight() - rAmount.getHeight() - 10f);
         if (game.isWebGl()) {
             leftPanel.addActor(rAmount);
@@ -852,24 +843,24 @@ public class FactoryScreen implements Screen{
 
         // A recipe shown here may have at most four inputs and at most four outputs. The loops in
         // refreshFactory and update index these arrays by input and output position.
-        incomeSprites = new Image[4];
-        incomeSprites2 = new Image[4];
+        incomeSprites = new m0.d[4];
+        incomeSprites2 = new m0.d[4];
         incomeCards = new RowFactory.CachedRow[4];
         incomeCards2 = new RowFactory.CachedRow[4];
-        productSprites = new Image[4];
-        productSprites2 = new Image[4];
+        productSprites = new m0.d[4];
+        productSprites2 = new m0.d[4];
         productCards = new RowFactory.CachedRow[4];
         productCards2 = new RowFactory.CachedRow[4];
 
         for (int i = 0; i < incomeSprites.length; ++i) {
-            incomeSprites[i] = new Image();
-            incomeSprites2[i] = new Image();
-            productSprites[i] = new Image();
-            productSprites2[i] = new Image();
+            incomeSprites[i] = new m0.d();
+            incomeSprites2[i] = new m0.d();
+            productSprites[i] = new m0.d();
+            productSprites2[i] = new m0.d();
         }
 
-        barBackground = new Image(game.textureStore.findRegion("hud/bar_bg"));
-        barFill = new Image(game.textureStore.findRegion("hud/bar_fg"));
+        barBackground = new m0.d(game.textureStore.findRegion("hud/bar_bg"));
+        barFill = new m0.d(game.textureStore.findRegion("hud/bar_fg"));
 
         // The bar spans the gap between the two slots: 621 - 150 = 471 px on WebGL and 679 - 185 =
         // 494 px elsewhere.
@@ -883,7 +874,7 @@ public class FactoryScreen implements Screen{
             panel.addActor(barFill);
         }
 
-        headerLabel = new Label(game.strings.get("ui_factory_6"), game.headerStyle);
+        headerLabel = new m0.g_2(game.strings.get("ui_factory_6"), game.headerStyle);
         if (game.isWebGl()) {
             rightPanel.addActor(headerLabel);
         } else {
@@ -891,23 +882,23 @@ public class FactoryScreen implements Screen{
             headerLabel.setPosition(panel.getWidth()/2f - headerLabel.getWidth()/2f, 728f);
         }
 
-        valueLabel = new Label("", game.labelStyle);
+        valueLabel = new m0.g_2("", game.labelStyle);
         if (game.isWebGl()) {
             rightPanel.addActor(valueLabel);
         } else {
             panel.addActor(valueLabel);
         }
 
-        leftSpriteOverlay = new Image();
-        rightSpriteOverlay = new Image();
+        leftSpriteOverlay = new m0.d();
+        rightSpriteOverlay = new m0.d();
 
-        toggleButton = new Button("", game.toggleOnStyle);
+        toggleButton = new m0.p_2("", game.toggleOnStyle);
         toggleButton.setSize(closeButton.getWidth(), closeButton.getHeight());
         panel.addActor(toggleButton);
         toggleButton.setPosition(30, panel.getHeight() - 30 - toggleButton.getHeight());
-        toggleButton.addListener(new ClickListener(){
+        toggleButton.addListener(new n0.d(){
             @Override
-            public void clicked(InputEvent event, float x, float y){
+            public void clicked(k0.f_2 event, float x, float y){
                 controller.factory.setOn(!controller.factory.isOn());
                 refreshToggle();
                 controller.updateIcon();
@@ -916,7 +907,7 @@ public class FactoryScreen implements Screen{
             }
         });
 
-        toggleIcon = new Image(game.textureStore.findRegion("button/offoff"));
+        toggleIcon = new m0.d(game.textureStore.findRegion("button/offoff"));
         toggleIcon.setSize(200, 200);
         if (game.isWebGl()) {
             toggleIcon.setPosition(leftPanel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
@@ -924,11 +915,11 @@ public class FactoryScreen implements Screen{
             toggleIcon.setPosition(panel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
         }
 
-        Slider.SliderStyle ss = new Slider.SliderStyle();
+        m0.i.a_2 ss = new m0.i.a_2();
         ss.background = game.textureStore.findRegion("mixed/slider1");
         ss.knob = game.textureStore.findRegion("mixed/slider6");
         // The range is 0 to 100 in steps of 1.
-        slider = new Slider(0, 100, 1f, false, ss);
+        slider = new m0.i(0, 100, 1f, false, ss);
         slider.setSize(300, 50);
         if (game.isWebGl()) {
             slider.setPosition(leftPanel.getWidth()/2f - slider.getWidth()/2f, barBackground.getY() - 150f + 20 + 20 - 9);
@@ -937,7 +928,7 @@ public class FactoryScreen implements Screen{
         }
         slider.addListener(new ChangeListener(){
             @Override
-            public void changed(ChangeListener.ChangeEvent event, Actor actor){
+            public void changed(ChangeListener.ChangeEvent event, k0.b_2 actor){
                 float v = slider.getValue();
                 // The value is stored on the factory before the labels are recomputed and the
                 // controller reloads.
@@ -947,7 +938,7 @@ public class FactoryScreen implements Screen{
             }
         });
 
-        upgradePanel = new Group();
+        upgradePanel = new k0.e_2();
         float upgradePanelHeight;
         float upgradePanelWidth;
         if (game.isWebGl()) {
@@ -960,24 +951,24 @@ public class FactoryScreen implements Screen{
         upgradePanel.setSize(upgradePanelWidth, upgradePanelHeight);
         upgradePanel.setPosition(game.centerX - upgradePanelWidth/2f, game.centerY - upgradePanelHeight/2f);
 
-        upgradeBackground = new Image(game.panelDrawable);
+        upgradeBackground = new m0.d(game.panelDrawable);
         upgradeBackground.setSize(upgradePanel.getWidth(), upgradePanel.getHeight());
         upgradePanel.addActor(upgradeBackground);
 
-        upgradeCloseButton = new Button("", game.closeStyle);
+        upgradeCloseButton = new m0.p_2("", game.closeStyle);
         upgradeCloseButton.setSize(125, 125);
         upgradePanel.addActor(upgradeCloseButton);
         upgradeCloseButton.setPosition(upgradePanel.getWidth() - upgradeCloseButton.getWidth() - 30f, upgradePanel.getHeight() - upgradeCloseButton.getHeight() - 30f);
-        upgradeCloseButton.addListener(new ClickListener(){
-            public void clicked(InputEvent event, float x, float y){
+        upgradeCloseButton.addListener(new n0.d(){
+            public void clicked(k0.f_2 event, float x, float y){
                 hide();
                 game.feedback.trigger(0);
                 super.clicked(event, x, y);
             }
         });
 
-        leftArrow = new Button("1", game.buttonStyle);
-        rightArrow = new Button("2", game.buttonStyle);
+        leftArrow = new m0.p_2("1", game.buttonStyle);
+        rightArrow = new m0.p_2("2", game.buttonStyle);
 
         leftArrow.setSize(250, 130);
         rightArrow.setSize(250, 130);
@@ -987,25 +978,25 @@ public class FactoryScreen implements Screen{
         rightArrow.setPosition(panel.getWidth() - rightArrow.getWidth(), -rightArrow.getHeight());
         leftArrow.setPosition(rightArrow.getX() - 10 - leftArrow.getWidth(), rightArrow.getY());
 
-        leftArrow.addListener(new ClickListener(){
-            public void clicked(InputEvent event, float x, float y){
+        leftArrow.addListener(new n0.d(){
+            public void clicked(k0.f_2 event, float x, float y){
                 showFactoryPanel();
                 super.clicked(event, x, y);
             }
         });
 
-        rightArrow.addListener(new ClickListener(){
-            public void clicked(InputEvent event, float x, float y){
+        rightArrow.addListener(new n0.d(){
+            public void clicked(k0.f_2 event, float x, float y){
                 showUpgradePanel();
                 super.clicked(event, x, y);
             }
         });
 
-        arrowBackdrop = new Image(game.panelDrawable);
+        arrowBackdrop = new m0.d(game.panelDrawable);
         arrowBackdrop.setSize(leftArrow.getWidth() + 10 + rightArrow.getWidth(), leftArrow.getHeight());
         arrowBackdrop.setPosition(leftArrow.getX(), leftArrow.getY());
 
-        Label upgradeTitle = new Label(game.strings.get("upgrades"), game.titleStyle);
+        m0.g_2 upgradeTitle = new m0.g_2(game.strings.get("upgrades"), game.titleStyle);
         upgradeTitle.setAlignment(1);
         upgradePanel.addActor(upgradeTitle);
         if (game.isWebGl()) {
@@ -1102,9 +1093,9 @@ public class FactoryScreen implements Screen{
         refine.build(upgradeWidth, game.strings.get("head_refiner"), game.strings.get("description_refiner"), game.strings.get("upgrade"));
         upgradeRows.add(refine);
 
-        upgradeBar = new Group();
-        upgradeBarBg = new Image(game.innerPanelDrawable);
-        leekcoinLabel = new Label("", game.labelStyle);
+        upgradeBar = new k0.e_2();
+        upgradeBarBg = new m0.d(game.innerPanelDrawable);
+        leekcoinLabel = new m0.g_2("", game.labelStyle);
         // Null means no card exists yet, and refreshLeekcoin relies on that.
         leekcoinCard = null;
     }

@@ -1,12 +1,7 @@
 package app.crane.ui;
 
 import app.game.GameApp;
-import k0.Group;
 import m0.p_2;
-import m0.Image;
-import n0.ClickListener;
-import k0.Actor;
-import k0.InputEvent;
 
 /**
  * Settings menu overlay: a close button, a platform-dependent set of menu buttons and the music
@@ -17,15 +12,15 @@ public class MainMenuScreen implements Screen
 {
     private GameApp game;
 
-    private Image background;
-    private Group menuGroup;
+    private m0.d background;
+    private k0.e_2 menuGroup;
 
     private p_2 backButton2;
     private p_2 musicButton;
     private p_2 vibrationButton;
 
-    private Image vibrationIcon;
-    private Image musicIcon;
+    private m0.d vibrationIcon;
+    private m0.d musicIcon;
 
     public MainMenuScreen(GameApp game)
     {
@@ -90,19 +85,19 @@ public class MainMenuScreen implements Screen
 
     public void create()
     {
-        background = new Image(game.textureStore.load("mixed/trans_pixel_200"));
+        background = new m0.d(game.textureStore.load("mixed/trans_pixel_200"));
         background.p0(game.worldWidth, game.worldHeight);
 
-        menuGroup = new Group();
+        menuGroup = new k0.e_2();
 
         backButton2 = new p_2("", game.closeButtonStyle);
         backButton2.p0(125f, 125f);
         menuGroup.x0(backButton2);
 
-        backButton2.l(new ClickListener()
+        backButton2.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 close();
                 game.rendererA.trigger(0);
@@ -111,10 +106,10 @@ public class MainMenuScreen implements Screen
         });
 
         musicButton = new p_2("", game.buttonStyleGreen);
-        musicButton.l(new ClickListener()
+        musicButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.profile.settings.setMusic_on(!game.profile.settings.isMusic_on());
@@ -125,10 +120,10 @@ public class MainMenuScreen implements Screen
         });
 
         vibrationButton = new p_2("", game.buttonStyleGreen);
-        vibrationButton.l(new ClickListener()
+        vibrationButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 game.profile.settings.setVibration_on(!game.profile.settings.isVibration_on());
                 updateToggleIcons();
@@ -156,18 +151,18 @@ public class MainMenuScreen implements Screen
 
         // Created after the layout and before updateToggleIcons, which needs both the icons and
         // the sized buttons.
-        musicIcon = new Image();
-        vibrationIcon = new Image();
+        musicIcon = new m0.d();
+        vibrationIcon = new m0.d();
         updateToggleIcons();
     }
 
     public void layoutFullMenu()
     {
-        Actor backToTitleButton = new p_2(game.text.get("ui_menu_1"), game.buttonStyleGreen);
-        backToTitleButton.l(new ClickListener()
+        k0.b_2 backToTitleButton = new p_2(game.text.get("ui_menu_1"), game.buttonStyleGreen);
+        backToTitleButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.soundPlayer.play("tap1", true, 0);
@@ -176,11 +171,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        Actor backToMenuButton = new p_2(game.text.get("ui_menu_2"), game.buttonStyleGreen);
-        backToMenuButton.l(new ClickListener()
+        k0.b_2 backToMenuButton = new p_2(game.text.get("ui_menu_2"), game.buttonStyleGreen);
+        backToMenuButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 // menuState may be null; the tap sound still plays either way.
@@ -193,11 +188,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        Actor rankingButton = new p_2(game.text.get("ui_menu_3"), game.buttonStyleGreen);
-        rankingButton.l(new ClickListener()
+        k0.b_2 rankingButton = new p_2(game.text.get("ui_menu_3"), game.buttonStyleGreen);
+        rankingButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.rankings.show();
@@ -206,11 +201,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        Actor helpButton = new p_2(game.text.get("ui_menu_4"), game.buttonStyleGreen);
-        helpButton.l(new ClickListener()
+        k0.b_2 helpButton = new p_2(game.text.get("ui_menu_4"), game.buttonStyleGreen);
+        helpButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.helpScreen.show();
@@ -261,11 +256,11 @@ public class MainMenuScreen implements Screen
 
     public void layoutShortMenu()
     {
-        Actor rankingButton = new p_2(game.text.get("ui_menu_3"), game.buttonStyleGreen);
-        rankingButton.l(new ClickListener()
+        k0.b_2 rankingButton = new p_2(game.text.get("ui_menu_3"), game.buttonStyleGreen);
+        rankingButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.rankings.show();
@@ -274,11 +269,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        Actor helpButton = new p_2(game.text.get("ui_menu_4"), game.buttonStyleGreen);
-        helpButton.l(new ClickListener()
+        k0.b_2 helpButton = new p_2(game.text.get("ui_menu_4"), game.buttonStyleGreen);
+        helpButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.helpScreen.show();

@@ -2,15 +2,7 @@ package app.crane.ui;
 
 import app.game.GameApp;
 import hud.RowFactory;
-import k0.Actor;
-import k0.Group;
-import k0.Touchable;
 import m0.p_2;
-import m0.Image;
-import m0.Label;
-import m0.ScrollPane;
-import n0.ClickListener;
-import k0.InputEvent;
 import o0.a_2;
 
 /**
@@ -24,27 +16,27 @@ public class PrestigeScreen implements Screen
     private boolean isShown;
     private float rightMargin = 110f;
 
-    private Image prestigeBackground;
-    private Group prestigePanel;
+    private m0.d prestigeBackground;
+    private k0.e_2 prestigePanel;
     private p_2 prestigeCloseButton;
 
-    private Image upgradesBackground;
-    private Group upgradesPanel;
+    private m0.d upgradesBackground;
+    private k0.e_2 upgradesPanel;
     private p_2 upgradesCloseButton;
 
-    private Image tabHighlight;
+    private m0.d tabHighlight;
     private p_2 prestigeTab;
     private p_2 upgradesTab;
 
-    private Image leekPanelBackground;
-    private Label leekcoinLabel;
+    private m0.d leekPanelBackground;
+    private m0.g_2 leekcoinLabel;
     private RowFactory.CachedRow coinIcon;
-    private Group leekPanel;
+    private k0.e_2 leekPanel;
 
-    private Image dimOverlay;
+    private m0.d dimOverlay;
 
-    private Group upgradeList;
-    private ScrollPane upgradeScroll;
+    private k0.e_2 upgradeList;
+    private m0.j upgradeScroll;
     private a_2<UpgradeDialog> upgrades;
 
     public PrestigeScreen(GameApp game)
@@ -104,8 +96,8 @@ public class PrestigeScreen implements Screen
      */
     private void showPrestigeTab()
     {
-        prestigeTab.r0(Touchable.disabled);
-        upgradesTab.r0(Touchable.enabled);
+        prestigeTab.r0(k0.i.disabled);
+        upgradesTab.r0(k0.i.enabled);
 
         prestigeTab.f0(1f, 1f, 1f, 0.5f);
         upgradesTab.f0(1f, 1f, 1f, 1f);
@@ -128,8 +120,8 @@ public class PrestigeScreen implements Screen
      */
     private void showUpgradesTab()
     {
-        prestigeTab.r0(Touchable.enabled);
-        upgradesTab.r0(Touchable.disabled);
+        prestigeTab.r0(k0.i.enabled);
+        upgradesTab.r0(k0.i.disabled);
 
         prestigeTab.f0(1f, 1f, 1f, 1f);
         upgradesTab.f0(1f, 1f, 1f, 0.5f);
@@ -209,15 +201,15 @@ public class PrestigeScreen implements Screen
 
     public void create()
     {
-        dimOverlay = new Image(game.textureStore.load("mixed/trans_pixel_half"));
+        dimOverlay = new m0.d(game.textureStore.load("mixed/trans_pixel_half"));
         dimOverlay.p0(game.worldWidth, game.worldHeight);
 
-        prestigePanel = new Group();
+        prestigePanel = new k0.e_2();
         // 864 by 1536, placed at the viewport centre minus half its size: 432 and 768.
         prestigePanel.p0(864, 1536);
         prestigePanel.l0(game.viewportCenterX - 432f, game.viewportCenterY - 768f);
 
-        prestigeBackground = new Image(game.dialogBg);
+        prestigeBackground = new m0.d(game.dialogBg);
         prestigeBackground.p0(prestigePanel.I(), prestigePanel.y());
         prestigePanel.x0(prestigeBackground);
 
@@ -227,10 +219,10 @@ public class PrestigeScreen implements Screen
         prestigeCloseButton.l0(
                 prestigePanel.I() - prestigeCloseButton.I() - 30f,
                 prestigePanel.y() - prestigeCloseButton.y() - 30f);
-        prestigeCloseButton.l(new ClickListener()
+        prestigeCloseButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 close();
                 game.rendererA.trigger(0);
@@ -238,11 +230,11 @@ public class PrestigeScreen implements Screen
             }
         });
 
-        upgradesPanel = new Group();
+        upgradesPanel = new k0.e_2();
         upgradesPanel.p0(864, 1536);
         upgradesPanel.l0(game.viewportCenterX - 432f, game.viewportCenterY - 768f);
 
-        upgradesBackground = new Image(game.dialogBg);
+        upgradesBackground = new m0.d(game.dialogBg);
         upgradesBackground.p0(upgradesPanel.I(), upgradesPanel.y());
         upgradesPanel.x0(upgradesBackground);
 
@@ -252,10 +244,10 @@ public class PrestigeScreen implements Screen
         upgradesCloseButton.l0(
                 upgradesPanel.I() - upgradesCloseButton.I() - 30f,
                 upgradesPanel.y() - upgradesCloseButton.y() - 30f);
-        upgradesCloseButton.l(new ClickListener()
+        upgradesCloseButton.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 close();
                 game.rendererA.trigger(0);
@@ -273,20 +265,20 @@ public class PrestigeScreen implements Screen
         upgradesTab.l0(prestigePanel.I() - upgradesTab.I(), 0f - upgradesTab.y());
         prestigeTab.l0(upgradesTab.J() - 10f - prestigeTab.I(), upgradesTab.L());
 
-        prestigeTab.l(new ClickListener()
+        prestigeTab.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 showPrestigeTab();
                 super.clicked(event, x, y);
             }
         });
 
-        upgradesTab.l(new ClickListener()
+        upgradesTab.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 showUpgradesTab();
                 super.clicked(event, x, y);
@@ -294,39 +286,39 @@ public class PrestigeScreen implements Screen
         });
 
         //the default selection is prestige
-        tabHighlight = new Image(game.dialogBg);
+        tabHighlight = new m0.d(game.dialogBg);
         // Covers both tabs and the gap between them: 250 + 10 + 250 = 510 wide from x 354, ending
         // at 864.
         tabHighlight.p0(prestigeTab.I() + 10f + upgradesTab.I(), prestigeTab.y());
         tabHighlight.l0(prestigeTab.J(), prestigeTab.L());
 
-        Label title = new Label(game.text.get("prestige"), game.titleStyle);
+        m0.g_2 title = new m0.g_2(game.text.get("prestige"), game.titleStyle);
         title.E0(1);
         prestigePanel.x0(title);
         // The title's top sits 50 + 5 + 10 = 65 below the panel's top edge.
         title.l0(
                 prestigePanel.I() / 2 - title.I() / 2, prestigePanel.y() - title.y() - 50f - 5f - 10f);
 
-        Actor doPrestige = new p_2("Prestige", game.buttonStyleGreen);
+        k0.b_2 doPrestige = new p_2("Prestige", game.buttonStyleGreen);
         doPrestige.p0(350f, 120f);
         prestigePanel.x0(doPrestige);
         doPrestige.l0(prestigePanel.I() / 2f - doPrestige.I() / 2f, 300f);
-        doPrestige.l(new ClickListener()
+        doPrestige.l(new n0.d()
         {
             @Override
-            public void clicked(InputEvent event, float x, float y)
+            public void clicked(k0.f_2 event, float x, float y)
             {
                 super.clicked(event, x, y);
             }
         });
 
-        leekPanel = new Group();
-        leekPanelBackground = new Image(game.leekPanelBg);
-        leekcoinLabel = new Label("", game.leekcoinStyle);
+        leekPanel = new k0.e_2();
+        leekPanelBackground = new m0.d(game.leekPanelBg);
+        leekcoinLabel = new m0.g_2("", game.leekcoinStyle);
         // Stays null until the first call to refreshLeekcoins.
         coinIcon = null;
 
-        Label title2 = new Label(game.text.get("upgrades"), game.titleStyle);
+        m0.g_2 title2 = new m0.g_2(game.text.get("upgrades"), game.titleStyle);
         title2.E0(1);
         upgradesPanel.x0(title2);
         title2.l0(
@@ -513,9 +505,9 @@ public class PrestigeScreen implements Screen
                 game.text.get("upgrade"));
         upgrades.b(upgrade5);
 
-        upgradeList = new Group();
-        ScrollPane.ScrollPaneStyle upgradeScrollStyle = new ScrollPane.ScrollPaneStyle();
-        upgradeScroll = new ScrollPane(upgradeList, upgradeScrollStyle);
+        upgradeList = new k0.e_2();
+        m0.j.d upgradeScrollStyle = new m0.j.d();
+        upgradeScroll = new m0.j(upgradeList, upgradeScrollStyle);
         upgradeScroll.w1(true, false);
 
     }

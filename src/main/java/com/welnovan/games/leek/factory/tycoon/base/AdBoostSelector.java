@@ -2,7 +2,7 @@ package com.welnovan.games.leek.factory.tycoon.base;
 
 import app.game.GameApp;
 import hud.PurchaseButton;
-import util.ItemList;
+import o0.a_2;
 
 import java.util.Comparator;
 
@@ -25,10 +25,10 @@ public class AdBoostSelector {
     private PurchaseButton inputSpeedUpgrade;
     private PurchaseButton factoryUpgrade;
 
-    private ItemList<PurchaseButton> boxes = new ItemList<>();
-    private ItemList<PurchaseButton> farms = new ItemList<>();
-    private ItemList<PurchaseButton> factories = new ItemList<>();
-    private ItemList<PurchaseButton> boostedBoxes = new ItemList<>();
+    private a_2<PurchaseButton> boxes = new a_2<>();
+    private a_2<PurchaseButton> farms = new a_2<>();
+    private a_2<PurchaseButton> factories = new a_2<>();
+    private a_2<PurchaseButton> boostedBoxes = new a_2<>();
 
     public AdBoostSelector(GameApp game){
         this.game=game;

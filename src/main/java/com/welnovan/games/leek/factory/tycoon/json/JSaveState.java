@@ -1,6 +1,6 @@
 package com.welnovan.games.leek.factory.tycoon.json;
 
-import util.ItemList;
+import o0.a_2;
 
 /**
  * Data holder for one game save. Apart from ghoulhash, every method reads or writes a single field
@@ -98,11 +98,11 @@ public class JSaveState {
     private double[] storage_consume;
 
 
-    private ItemList<JFactory> factories;
-    private ItemList<JEvent> events;
-    private ItemList<JFarm> farms;
-    private ItemList<JProduct> products;
-    private ItemList<JCrane> cranes;
+    private a_2<JFactory> factories;
+    private a_2<JEvent> events;
+    private a_2<JFarm> farms;
+    private a_2<JProduct> products;
+    private a_2<JCrane> cranes;
 
     private boolean tut_welcome_done;
     private boolean tut_factory_done;
@@ -241,7 +241,7 @@ public class JSaveState {
         return consent_screen_version;
     }
 
-    public ItemList<JCrane> getCranes() {
+    public a_2<JCrane> getCranes() {
         return cranes;
     }
 
@@ -249,11 +249,11 @@ public class JSaveState {
         return device_os;
     }
 
-    public ItemList<JEvent> getEvents() {
+    public a_2<JEvent> getEvents() {
         return events;
     }
 
-    public ItemList<JFactory> getFactories() {
+    public a_2<JFactory> getFactories() {
         return factories;
     }
 
@@ -261,7 +261,7 @@ public class JSaveState {
         return farmboosttimer;
     }
 
-    public ItemList<JFarm> getFarms() {
+    public a_2<JFarm> getFarms() {
         return farms;
     }
 
@@ -361,7 +361,7 @@ public class JSaveState {
         return produced_first;
     }
 
-    public ItemList<JProduct> getProducts() {
+    public a_2<JProduct> getProducts() {
         return products;
     }
 
@@ -563,7 +563,7 @@ public class JSaveState {
         this.consent_screen_version = consent_screen_version;
     }
 
-    public void setCranes(ItemList<JCrane> cranes) {
+    public void setCranes(a_2<JCrane> cranes) {
         this.cranes = cranes;
     }
 
@@ -571,11 +571,11 @@ public class JSaveState {
         this.device_os = device_os;
     }
 
-    public void setEvents(ItemList<JEvent> events) {
+    public void setEvents(a_2<JEvent> events) {
         this.events = events;
     }
 
-    public void setFactories(ItemList<JFactory> factories) {
+    public void setFactories(a_2<JFactory> factories) {
         this.factories = factories;
     }
 
@@ -583,7 +583,7 @@ public class JSaveState {
         this.farmboosttimer = farmboosttimer;
     }
 
-    public void setFarms(ItemList<JFarm> farms) {
+    public void setFarms(a_2<JFarm> farms) {
         this.farms = farms;
     }
 
@@ -713,7 +713,7 @@ public class JSaveState {
         this.produced_first = produced_first;
     }
 
-    public void setProducts(ItemList<JProduct> products) {
+    public void setProducts(a_2<JProduct> products) {
         this.products = products;
     }
 

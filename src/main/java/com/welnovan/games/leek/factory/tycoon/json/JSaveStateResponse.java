@@ -1,6 +1,6 @@
 package com.welnovan.games.leek.factory.tycoon.json;
 
-import util.ItemList;
+import o0.a_2;
 
 /**
  * Values returned for a save. It holds a subset of JSaveState's fields and, unlike JSaveState,
@@ -21,7 +21,7 @@ public class JSaveStateResponse {
      * Held and returned by reference, so getReceipts gives the same list setReceipts stored. It is
      * null unless set.
      */
-    private ItemList<String> receipts;
+    private a_2<String> receipts;
 
     public long getCurrent_server_time() {
         return current_server_time;
@@ -39,7 +39,7 @@ public class JSaveStateResponse {
         return player_rank_text;
     }
 
-    public ItemList<String> getReceipts() {
+    public a_2<String> getReceipts() {
         return receipts;
     }
 
@@ -83,7 +83,7 @@ public class JSaveStateResponse {
         this.player_rank_text = player_rank_text;
     }
 
-    public void setReceipts(ItemList<String> receipts) {
+    public void setReceipts(a_2<String> receipts) {
         this.receipts = receipts;
     }
 

@@ -1,0 +1,20 @@
+// Engine stand-in: libGDX Input (input processor, caught keys, on-screen keyboard).
+package k;
+
+public interface Input {
+    class Keys {
+        public static final int BACK = 4;
+        public static final int ENTER = 66;
+        public static final int MENU = 82;
+    }
+
+    void setInputProcessor(InputProcessor processor);
+
+    InputProcessor getInputProcessor();
+
+    /** setCatchKey */
+    void h(int keycode, boolean catchKey);
+
+    /** setOnscreenKeyboardVisible */
+    void i(boolean visible);
+}

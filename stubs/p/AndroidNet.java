@@ -1,0 +1,114 @@
+// Engine stand-in: libGDX Net for Android: real HTTP with java.net on background threads; openURI records the URI.
+package p;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import k.p_2;
+
+public class AndroidNet implements p_2 {
+    /** The URIs the game asked to open, in order. */
+    public final List<String> openedUris = Collections.synchronizedList(new ArrayList<>());
+
+    private final Map<a_2, c_2> listeners = new IdentityHashMap<>();
+    private final Map<a_2, HttpURLConnection> connections = new IdentityHashMap<>();
+    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "NetThread");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    @Override
+    public boolean a(String uri) {
+        openedUris.add(uri);
+        return true;
+    }
+
+    @Override
+    public void b(a_2 request) {
+        c_2 listener;
+        HttpURLConnection connection;
+        synchronized (listeners) {
+            listener = listeners.remove(request);
+            connection = connections.remove(request);
+        }
+        if (connection != null) connection.disconnect();
+        if (listener != null) listener.b();
+    }
+
+    @Override
+    public void c(a_2 request, c_2 listener) {
+        if (request.getUrl() == null) {
+            listener.a(new IllegalArgumentException("can't process a HTTP request without URL set"));
+            return;
+        }
+        synchronized (listeners) {
+            listeners.put(request, listener);
+        }
+        executor.submit(() -> {
+            try {
+                String body = send(request);
+                c_2 target;
+                synchronized (listeners) {
+                    target = listeners.remove(request);
+                }
+                if (target != null) target.c(() -> body);
+            } catch (Exception e) {
+                c_2 target;
+                synchronized (listeners) {
+                    target = listeners.remove(request);
+                }
+                if (target != null) target.a(e);
+            } finally {
+                synchronized (listeners) {
+                    connections.remove(request);
+                }
+            }
+        });
+    }
+
+    private String send(a_2 request) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        synchronized (listeners) {
+            if (!listeners.containsKey(request)) throw new IOException("cancelled");
+            connections.put(request, connection);
+        }
+        String method = request.getMethod() == null ? "GET" : request.getMethod();
+        connection.setRequestMethod(method);
+        connection.setConnectTimeout(request.getTimeOut());
+        connection.setReadTimeout(request.getTimeOut());
+        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        String content = request.getContent();
+        if (content != null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH"))) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(content.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        connection.getResponseCode();
+        InputStream in = connection.getErrorStream();
+        if (in == null) in = connection.getInputStream();
+        try (InputStream stream = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = stream.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

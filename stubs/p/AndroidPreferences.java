@@ -1,0 +1,33 @@
+// Engine stand-in: libGDX AndroidPreferences over SharedPreferences; puts are kept by flush.
+package p;
+
+import android.content.SharedPreferences;
+
+public class AndroidPreferences implements k.q_2 {
+    private final SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
+
+    public AndroidPreferences(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    @Override
+    public k.q_2 putString(String key, String value) {
+        if (editor == null) editor = prefs.edit();
+        editor.putString(key, value);
+        return this;
+    }
+
+    @Override
+    public void flush() {
+        if (editor != null) {
+            editor.commit();
+            editor = null;
+        }
+    }
+}
