@@ -10,7 +10,7 @@ public abstract class Game implements ApplicationListener {
         current = next;
         if (current != null) {
             current.show();
-            current.a(i.graphics.getWidth(), i.graphics.getHeight());
+            current.a(i.b.getWidth(), i.b.getHeight());
         }
     }
 
@@ -25,7 +25,7 @@ public abstract class Game implements ApplicationListener {
 
     @Override
     public void render() {
-        if (current != null) current.c(i.graphics.getDeltaTime());
+        if (current != null) current.c(i.b.getDeltaTime());
     }
 
     @Override

@@ -2,24 +2,23 @@
 package k;
 
 public class i {
-    // The game reads these under two spellings: app/a, graphics/b, audio/c, input/d, files/e,
-    // net/f, gl/g. Both are set together by set(...), the only writer.
-    public static Application a, app;
-    public static Graphics b, graphics;
-    public static Audio c, audio;
-    public static Input d, input;
-    public static Files e, files;
-    public static p_2 f, net;
-    public static s.GL20 g, gl;
+    // app, graphics, audio, input, files, net, gl
+    public static Application a;
+    public static Graphics b;
+    public static Audio c;
+    public static Input d;
+    public static Files e;
+    public static p_2 f;
+    public static s.GL20 g;
 
     public static void set(Application application, Graphics graphicsModule, Audio audioModule, Input inputModule,
                            Files filesModule, p_2 netModule, s.GL20 glModule) {
-        a = app = application;
-        b = graphics = graphicsModule;
-        c = audio = audioModule;
-        d = input = inputModule;
-        e = files = filesModule;
-        f = net = netModule;
-        g = gl = glModule;
+        a = application;
+        b = graphicsModule;
+        c = audioModule;
+        d = inputModule;
+        e = filesModule;
+        f = netModule;
+        g = glModule;
     }
 }

@@ -85,10 +85,10 @@ public class AssetManager {
     }
 
     private static Object create(String path, Class<?> type) {
-        r.FileHandle file = i.files.a(path);
+        r.FileHandle file = i.e.a(path);
         if (type == t.TextureAtlas.class) return new t.TextureAtlas(file);
-        if (type == o.b_2.class) return i.audio.newSound(file);
-        if (type == o.a_2.class) return i.audio.newMusic(file);
+        if (type == o.b_2.class) return i.c.newSound(file);
+        if (type == o.a_2.class) return i.c.newMusic(file);
         throw new o0.l_2("No loader for type: " + type.getSimpleName());
     }
 

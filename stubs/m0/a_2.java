@@ -12,14 +12,14 @@ public class a_2 extends WidgetGroup {
     }
 
     b_2 style;
-    private boolean checked, disabled;
+    private boolean checked;
 
     public a_2(b_2 style) {
         this.style = style;
         l(new n0.d() {
             @Override
             public void l(k0.f_2 event, float x, float y) {
-                if (!disabled) setChecked(!checked);
+                setChecked(!checked);
             }
         });
     }
@@ -29,18 +29,12 @@ public class a_2 extends WidgetGroup {
         layout();
     }
 
-    public boolean isChecked() { return checked; }
-
     /** A change fires a ChangeEvent; if a listener cancels it, the state goes back. */
-    public void setChecked(boolean checked) {
+    private void setChecked(boolean checked) {
         if (this.checked == checked) return;
         this.checked = checked;
         if (fire(new ChangeListener.ChangeEvent())) this.checked = !checked;
     }
-
-    public boolean isDisabled() { return disabled; }
-
-    public void setDisabled(boolean disabled) { this.disabled = disabled; }
 
     /** The drawable shown in the current state (up, or checked when set). */
     Drawable background() {

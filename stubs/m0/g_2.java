@@ -69,14 +69,14 @@ public class g_2 extends Widget {
     public float getPrefWidth() {
         if (wrap) return 0;
         layout.setText(style.a, text, null, 0, alignment, false);
-        return layout.width * fontScale;
+        return layout.d * fontScale;
     }
 
     @Override
     public float getPrefHeight() {
         BitmapFont font = style.a;
         layout.setText(font, text, null, I() / fontScale, alignment, wrap);
-        float textHeight = layout.height > 0 ? layout.height : font.getCapHeight();
+        float textHeight = layout.e > 0 ? layout.e : font.getCapHeight();
         return (textHeight + font.getLineHeight() - font.getCapHeight()) * fontScale;
     }
 }

@@ -6,9 +6,8 @@ import n0.Drawable;
 
 /** A progress bar whose value follows a touch (press or drag) along it. */
 public class i extends m_2 {
-    /** SliderStyle: a background, c knob; FactoryScreen writes them as background and knob. */
+    /** SliderStyle: a background, c knob. */
     public static class a_2 extends m_2.b_2 {
-        public Drawable background, knob;
     }
 
     public i(float min, float max, float stepSize, boolean vertical, a_2 style) {
@@ -36,7 +35,6 @@ public class i extends m_2 {
     }
 
     private Drawable knob() {
-        a_2 s = (a_2) style;
-        return s.knob != null ? s.knob : s.c;
+        return style.c;
     }
 }

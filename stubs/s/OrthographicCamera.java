@@ -79,13 +79,13 @@ public class OrthographicCamera {
 
     /** unproject: screen pixels (y down) over the whole window to world coordinates. */
     public h0.n_2 c(h0.n_2 screen) {
-        return unproject(screen, 0, 0, k.i.graphics.getWidth(), k.i.graphics.getHeight());
+        return unproject(screen, 0, 0, k.i.b.getWidth(), k.i.b.getHeight());
     }
 
     /** Screen pixels (y down) inside the given screen viewport to world coordinates. */
     public h0.n_2 unproject(h0.n_2 screen, float viewportX, float viewportY, float viewportWidth, float viewportHeight) {
         float x = screen.a - viewportX;
-        float y = k.i.graphics.getHeight() - screen.b - viewportY;
+        float y = k.i.b.getHeight() - screen.b - viewportY;
         float[] world = invProjectionView.project(2 * x / viewportWidth - 1, 2 * y / viewportHeight - 1, 2 * screen.c - 1);
         screen.n(world[0], world[1], world[2]);
         return screen;

@@ -6,11 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class e_2 {
-    // The game reads the size under two spellings (d/width, e/height); setText writes both.
     /** width */
-    public float d, width;
+    public float d;
     /** height */
-    public float e, height;
+    public float e;
 
     public e_2() {
     }
@@ -49,8 +48,8 @@ public class e_2 {
         float max = 0;
         for (String line : result) max = Math.max(max, lineWidth(font, line));
         int lines = result.size();
-        d = width = max;
-        e = height = text.length() == 0 ? 0 : font.getCapHeight() + (lines - 1) * font.getLineHeight();
+        d = max;
+        e = text.length() == 0 ? 0 : font.getCapHeight() + (lines - 1) * font.getLineHeight();
     }
 
     /** The advances of all glyphs but the last, plus the last glyph's drawn extent, plus kerning. */

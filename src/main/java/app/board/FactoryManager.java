@@ -309,7 +309,7 @@ public class FactoryManager {
             game.builder.append("Lvl ").append(factory.getLevel());
             String levelText = game.builder.toString();
             game.layout.setText(game.font, levelText);
-            game.font.draw(game.spriteBatch, levelText, tileX - game.layout.width / 2, tileY + game.layout.height / 2 + 100 - 7);
+            game.font.draw(game.spriteBatch, levelText, tileX - game.layout.d / 2, tileY + game.layout.e / 2 + 100 - 7);
         }
 
         public void updatePorts() {
@@ -609,9 +609,9 @@ public class FactoryManager {
                                 if (game.isWebGl()) {
                                     // warningY is fed back into drawText on every frame in which
                                     // the belt stays full.
-                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatingText.drawText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 } else {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatingText.drawText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 }
                             }
                         } else {
@@ -624,9 +624,9 @@ public class FactoryManager {
                                 String msg = game.strings.get("belt_full");
                                 game.layout.setText(game.warningFont, msg);
                                 if (game.isWebGl()) {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatingText.drawText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 } else {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatingText.drawText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 }
                             }
                         }

@@ -95,9 +95,9 @@ public class Product {
         game.layout.setText(game.font, game.builder.append(levelText).append(priceText).toString());
         // textOffsetX is the width of the whole label and textOffsetY the width of the first part,
         // so draw can place the second part right after the first.
-        textOffsetX = game.layout.width;
+        textOffsetX = game.layout.d;
         game.layout.setText(game.font, levelText);
-        textOffsetY = game.layout.width;
+        textOffsetY = game.layout.d;
         textColor = NumberFormatter.colorFor(priceText);
         int currentLevel = game.view.model.getBox_levels()[game.balance.getProductIndex(type)];
         // Clamped to maxLevel - 1 before it picks texture currentLevel + 1 and indexes the
@@ -168,9 +168,9 @@ public class Product {
         priceText = priceDetails[1];
         game.builder.clear();
         game.layout.setText(game.font, game.builder.append(levelText).append(priceText).toString());
-        textOffsetX = game.layout.width;
+        textOffsetX = game.layout.d;
         game.layout.setText(game.font, levelText);
-        textOffsetY = game.layout.width;
+        textOffsetY = game.layout.d;
         textColor = NumberFormatter.colorFor(priceText);
         
         // The clamp comes after level is set, so it limits only the icon and the array lookups.

@@ -316,7 +316,7 @@ public class GameApp extends Game {
      * The saved language picks both the string bundle and, through loadFonts, the font folder.
      */
     private void initLocalization() {
-        FileHandle bundleFile = i.files.a("i18n/leekstrings");
+        FileHandle bundleFile = i.e.a("i18n/leekstrings");
         String language = saveManager.saveState.getLanguage();
         bundle = I18NBundle.b(bundleFile, saveManager.toLocale(language));
     }
@@ -364,61 +364,61 @@ public class GameApp extends Game {
         // without the extension. It is registered under its bare name so styles and labels can
         // fetch it with s(name).
         BitmapFont smallFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_small.fnt"),
+                i.e.a("fonts/" + language + "/font_small.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_small"));
 
         resourceLoader.e("font_small", smallFont, BitmapFont.class);
 
         BitmapFont ingameBoxesFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_ingame_boxes.fnt"),
+                i.e.a("fonts/" + language + "/font_ingame_boxes.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_ingame_boxes"));
 
         resourceLoader.e("font_ingame_boxes", ingameBoxesFont, BitmapFont.class);
 
         BitmapFont smallArialFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_small_arial.fnt"),
+                i.e.a("fonts/" + language + "/font_small_arial.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_small_arial"));
 
         resourceLoader.e("font_small_arial", smallArialFont, BitmapFont.class);
 
         BitmapFont smallArial2Font = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_small_arial_2.fnt"),
+                i.e.a("fonts/" + language + "/font_small_arial_2.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_small_arial_2"));
 
         resourceLoader.e("font_small_arial_2", smallArial2Font, BitmapFont.class);
 
         BitmapFont mediumFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_medium.fnt"),
+                i.e.a("fonts/" + language + "/font_medium.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_medium"));
 
         resourceLoader.e("font_medium", mediumFont, BitmapFont.class);
 
         BitmapFont mediumTutorialFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_medium_tutorial.fnt"),
+                i.e.a("fonts/" + language + "/font_medium_tutorial.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_medium_tutorial"));
 
         resourceLoader.e("font_medium_tutorial", mediumTutorialFont, BitmapFont.class);
 
         BitmapFont largeFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_large.fnt"),
+                i.e.a("fonts/" + language + "/font_large.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_large"));
 
         resourceLoader.e("font_large", largeFont, BitmapFont.class);
 
         BitmapFont extraLargeFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_extra_large.fnt"),
+                i.e.a("fonts/" + language + "/font_extra_large.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_extra_large"));
 
         resourceLoader.e("font_extra_large", extraLargeFont, BitmapFont.class);
 
         BitmapFont recoveryCodeFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_recovery_code.fnt"),
+                i.e.a("fonts/" + language + "/font_recovery_code.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_recovery_code"));
 
         resourceLoader.e("font_recovery_code", recoveryCodeFont, BitmapFont.class);
 
         BitmapFont currencyFont = new BitmapFont(
-                i.files.a("fonts/" + language + "/font_currency.fnt"),
+                i.e.a("fonts/" + language + "/font_currency.fnt"),
                 resourceLoader.C("fonts/" + language + "/font_currency"));
 
         resourceLoader.e("font_currency", currencyFont, BitmapFont.class);
@@ -427,7 +427,7 @@ public class GameApp extends Game {
         // the current language. Each is registered as font_languagebox_<code>.
         for (String name : saveManager.languageCodes) {
             BitmapFont languageBoxFont = new BitmapFont(
-                    i.files.a("fonts/" + name + "/font_languagebox.fnt"),
+                    i.e.a("fonts/" + name + "/font_languagebox.fnt"),
                     resourceLoader.C("fonts/" + name + "/font_languagebox"));
 
             resourceLoader.e("font_languagebox_" + name, languageBoxFont, BitmapFont.class);
@@ -637,7 +637,7 @@ public class GameApp extends Game {
         if (isWebGl()) {
             // On WebGL the world is landscape, and the ratio is width over height. For example, a
             // 1920×1080 window gives 1.777, so worldWidth is 1920.
-            float screenRatio = (float) i.graphics.getWidth() / i.graphics.getHeight();
+            float screenRatio = (float) i.b.getWidth() / i.b.getHeight();
             if (screenRatio < targetRatio) {
                 screenRatio = targetRatio;
             }
@@ -653,7 +653,7 @@ public class GameApp extends Game {
             // Outside WebGL the world is portrait, and the ratio is height over width. For
             // example, a 1080×2400 screen gives 2.222, which is clamped to 2.2, so worldHeight is
             // 2376.
-            float screenRatio = (float) i.graphics.getHeight() / i.graphics.getWidth();
+            float screenRatio = (float) i.b.getHeight() / i.b.getWidth();
             if (screenRatio < targetRatio) {
                 screenRatio = targetRatio;
             }
@@ -675,9 +675,9 @@ public class GameApp extends Game {
             scaledUnit = unitScale = worldWidth / gridUnits;
         }
 
-        i.input.h(4, true);
-        i.input.h(82, true);
-        i.app.u(0);
+        i.d.h(4, true);
+        i.d.h(82, true);
+        i.a.u(0);
         sceneRefresher = new SceneRefresher(this);
         sceneRefresher.c();
         sceneRefresher.c = new RefreshCallback(this);
@@ -685,8 +685,8 @@ public class GameApp extends Game {
         spriteBatch = new QuadRenderer(5460);
 
         ShaderProgram shader = new ShaderProgram(
-                i.files.a("shaders/std.vs"),
-                i.files.a("shaders/std.fs"));
+                i.e.a("shaders/std.vs"),
+                i.e.a("shaders/std.fs"));
 
         spriteBatch.f(shader);
         shapeRenderer = new ShapeRenderer();
@@ -712,13 +712,13 @@ public class GameApp extends Game {
 
         // Map the screen area inside the safe insets into world coordinates
         n_2 point = new n_2();
-        point.n((float) i.graphics.c() + 0.0F, i.graphics.getHeight() - i.graphics.k(), 0.0F);
+        point.n((float) i.b.c() + 0.0F, i.b.getHeight() - i.b.k(), 0.0F);
         worldViewport.c().c(point);
 
         float newX = point.a;
         float newY = point.b;
 
-        point.n(i.graphics.getWidth() - i.graphics.e(), i.graphics.f(), 0.0F);
+        point.n(i.b.getWidth() - i.b.e(), i.b.f(), 0.0F);
         worldViewport.c().c(point);
 
         float areaWidth = point.a - newX;
@@ -920,15 +920,15 @@ public class GameApp extends Game {
     }
 
     public boolean isAndroid() {
-        return i.app.getType() == ApplicationType.Android;
+        return i.a.getType() == ApplicationType.Android;
     }
 
     public boolean isIos() {
-        return i.app.getType() == ApplicationType.iOS;
+        return i.a.getType() == ApplicationType.iOS;
     }
 
     public boolean isMobile() {
-        return i.app.getType() == ApplicationType.Android || i.app.getType() == ApplicationType.iOS;
+        return i.a.getType() == ApplicationType.Android || i.a.getType() == ApplicationType.iOS;
     }
 
     /**
@@ -939,7 +939,7 @@ public class GameApp extends Game {
     }
 
     public boolean isWebGl() {
-        return i.app.getType() == ApplicationType.WebGL;
+        return i.a.getType() == ApplicationType.WebGL;
     }
 
     public void unloadGameTextures() {

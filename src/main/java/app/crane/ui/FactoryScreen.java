@@ -916,8 +916,8 @@ public class FactoryScreen implements Screen{
         }
 
         m0.i.a_2 ss = new m0.i.a_2();
-        ss.background = game.textureStore.findRegion("mixed/slider1");
-        ss.knob = game.textureStore.findRegion("mixed/slider6");
+        ss.a = game.textureStore.findRegion("mixed/slider1");
+        ss.c = game.textureStore.findRegion("mixed/slider6");
         // The range is 0 to 100 in steps of 1.
         slider = new m0.i(0, 100, 1f, false, ss);
         slider.setSize(300, 50);
