@@ -309,6 +309,7 @@ public final class R {
         public static final int mbridge_video_common_full_star = 0x7f080146;
         public static final int mbridge_video_common_full_while_star = 0x7f080147;
         public static final int mbridge_video_common_half_star = 0x7f080148;
+        public static final int pn_notification_icon = 0x7f080149;
 
         /**
          * Private constructor, because the class only holds constants.
