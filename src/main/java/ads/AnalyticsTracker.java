@@ -15,10 +15,10 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import services.Analytics;
-import services.ProductId;
+import w0.RendererC;
+import billing.ProductId;
 
-public class AnalyticsTracker implements Analytics {
+public class AnalyticsTracker implements RendererC {
 
 
     private volatile GameApp host;
@@ -69,7 +69,7 @@ public class AnalyticsTracker implements Analytics {
     @Override
     public void initAnalytics() {
 
-        gdprConsent = host.consentManager.consentInfo.isGdpr_consent();
+        gdprConsent = host.saveManager.saveState.isGdpr_consent();
 
         runOnUiThread(new Runnable() {
             @Override
@@ -170,8 +170,8 @@ public class AnalyticsTracker implements Analytics {
 
                         switch ( id ) {
                             case "buy.leek.factory.tycoon.noads": {
-                                price = host.priceCatalog.getPrice(ProductId.NO_ADS);
-                                currency = host.priceCatalog.getCurrency(ProductId.NO_ADS);
+                                price = host.purchases.getPriceAmount(ProductId.NO_ADS);
+                                currency = host.purchases.getCurrency(ProductId.NO_ADS);
                                 if ( price == 0 || currency.equals("-") ) {
                                     // set a default
                                     price = 3;
@@ -189,8 +189,8 @@ public class AnalyticsTracker implements Analytics {
                                 break;
                             }
                             case "buy.leek.factory.tycoon.starterpack": {
-                                price = host.priceCatalog.getPrice(ProductId.STARTER_PACK);
-                                currency = host.priceCatalog.getCurrency(ProductId.STARTER_PACK);
+                                price = host.purchases.getPriceAmount(ProductId.STARTER_PACK);
+                                currency = host.purchases.getCurrency(ProductId.STARTER_PACK);
                                 if ( price == 0 || currency.equals("-") ) {
                                     // set a default
                                     price = 3;
@@ -235,7 +235,7 @@ public class AnalyticsTracker implements Analytics {
     }
 
     @Override
-    public void logEvent(String event) {
+    public void track(String event) {
 
 
         runOnUiThread(new Runnable() {

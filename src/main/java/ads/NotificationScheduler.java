@@ -15,9 +15,9 @@ import com.welnovan.games.leek.factory.tycoon.AndroidPushReceiver;
 
 import java.util.concurrent.ExecutorService;
 
-import services.NotificationService;
+import w0.RendererG;
 
-public class NotificationScheduler implements NotificationService {
+public class NotificationScheduler implements RendererG {
 
 
     private volatile GameApp host;
@@ -110,7 +110,7 @@ public class NotificationScheduler implements NotificationService {
     @Override
     public void checkState() {
 
-        if ( !host.shouldCheckNotifications() ) return;
+        if ( !host.notificationsEnabled() ) return;
 
     }
 }

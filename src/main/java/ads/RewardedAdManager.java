@@ -16,7 +16,7 @@ import com.facebook.ads.AdSettings;
 import com.welnovan.games.leek.factory.tycoon.json.JEvent;
 import com.welnovan.games.leek.factory.tycoon.json.JImpressionDataEvent;
 
-import advertising.RewardedAds;
+import w0.RendererB;
 import app.game.Condition;
 import app.game.GameApp;
 
@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutorService;
  * Game-side effects are queued through host.addListener as Condition objects. The volatile fields
  * are shared between update(), the UI thread and SDK callbacks.
  */
-public class RewardedAdManager implements RewardedAds {
+public class RewardedAdManager implements RendererB {
     private final boolean disabled;
     private volatile Activity activity;
     private volatile GameApp host;
@@ -89,7 +89,7 @@ public class RewardedAdManager implements RewardedAds {
                     impression.setConversionValue(0);
                     // The impression is recorded immediately. The game event for it is built later
                     // inside a Condition.
-                    RewardedAdManager.this.host.rendererC.addImpression(impression);
+                    RewardedAdManager.this.host.rendererC.logAdImpression(impression);
                     RewardedAdManager.this.host.addListener(new Condition() {
                         @Override
                         public boolean check() {
@@ -97,7 +97,7 @@ public class RewardedAdManager implements RewardedAds {
                                 final JEvent game_event = new JEvent();
                                 game_event.setType("ad_impression");
                                 game_event.setDescription(null);
-                                game_event.setPayload(RewardedAdManager.this.host.session.json.toJson(impression, JImpressionDataEvent.class));
+                                game_event.setPayload(RewardedAdManager.this.host.saveManager.json.toJson(impression, JImpressionDataEvent.class));
                                 game_event.setUuid(UUID.randomUUID().toString());
                                 RewardedAdManager.this.host.addGameEvent(game_event, false, false);
                             }
@@ -137,12 +137,12 @@ public class RewardedAdManager implements RewardedAds {
                 RewardedAdManager.this.host.addListener(new Condition() {
                     @Override
                     public boolean check() {
-                        // Returns false while rewardFlow is busy and calls grant only once that
+                        // Returns false while ads is paused and calls onAdWatched only once that
                         // check passes.
-                        if (RewardedAdManager.this.host.rewardFlow.busy) {
+                        if (RewardedAdManager.this.host.ads.paused) {
                             return false;
                         }
-                        RewardedAdManager.this.host.rewardFlow.grant();
+                        RewardedAdManager.this.host.ads.onAdWatched();
                         return true;
                     }
                 });
@@ -153,12 +153,12 @@ public class RewardedAdManager implements RewardedAds {
                 RewardedAdManager.this.host.addListener(new Condition() {
                     @Override
                     public boolean check() {
-                        RewardedAdManager.this.host.audio.resume();
-                        RewardedAdManager.this.host.rewardFlow.finish();
+                        RewardedAdManager.this.host.sounds.resume();
+                        RewardedAdManager.this.host.ads.finish();
                         return true;
                     }
                 });
-                // A new ad is requested as soon as one closes, so the next show() can find one
+                // A new ad is requested as soon as one closes, so the next showAd() can find one
                 // ready.
                 RewardedAdManager.this.state = AdState.LOADING;
                 RewardedAdManager.this.rewardedAd.loadAd();
@@ -209,13 +209,13 @@ public class RewardedAdManager implements RewardedAds {
                     }
                 }
                 // On any display failure, audio resumes and the flow is finished and then failed,
-                // the same as show() does when no ad is ready.
+                // the same as showAd() does when no ad is ready.
                 RewardedAdManager.this.host.addListener(new Condition() {
                     @Override
                     public boolean check() {
-                        RewardedAdManager.this.host.audio.resume();
-                        RewardedAdManager.this.host.rewardFlow.finish();
-                        RewardedAdManager.this.host.rewardFlow.fail();
+                        RewardedAdManager.this.host.sounds.resume();
+                        RewardedAdManager.this.host.ads.finish();
+                        RewardedAdManager.this.host.ads.fail();
                         return true;
                     }
                 });
@@ -244,8 +244,8 @@ public class RewardedAdManager implements RewardedAds {
         if (!this.host.hasAdsEnabled() && !this.host.hasBoostAbc()) {
             return;
         }
-        final String pk = this.host.session.account.getPk();
-        final boolean gdpr_consent = this.host.session.account.isGdpr_consent();
+        final String pk = this.host.saveManager.saveState.getPk();
+        final boolean gdpr_consent = this.host.saveManager.saveState.isGdpr_consent();
         if (!this.initialized) {
             this.runOnUiThread(new Runnable() {
                 @Override
@@ -321,7 +321,7 @@ public class RewardedAdManager implements RewardedAds {
     }
     
     @Override
-    public void show() {
+    public void showAd() {
         if (this.initialized == false) {
             return;
         }
@@ -330,8 +330,8 @@ public class RewardedAdManager implements RewardedAds {
                 break;
             }
             default: {
-                this.host.audio.pause();
-                this.host.rewardFlow.start();
+                this.host.sounds.pause();
+                this.host.ads.pause();
                 this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -343,9 +343,9 @@ public class RewardedAdManager implements RewardedAds {
                                 RewardedAdManager.this.host.addListener(new Condition() {
                                     @Override
                                     public boolean check() {
-                                        RewardedAdManager.this.host.audio.resume();
-                                        RewardedAdManager.this.host.rewardFlow.finish();
-                                        RewardedAdManager.this.host.rewardFlow.fail();
+                                        RewardedAdManager.this.host.sounds.resume();
+                                        RewardedAdManager.this.host.ads.finish();
+                                        RewardedAdManager.this.host.ads.fail();
                                         return true;
                                     }
                                 });

@@ -122,7 +122,7 @@ public class PurchaseButton extends p_2 {
         dirty = true;
         state = ButtonState.DISABLED;
         fadeTimer = 0;
-        game.buttonRegistry.register(title, this);
+        game.adBoostSelector.registerItem(title, this);
     }
 
     /**
@@ -132,7 +132,7 @@ public class PurchaseButton extends p_2 {
     public void update(float d){
         switch (state){
             case DISABLED:
-                if(price > game.saveManager.data.getAccount()){
+                if(price > game.saveManager.saveState.getAccount()){
                     if(isAdsAvailable()){
                         // With fadeReady set, ads appear only after more than 1 unit of
                         // accumulated d. The flag is then cleared, so the next time ads show at
@@ -160,14 +160,14 @@ public class PurchaseButton extends p_2 {
                 break;
 
             case ACTIVE:
-                if(price > game.saveManager.data.getAccount()){
+                if(price > game.saveManager.saveState.getAccount()){
                     dirty = true;
                     state = ButtonState.DISABLED;
                 }
                 break;
 
             case ACTIVE_ADS_FADE_IN:
-                if(price <= game.saveManager.data.getAccount()){
+                if(price <= game.saveManager.saveState.getAccount()){
                     dirty = true;
                     state = ButtonState.ACTIVE;
                 } else {
@@ -195,7 +195,7 @@ public class PurchaseButton extends p_2 {
 
             case ACTIVE_ADS:
                 // Being able to pay always wins over the ads states.
-                if(price <= game.saveManager.data.getAccount()){
+                if(price <= game.saveManager.saveState.getAccount()){
                     dirty = true;
                     state = ButtonState.ACTIVE;
                 } else {

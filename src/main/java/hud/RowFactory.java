@@ -124,19 +124,19 @@ public class RowFactory {
             // The suffix reads the starter-pack flag only when the row is built. A later change
             // shows only after the row is recreated.
             if(rowType == ROW_TYPE_MULTIPLIER_OLD) {
-                if(game.saveManager.data.isHas_starter_pack()){
+                if(game.saveManager.saveState.isHas_starter_pack()){
                     row.suffixLabel.H0("/s (x2.4)");
                 } else {
                     row.suffixLabel.H0("/s (x2)");
                 }
             } else if(rowType == ROW_TYPE_MULTIPLIER){
-                if(game.saveManager.data.isHas_starter_pack()){
+                if(game.saveManager.saveState.isHas_starter_pack()){
                     row.suffixLabel.H0("/s (x1.8)");
                 } else {
                     row.suffixLabel.H0("/s (x1.5)");
                 }
             } else {
-                if(game.saveManager.data.isHas_starter_pack()){
+                if(game.saveManager.saveState.isHas_starter_pack()){
                     row.suffixLabel.H0("/s (x1.2)");
                 } else {
                     row.suffixLabel.H0("/s");
@@ -313,17 +313,17 @@ public class RowFactory {
         public CachedRow() {
             P0(false);
 
-            nameLabel = new g_2("", game.mainLabelStyle);
-            valueLabel = new g_2("", game.mainLabelStyle);
+            nameLabel = new g_2("", game.labelSmall);
+            valueLabel = new g_2("", game.labelSmall);
             goldIcon = new d(game.textureStore.getRegion("gold/gold"));
             leekIcon = new d(game.textureStore.getRegion("gold/leekcoin"));
             adIcon = new d(game.textureStore.getRegion("hud/ad"));
-            prefixLabel = new g_2("", game.mainLabelStyle);
-            suffixLabel = new g_2("", game.mainLabelStyle);
+            prefixLabel = new g_2("", game.labelSmall);
+            suffixLabel = new g_2("", game.labelSmall);
 
-            leftLabel = new g_2("", game.secondaryLabelStyle);
-            rightLabel = new g_2("", game.secondaryLabelStyle);
-            multiplierLabel = new g_2("", game.secondaryLabelStyle);
+            leftLabel = new g_2("", game.labelSmallArial2);
+            rightLabel = new g_2("", game.labelSmallArial2);
+            multiplierLabel = new g_2("", game.labelSmallArial2);
 
             x0(nameLabel);
             x0(valueLabel);

@@ -76,7 +76,7 @@ public class SlidingWindowSum {
         }
     }
 
-    public double getTotal() {
+    public double value() {
         // Trims first, so stale samples drop out even when nothing new is added.
         trim();
         return total;

@@ -10,7 +10,7 @@ import k0.f_2;
 import o0.a_2;
 import s.b_2;
 import t.n_2;
-import world.Cell;
+import app.board.FactoryGrid.Tile;
 
 import java.util.Iterator;
 
@@ -27,10 +27,10 @@ public class CraneManager {
    * Reuses the saved crane at this index, or creates an inactive one. setIndex(count) matches its
    * list position only when count equals the current list size.
    */
-  public void addCrane(int count) {
+  public void unlockTier(int count) {
     JCrane crane;
-    if (count < game.save.data.getCranes().b) {
-      crane = game.save.data.getCranes().get(count);
+    if (count < game.saveManager.saveState.getCranes().b) {
+      crane = game.saveManager.saveState.getCranes().get(count);
     } else {
       crane = new JCrane();
       crane.setActive(false);
@@ -40,10 +40,10 @@ public class CraneManager {
       // parallel.
       crane.setTakes_on(new boolean[game.balance.productTypes.length]);
       crane.setTakes_dir(new boolean[game.balance.productTypes.length]);
-      game.save.data.getCranes().b(crane);
+      game.saveManager.saveState.getCranes().b(crane);
     }
     CraneView view = new CraneView(game);
-    // bind registers the view in views; addCrane does not add it itself.
+    // bind registers the view in views; unlockTier does not add it itself.
     view.bind(crane);
   }
 
@@ -59,7 +59,7 @@ public class CraneManager {
   /**
    * Stored coordinates and both sprites move together, so clicks stay aligned with what is drawn.
    */
-  public void shiftViews(float left, float down) {
+  public void shift(float left, float down) {
     for (CraneView view: views) {
       view.x += left;
       view.pixelSprite.t0(view.pixelSprite.J() + left);
@@ -91,8 +91,8 @@ public class CraneManager {
     private float rightWidth;
     private float leftWidth;
     private a_2<Balance.ProductType> outputTypes;
-    private Cell beltStart;
-    private Cell beltEnd;
+    private Tile beltStart;
+    private Tile beltEnd;
     private a_2<Product> incoming;
     private a_2<Product> outgoing;
     private boolean facingRight;
@@ -117,8 +117,8 @@ public class CraneManager {
       if (!crane.isActive()) { return; }
       // The crane covers two tiles by two tiles. The torso is drawn 65 units wider, and the rails
       // sit beyond it.
-      float spriteWidth = game.tileWidth * 2f;
-      float spriteHeight = game.tileHeight * 2f;
+      float spriteWidth = game.unitScale * 2f;
+      float spriteHeight = game.scaledUnit * 2f;
       float xOffset = 0f;
 
       if (game.isWebGl()) {
@@ -127,37 +127,37 @@ public class CraneManager {
           // faces.
           xOffset = 5f;
           float longLength = (spriteWidth + 65f);
-          game.drawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
+          game.spriteDrawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
               longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 90f, game.uiLayoutState);
 
-          game.drawer.drawSized(railsRegion, x - ((game.tileWidth + 30f) / 2f), y + game.tileHeight*2f - (game.tileHeight*2 / 2f),
-              game.tileWidth + 30f, spriteHeight, 0.5f, 0.5f, 90f, game.uiLayoutState);
+          game.spriteDrawer.drawSized(railsRegion, x - ((game.unitScale + 30f) / 2f), y + game.scaledUnit*2f - (game.scaledUnit*2 / 2f),
+              game.unitScale + 30f, spriteHeight, 0.5f, 0.5f, 90f, game.uiLayoutState);
         } else {
           xOffset = -5f;
           float longLength = (spriteWidth + 65f);
-          game.drawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
+          game.spriteDrawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
               longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 270f, game.uiLayoutState);
 
-          game.drawer.drawSized(railsRegion, x - ((game.tileWidth + 30f) / 2f), y - game.tileHeight*2f - (game.tileHeight*2 / 2f),
-              game.tileWidth + 30f, spriteHeight, 0.5f, 0.5f, 270f, game.uiLayoutState);
+          game.spriteDrawer.drawSized(railsRegion, x - ((game.unitScale + 30f) / 2f), y - game.scaledUnit*2f - (game.scaledUnit*2 / 2f),
+              game.unitScale + 30f, spriteHeight, 0.5f, 0.5f, 270f, game.uiLayoutState);
         }
       } else {
         if (facingRight) {
-          game.drawer.drawRect(torsoRegion, x - (spriteWidth / 2f) - 5, y - (spriteHeight / 2f),
+          game.spriteDrawer.drawRect(torsoRegion, x - (spriteWidth / 2f) - 5, y - (spriteHeight / 2f),
               (spriteWidth + 65f), spriteHeight, game.uiLayoutState);
-          game.drawer.drawRect(railsRegion, x + (spriteWidth / 2f) + 65f - 20f, y - (spriteHeight / 2f),
-              game.tileWidth + 30f, spriteHeight, game.uiLayoutState);
+          game.spriteDrawer.drawRect(railsRegion, x + (spriteWidth / 2f) + 65f - 20f, y - (spriteHeight / 2f),
+              game.unitScale + 30f, spriteHeight, game.uiLayoutState);
         } else {
-          game.drawer.drawFlipped(torsoRegion, x - (spriteWidth / 2f) - 60, y - (spriteHeight / 2f),
+          game.spriteDrawer.drawFlipped(torsoRegion, x - (spriteWidth / 2f) - 60, y - (spriteHeight / 2f),
               (spriteWidth + 65f), spriteHeight, true, false, game.uiLayoutState);
-          game.drawer.drawRect(railsRegion, x - (spriteWidth / 2f) - 195f, y - (spriteHeight / 2f),
-              game.tileWidth + 30f, spriteHeight, game.uiLayoutState);
+          game.spriteDrawer.drawRect(railsRegion, x - (spriteWidth / 2f) - 195f, y - (spriteHeight / 2f),
+              game.unitScale + 30f, spriteHeight, game.uiLayoutState);
         }
       }
 
       n_2 bgcircle = game.textureStore.C("spider/bgcircle");
 
-      game.drawer.drawRect(bgcircle, x - 30f, (y - 30f) + xOffset, 60f, 60f, game.uiLayoutState);
+      game.spriteDrawer.drawRect(bgcircle, x - 30f, (y - 30f) + xOffset, 60f, 60f, game.uiLayoutState);
 
       game.font.y(b_2.e);
       game.textBuilder.clear();
@@ -165,9 +165,9 @@ public class CraneManager {
       game.textBuilder.d(this.crane.getIndex()+1);
 
       String l = game.textBuilder.toString();
-      game.glyphLayout.g(game.font, l);
+      game.layout.g(game.font, l);
       // Centred on the crane by subtracting half of the measured text width.
-      game.font.c(game.spriteBatch, l, x - (game.glyphLayout.d / 2f), y + (game.glyphLayout.e / 2f) + xOffset);
+      game.font.c(game.spriteBatch, l, x - (game.layout.d / 2f), y + (game.layout.e / 2f) + xOffset);
 
     }
     private void animateItems(float delta) {
@@ -189,11 +189,11 @@ public class CraneManager {
           }
         } else {
           String l = game.strings.f("belt_full");
-          game.glyphLayout.g(game.font, l);
+          game.layout.g(game.font, l);
           if(game.isWebGl()) {
-            labelOffset = game.notices.draw(x - (game.glyphLayout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+            labelOffset = game.floatText.addText(x - (game.layout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
           } else {
-            labelOffset = game.notices.draw(x - (game.glyphLayout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+            labelOffset = game.floatText.addText(x - (game.layout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
           }
         }
 
@@ -211,11 +211,11 @@ public class CraneManager {
           }
         } else {
           String l = game.strings.f("belt_full");
-          game.glyphLayout.g(game.font, l);
+          game.layout.g(game.font, l);
           if(game.isWebGl()) {
-            labelOffset = game.notices.draw(x - (game.glyphLayout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+            labelOffset = game.floatText.addText(x - (game.layout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
           } else {
-            labelOffset = game.notices.draw(x - (game.glyphLayout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+            labelOffset = game.floatText.addText(x - (game.layout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
           }
         }
 
@@ -240,12 +240,12 @@ public class CraneManager {
               }
             }
 
-            // On arrival the product snaps to the target and is released. Its cellIndex is
+            // On arrival the product snaps to the target and is released. Its tile is
             // recomputed from its final position.
             if (r.x >= beltStart.x) {
               r.x = beltStart.x;
               r.sold = false;
-              r.cellIndex = game.grid.cellAt(r.x,r.y).index;
+              r.tile = game.factoryGrid.getTileAt(r.x,r.y);
               pIntIter1.remove();
             }
           }
@@ -270,7 +270,7 @@ public class CraneManager {
             if (r.x <= beltEnd.x) {
               r.x = beltEnd.x;
               r.sold = false;
-              r.cellIndex = game.grid.cellAt(r.x,r.y).index;
+              r.tile = game.factoryGrid.getTileAt(r.x,r.y);
               pIntIter2.remove();
             }
           }
@@ -297,7 +297,7 @@ public class CraneManager {
             if (r.y >= beltStart.y) {
               r.y = beltStart.y;
               r.sold = false;
-              r.cellIndex = game.grid.cellAt(r.x,r.y).index;
+              r.tile = game.factoryGrid.getTileAt(r.x,r.y);
               pIntIter1.remove();
             }
           }
@@ -322,7 +322,7 @@ public class CraneManager {
             if (r.y <= beltEnd.y) {
               r.y = beltEnd.y;
               r.sold = false;
-              r.cellIndex = game.grid.cellAt(r.x,r.y).index;
+              r.tile = game.factoryGrid.getTileAt(r.x,r.y);
               pIntIter2.remove();
             }
           }
@@ -340,42 +340,42 @@ public class CraneManager {
       this.crane = crane;
       if (game.isWebGl()) {
         if (this.crane.getIndex() % 2 == 0) {
-          x = (game.board.offset + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.tileWidth - game.tileWidth;
-          y = 5f * game.tileHeight / 2f;
+          x = (game.levelBounds.maxLevel + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.unitScale - game.unitScale;
+          y = 5f * game.scaledUnit / 2f;
           // The belt cells are sampled half a tile either side of the crane, two tiles toward the
           // side it faces.
-          beltStart = game.grid.cellAt(x + game.tileWidth * 1f / 2f, y + game.tileHeight * 2f);
-          beltEnd = game.grid.cellAt(x - game.tileWidth * 1f / 2f, y + game.tileHeight * 2f);
+          beltStart = game.factoryGrid.getTileAt(x + game.unitScale * 1f / 2f, y + game.scaledUnit * 2f);
+          beltEnd = game.factoryGrid.getTileAt(x - game.unitScale * 1f / 2f, y + game.scaledUnit * 2f);
           facingRight = true;
         } else {
-          x = 13f * game.tileWidth / 2f;
-          y = 13f * game.tileHeight / 2f;
-          x = (game.board.offset + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.tileWidth - game.tileWidth;
-          beltStart = game.grid.cellAt(x + game.tileWidth * 1f / 2f, y - game.tileHeight * 2f);
-          beltEnd = game.grid.cellAt(x - game.tileWidth * 1f / 2f, y - game.tileHeight * 2f);
+          x = 13f * game.unitScale / 2f;
+          y = 13f * game.scaledUnit / 2f;
+          x = (game.levelBounds.maxLevel + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.unitScale - game.unitScale;
+          beltStart = game.factoryGrid.getTileAt(x + game.unitScale * 1f / 2f, y - game.scaledUnit * 2f);
+          beltEnd = game.factoryGrid.getTileAt(x - game.unitScale * 1f / 2f, y - game.scaledUnit * 2f);
           facingRight = false;
         }
       } else {
         if (this.crane.getIndex() % 2 == 0) {
-          x = 5f * game.tileWidth / 2f;
-          y = (game.board.offset + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.tileHeight - game.tileHeight;
-          beltStart = game.grid.cellAt(x + game.tileWidth * 2f, y + game.tileHeight * 1f / 2f);
-          beltEnd = game.grid.cellAt(x + game.tileWidth * 2f, y - game.tileHeight * 1f / 2f);
+          x = 5f * game.unitScale / 2f;
+          y = (game.levelBounds.maxLevel + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.scaledUnit - game.scaledUnit;
+          beltStart = game.factoryGrid.getTileAt(x + game.unitScale * 2f, y + game.scaledUnit * 1f / 2f);
+          beltEnd = game.factoryGrid.getTileAt(x + game.unitScale * 2f, y - game.scaledUnit * 1f / 2f);
           facingRight = true;
         } else {
-          x = 13f * game.tileWidth / 2f;
-          y = (game.board.offset + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.tileHeight - game.tileHeight;
+          x = 13f * game.unitScale / 2f;
+          y = (game.levelBounds.maxLevel + (this.crane.getIndex() + 1) * 8f + 0.5f + 1.5f) * game.scaledUnit - game.scaledUnit;
 
-          beltStart = game.grid.cellAt(x - game.tileWidth * 2f, y + game.tileHeight * 1f / 2f);
-          beltEnd = game.grid.cellAt(x - game.tileWidth * 2f, y - game.tileHeight * 1f / 2f);
+          beltStart = game.factoryGrid.getTileAt(x - game.unitScale * 2f, y + game.scaledUnit * 1f / 2f);
+          beltEnd = game.factoryGrid.getTileAt(x - game.unitScale * 2f, y - game.scaledUnit * 1f / 2f);
           facingRight = false;
         }
       }
-      float swidth = game.tileWidth * 2 + 50f;
+      float swidth = game.unitScale * 2 + 50f;
       leftWidth = (swidth / 2f) * 1.2f;
       rightWidth = (swidth) * 1.2f;
       pixelSprite = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
-      pixelSprite.p0(game.tileWidth * 2f, game.tileHeight * 2f);
+      pixelSprite.p0(game.unitScale * 2f, game.scaledUnit * 2f);
 
       final CraneView view = this;
       pixelSprite.l(new n0.d(){
@@ -383,8 +383,8 @@ public class CraneManager {
         public void l(f_2 event, float x, float y) {
           // The settings panel opens only after the crane has been bought.
           if (CraneView.this.crane.isActive()) {
-            game.cranePanel.setCrane(view);
-            game.cranePanel.show();
+            game.craneScreen.bindData(view);
+            game.craneScreen.onExit();
             game.rendererA.trigger(0);
           }
           super.l(event, x, y);
@@ -399,7 +399,7 @@ public class CraneManager {
         public void l(f_2 event, float x, float y) {
           // The crane activates only if the spend succeeds; otherwise it stays inactive and
           // trigger(1) fires instead.
-          if (game.wallet.trySpend(game.balance.getBaseCost())) {
+          if (game.wallet.canAfford(game.balance.getBaseCost())) {
             CraneView.this.crane.setActive(true);
             craneSprite.Z();
             craneSprite.configure(game.balance.getBaseCost(), 2, "crane");

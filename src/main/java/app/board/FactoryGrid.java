@@ -75,7 +75,7 @@ public class FactoryGrid {
      * upgrades, wiring their click handlers to gameplay state changes.
      */
     private void createUpgradeButtons() {
-        beltButton = new PurchaseButton(game, game.localization.text("belt_speed_plus"), game.buttonStyleGreen, true);
+        beltButton = new PurchaseButton(game, game.strings.get("belt_speed_plus"), game.buttonStyleGreen, true);
         beltButton.p0(game.unitScale * 3, game.scaledUnit);
 
         beltButton.l0(1.5f * game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
@@ -85,19 +85,19 @@ public class FactoryGrid {
             @Override
             public void l(k0.f_2 event, float x, float y) {
                 if (game.wallet.canAfford(game.balance.beltUpgradeCost())) {
-                    game.gameData.save.setBelt_speed_level(game.gameData.save.getBelt_speed_level() + 1);
+                    game.saveManager.saveState.setBelt_speed_level(game.saveManager.saveState.getBelt_speed_level() + 1);
                     // The derived values are refreshed before configure, so the cost shown is read
                     // after the new level is applied.
                     game.balance.refreshDerivedValues();
 
                     // Update Display
-                    if (game.gameData.save.getBelt_speed_level() >= 40) {
+                    if (game.saveManager.saveState.getBelt_speed_level() >= 40) {
                         beltButton.configure(
                             Double.MAX_VALUE,
                             2,
                             "upgrade_belt");
-                        beltButton.setText(game.localization.text("belt_speed_max"));
-                        beltButton.getBounce().setStrength(6);
+                        beltButton.setText(game.strings.get("belt_speed_max"));
+                        beltButton.w1().e(6);
                     } else {
                         beltButton.configure(
                             game.balance.beltUpgradeCost(),
@@ -106,12 +106,12 @@ public class FactoryGrid {
                     }
 
                     beltButton.fadeReady = true;
-                    game.rendererA.setState(0);
-                    game.sfx.play("buy", true, 0f);
+                    game.rendererA.trigger(0);
+                    game.sounds.play("buy", true, 0f);
                     if (game.isWebGl())
                         LabelUtil.createScaled(
-                            game.localization.text("transportation_1"),
-                            game.font,
+                            game.strings.get("transportation_1"),
+                            game.labelStyle,
                             game.mainInputStack,
                             beltButton.J() + beltButton.I() / 2,
                             beltButton.L() - 45,
@@ -119,8 +119,8 @@ public class FactoryGrid {
 
                     else
                         LabelUtil.createScaled(
-                            game.localization.text("transportation_1"),
-                            game.font,
+                            game.strings.get("transportation_1"),
+                            game.labelStyle,
                             game.mainInputStack,
                             beltButton.J() + beltButton.I() / 2,
                             beltButton.L() + beltButton.y() + 13,
@@ -137,21 +137,21 @@ public class FactoryGrid {
                             @Override
                             public void run() {
                                 game.transaction.begin();
-                                game.gameData.save.setAccount_all_time_wab(
-                                    game.gameData.save.getAccount_all_time_wab() + beltButton.price);
-                                game.transaction.commit();
+                                game.saveManager.saveState.setAccount_all_time_wab(
+                                    game.saveManager.saveState.getAccount_all_time_wab() + beltButton.price);
+                                game.transaction.end();
 
-                                game.gameData.save.setBelt_speed_level(game.gameData.save.getBelt_speed_level() + 1);
+                                game.saveManager.saveState.setBelt_speed_level(game.saveManager.saveState.getBelt_speed_level() + 1);
                                 game.balance.refreshDerivedValues();
 
                                 // Update Display
-                                if (game.gameData.save.getBelt_speed_level() >= 40) {
+                                if (game.saveManager.saveState.getBelt_speed_level() >= 40) {
                                     beltButton.configure(
                                         Double.MAX_VALUE,
                                         2,
                                         "upgrade_belt");
-                                    beltButton.setText(game.localization.text("belt_speed_max"));
-                                    beltButton.getBounce().setStrength(6);
+                                    beltButton.setText(game.strings.get("belt_speed_max"));
+                                    beltButton.w1().e(6);
                                 } else {
                                     beltButton.configure(
                                         game.balance.beltUpgradeCost(),
@@ -160,20 +160,20 @@ public class FactoryGrid {
                                 }
 
                                 beltButton.fadeReady = true;
-                                game.rendererA.setState(0);
-                                game.sfx.play("buy", true, 0f);
+                                game.rendererA.trigger(0);
+                                game.sounds.play("buy", true, 0f);
                                 if (game.isWebGl())
                                     LabelUtil.createScaled(
-                                        game.localization.text("transportation_1"),
-                                        game.font,
+                                        game.strings.get("transportation_1"),
+                                        game.labelStyle,
                                         game.mainInputStack,
                                         beltButton.J() + beltButton.I() / 2,
                                         beltButton.L() - 45,
                                         b_2.s, 3.5f);
                                 else
                                     LabelUtil.createScaled(
-                                        game.localization.text("transportation_1"),
-                                        game.font,
+                                        game.strings.get("transportation_1"),
+                                        game.labelStyle,
                                         game.mainInputStack,
                                         beltButton.J() + beltButton.I() / 2,
                                         beltButton.L() + beltButton.y() + 13,
@@ -188,7 +188,7 @@ public class FactoryGrid {
                     else {
                         // rendererA gets state 1 only here, when the purchase fails and no ad is
                         // offered. Every granted upgrade sets 0.
-                        game.rendererA.setState(1);
+                        game.rendererA.trigger(1);
                     }
                 }
 
@@ -199,13 +199,13 @@ public class FactoryGrid {
 
         // The button starts from the saved level, so a game loaded at 40 or above shows the max
         // label at once.
-        if (game.gameData.save.getBelt_speed_level() >= 40) {
+        if (game.saveManager.saveState.getBelt_speed_level() >= 40) {
             beltButton.configure(
                 Double.MAX_VALUE,
                 2,
                 "upgrade_belt");
-            beltButton.setText(game.localization.text("belt_speed_max"));
-            beltButton.getBounce().setStrength(6);
+            beltButton.setText(game.strings.get("belt_speed_max"));
+            beltButton.w1().e(6);
         } else {
             beltButton.configure(
                 game.balance.beltUpgradeCost(),
@@ -214,11 +214,11 @@ public class FactoryGrid {
 
             // The bounce strength of 50 is set only during setup. The click handler leaves it
             // unchanged below the cap.
-            beltButton.getBounce().setStrength(50);
+            beltButton.w1().e(50);
         }
         game.updatables.add(beltButton);
 
-        boxesButton = new m0.p_2(game.localization.text("upgrade_boxes"), game.buttonStyleGreen);
+        boxesButton = new m0.p_2(game.strings.get("upgrade_boxes"), game.buttonStyleGreen);
         boxesButton.p0(game.unitScale * 3, game.scaledUnit);
 
         // On WebGL, boxesButton sits beside beltButton and starts disabled at half alpha until a
@@ -226,7 +226,7 @@ public class FactoryGrid {
         // at the belt row and never disable it here.
         if (game.isWebGl()) {
             boxesButton.l0(beltButton.J() - boxesButton.I() - 5, beltButton.L());
-            if (game.gameData.save.getFactories().count == 0) {
+            if (game.saveManager.saveState.getFactories().b == 0) {
                 boxesButton.r0(k0.i.disabled);
                 boxesButton.f0(1, 1, 1, 0.5f);
             }
@@ -237,15 +237,15 @@ public class FactoryGrid {
         boxesButton.l(new n0.d() {
             @Override
             public void l(k0.f_2 event, float x, float y) {
-                game.workbench.show();
+                game.boxUpgradeScreen.show();
 
-                game.rendererA.setState(0);
-                game.sfx.play("tap1", true, 0f);
+                game.rendererA.trigger(0);
+                game.sounds.play("tap1", true, 0f);
                 super.l(event, x, y);
             }
         });
 
-        pixelImage = new m0.d(game.textureStore.load("mixed/trans_pixel_full"));
+        pixelImage = new m0.d(game.textureStore.r("mixed/trans_pixel_full"));
         pixelImage.p0(game.unitScale + 40, game.scaledUnit + 20);
         pixelImage.l0(0, (game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
         game.mainInputStack.addActor(pixelImage);
@@ -254,17 +254,17 @@ public class FactoryGrid {
             @Override
             public void l(k0.f_2 event, float x, float y) {
                 // With no factories the click returns before the base listener runs.
-                if (game.gameData.save.getFactories().count == 0)
+                if (game.saveManager.saveState.getFactories().b == 0)
                     return;
 
-                game.rendererA.setState(0);
-                game.sfx.play("tap1", true, 0f);
-                game.gameData.save.setStopleek(!game.gameData.save.isStopleek());
+                game.rendererA.trigger(0);
+                game.sounds.play("tap1", true, 0f);
+                game.saveManager.saveState.setStopleek(!game.saveManager.saveState.isStopleek());
                 super.l(event, x, y);
             }
         });
 
-        grabButton = new PurchaseButton(game, game.localization.text("grab_speed_plus"), game.buttonStyleGreen, true);
+        grabButton = new PurchaseButton(game, game.strings.get("grab_speed_plus"), game.buttonStyleGreen, true);
 
         // Only the size is set here. positionGrabButton sets the position.
         if (game.isWebGl())
@@ -278,22 +278,22 @@ public class FactoryGrid {
             public void l(k0.f_2 event, float x, float y) {
 
                 if (game.wallet.canAfford(game.balance.inputUpgradeCost())) {
-                    game.gameData.save.setInput_speed_level(game.gameData.save.getInput_speed_level() + 1);
+                    game.saveManager.saveState.setInput_speed_level(game.saveManager.saveState.getInput_speed_level() + 1);
                     game.balance.refreshDerivedValues();
 
-                    // Grab and tap upgrades reset the swipe drag offsets, but belt upgrades do
+                    // Grab and tap upgrades reset the farm tap stocks, but belt upgrades do
                     // not.
-                    game.swipeState.dragX = 0;
-                    game.swipeState.dragY = 0;
+                    game.farmManager.leftStock = 0;
+                    game.farmManager.rightStock = 0;
 
                     // Update Display
-                    if (game.gameData.save.getInput_speed_level() >= 40) {
+                    if (game.saveManager.saveState.getInput_speed_level() >= 40) {
                         grabButton.configure(
                             Double.MAX_VALUE,
                             2,
                             "upgrade_input_speed");
-                        grabButton.setText(game.localization.text("grab_speed_max"));
-                        grabButton.getBounce().setStrength(6);
+                        grabButton.setText(game.strings.get("grab_speed_max"));
+                        grabButton.w1().e(6);
                     } else {
                         grabButton.configure(
                             game.balance.inputUpgradeCost(),
@@ -302,11 +302,11 @@ public class FactoryGrid {
                     }
 
                     grabButton.fadeReady = true;
-                    game.rendererA.setState(0);
-                    game.sfx.play("buy", true, 0f);
+                    game.rendererA.trigger(0);
+                    game.sounds.play("buy", true, 0f);
                     LabelUtil.createScaled(
-                        game.localization.text("transportation_2"),
-                        game.font,
+                        game.strings.get("transportation_2"),
+                        game.labelStyle,
                         game.mainInputStack,
                         grabButton.J() + grabButton.I() / 2,
                         grabButton.L() + grabButton.y() + 13,
@@ -319,24 +319,24 @@ public class FactoryGrid {
                             @Override
                             public void run() {
                                 game.transaction.begin();
-                                game.gameData.save.setAccount_all_time_wab(
-                                    game.gameData.save.getAccount_all_time_wab() + grabButton.price);
-                                game.transaction.commit();
+                                game.saveManager.saveState.setAccount_all_time_wab(
+                                    game.saveManager.saveState.getAccount_all_time_wab() + grabButton.price);
+                                game.transaction.end();
 
-                                game.gameData.save.setInput_speed_level(game.gameData.save.getInput_speed_level() + 1);
+                                game.saveManager.saveState.setInput_speed_level(game.saveManager.saveState.getInput_speed_level() + 1);
                                 game.balance.refreshDerivedValues();
 
-                                game.swipeState.dragX = 0;
-                                game.swipeState.dragY = 0;
+                                game.farmManager.leftStock = 0;
+                                game.farmManager.rightStock = 0;
 
                                 // Update Display
-                                if (game.gameData.save.getInput_speed_level() >= 40) {
+                                if (game.saveManager.saveState.getInput_speed_level() >= 40) {
                                     grabButton.configure(
                                         Double.MAX_VALUE,
                                         2,
                                         "upgrade_input_speed");
-                                    grabButton.setText(game.localization.text("grab_speed_max"));
-                                    grabButton.getBounce().setStrength(6);
+                                    grabButton.setText(game.strings.get("grab_speed_max"));
+                                    grabButton.w1().e(6);
                                 } else {
                                     grabButton.configure(
                                         game.balance.inputUpgradeCost(),
@@ -345,11 +345,11 @@ public class FactoryGrid {
                                 }
 
                                 grabButton.fadeReady = true;
-                                game.rendererA.setState(0);
-                                game.sfx.play("buy", true, 0f);
+                                game.rendererA.trigger(0);
+                                game.sounds.play("buy", true, 0f);
                                 LabelUtil.createScaled(
-                                    game.localization.text("transportation_2"),
-                                    game.font,
+                                    game.strings.get("transportation_2"),
+                                    game.labelStyle,
                                     game.mainInputStack,
                                     grabButton.J() + grabButton.I() / 2,
                                     grabButton.L() + grabButton.y() + 13,
@@ -359,7 +359,7 @@ public class FactoryGrid {
                             }
                         });
                     } else {
-                        game.rendererA.setState(1);
+                        game.rendererA.trigger(1);
                     }
                 }
 
@@ -367,30 +367,30 @@ public class FactoryGrid {
             }
         });
 
-        if (game.gameData.save.getInput_speed_level() >= 40) {
+        if (game.saveManager.saveState.getInput_speed_level() >= 40) {
             grabButton.configure(
                 Double.MAX_VALUE,
                 2,
                 "upgrade_input_speed");
-            grabButton.setText(game.localization.text("grab_speed_max"));
-            grabButton.getBounce().setStrength(6);
+            grabButton.setText(game.strings.get("grab_speed_max"));
+            grabButton.w1().e(6);
         } else {
             grabButton.configure(
                 game.balance.inputUpgradeCost(),
                 2,
                 "upgrade_input_speed");
-            grabButton.getBounce().setStrength(50);
+            grabButton.w1().e(50);
         }
         game.updatables.add(grabButton);
 
-        tapButton = new PurchaseButton(game, game.localization.text("tap_x2"), game.buttonStyleGreen, true);
+        tapButton = new PurchaseButton(game, game.strings.get("tap_x2"), game.buttonStyleGreen, true);
 
         if (game.isWebGl())
             tapButton.p0(300, 110);
         else
             tapButton.p0(game.unitScale * 3f, game.scaledUnit);
         // The tap bounce is set once here whatever the level, unlike the belt and grab buttons.
-        tapButton.getBounce().setStrength(50);
+        tapButton.w1().e(50);
         game.mainInputStack.addActor(tapButton);
 
         tapButton.l(new n0.d() {
@@ -401,9 +401,9 @@ public class FactoryGrid {
                 // tap_level can reach that box level but never pass it. With box level 3 and tap
                 // level 2, one purchase goes through. After that, clicks only reach the base
                 // listener until the box level rises. There is no level-40 branch for tap.
-                if (game.gameData.save.getBox_levels()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] > game.gameData.save.getTap_level()) {
+                if (game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] > game.saveManager.saveState.getTap_level()) {
                     if (game.wallet.canAfford(game.balance.getTapValue())) {
-                        game.gameData.save.setTap_level(game.gameData.save.getTap_level() + 1);
+                        game.saveManager.saveState.setTap_level(game.saveManager.saveState.getTap_level() + 1);
                         game.balance.refreshDerivedValues();
 
                         tapButton.configure(
@@ -414,13 +414,13 @@ public class FactoryGrid {
 
                         tapButton.fadeReady = true;
 
-                        game.swipeState.dragX = 0;
-                        game.swipeState.dragY = 0;
-                        game.rendererA.setState(0);
-                        game.sfx.play("buy", true, 0f);
+                        game.farmManager.leftStock = 0;
+                        game.farmManager.rightStock = 0;
+                        game.rendererA.trigger(0);
+                        game.sounds.play("buy", true, 0f);
                         LabelUtil.createScaled(
-                            game.localization.text("transportation_3"),
-                            game.font,
+                            game.strings.get("transportation_3"),
+                            game.labelStyle,
                             game.mainInputStack,
                             tapButton.J() + tapButton.I() / 2,
                             tapButton.L() + tapButton.y() + 13,
@@ -433,11 +433,11 @@ public class FactoryGrid {
                                 @Override
                                 public void run() {
                                     game.transaction.begin();
-                                    game.gameData.save.setAccount_all_time_wab(
-                                        game.gameData.save.getAccount_all_time_wab() + tapButton.price);
-                                    game.transaction.commit();
+                                    game.saveManager.saveState.setAccount_all_time_wab(
+                                        game.saveManager.saveState.getAccount_all_time_wab() + tapButton.price);
+                                    game.transaction.end();
 
-                                    game.gameData.save.setTap_level(game.gameData.save.getTap_level() + 1);
+                                    game.saveManager.saveState.setTap_level(game.saveManager.saveState.getTap_level() + 1);
                                     game.balance.refreshDerivedValues();
 
                                     tapButton.configure(
@@ -448,13 +448,13 @@ public class FactoryGrid {
 
                                     tapButton.fadeReady = true;
 
-                                    game.swipeState.dragX = 0;
-                                    game.swipeState.dragY = 0;
-                                    game.rendererA.setState(0);
-                                    game.sfx.play("buy", true, 0f);
+                                    game.farmManager.leftStock = 0;
+                                    game.farmManager.rightStock = 0;
+                                    game.rendererA.trigger(0);
+                                    game.sounds.play("buy", true, 0f);
                                     LabelUtil.createScaled(
-                                        game.localization.text("transportation_3"),
-                                        game.font,
+                                        game.strings.get("transportation_3"),
+                                        game.labelStyle,
                                         game.mainInputStack,
                                         tapButton.J() + tapButton.I() / 2,
                                         tapButton.L() + tapButton.y() + 13,
@@ -465,7 +465,7 @@ public class FactoryGrid {
                         }
 
                         else {
-                            game.rendererA.setState(1);
+                            game.rendererA.trigger(1);
                         }
                     }
                 }
@@ -529,7 +529,7 @@ public class FactoryGrid {
     public void tickTap(float delta) {
         // This uses the same gate as the tap click, so the button updates only while the box level
         // exceeds tap_level.
-        if (game.gameData.save.getBox_levels()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] > game.gameData.save.getTap_level())
+        if (game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] > game.saveManager.saveState.getTap_level())
             tapButton.update(delta);
     }
 
@@ -559,8 +559,8 @@ public class FactoryGrid {
         game.levelBounds.defaultLevel += 3;
 
         updateChainLengths();
-        game.camera.translate(0, game.scaledUnit * 3);
-        game.scroller.setOffset(game.scaledUnit * 3);
+        game.worldCamera.translate(0, game.scaledUnit * 3);
+        game.factoryManager.updateFlow(game.scaledUnit * 3);
         LabelUtil.moveBy(0, game.scaledUnit * 3);
         Cursor.moveAll(0, game.scaledUnit * 3);
         game.unlocks.shift(0, game.scaledUnit * 3);
@@ -577,8 +577,8 @@ public class FactoryGrid {
         game.levelBounds.updateBounds();
 
         game.restaurantScreen.refreshLabels();
-        game.statsPanel.refresh();
-        game.camera.update();
+        game.productManager.refresh();
+        game.worldCamera.update();
 
     }
 
@@ -606,8 +606,8 @@ public class FactoryGrid {
         game.levelBounds.defaultLevel += 3;
 
         updateChainLengths();
-        game.camera.translate(0, game.unitScale * 3);
-        game.scroller.setOffset(game.unitScale * 3);
+        game.worldCamera.translate(0, game.unitScale * 3);
+        game.factoryManager.updateFlow(game.unitScale * 3);
         LabelUtil.moveBy(game.unitScale * 3, 0);
         Cursor.moveAll(game.unitScale * 3, 0);
         game.unlocks.shift(game.unitScale * 3, 0);
@@ -615,17 +615,17 @@ public class FactoryGrid {
         // Here the order is reversed compared with shiftGridDown. tapButton moves first,
         // boxesButton is placed from tapButton's values, and beltButton from boxesButton's.
         tapButton.l0((game.levelBounds.defaultLevel - 1.5f) * game.unitScale - tapButton.I() / 2, 20);
-        boxesButton.l0(tapButton.J(), game.viewportHeight - boxesButton.y() - 20);
+        boxesButton.l0(tapButton.J(), game.worldHeight - boxesButton.y() - 20);
         beltButton.l0(boxesButton.J() + boxesButton.I() + 5, boxesButton.L());
 
         positionGrabButton();
-        game.tierState.refresh();
+        game.farmBoostButton.layoutButton();
         game.restaurantScreen.shiftEntities(game.scaledUnit * 3, 0);
         game.levelBounds.updateBounds();
 
         game.restaurantScreen.refreshLabels();
-        game.statsPanel.refresh();
-        game.camera.update();
+        game.productManager.refresh();
+        game.worldCamera.update();
     }
 
     /**
@@ -634,12 +634,12 @@ public class FactoryGrid {
      */
     public void expandGrid(int stage) {
 
-        // units stays 0 when scroller.mode is not 0 and the stage is 0 or odd. In that case
+        // units stays 0 when factoryManager.oddCount is not 0 and the stage is 0 or odd. In that case
         // minLevel, entities and the cursor are left in place.
         int units = 0;
 
-        // In scroller.mode 0 the stage is ignored and the fixed detour is always added.
-        if (game.scroller.mode == 0) {
+        // With factoryManager.oddCount 0 the stage is ignored and the fixed detour is always added.
+        if (game.factoryManager.oddCount == 0) {
             // There are two passes. Tiles from maxLevel + 1 move up 3, and then those now at
             // maxLevel + 6 or above move up 1 more. A tile that started at maxLevel + 3 or above
             // therefore moves 4 in all. With maxLevel 10, rows 11 and 12 go to 14 and 15, and row
@@ -905,8 +905,8 @@ public class FactoryGrid {
         }
 
         validateTiles();
-        game.statsPanel.refresh();
-        game.camera.update();
+        game.productManager.refresh();
+        game.worldCamera.update();
 
     }
 
@@ -918,7 +918,7 @@ public class FactoryGrid {
         int units = 0;
 
         // Expanding in mode 0 turns boxesButton back on at full alpha.
-        if (game.scroller.mode == 0) {
+        if (game.factoryManager.oddCount == 0) {
             boxesButton.r0(k0.i.enabled);
             boxesButton.f0(1, 1, 1, 1);
 
@@ -1230,8 +1230,8 @@ public class FactoryGrid {
         }
 
         validateTiles();
-        game.statsPanel.refresh();
-        game.camera.update();
+        game.productManager.refresh();
+        game.worldCamera.update();
     }
 
     /** Adds feeder tiles that lead into the start of the belt. */
@@ -1477,7 +1477,7 @@ public class FactoryGrid {
         } else {
             // Outside WebGL the button is added only once a factory exists. It is placed from
             // boxesButton's values, at row defaultLevel + 5.
-            if (game.gameData.save.getFactories().count > 0) {
+            if (game.saveManager.saveState.getFactories().b > 0) {
                 grabButton.l0(boxesButton.J() - 30, (game.levelBounds.defaultLevel + 5) * game.scaledUnit);
                 game.mainInputStack.addActor(grabButton);
             }
@@ -1490,14 +1490,14 @@ public class FactoryGrid {
     public class Tile {
         public int gridX;
         public int gridY;
-        public float centerX;
-        public float centerY;
+        public float x;
+        public float y;
 
         public Tile nextTile;
         public float chainLength;
 
-        public o0.a_2<BeltItem> neighbors = new o0.a_2<>();
-        public o0.a_2<BeltItem> inputs = new o0.a_2<>();
+        public o0.a_2<Product> products = new o0.a_2<>();
+        public o0.a_2<Product> inputs = new o0.a_2<>();
 
         private float angle;
         private boolean[] connected = new boolean[4];
@@ -1513,8 +1513,8 @@ public class FactoryGrid {
             gridX = x;
             gridY = y;
 
-            centerX = (x + 0.5f) * game.unitScale;
-            centerY = (y + 0.5f) * game.scaledUnit;
+            this.x = (x + 0.5f) * game.unitScale;
+            this.y = (y + 0.5f) * game.scaledUnit;
         }
 
         public void tick() {
@@ -1530,8 +1530,8 @@ public class FactoryGrid {
             gridX = x;
             gridY = y;
 
-            centerX = (x + 0.5f) * game.unitScale;
-            centerY = (y + 0.5f) * game.scaledUnit;
+            this.x = (x + 0.5f) * game.unitScale;
+            this.y = (y + 0.5f) * game.scaledUnit;
 
             tiles.b(this);
             tileMap.k(toIndex(x, y), this);
@@ -1553,12 +1553,12 @@ public class FactoryGrid {
             // A tile with no successor keeps the angle from its last render. One that was never
             // linked draws with angle 0.
             if (nextTile != null) {
-                angle = GeometryUtil.angleBetween(centerX, centerY, nextTile.centerX, nextTile.centerY);
+                angle = GeometryUtil.angleBetween(x, y, nextTile.x, nextTile.y);
             }
 
-            texture = game.gameData.beltTexture;
+            texture = game.saveManager.beltTexture;
 
-            n_2 edgeTexture = game.gameData.edgeTexture;
+            n_2 edgeTexture = game.saveManager.beltBorderTexture;
 
             float w = game.unitScale;
             float th = game.scaledUnit;
@@ -1574,7 +1574,7 @@ public class FactoryGrid {
             animationTime = animationTime > runtime ? animationTime - runtime : animationTime;
             float t = animationTime / runtime;
 
-            game.spriteDrawer.drawSplit(texture, centerX - w / 2, centerY - h / 2, w, h, 0.5f, 0.5f, angle - 90, game.uiLayoutState, t);
+            game.spriteDrawer.drawSplit(texture, x - w / 2, y - h / 2, w, h, 0.5f, 0.5f, angle - 90, game.uiLayoutState, t);
 
             // Each border between two tiles is drawn by exactly one of them. Left and top edges
             // are drawn only against an empty cell. Right and bottom edges are also drawn against
@@ -1582,24 +1582,24 @@ public class FactoryGrid {
             // side-by-side tiles only the left one draws the divider, and a link either way hides
             // it.
             if (getTile(gridX - 1, gridY) == null) {
-                game.spriteDrawer.drawRect(edgeTexture, centerX - w / 2, centerY - h / 2, 6, th, game.uiLayoutState);
+                game.spriteDrawer.drawRect(edgeTexture, x - w / 2, y - h / 2, 6, th, game.uiLayoutState);
             }
 
             Tile right = getTile(gridX + 1, gridY);
             if (right == null || (right.nextTile != this && nextTile != right)) {
-                game.spriteDrawer.drawRect(edgeTexture, centerX + w / 2 - 6, centerY - h / 2, 6, th, game.uiLayoutState);
+                game.spriteDrawer.drawRect(edgeTexture, x + w / 2 - 6, y - h / 2, 6, th, game.uiLayoutState);
             }
 
             Tile bottom = getTile(gridX, gridY - 1);
             if (bottom == null || (bottom.nextTile != this && nextTile != bottom)) {
-                // The 6-by-th rectangle is centred on (centerX, centerY - h / 2 + 3), which is 3
+                // The 6-by-th rectangle is centred on (x, y - h / 2 + 3), which is 3
                 // inside the lower border. The top edge below mirrors this 3 inside the upper
                 // border.
-                game.spriteDrawer.drawSized(edgeTexture, centerX - 3, centerY - h / 2 - th / 2 + 3, 6, th, 0.5f, 0.5f, 270, game.uiLayoutState);
+                game.spriteDrawer.drawSized(edgeTexture, x - 3, y - h / 2 - th / 2 + 3, 6, th, 0.5f, 0.5f, 270, game.uiLayoutState);
             }
 
             if (getTile(gridX, gridY + 1) == null) {
-                game.spriteDrawer.drawSized(edgeTexture, centerX - 3, centerY + h / 2 - th / 2 - 3, 6, th, 0.5f, 0.5f, 270, game.uiLayoutState);
+                game.spriteDrawer.drawSized(edgeTexture, x - 3, y + h / 2 - th / 2 - 3, 6, th, 0.5f, 0.5f, 270, game.uiLayoutState);
             }
         }
 

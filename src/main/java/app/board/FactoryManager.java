@@ -153,9 +153,9 @@ public class FactoryManager {
             tileHeight = 2f * game.scaledUnit;
             tileX = x;
             tileY = y;
-            tileImage = game.textureStore.findTexture("fabrik/fabrik7");
+            tileImage = game.textureStore.C("fabrik/fabrik7");
 
-            tileFrame = new m0.d(game.textureStore.findRegion("mixed/trans_pixel_half"));
+            tileFrame = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
             tileFrame.setSize(tileWidth, tileHeight);
             tileFrame.setPosition(x - tileWidth / 2, y - tileHeight / 2);
             game.mainInputStack.addActor(tileFrame);
@@ -173,18 +173,18 @@ public class FactoryManager {
                         if (game.wallet.canAfford(game.balance.getBoxCost(factory.getIndex()))) {
                             factory.setActive(true);
                             factory.setLevel(1);
-                            tileFrame.setDrawable(outer().game.textureStore.findRegion("mixed/trans_pixel_full"));
+                            tileFrame.setDrawable(outer().game.textureStore.r("mixed/trans_pixel_full"));
                             buyButton.remove();
                             // Buying one factory also appends the next inactive slot, so a buy
                             // button is always offered for the following factory.
                             reload();
                             createFactory();
                             buyButton.configure(outer().game.balance.getBoxCost(factory.getIndex()), 1, "factory");
-                            game.rendererA.setState(0);
-                            game.sfx.play("buy", true, 0);
+                            game.rendererA.trigger(0);
+                            game.sounds.play("buy", true, 0);
                         } else {
                             if (buyButton.isAdsState()) {
-                                game.adService.showRewarded(new Runnable() {
+                                game.ads.showRewarded(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The rewarded path credits the price to the all-time
@@ -192,22 +192,22 @@ public class FactoryManager {
                                         // steps as the paid path. The two paths must be kept in
                                         // step.
                                         game.transaction.begin();
-                                        game.assets.save.setAccount_all_time_wab(game.assets.save.getAccount_all_time_wab() + buyButton.price);
+                                        game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + buyButton.price);
                                         game.transaction.end();
                                         factory.setActive(true);
                                         factory.setLevel(1);
-                                        tileFrame.setDrawable(outer().game.textureStore.findRegion("mixed/trans_pixel_full"));
+                                        tileFrame.setDrawable(outer().game.textureStore.r("mixed/trans_pixel_full"));
                                         buyButton.remove();
                                         reload();
                                         createFactory();
                                         buyButton.configure(outer().game.balance.getBoxCost(factory.getIndex()), 1, "factory");
-                                        game.rendererA.setState(0);
-                                        game.sfx.play("buy", true, 0);
-                                        game.adService.logEvent("buy_new_factory");
+                                        game.rendererA.trigger(0);
+                                        game.sounds.play("buy", true, 0);
+                                        game.ads.logEvent("buy_new_factory");
                                     }
                                 });
                             } else {
-                                game.rendererA.setState(1);
+                                game.rendererA.trigger(1);
                             }
                         }
                         // Passing the click on keeps ClickListener's own state handling.
@@ -217,7 +217,7 @@ public class FactoryManager {
                 buyButton.configure(game.balance.getBoxCost(factory.getIndex()), 1, "factory");
                 game.updatables.add(buyButton);
             } else {
-                tileFrame.setDrawable(game.textureStore.findRegion("mixed/trans_pixel_full"));
+                tileFrame.setDrawable(game.textureStore.r("mixed/trans_pixel_full"));
             }
 
             final FactoryTile owner = this;
@@ -226,14 +226,14 @@ public class FactoryManager {
                 public void clicked(k0.f_2 event, float x, float y) {
                     // Inactive tiles ignore frame clicks, because their buy button handles those.
                     if (!factory.isActive()) return;
-                    game.beltManager.remove(owner);
-                    game.beltManager.refresh();
-                    game.rendererA.setState(0);
+                    game.factoryScreen.setController(owner);
+                    game.factoryScreen.show();
+                    game.rendererA.trigger(0);
                     super.clicked(event, x, y);
                 }
             });
 
-            offButton = new m0.d(game.textureStore.findRegion("button/offoff"));
+            offButton = new m0.d(game.textureStore.r("button/offoff"));
             offButton.setSize(75, 75);
             offButton.setPosition(x - offButton.getWidth() / 2, y - offButton.getHeight() / 2);
             // Clicks pass through the off marker to the tile frame underneath.
@@ -243,7 +243,7 @@ public class FactoryManager {
             recipeType = factory.getRecipeType();
             // reload must run before the next lines, because it sets recipe from recipeType.
             reload();
-            recipeIcon = game.assets.productIcon(recipe.outputTypes[0]);
+            recipeIcon = game.saveManager.productTexture(recipe.outputTypes[0]);
             int idx = game.balance.getProductIndex(recipe.outputTypes[0]);
             progress = storage[idx] % game.balance.productConfigs.get(recipe.outputTypes[0]).boxMultiplier / game.balance.productConfigs.get(recipe.outputTypes[0]).boxMultiplier;
             updateIcon();
@@ -259,40 +259,40 @@ public class FactoryManager {
 
         public void drawBelts() {
             if (game.isWebGl()) {
-                game.spriteDrawer.drawSized(game.assets.beltTexture, tileX, tileY + 50 - 50, beltLengthA * 0.8f, 100, 0, 0.5f, 90, game.uiLayoutState);
-                game.spriteDrawer.drawSized(game.assets.beltTexture, tileX, tileY - 50 - 50, beltLengthB * 0.8f, 100, 0, 0.5f, 270, game.uiLayoutState);
+                game.spriteDrawer.drawSized(game.saveManager.beltTexture, tileX, tileY + 50 - 50, beltLengthA * 0.8f, 100, 0, 0.5f, 90, game.uiLayoutState);
+                game.spriteDrawer.drawSized(game.saveManager.beltTexture, tileX, tileY - 50 - 50, beltLengthB * 0.8f, 100, 0, 0.5f, 270, game.uiLayoutState);
             } else {
-                game.spriteDrawer.drawRect(game.assets.beltTexture, tileX + 50, tileY - 50, beltLengthA * 0.8f, 100, game.uiLayoutState);
-                game.spriteDrawer.drawRect(game.assets.beltTexture, tileX - 50, tileY - 50, -beltLengthB * 0.8f, 100, game.uiLayoutState);
+                game.spriteDrawer.drawRect(game.saveManager.beltTexture, tileX + 50, tileY - 50, beltLengthA * 0.8f, 100, game.uiLayoutState);
+                game.spriteDrawer.drawRect(game.saveManager.beltTexture, tileX - 50, tileY - 50, -beltLengthB * 0.8f, 100, game.uiLayoutState);
             }
         }
 
         public void drawArrows() {
             if (game.isWebGl()) {
                 if (factory.isInput_right()) {
-                    game.spriteDrawer.drawSized(game.assets.arrowTexture, tileX - 25, tileY + 90 - 12.5f, 50, 25, 0.5f, 0.5f, 270, game.uiLayoutState);
-                    game.spriteDrawer.drawSized(game.assets.arrowTexture, tileX - 25, tileY - 90 - 12.5f, 50, 25, 0.5f, 0.5f, 270, game.uiLayoutState);
+                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY + 90 - 12.5f, 50, 25, 0.5f, 0.5f, 270, game.uiLayoutState);
+                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY - 90 - 12.5f, 50, 25, 0.5f, 0.5f, 270, game.uiLayoutState);
                 } else {
-                    game.spriteDrawer.drawSized(game.assets.arrowTexture, tileX - 25, tileY + 90 - 12.5f, 50, 25, 0.5f, 0.5f, 90, game.uiLayoutState);
-                    game.spriteDrawer.drawSized(game.assets.arrowTexture, tileX - 25, tileY - 90 - 12.5f, 50, 25, 0.5f, 0.5f, 90, game.uiLayoutState);
+                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY + 90 - 12.5f, 50, 25, 0.5f, 0.5f, 90, game.uiLayoutState);
+                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY - 90 - 12.5f, 50, 25, 0.5f, 0.5f, 90, game.uiLayoutState);
                 }
             } else {
                 if (factory.isInput_right()) {
-                    game.spriteDrawer.drawRect(game.assets.arrowTexture, tileX - 65, tileY - 15, -30, 30, game.uiLayoutState);
-                    game.spriteDrawer.drawRect(game.assets.arrowTexture, tileX + 65 + 30, tileY - 15, -30, 30, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX - 65, tileY - 15, -30, 30, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX + 65 + 30, tileY - 15, -30, 30, game.uiLayoutState);
                 } else {
-                    game.spriteDrawer.drawRect(game.assets.arrowTexture, tileX - 65 - 30, tileY - 15, 30, 30, game.uiLayoutState);
-                    game.spriteDrawer.drawRect(game.assets.arrowTexture, tileX + 65, tileY - 15, 30, 30, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX - 65 - 30, tileY - 15, 30, 30, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX + 65, tileY - 15, 30, 30, game.uiLayoutState);
                 }
             }
         }
 
         public void drawInfo() {
             if (!factory.isActive()) return;
-            game.spriteDrawer.drawRect(game.assets.progressTrack, tileX - 100, tileY + 80, 200, 25, game.uiLayoutState);
-            game.spriteDrawer.drawRect(game.assets.progressFill, tileX - 100, tileY + 80, 200 * (float) progress, 25, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.barBgTexture, tileX - 100, tileY + 80, 200, 25, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.barFgTexture, tileX - 100, tileY + 80, 200 * (float) progress, 25, game.uiLayoutState);
 
-            int lvl = game.assets.save.getBox_levels()[game.balance.getProductIndex(config.productType)];
+            int lvl = game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(config.productType)];
             // The level is clamped to maxLevel - 1 so that the per-level arrays are never indexed
             // past their end.
             if (lvl > (config.maxLevel - 1)) lvl = config.maxLevel - 1;
@@ -302,12 +302,12 @@ public class FactoryManager {
 
             float offX = config.priceOffsets[lvl] * 0.46666667f;
             float offY = config.incomeOffsets[lvl] * 0.46666667f;
-            game.spriteDrawer.drawRect(game.assets.boxFrame, tileX - 45, tileY - 45, 90, 90, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.boxTexture, tileX - 45, tileY - 45, 90, 90, game.uiLayoutState);
             game.spriteDrawer.drawRect(recipeIcon, tileX - w / 2 + offX, tileY - h / 2 + offY, w, h, game.uiLayoutState);
 
-            game.builder.clear();
-            game.builder.append("Lvl ").append(factory.getLevel());
-            String levelText = game.builder.toString();
+            game.textBuilder.clear();
+            game.textBuilder.append("Lvl ").append(factory.getLevel());
+            String levelText = game.textBuilder.toString();
             game.layout.setText(game.font, levelText);
             game.font.draw(game.spriteBatch, levelText, tileX - game.layout.d / 2, tileY + game.layout.e / 2 + 100 - 7);
         }
@@ -360,7 +360,7 @@ public class FactoryManager {
             // The slider percent scales the level's base rate. An extra 1.5x applies only while
             // both boost conditions hold.
             rate = game.balance.computeRecipeRate(factory.getLevel(), recipeType) * factory.getSlider_percent();
-            if (game.hasAbcAtLeast4() && game.assets.save.getFarmboosttimer() > 0)
+            if (game.hasAbcAtLeast4() && game.saveManager.saveState.getFarmboosttimer() > 0)
                 rate *= 1.5f;
             for (int i = 0; i < recipe.inputTypes.length; ++i) {
                 int idx = game.balance.getProductIndex(recipe.inputTypes[i]);
@@ -376,7 +376,7 @@ public class FactoryManager {
             // 20 s.
             rate = 1 / rate;
             cycleTime = rate * config.boxMultiplier;
-            recipeIcon = game.assets.productIcon(recipe.outputTypes[0]);
+            recipeIcon = game.saveManager.productTexture(recipe.outputTypes[0]);
             // The old row is released before a new one is made, so repeated reloads never stack
             // rows on the stage.
             if (progressBar != null) {
@@ -414,13 +414,13 @@ public class FactoryManager {
                 }
                 grabX = portAX;
                 grabY = portAY;
-                a_2<Product> items = game.factoryGrid.getTileAt(portAX, portAY).pickups;
+                a_2<Product> items = game.factoryGrid.getTileAt(portAX, portAY).inputs;
                 // The tile stops pulling inputs from the belt while the output check reports a
                 // full output.
-                if (items.size > 0 && !hasEnoughInput()) {
+                if (items.b > 0 && !hasEnoughInput()) {
                     Product nearest = null;
                     float bestDist = Float.MAX_VALUE;
-                    for (int i = 0; i < items.size; i++) {
+                    for (int i = 0; i < items.b; i++) {
                         Product p = items.get(i);
                         if (!contains(recipe.inputTypes, p.type)) continue;
                         int idx = game.balance.getProductIndex(p.type);
@@ -438,9 +438,9 @@ public class FactoryManager {
                     if (nearest != null && bestDist < 10) {
                         grabbing = true;
                         if (game.isWebGl()) {
-                            game.sfx.play("factory1", false, tileX);
+                            game.sounds.play("factory1", false, tileX);
                         } else {
-                            game.sfx.play("factory1", false, tileY);
+                            game.sounds.play("factory1", false, tileY);
                         }
                         if (factory.isInput_right()) busyA = true;
                         else busyB = true;
@@ -461,13 +461,13 @@ public class FactoryManager {
                         grabbed = incoming;
                         incoming = null;
                     } else {
-                        // The actual take uses drops and their current positions, while the check
-                        // that started the grab used pickups and their target positions.
-                        a_2<Product> items = game.factoryGrid.getTileAt(grabX, grabY).drops;
-                        if (items.size > 0) {
+                        // The actual take uses products and their current positions, while the check
+                        // that started the grab used inputs and their target positions.
+                        a_2<Product> items = game.factoryGrid.getTileAt(grabX, grabY).products;
+                        if (items.b > 0) {
                             Product nearest = null;
                             float bestDist = Float.MAX_VALUE;
-                            for (int i = 0; i < items.size; i++) {
+                            for (int i = 0; i < items.b; i++) {
                                 Product p = items.get(i);
                                 if (!contains(recipe.inputTypes, p.type)) continue;
                                 int idx = game.balance.getProductIndex(p.type);
@@ -530,7 +530,7 @@ public class FactoryManager {
                             int idx = game.balance.getProductIndex(grabbed.type);
                             storage[idx] += grabbed.value;
                         }
-                        game.productManager.release(grabbed);
+                        game.productManager.remove(grabbed);
                         grabbed = null;
                     }
                     releasing = false;
@@ -598,35 +598,35 @@ public class FactoryManager {
                         if (factory.isInput_right()) {
                             if (game.isWebGl()) {
                                 // A belt tile takes a dropped box only while it holds fewer than 5
-                                // drops. Otherwise the box stays in storage and a warning shows.
-                                if (game.factoryGrid.getTileAt(tileX, tileY - game.scaledUnit * 2f).drops.size < 5) droppedOnFloor = true;
+                                // products. Otherwise the box stays in storage and a warning shows.
+                                if (game.factoryGrid.getTileAt(tileX, tileY - game.scaledUnit * 2f).products.b < 5) droppedOnFloor = true;
                             } else {
-                                if (game.factoryGrid.getTileAt(tileX - game.unitScale * 2f, tileY).drops.size < 5) droppedOnFloor = true;
+                                if (game.factoryGrid.getTileAt(tileX - game.unitScale * 2f, tileY).products.b < 5) droppedOnFloor = true;
                             }
                             if (!droppedOnFloor) {
                                 String msg = game.strings.get("belt_full");
-                                game.layout.setText(game.warningFont, msg);
+                                game.layout.setText(game.uiFont, msg);
                                 if (game.isWebGl()) {
                                     // warningY is fed back into drawText on every frame in which
                                     // the belt stays full.
-                                    warningY = game.floatingText.drawText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatText.addText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 } else {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatText.addText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 }
                             }
                         } else {
                             if (game.isWebGl()) {
-                                if (game.factoryGrid.getTileAt(tileX, tileY + game.scaledUnit * 2f).drops.size < 5) droppedOnFloor = true;
+                                if (game.factoryGrid.getTileAt(tileX, tileY + game.scaledUnit * 2f).products.b < 5) droppedOnFloor = true;
                             } else {
-                                if (game.factoryGrid.getTileAt(tileX + game.unitScale * 2f, tileY).drops.size < 5) droppedOnFloor = true;
+                                if (game.factoryGrid.getTileAt(tileX + game.unitScale * 2f, tileY).products.b < 5) droppedOnFloor = true;
                             }
                             if (!droppedOnFloor) {
                                 String msg = game.strings.get("belt_full");
-                                game.layout.setText(game.warningFont, msg);
+                                game.layout.setText(game.uiFont, msg);
                                 if (game.isWebGl()) {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatText.addText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 } else {
-                                    warningY = game.floatingText.drawText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatText.addText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
                                 }
                             }
                         }
@@ -653,8 +653,8 @@ public class FactoryManager {
                             onSideB = false;
                             // Every shipped box sets the LAUCH flag as well as the flag for its
                             // own product.
-                            game.assets.save.getProduced_first()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] = true;
-                            game.assets.save.getProduced_first()[i] = true;
+                            game.saveManager.saveState.getProduced_first()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] = true;
+                            game.saveManager.saveState.getProduced_first()[i] = true;
                         } else {
                             float ox, oy;
                             if (game.isWebGl()) {
@@ -668,8 +668,8 @@ public class FactoryManager {
                             outgoing.init(ox, oy, game.balance.productConfigs.get(game.balance.getProductByIndex(i)).boxMultiplier, game.balance.getProductByIndex(i));
                             outgoing.sold = true;
                             onSideB = true;
-                            game.assets.save.getProduced_first()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] = true;
-                            game.assets.save.getProduced_first()[i] = true;
+                            game.saveManager.saveState.getProduced_first()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] = true;
+                            game.saveManager.saveState.getProduced_first()[i] = true;
                         }
                         sending = true;
                         if (forwarded) {
@@ -696,9 +696,9 @@ public class FactoryManager {
                             }
                         }
                         if (game.isWebGl()) {
-                            game.sfx.play("factory1", false, tileX);
+                            game.sounds.play("factory1", false, tileX);
                         } else {
-                            game.sfx.play("factory1", false, tileY);
+                            game.sounds.play("factory1", false, tileY);
                         }
                         // This marks the output side busy until the return animation clears it.
                         if (factory.isInput_right()) busyB = true;
@@ -812,14 +812,14 @@ public class FactoryManager {
         }
 
         public void draw() {
-            n_2 frame = game.assets.popupFrames.frameAt(age);
+            n_2 frame = game.saveManager.explosionAnim.frameAt(age);
             game.spriteDrawer.drawRect(frame, popupX - popupWidth / 2, popupY - popupHeight / 2, popupWidth, popupHeight, game.uiLayoutState);
         }
 
         public boolean advance(float delta) {
             age += delta;
             // The popup is done once its age reaches the animation's length.
-            return age >= game.assets.popupFrames.duration();
+            return age >= game.saveManager.explosionAnim.duration();
         }
     }
 
@@ -828,7 +828,7 @@ public class FactoryManager {
     }
 
     private void createFactory() {
-        int factoryIndex = game.assets.save.getFactories().size;
+        int factoryIndex = game.saveManager.saveState.getFactories().b;
         JFactory factory = new JFactory();
         factory.setActive(false);
         factory.setIndex(factoryIndex);
@@ -838,7 +838,7 @@ public class FactoryManager {
         factory.setStorage(new double[game.balance.productTypes.length]);
         factory.setOn(true);
         factory.setSlider_percent(1f);
-        game.assets.save.getFactories().add(factory);
+        game.saveManager.saveState.getFactories().add(factory);
         // Only the first factory starts active at level 1. Every later one waits to be bought.
         if (factory.getIndex() == 0) {
             factory.setActive(true);
@@ -852,7 +852,7 @@ public class FactoryManager {
     }
 
     private void placeFactory(int i) {
-        JFactory factory = game.assets.save.getFactories().get(i);
+        JFactory factory = game.saveManager.saveState.getFactories().get(i);
 
         float x, y;
         if (i % 2 == 1) {
@@ -862,23 +862,23 @@ public class FactoryManager {
                 // share offset 0, indices 2 and 3 share 3 scaledUnits, and index 4 lands at 8: 3
                 // per earlier pair plus 2 per completed group of four. Tiles must therefore be
                 // placed in index order, starting from oddCount 0.
-                x = game.scaledUnit * 2f + game.levelBounds.start * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
+                x = game.scaledUnit * 2f + game.levelBounds.maxLevel * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
                 y = game.unitScale * 2.5f;
             } else {
                 x = game.unitScale * 2.5f;
-                y = game.scaledUnit * 2f + game.levelBounds.start * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
+                y = game.scaledUnit * 2f + game.levelBounds.maxLevel * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
             }
             oddCount += 1;
         } else {
             if (game.isWebGl()) {
                 // Only even indices grow the grid, once per pair.
                 game.factoryGrid.expandGridAt(i);
-                x = game.scaledUnit * 2f + game.levelBounds.start * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
+                x = game.scaledUnit * 2f + game.levelBounds.maxLevel * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
                 y = game.unitScale * 6.5f;
             } else {
                 game.factoryGrid.expandGrid(i);
                 x = game.unitScale * 6.5f;
-                y = game.scaledUnit * 2f + game.levelBounds.start * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
+                y = game.scaledUnit * 2f + game.levelBounds.maxLevel * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
             }
         }
 
@@ -894,18 +894,18 @@ public class FactoryManager {
             // Otherwise it moves to the end of the level.
             if (oddCount == 0) {
                 addButton.setSize(3f * game.unitScale, game.scaledUnit);
-                addButton.setPosition(game.scaledUnit * (game.levelBounds.start + 1) - addButton.getWidth() / 2, game.unitScale * 5f + 20);
+                addButton.setPosition(game.scaledUnit * (game.levelBounds.maxLevel + 1) - addButton.getWidth() / 2, game.unitScale * 5f + 20);
             } else {
                 addButton.setSize(4f * game.unitScale, game.scaledUnit);
-                addButton.setPosition(game.scaledUnit * (game.levelBounds.start + game.levelBounds.size - 1.5f), game.unitScale * 4.5f);
+                addButton.setPosition(game.scaledUnit * (game.levelBounds.maxLevel + game.levelBounds.minLevel - 1.5f), game.unitScale * 4.5f);
             }
         } else {
             if (oddCount == 0) {
                 addButton.setSize(3f * game.unitScale, game.scaledUnit);
-                addButton.setPosition(game.unitScale * 4.5f, game.scaledUnit * (game.levelBounds.start + 0.5f));
+                addButton.setPosition(game.unitScale * 4.5f, game.scaledUnit * (game.levelBounds.maxLevel + 0.5f));
             } else {
                 addButton.setSize(4f * game.unitScale, game.scaledUnit);
-                addButton.setPosition(game.unitScale * 4.5f, game.scaledUnit * (game.levelBounds.start + game.levelBounds.size - 1.5f));
+                addButton.setPosition(game.unitScale * 4.5f, game.scaledUnit * (game.levelBounds.maxLevel + game.levelBounds.minLevel - 1.5f));
             }
         }
     }
@@ -914,11 +914,11 @@ public class FactoryManager {
     private void linkNeighbours() {
         // Links are cleared first, and a trailing even tile without a partner keeps upstream null.
         // canPassTo then refuses every hand-off for it.
-        for (int i = 0; i < factories.size; ++i) {
+        for (int i = 0; i < factories.b; ++i) {
             FactoryTile factory = factories.get(i);
             factory.upstream = null;
             if (i % 2 == 0) {
-                if (i == factories.size - 1) break;
+                if (i == factories.b - 1) break;
                 factory.upstream = factories.get(i + 1);
             } else {
                 factory.upstream = factories.get(i - 1);
@@ -940,7 +940,7 @@ public class FactoryManager {
         popups.clear();
         // The add button exists only while no factory is saved. One purchase creates two
         // factories: index 0, which is active, and index 1.
-        if (game.assets.save.getFactories().size == 0) {
+        if (game.saveManager.saveState.getFactories().b == 0) {
             addButton = new PurchaseButton(game, game.strings.get("add_factory"), game.buttonStyleGreen, true);
             positionAddButton();
             game.mainInputStack.addActor(addButton);
@@ -955,16 +955,16 @@ public class FactoryManager {
                         game.factoryGrid.positionGrabButton();
                         addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
                         addButton.fadeReady = true;
-                        game.rendererA.setState(0);
-                        game.sfx.play("buy", true, 0);
+                        game.rendererA.trigger(0);
+                        game.sounds.play("buy", true, 0);
                         Cursor.releaseAll();
                     } else {
                         if (addButton.isAdsState()) {
-                            game.adService.showRewarded(new Runnable() {
+                            game.ads.showRewarded(new Runnable() {
                                 @Override
                                 public void run() {
                                     game.transaction.begin();
-                                    game.assets.save.setAccount_all_time_wab(game.assets.save.getAccount_all_time_wab() + addButton.price);
+                                    game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + addButton.price);
                                     game.transaction.end();
                                     createFactory();
                                     createFactory();
@@ -972,14 +972,14 @@ public class FactoryManager {
                                     game.factoryGrid.positionGrabButton();
                                     addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
                                     addButton.fadeReady = true;
-                                    game.rendererA.setState(0);
-                                    game.sfx.play("buy", true, 0);
+                                    game.rendererA.trigger(0);
+                                    game.sounds.play("buy", true, 0);
                                     Cursor.releaseAll();
-                                    game.adService.logEvent("buy_new_factory");
+                                    game.ads.logEvent("buy_new_factory");
                                 }
                             });
                         } else {
-                            game.rendererA.setState(1);
+                            game.rendererA.trigger(1);
                         }
                     }
                     super.clicked(event, x, y);
@@ -988,11 +988,11 @@ public class FactoryManager {
             addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
             game.updatables.add(addButton);
         }
-        for (int i = 0; i < game.assets.save.getFactories().size; i++) {
+        for (int i = 0; i < game.saveManager.saveState.getFactories().b; i++) {
             // placeFactory looks a record up by its stored index, so each record's index has to
             // equal its position in the saved list. createFactory keeps this by using the list
             // size as the new index.
-            placeFactory(game.assets.save.getFactories().get(i).getIndex());
+            placeFactory(game.saveManager.saveState.getFactories().get(i).getIndex());
         }
         for (FactoryTile tile : factories) tile.updatePorts();
         refreshAll();
@@ -1044,11 +1044,11 @@ public class FactoryManager {
     }
 
     public void drawBackground() {
-        float height = game.levelBounds.size * game.scaledUnit - 250;
-        n_2 texture = game.textureStore.findTexture("bg/industry_new_1");
+        float height = game.levelBounds.minLevel * game.scaledUnit - 250;
+        n_2 texture = game.textureStore.C("bg/industry_new_1");
         if (game.isWebGl()) {
-            float offset = game.levelBounds.start * game.unitScale;
-            height = (game.levelBounds.size - 3) * game.unitScale;
+            float offset = game.levelBounds.maxLevel * game.unitScale;
+            height = (game.levelBounds.minLevel - 3) * game.unitScale;
             float texScale = game.worldHeight / 1020f;
             float drawY = 1020 * texScale;
             // At least one segment is always drawn, so segHeight never divides by zero. A
@@ -1059,7 +1059,7 @@ public class FactoryManager {
                 game.spriteDrawer.drawSized(texture, (i + 0.5f) * segHeight + offset - drawY / 2, game.worldHeight / 2 - segHeight / 2, drawY, segHeight, 0.5f, 0.5f, 90, null);
             }
         } else {
-            float offset = (game.levelBounds.start - 1) * game.scaledUnit;
+            float offset = (game.levelBounds.maxLevel - 1) * game.scaledUnit;
             float texScale = game.worldWidth / texture.c();
             int nClips = (int) ((height / (texture.b() * texScale))) + 1;
             float segHeight = height / nClips;

@@ -50,9 +50,9 @@ public class FarmManager {
     private void buyNewFarm() {
         JFarm f = new JFarm();
         f.setActive(false);
-        f.setIndex(game.gameData.profile.getFarms().b);
+        f.setIndex(game.saveManager.saveState.getFarms().b);
         f.setLevel(0);
-        game.gameData.profile.getFarms().b(f);
+        game.saveManager.saveState.getFarms().b(f);
         // The new farm's index is the farm count read before the add, so index 2, 4, … take the
         // even branch. Even indices shift the grid and every existing view by three units. The new
         // view is created only after the loop, so it keeps its base position.
@@ -99,7 +99,7 @@ public class FarmManager {
         coinEffectPool.a();
         activeEffects.clear();
 
-        backgroundTexture = game.textureStore.getTexture("bg/farm_new_2");
+        backgroundTexture = game.textureStore.C("bg/farm_new_2");
         font = game.uiFont;
 
         // Farms 0 and 1 always get a view slot request, whatever the saved count.
@@ -111,7 +111,7 @@ public class FarmManager {
         // the grid and the earlier views end up shifted as if each farm had been bought in turn.
         // Each shift runs before createFarmView, so the farm just created is never moved by its
         // own shift.
-        for (int i = 2; i < game.gameData.profile.getFarms().b; i++) {
+        for (int i = 2; i < game.saveManager.saveState.getFarms().b; i++) {
             if (i % 2 == 0) {
                 if (game.isWebGl()) {
                     game.factoryGrid.shiftGridRight();
@@ -149,7 +149,7 @@ public class FarmManager {
     private void createFarmView(int i) {
         float x = 0;
         float y = 0;
-        JFarm f = game.gameData.profile.getFarms().get(i);
+        JFarm f = game.saveManager.saveState.getFarms().get(i);
 
         if (game.isWebGl()) {
             // On WebGL, farm 1 gets no view at all, so farmViews holds no entry for it. Farm 1 is
@@ -210,7 +210,7 @@ public class FarmManager {
         game.spriteBatch.y(s.b_2.e);
         if (game.isWebGl()) {
 
-            float top = (game.gridLayout.topRows + 4) * game.scaledUnit;
+            float top = (game.levelBounds.defaultLevel + 4) * game.scaledUnit;
 
             // On WebGL, scale makes displayWidth equal worldHeight, and displayHeight is
             // 750·scale. With worldHeight 1020, each tile is 1020 wide and 750 tall, drawn rotated
@@ -222,7 +222,7 @@ public class FarmManager {
             // Tile count covers the span from top down to the scroll offset, plus one. For
             // example, (1600 − 100) / 750 gives 2, so count is 3. count2 draws one extra tile
             // beyond that.
-            int count = (int) ((top - game.scroll.offsetY) / displayHeight) + 1;
+            int count = (int) ((top - game.scroller.minPos) / displayHeight) + 1;
 
             int count2 = count + 1;
             for (int i = 0; i < count2; i++) {
@@ -240,11 +240,11 @@ public class FarmManager {
             }
 
         } else {
-            float top = (game.gridLayout.topRows + 3) * game.scaledUnit;
+            float top = (game.levelBounds.defaultLevel + 3) * game.scaledUnit;
             float scale = game.worldWidth / backgroundTexture.c();
             float displayHeight = backgroundTexture.b() * scale;
             // Calculate How many tiles needed
-            int count = (int) ((top - game.scroll.offsetY) / displayHeight) + 1;
+            int count = (int) ((top - game.scroller.minPos) / displayHeight) + 1;
             for (int i = 0; i < count; i++) {
                 game.spriteDrawer.drawRect(backgroundTexture, 0, top - displayHeight - (i * displayHeight), game.worldWidth, displayHeight, game.uiLayoutState);
             }
@@ -326,25 +326,25 @@ public class FarmManager {
             production = game.balance.getPremiumCost(farm.getIndex()) * farm.getLevel();
 
 
-            if (game.gameData.profile.getFarmboosttimer() > 0) {
+            if (game.saveManager.saveState.getFarmboosttimer() > 0) {
                 if (game.hasAbcAtLeast4()) {
                     production *= 1.5;
                 } else {
                     production *= 2;
                 }
             }
-            if (game.gameData.profile.isHas_starter_pack()) {
+            if (game.saveManager.saveState.isHas_starter_pack()) {
                 production *= 1.2;
             }
             // The previous label is dealt with before the early returns below. Only active farms
             // with index 2 or more get a new income label.
-            if (incomeLabel != null) incomeLabel.Z0();
+            if (incomeLabel != null) incomeLabel.release();
             if (!farm.isActive()) {
                 return;
             }
 
             if (farm.getIndex() < 2) return;
-            if (game.gameData.profile.getFarmboosttimer() > 0) {
+            if (game.saveManager.saveState.getFarmboosttimer() > 0) {
                 if (game.hasAbcAtLeast4()) {
                     incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), 7);
                 } else {
@@ -372,7 +372,7 @@ public class FarmManager {
             // sets it.
             this.unlocked = farm.isActive();
             float offset = 0;
-            buyButton = new PurchaseButton(game, game.localization.get("buy"), game.buttonStyleGreen, true);
+            buyButton = new PurchaseButton(game, game.strings.get("buy"), game.buttonStyleGreen, true);
 
             buyButton.w1().e(47);
             buyButton.p0(300, 110);
@@ -383,7 +383,7 @@ public class FarmManager {
                 offset = -50;
             }
             // farmImage carries the tap listener and is the rectangle containsPoint tests.
-            farmImage = new m0.d(game.textureStore.getTextureRegion("mixed/trans_pixel_full"));
+            farmImage = new m0.d(game.textureStore.r("mixed/trans_pixel_full"));
             if (game.isWebGl()) {
                 farmImage.p0(width + 50, height + 40);
                 farmImage.l0(x - farmImage.I() / 2f - 20, y - farmImage.y() / 2f + 10 + 50 - 20);
@@ -399,7 +399,7 @@ public class FarmManager {
                     // their own in update.
                     if (unlocked && farm.getIndex() < 2) {
                         harvest(true);
-                        game.feedback.setState(0);
+                        game.rendererA.trigger(0);
                     }
                     return super.i(event, x, y, pointer, button);
                 }
@@ -423,9 +423,9 @@ public class FarmManager {
                             buyNewFarm(); // Triggers the new spawn!
                             // Only the unlock of farm 2 fires unlockTrigger. Later unlocks do not.
                             if (farm.getIndex() == 2) {
-                                game.unlockTrigger.trigger();
+                                game.farmBoostButton.trigger();
                             }
-                        game.feedback.setState(0);
+                        game.rendererA.trigger(0);
                             game.sounds.play("buy", true, 0);
 
                         } else {
@@ -437,9 +437,9 @@ public class FarmManager {
                                         // The reward adds the button's price to the all-time total
                                         // while saveGuard is locked. The unlock then follows the
                                         // same steps as a paid purchase.
-                                        game.saveGuard.lock();
-                                        game.gameData.profile.setAccount_all_time_wab(game.gameData.profile.getAccount_all_time_wab() + buyButton.price);
-                                        game.saveGuard.unlock();
+                                        game.transaction.begin();
+                                        game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + buyButton.price);
+                                        game.transaction.end();
                                         unlocked = true;
                                         farm.setActive(true);
                                         farm.setLevel(1);
@@ -448,15 +448,15 @@ public class FarmManager {
                                         updateIncome();
                                         buyNewFarm(); // Triggers the new spawn!
                                         if (farm.getIndex() == 2) {
-                                            game.unlockTrigger.trigger();
+                                            game.farmBoostButton.trigger();
                                         }
-                                        game.feedback.setState(0);
+                                        game.rendererA.trigger(0);
                                         game.sounds.play("buy", true, 0);
                                         game.ads.logEvent("buy_new_farm");
                                     }
                                 });
                             } else {
-                                game.feedback.setState(1);
+                                game.rendererA.trigger(1);
                             }
                         }
                     } else {
@@ -466,7 +466,7 @@ public class FarmManager {
                             updateLabels();
                             buyButton.fadeReady = true;
                             updateIncome();
-                            game.feedback.setState(0);
+                            game.rendererA.trigger(0);
                             game.sounds.play("buy", true, 0);
                         } else {
                             // FALLBACK: Offer Video to get the money
@@ -474,20 +474,20 @@ public class FarmManager {
                                 game.ads.showRewarded(new Runnable() {
                                     @Override
                                     public void run() {
-                                        game.saveGuard.lock();
-                                        game.gameData.profile.setAccount_all_time_wab(game.gameData.profile.getAccount_all_time_wab() + buyButton.price);
-                                        game.saveGuard.unlock();
+                                        game.transaction.begin();
+                                        game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + buyButton.price);
+                                        game.transaction.end();
                                         farm.setLevel(farm.getLevel() + 1);
                                         updateLabels();
                                         buyButton.fadeReady = true;
                                         updateIncome();
-                                        game.feedback.setState(0);
+                                        game.rendererA.trigger(0);
                                         game.sounds.play("buy", true, 0);
                                         game.ads.logEvent("upgrade_farm");
                                     }
                                 });
                             } else {
-                                game.feedback.setState(1);
+                                game.rendererA.trigger(1);
                             }
                         }
                     }
@@ -497,7 +497,7 @@ public class FarmManager {
             game.updatables.b(buyButton);
 
             // bobPhase gives each farm its own starting frame in the shared farm animation.
-            this.bobPhase = h0.g_2.l(0, game.gameData.farmAnimation.a());
+            this.bobPhase = h0.g_2.l(0, game.saveManager.fieldAnim.a());
             updateLabels();
             updateIncome();
         }
@@ -510,7 +510,7 @@ public class FarmManager {
                 offset = (x > game.worldWidth / 2f) ? 15 : -15;
             }
             if (unlocked) {
-                if (levelLabel != null) levelLabel.Z0();
+                if (levelLabel != null) levelLabel.release();
                 levelLabel = RowFactory.createRow(NumberFormatter.format(game.balance.getPremiumCost(farm.getIndex()), 2), 1);
                 buyButton.y1(""); // Clear default text
 
@@ -530,8 +530,8 @@ public class FarmManager {
                 buyButton.configure(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()), 2, "farm");
 
             } else {
-                if (levelLabel != null) levelLabel.Z0();
-                buyButton.y1(game.localization.get("buy"));
+                if (levelLabel != null) levelLabel.release();
+                buyButton.y1(game.strings.get("buy"));
                 buyButton.p0(300, 110);
                 if (game.isWebGl()) {
                     if (y > game.worldHeight / 2f) {
@@ -599,8 +599,8 @@ public class FarmManager {
                 // When the drop tile already holds more than 20 items, nothing is produced.
                 // progress is reset to 0, so an automated farm must refill a whole box before it
                 // tries again.
-                if (game.factoryGrid.getTileAt(dropX, dropY).items.b > 20) {
-                    String warning = game.localization.get("belt_full");
+                if (game.factoryGrid.getTileAt(dropX, dropY).products.b > 20) {
+                    String warning = game.strings.get("belt_full");
                     if (game.isWebGl()) {
                         game.layout.g(game.uiFont, warning);
                         // warningTextPos is passed back into addText and replaced by its result,
@@ -622,7 +622,7 @@ public class FarmManager {
                     // 3, 5→spawn with 0 left.
                     if (rightStock >= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier) {
                         rightStock -= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier;
-                        Product p = game.productFactory.obtain();
+                        Product p = game.productManager.obtain();
                         p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                         if (game.isWebGl()) {
                             game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
@@ -646,7 +646,7 @@ public class FarmManager {
                 } else {
                     // The automated path spawns a full box unconditionally, because update only
                     // calls here once progress has reached a box.
-                    Product p = game.productFactory.obtain();
+                    Product p = game.productManager.obtain();
                     p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                     if (game.isWebGl()) {
                         game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
@@ -662,8 +662,8 @@ public class FarmManager {
 
                 }
             } else {
-                if (game.factoryGrid.getTileAt(dropX, dropY).items.b > 20) {
-                    String warning = game.localization.get("belt_full");
+                if (game.factoryGrid.getTileAt(dropX, dropY).products.b > 20) {
+                    String warning = game.strings.get("belt_full");
                     game.layout.g(game.uiFont, warning);
                     if (game.isWebGl()) {
                         warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.d / 2f, y - 150, warning, s.b_2.E, warningTextPos);
@@ -679,7 +679,7 @@ public class FarmManager {
                     leftStock += game.balance.tapMultiplier;
                     if (leftStock >= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier) {
                         leftStock -= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier;
-                        Product p = game.productFactory.obtain();
+                        Product p = game.productManager.obtain();
                         p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                         game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
                         CoinEffect effect = coinEffectPool.f();
@@ -697,7 +697,7 @@ public class FarmManager {
                     }
 
                 } else {
-                    Product p = game.productFactory.obtain();
+                    Product p = game.productManager.obtain();
                     p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                     if (game.isWebGl()) {
                         game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
@@ -735,7 +735,7 @@ public class FarmManager {
                 }
                 offsetX = xOffset;
             }
-            sprite = game.gameData.farmAnimation.c(bobPhase, true);
+            sprite = game.saveManager.fieldAnim.c(bobPhase, true);
             if (game.isWebGl() && !farm.isActive() && farm.getIndex() == 2) {
                 game.spriteBatch.H(1, 1, 1, 0.5f);
             } else {
@@ -745,18 +745,18 @@ public class FarmManager {
             if (farm.getIndex() < 2) {
                 // The tap bar is drawn only when one tap cannot fill a box by itself.
                 if (game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier > game.balance.tapMultiplier) {
-                    game.spriteDrawer.drawRect(game.gameData.barTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.barBgTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
                     game.spriteBatch.y(s.b_2.s);
-                    game.spriteDrawer.drawRect(game.gameData.barTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.barFgTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
                 }
                 return;
             } else {
                 // Locked farms from index 2 upward draw their sprite but no progress bar.
                 if (!unlocked) return;
             }
-            game.spriteDrawer.drawRect(game.gameData.barTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.barBgTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
             game.spriteBatch.y(s.b_2.s);
-            game.spriteDrawer.drawRect(game.gameData.barTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.barFgTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
 
         }
 
@@ -820,7 +820,7 @@ public class FarmManager {
         }
 
         public void draw() {
-            n_2 frame = game.gameData.coinAnimation.b(elapsed);
+            n_2 frame = game.saveManager.launchAnim.b(elapsed);
             game.spriteDrawer.drawRect(frame, x-width/2f, y- height/2f, width, height, game.uiLayoutState);
         }
 
@@ -830,7 +830,7 @@ public class FarmManager {
          */
         public boolean update(float delta) {
             elapsed += delta;
-            return elapsed >= game.gameData.coinAnimation.a();
+            return elapsed >= game.saveManager.launchAnim.a();
         }
     }
 

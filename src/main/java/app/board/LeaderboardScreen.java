@@ -333,7 +333,7 @@ public class LeaderboardScreen {
 	}
 
 	private void updateMusicIcon() {
-		if (context.playerState.player.isMusic_on()) {
+		if (context.saveManager.saveState.isMusic_on()) {
 			musicIcon.A0(context.textureStore.r("hud/music_button"));
 		} else {
 			musicIcon.A0(context.textureStore.r("hud/music_button_off"));
@@ -557,28 +557,28 @@ public class LeaderboardScreen {
 	}
 
 	public void submitName(boolean sound) {
-		context.stage.k0();
+		context.hudStage.k0();
 		k.i.d.i(false);
 		String name = nameField.O0();
 
 		// An empty name puts back the stored name and shows message code 2. A name equal to the
 		// stored one sends no request.
 		if (name != null && !name.equals("")) {
-			if (!name.equals(context.playerState.player.getName())) {
+			if (!name.equals(context.saveManager.saveState.getName())) {
 				if (sound) {
-					context.rendererA.vibrate(0);
-					context.sound.play("tap1", true, 0f);
+					context.rendererA.trigger(0);
+					context.sounds.play("tap1", true, 0f);
 				}
 
-				context.network.requestSearch(name);
+				context.network.changePlayerName(name);
 			}
 		} else {
 			if (sound) {
-				context.rendererA.vibrate(0);
-				context.sound.play("tap1", true, 0f);
+				context.rendererA.trigger(0);
+				context.sounds.play("tap1", true, 0f);
 			}
 
-			showNameTab(context.playerState.player.getName(), 2);
+			showNameTab(context.saveManager.saveState.getName(), 2);
 		}
 	}
 
@@ -595,10 +595,10 @@ public class LeaderboardScreen {
 		// The name is set and saved in both branches. The fail branch also shows the message that
 		// matches the code, and codes outside 1..4 show none.
 		if (failCode == 0) {
-			context.playerState.player.setName(name);
-			context.playerState.save(false);
+			context.saveManager.saveState.setName(name);
+			context.saveManager.save(false);
 
-			nameField.d1(context.playerState.player.getName());
+			nameField.d1(context.saveManager.saveState.getName());
 
 			contentGroup.x0(successIcon);
 
@@ -607,10 +607,10 @@ public class LeaderboardScreen {
 			successIcon.j(a_2.m(a_2.j(1.2f, 1.2f, 0.1f), a_2.c(0.1f), a_2.j(1f, 1f, 0.1f)));
 			successIcon.j(a_2.l(a_2.c(2f), a_2.d(0.5f)));
 		} else {
-			context.playerState.player.setName(name);
-			context.playerState.save(false);
+			context.saveManager.saveState.setName(name);
+			context.saveManager.save(false);
 
-			nameField.d1(context.playerState.player.getName());
+			nameField.d1(context.saveManager.saveState.getName());
 
 			contentGroup.x0(failIcon);
 
@@ -640,7 +640,7 @@ public class LeaderboardScreen {
 	}
 
 	public void build() {
-		notRankedLabel = new g_2(context.strings.get("not_ranked"), context.notRankedStyle);
+		notRankedLabel = new g_2(context.strings.get("not_ranked"), context.labelSmallArial);
 		notRankedLabel.E0(1);
 		notRankedLabel.s0(500);
 		notRankedLabel.J0(true);
@@ -669,7 +669,7 @@ public class LeaderboardScreen {
 
 		context.mainInputStack.x0(contentGroup);
 
-		globalHeader = new g_2(context.strings.get("leaderboard_8"), context.headerStyle);
+		globalHeader = new g_2(context.strings.get("leaderboard_8"), context.labelStyleLarge);
 		contentGroup.x0(globalHeader);
 		if (context.isWebGl()) {
 			globalHeader.l0(screenWidth / 2f - globalHeader.I() / 2f, background.L() + background.y() - 20f);
@@ -773,8 +773,8 @@ public class LeaderboardScreen {
 
 					context.network.requestRanking(tabState, 0, 19, false);
 
-					context.rendererA.vibrate(0);
-					context.sound.play("tap1", true, 0f);
+					context.rendererA.trigger(0);
+					context.sounds.play("tap1", true, 0f);
 				}
 
 				super.j(event, x, y, pointer);
@@ -806,8 +806,8 @@ public class LeaderboardScreen {
 
 				context.network.requestRanking(tabState, 0, 19, false);
 
-				context.rendererA.vibrate(0);
-				context.sound.play("tap1", true, 0f);
+				context.rendererA.trigger(0);
+				context.sounds.play("tap1", true, 0f);
 
 				handled = false;
 				super.k(event, x, y, pointer, button);
@@ -839,11 +839,11 @@ public class LeaderboardScreen {
 
 		q_2.f_2 textFieldStyle = new q_2.f_2();
 		textFieldStyle.e = context.panelTexture;
-		textFieldStyle.a = context.cursorTexture;
+		textFieldStyle.a = context.uiFont;
 		textFieldStyle.b = b_2.e;
 		textFieldStyle.h = context.textureStore.r("skin/default/cursor");
 		textFieldStyle.i = context.textureStore.r("skin/default/selection");
-		nameField = new q_2(context.playerState.player.getName(), textFieldStyle);
+		nameField = new q_2(context.saveManager.saveState.getName(), textFieldStyle);
 		nameField.a1(13);
 		nameField.l(new n0.d() {
 			@Override
@@ -892,9 +892,9 @@ public class LeaderboardScreen {
 		menuButton.l(new n0.d() {
 			@Override
 			public void l(f_2 event, float x, float y) {
-				context.screens.i();
-				context.rendererA.vibrate(0);
-				context.menus.showMain(false);
+				context.hudStage.k0();
+				context.rendererA.trigger(0);
+				context.mainMenuScreen.showBanner();
 				super.l(event, x, y);
 			}
 		});
@@ -906,12 +906,12 @@ public class LeaderboardScreen {
 			musicButton.l(new n0.d() {
 				@Override
 				public void l(f_2 event, float x, float y) {
-					context.rendererA.vibrate(0);
-					context.playerState.player.setMusic_on(!context.playerState.player.isMusic_on());
+					context.rendererA.trigger(0);
+					context.saveManager.saveState.setMusic_on(!context.saveManager.saveState.isMusic_on());
 
 					updateMusicIcon();
 
-					context.sound.play("tap1", true, 0f);
+					context.sounds.play("tap1", true, 0f);
 
 					super.l(event, x, y);
 				}
@@ -948,7 +948,7 @@ public class LeaderboardScreen {
 			return true;
 		}
 
-		hitBox.c(context.hudState.root.J() + context.hudState.hitArea.J(), context.hudState.root.L() + context.hudState.hitArea.L(), context.hudState.hitArea.I(), context.hudState.hitArea.y());
+		hitBox.c(context.restaurantScreen.root.J() + context.restaurantScreen.shopButton.J(), context.restaurantScreen.root.L() + context.restaurantScreen.shopButton.L(), context.restaurantScreen.shopButton.I(), context.restaurantScreen.shopButton.y());
 		if (hitBox.a(x, y)) {
 			return true;
 		}
@@ -980,11 +980,11 @@ public class LeaderboardScreen {
 
 	public void relayout() {
 		if (context.isWebGl()) {
-			contentGroup.l0(context.screenLayout.topInset + 280f, context.worldHeight - screenHeight - 240f);
+			contentGroup.l0(context.levelBounds.endX + 280f, context.worldHeight - screenHeight - 240f);
 
 			musicGroup.l0(contentGroup.J(), contentGroup.L());
 		} else {
-			contentGroup.l0(0f, context.screenLayout.topInset + 200f);
+			contentGroup.l0(0f, context.levelBounds.endX + 200f);
 		}
 	}
 
@@ -1003,7 +1003,7 @@ public class LeaderboardScreen {
 		int newSelfIndex = 0;
 		if (selectedRow != null) {
 
-			if (selectedRow.accounts > context.playerState.player.getAccount_all_time()) {
+			if (selectedRow.accounts > context.saveManager.saveState.getAccount_all_time()) {
 				return 0;
 			}
 
@@ -1017,7 +1017,7 @@ public class LeaderboardScreen {
 			// The row is re-sorted only when the row one rank above now has fewer accounts than
 			// the live value. Ranks are then renumbered contiguously from the first row's rank.
 			if (upperRow != null) {
-				if (upperRow.accounts < context.playerState.player.getAccount_all_time()) {
+				if (upperRow.accounts < context.saveManager.saveState.getAccount_all_time()) {
 					swappedRow = true;
 
 					// Sorting moves rows but not the end flags' meaning, so the flags are restored
@@ -1025,7 +1025,7 @@ public class LeaderboardScreen {
 					boolean isT = rows.first().isTopEnd;
 					boolean isB = rows.peek().isBottomEnd;
 
-					selectedRow.accounts = context.playerState.player.getAccount_all_time();
+					selectedRow.accounts = context.saveManager.saveState.getAccount_all_time();
 					rows.sort(rowComparator);
 
 					rows.first().isTopEnd = isT;
@@ -1051,7 +1051,7 @@ public class LeaderboardScreen {
 				selectedRow.scoreLabel = null;
 			}
 
-			selectedRow.scoreLabel = RowFactory.createRow(NumberFormatter.format(context.playerState.player.getAccount_all_time(), context.playerState.player.getAccount_all_time() < 1000 ? 0 : 2), 0);
+			selectedRow.scoreLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2), 0);
 			selectedRow.scoreLabel.l0(650f, previousNameY);
 			listGroup.x0(selectedRow.scoreLabel);
 
@@ -1069,7 +1069,7 @@ public class LeaderboardScreen {
 			}
 
 			context.lastAbcLevel = newSelfIndex;
-			context.hudState.refresh();
+			context.restaurantScreen.refreshLabels();
 		}
 
 		return (oldSelfIndex - newSelfIndex) + 0;

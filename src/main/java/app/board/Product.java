@@ -14,7 +14,7 @@ import hud.MovingAverage;
 import hud.NumberFormatter;
 import hud.SpriteDrawer;
 
-import grid.Cell;
+import app.board.FactoryGrid.Tile;
 
 import o0.a_2;
 
@@ -38,7 +38,7 @@ public class Product {
     // --- size handling ---
     private static float baseSize = 30f; // normal size
     private static float hoverSize = 26f; // hover size
-    public Cell tile;
+    public Tile tile;
     private float tileDistance;
     public boolean sold;
     public float targetX;
@@ -79,32 +79,32 @@ public class Product {
         this.y = y;
         this.value = value;
         this.type = productType;
-        this.tile = game.factoryGrid.getTileAt(x, y).next;
+        this.tile = game.factoryGrid.getTileAt(x, y).nextTile;
         game.productManager.add(this);
         Balance.ProductConfig productConfig = game.balance.productConfigs.get(type);
         level = productConfig.unlockedLevel;
         
-        game.builder.clear();
+        game.textBuilder.clear();
         // The label shows 2^level in two parts: "x" plus the first part, then the second part in
         // its own colour. For example, level 3 formats 8.
         String[] priceDetails = NumberFormatter.format(Math.pow(2.0d, (double)level), 0);
-        levelText = game.builder.append("x").append(priceDetails[0]).toString();
+        levelText = game.textBuilder.append("x").append(priceDetails[0]).toString();
         priceText = priceDetails[1];
-		game.builder.clear();
+		game.textBuilder.clear();
 
-        game.layout.setText(game.font, game.builder.append(levelText).append(priceText).toString());
+        game.layout.setText(game.font, game.textBuilder.append(levelText).append(priceText).toString());
         // textOffsetX is the width of the whole label and textOffsetY the width of the first part,
         // so draw can place the second part right after the first.
         textOffsetX = game.layout.d;
         game.layout.setText(game.font, levelText);
         textOffsetY = game.layout.d;
         textColor = NumberFormatter.colorFor(priceText);
-        int currentLevel = game.view.model.getBox_levels()[game.balance.getProductIndex(type)];
+        int currentLevel = game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(type)];
         // Clamped to maxLevel - 1 before it picks texture currentLevel + 1 and indexes the
         // per-level multiplier and offset arrays.
         if(currentLevel > (productConfig.maxLevel - 1)) currentLevel = productConfig.maxLevel - 1;
 
-        this.icon = game.view.textureFor(type, currentLevel + 1);
+        this.icon = game.saveManager.textureFor(type, currentLevel + 1);
         this.scale = game.abcScale();
         
         size = 80f*scale;
@@ -132,7 +132,7 @@ public class Product {
         this.y = product.getY();
         this.value = product.getValue();
         this.type = product.getType();
-        Cell cell = game.factoryGrid.getTileAt(x, y);
+        Tile cell = game.factoryGrid.getTileAt(x, y);
         this.tile = cell;
         // If no cell lies under the saved position, the pooled object goes straight back to the
         // pool.
@@ -140,18 +140,18 @@ public class Product {
         	game.productManager.remove(this);
         	return;
         }
-        tile = tile.next;
+        tile = tile.nextTile;
         // With fewer than two cells ahead, the saved product is sold at once, showing its price
         // and playing the sell sound, and it is never added.
-        if(tile == null || tile.next == null) {
+        if(tile == null || tile.nextTile == null) {
         	game.productManager.remove(this);
-        	double price = game.valuation.sellPrice(value, type);
-            game.floatingText.show(x + g_2.random(-50, 50), y + g_2.random(-50, 50)-10, price, 1);
+        	double price = game.wallet.sellPrice(value, type);
+            game.floatText.addNumber(x + g_2.random(-50, 50), y + g_2.random(-50, 50)-10, price, 1);
 	        
         	if(game.isWebGl()) {
-	            game.feedback.play("sell", false, x);
+	            game.sounds.play("sell", false, x);
 	        } else {
-	            game.feedback.play("sell", false, y);
+	            game.sounds.play("sell", false, y);
 	        } 
         	return;
         }
@@ -162,12 +162,12 @@ public class Product {
         Balance.ProductConfig productConfig = game.balance.productConfigs.get(type);
         level = inferredLevel - productConfig.maxLevel + 1;
         
-        game.builder.clear();
+        game.textBuilder.clear();
         String[] priceDetails = NumberFormatter.format(Math.pow(2.0d, (double)level), 0);
-        levelText = game.builder.append("x").append(priceDetails[0]).toString();
+        levelText = game.textBuilder.append("x").append(priceDetails[0]).toString();
         priceText = priceDetails[1];
-        game.builder.clear();
-        game.layout.setText(game.font, game.builder.append(levelText).append(priceText).toString());
+        game.textBuilder.clear();
+        game.layout.setText(game.font, game.textBuilder.append(levelText).append(priceText).toString());
         textOffsetX = game.layout.d;
         game.layout.setText(game.font, levelText);
         textOffsetY = game.layout.d;
@@ -177,7 +177,7 @@ public class Product {
         if(inferredLevel > (productConfig.maxLevel - 1)) {
         	inferredLevel = productConfig.maxLevel - 1;
         }
-        this.icon = game.view.textureFor(type, inferredLevel + 1);
+        this.icon = game.saveManager.textureFor(type, inferredLevel + 1);
         this.scale = game.abcScale();
         size = 80f*scale;
         float iconSize = 66f*scale;
@@ -195,8 +195,8 @@ public class Product {
     	hitRect.set(x - size / 2f, y - size / 2f, size, size);
         // Nothing is drawn unless game.uiLayoutState.touches the product's square hit rect.
         if (game.uiLayoutState.touches(hitRect)) {
-        	SpriteDrawer drawer = game.drawer;
-            n_2 icon = game.view.hoverTexture;
+        	SpriteDrawer drawer = game.spriteDrawer;
+            n_2 icon = game.saveManager.boxTexture;
             float size = this.size;
             drawer.drawRect(icon, x - size/2f, y - size/2f, size, size, null);
             drawer.drawRect(this.icon, x - iconWidth/2f + iconOffsetX, y - iconHeight/2f+iconOffsetY, iconWidth, iconHeight, null);
@@ -228,14 +228,14 @@ public class Product {
         
         tileDistance = GeometryUtil.manhattanDistance(x, y, tile.x, tile.y);
         onBelt = true;
-        l_2 boardArea = game.boardView.area;
+        l_2 boardArea = game.stopleekBar.barRect;
         // A product whose lower-right corner lies inside the board area stops moving.
         if ( boardArea.contains(x + size/2f, y + size/2f) ) {
         	onBelt = false;
         }
         
         if (onBelt){
-        	Cell tileAt = game.factoryGrid.getTileAt(x, y);
+        	Tile tileAt = game.factoryGrid.getTileAt(x, y);
         	if(tileAt != null){
         		productPool.addAll(tileAt.products);
          	}
@@ -248,11 +248,11 @@ public class Product {
         	    if (other == this) continue; // skip self
         	    if (other.sold) continue; // skip sold
         	    if (other.circle.overlaps(circle)) {
-        	    	if(other.tile.weight < tile.weight) {
+        	    	if(other.tile.chainLength < tile.chainLength) {
         	    		onBelt = false;
         	    		break innerLoop;
         	    	}
-        	    	else if(other.tile.weight == tile.weight) {
+        	    	else if(other.tile.chainLength == tile.chainLength) {
         	    		if(other.tileDistance < tileDistance) {
         	    			onBelt = false;
         	    			break innerLoop;
@@ -290,9 +290,9 @@ public class Product {
                         // is removed, its price floats up and the sell sound plays.
                         boolean end = false;
                         if(game.isWebGl()) {
-                            if(tile.next == null || tile.next.next == null) end = true; 
+                            if(tile.nextTile == null || tile.nextTile.nextTile == null) end = true; 
                         } else {
-                            if(tile.next == null || tile.next.next == null) end = true; 
+                            if(tile.nextTile == null || tile.nextTile.nextTile == null) end = true; 
                         }
                     
                     	
@@ -300,18 +300,18 @@ public class Product {
                             dist -= d;
                             x = tile.x;
                             y = tile.y;
-                            // important: always go to .next for next direction
-                            tile = tile.next;
+                            // important: always go to .nextTile for next direction
+                            tile = tile.nextTile;
 
                         } else {
                         	game.productManager.remove(this);
-                        	double price = game.valuation.sellPrice(value, type);
+                        	double price = game.wallet.sellPrice(value, type);
                         	if(game.isWebGl()) {
-                        		game.floatingText.show(x + g_2.random(-50, 50) +10, y + g_2.random(-50, 50) - 40, price, 1);
-                        		game.feedback.play("sell", false, x);
+                        		game.floatText.addNumber(x + g_2.random(-50, 50) +10, y + g_2.random(-50, 50) - 40, price, 1);
+                        		game.sounds.play("sell", false, x);
 	                        } else {
-	                            game.floatingText.show(x + g_2.random(-50, 50) +10, y + g_2.random(-50, 50)-10, price, 1);
-	                            game.feedback.play("sell", false, y);
+	                            game.floatText.addNumber(x + g_2.random(-50, 50) +10, y + g_2.random(-50, 50)-10, price, 1);
+	                            game.sounds.play("sell", false, y);
 	                        }
                         	
                         	break loop;
@@ -343,7 +343,7 @@ public class Product {
             // The local tile shadows the field, so the product itself does not move.
             float delta = game.balance.inputRate * speedSmoother.average();
             // projected position (only for drawing target if you need it)
-            Cell tile = this.tile;
+            Tile tile = this.tile;
             float fx = x;
             float fy = y;
 
@@ -360,7 +360,7 @@ public class Product {
                    delta -= d;
                    fx = tile.x;
                    fy = tile.y;
-                   tile = tile.next;
+                   tile = tile.nextTile;
                }
                
               

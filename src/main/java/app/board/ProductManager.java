@@ -6,7 +6,7 @@ import com.welnovan.games.leek.factory.tycoon.json.JProduct;
 
 import hud.GeometryUtil;
 
-import grid.Cell;
+import app.board.FactoryGrid.Tile;
 
 import o0.a_2;
 import o0.c0_2;
@@ -40,7 +40,7 @@ public class ProductManager{
 	/**
 	 * Products more than 300 units (straight-line) from their tile are snapped onto it.
 	 */
-	public void clampToTrack() {
+	public void refresh() {
 		for(Product product : products) {
     	    if (GeometryUtil.distance(product.x, product.y, product.tile.x, product.tile.y) > 300) {
     	    	product.x = product.tile.x;
@@ -74,7 +74,7 @@ public class ProductManager{
 			productPool.free(product);
 		}
 		products.clear();
-		for(JProduct product : game.view.model.getProducts()){
+		for(JProduct product : game.saveManager.saveState.getProducts()){
 			obtain().initFrom(product);
 		}
 	}
@@ -89,7 +89,7 @@ public class ProductManager{
 	 * last.
 	 */
 	public void shiftProducts(float startX, float shiftX){
-		for(int i = 0; i < products.size; i++) {
+		for(int i = 0; i < products.b; i++) {
 			Product product = products.get(i);
 			
 			if(game.isWebGl()) {
@@ -103,11 +103,11 @@ public class ProductManager{
 				}
 			}
 			
-			Cell tileAt = game.factoryGrid.getTileAt(product.x, product.y);
+			Tile tileAt = game.factoryGrid.getTileAt(product.x, product.y);
 			
 			if(tileAt != null) {
-				if(tileAt.next != null) {
-					product.tile = tileAt.next;
+				if(tileAt.nextTile != null) {
+					product.tile = tileAt.nextTile;
 				}
 				else {
 					product.tile = tileAt;
@@ -128,10 +128,10 @@ public class ProductManager{
 	 * objects. Sold products are not saved.
 	 */
 	public void saveProducts() {
-		for(JProduct product : game.view.model.getProducts()){
+		for(JProduct product : game.saveManager.saveState.getProducts()){
 			jsonPool.free(product);
 		}
-		game.view.model.getProducts().clear();
+		game.saveManager.saveState.getProducts().clear();
 		
 		for(Product item: products) {
 			if(item.sold) continue;
@@ -142,12 +142,12 @@ public class ProductManager{
 			obj.setValue(item.value);
 			obj.setType(item.type);
 			
-			game.view.model.getProducts().add(obj);
+			game.saveManager.saveState.getProducts().add(obj);
 		}
 	}
 
 		public void updateAll(float dt){
-			for(int i = 0; i < products.size; i++){
+			for(int i = 0; i < products.b; i++){
 				Product product = products.get(i);
 				product.update(dt);
 			}
@@ -160,13 +160,13 @@ public class ProductManager{
 		 * target.
 		 */
 		public void rebuildIndex(float dt) {
-			for(Cell cell : game.factoryGrid.tiles){
+			for(Tile cell : game.factoryGrid.tiles){
 				cell.products.clear();	
 				cell.inputs.clear();	
 			}
 			
 			for(Product product : products){
-				Cell tileAt = game.factoryGrid.getTileAt(product.x, product.y);
+				Tile tileAt = game.factoryGrid.getTileAt(product.x, product.y);
 				if(tileAt != null) {
 					tileAt.products.add(product);
 				}

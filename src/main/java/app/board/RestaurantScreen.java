@@ -58,18 +58,18 @@ public class RestaurantScreen {
      */
     private void buildPriceTable() {
         priceTable = new k0.e_2();
-        m0.d leftTable = new m0.d(context.textureStore.findRegion("restaurant/price_table_3"));
+        m0.d leftTable = new m0.d(context.textureStore.r("restaurant/price_table_3"));
         priceTable.x0(leftTable);
-        m0.d rightTable = new m0.d(context.textureStore.findRegion("restaurant/price_table_small"));
+        m0.d rightTable = new m0.d(context.textureStore.r("restaurant/price_table_small"));
         priceTable.x0(rightTable);
         float itemY = 531.0f;
         for (int i = 0; i < 7; i++) {
             Balance.ProductConfig data = context.balance.productConfigs.get(context.balance.productTypes[i]);
-            m0.d icon = new m0.d(context.textureStore.findRegion(data.assetPath + "_1"));
-            float iconScale = data.iconScales[0];
+            m0.d icon = new m0.d(context.textureStore.r(data.assetPath + "_1"));
+            float iconScale = data.priceMultipliers[0];
             icon.p0(iconScale * 50f, iconScale * 50f);
-            float offX = data.iconOffsetsX[0];
-            float offY = data.iconOffsetsY[0];
+            float offX = data.priceOffsets[0];
+            float offY = data.incomeOffsets[0];
             // The factor is 50 / 150. Car bubbles use 45 / 150 = 0.3 and plates use 40 / 150 =
             // 0.26666668, so each offset scales with the icon's base size.
             icon.l0(85f - icon.I() / 2f + offX * 0.33333334f, 25f + itemY - icon.y() / 2f + offY * 0.33333334f);
@@ -95,11 +95,11 @@ public class RestaurantScreen {
         }
         for (int i = 7; i < 10; i++) {
             Balance.ProductConfig data = context.balance.productConfigs.get(context.balance.productTypes[i]);
-            m0.d icon = new m0.d(context.textureStore.findRegion(data.assetPath + "_1"));
-            float iconScale = data.iconScales[0];
+            m0.d icon = new m0.d(context.textureStore.r(data.assetPath + "_1"));
+            float iconScale = data.priceMultipliers[0];
             icon.p0(iconScale * 50f, iconScale * 50f);
-            float offX = data.iconOffsetsX[0];
-            float offY = data.iconOffsetsY[0];
+            float offX = data.priceOffsets[0];
+            float offY = data.incomeOffsets[0];
             icon.l0(20f + colX + 25f - icon.I() / 2f + offX * 0.33333334f, rowY + 25f - icon.y() / 2f + offY * 0.33333334f);
 
             k0.b_2 priceRow = RowFactory.createRow(
@@ -190,7 +190,7 @@ public class RestaurantScreen {
             bonusLabel = null;
         }
 
-        double bonusTips = context.gameState.save.getTips();
+        double bonusTips = context.saveManager.saveState.getTips();
         // Tips below 1000 are truncated to a whole number. For example, 250.7 tips becomes 250 and
         // pays 1000 at ×4 or 1250 at ×5; both amounts reach 1000, so the format call gets 2.
         if (bonusTips < 1000.0) {
@@ -203,7 +203,7 @@ public class RestaurantScreen {
         bonusLabel.l0(bonusButton.I() / 2f - bonusLabel.I() / 2f, 25f);
         bonusButton.x0(bonusLabel);
         bonusButton.setTouchable(k0.i.enabled);
-        context.sfx.play("bonus_ready", true, 0.0f);
+        context.sounds.play("bonus_ready", true, 0.0f);
         layoutAdButton();
     }
 
@@ -251,10 +251,10 @@ public class RestaurantScreen {
         if (timer > 5.0f) {
             timer -= 5f;
 
-            double[] productAmounts = context.gameState.save.getStorage_consume();
+            double[] productAmounts = context.saveManager.saveState.getStorage_consume();
             // Level 9 gives 9 / 3 + 2 = 5, which makes 2 deliveries. The cap of 40 is reached from
             // level 114, giving 20 deliveries per round.
-            int dispatchCount = Math.min(context.gameState.save.getLevel_restaurant() / 3 + 2, 40);
+            int dispatchCount = Math.min(context.saveManager.saveState.getLevel_restaurant() / 3 + 2, 40);
             int deliveries = dispatchCount / 2;
 
             for (int i = 0; i < deliveries; i++) {
@@ -271,7 +271,7 @@ public class RestaurantScreen {
                 }
                 // Dispatch stops once more than 20 vehicles are pending, which bounds the queue
                 // while lanes are blocked.
-                if (vehicles.size > 20) break;
+                if (vehicles.b > 20) break;
             }
         }
 
@@ -379,10 +379,10 @@ public class RestaurantScreen {
         if (tipsLabel != null)
             tipsLabel.release();
         // The second format argument is 0 below 1000 and 2 from 1000 up.
-        int fontSize = context.gameState.save.getAccount_all_time() < 1000 ? 0 : 2;
-        accountLabel = RowFactory.createRow(NumberFormatter.format(context.gameState.save.getAccount_all_time(), fontSize), 0);
-        fontSize = context.gameState.save.getTips() < 1000 ? 0 : 2;
-        tipsLabel = RowFactory.createRow(NumberFormatter.format(context.gameState.save.getTips(), fontSize), 0);
+        int fontSize = context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2;
+        accountLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), fontSize), 0);
+        fontSize = context.saveManager.saveState.getTips() < 1000 ? 0 : 2;
+        tipsLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getTips(), fontSize), 0);
 
         if (context.isWebGl()) {
             shieldSprite.p0(1010f, 210f);
@@ -400,7 +400,7 @@ public class RestaurantScreen {
         }
 
         context.textBuilder.clear();
-        revenueLabel.H0(context.textBuilder.append(context.locale.get("revenue")).toString());
+        revenueLabel.H0(context.textBuilder.append(context.strings.get("revenue")).toString());
         revenueLabel.z0();
 
         revenueLabel.l0(shieldSprite.J() + leftPanel.x + leftPanel.width / 2f - revenueLabel.I() / 2f, 91);
@@ -414,7 +414,7 @@ public class RestaurantScreen {
         tipsLabel.l0(shieldSprite.J() + rightPanel.x + rightPanel.width / 2f - tipsLabel.I() / 2f + 8f,
                 restaurantLabel.L() - 62);
 
-        rankLabel.H0(context.locale.get("world_rank"));
+        rankLabel.H0(context.strings.get("world_rank"));
 
         // lastAbcLevel is zero-based, with -1 meaning no rank: 0 shows "#1" and -1 shows "-".
         if (context.lastAbcLevel != -1) {
@@ -451,9 +451,9 @@ public class RestaurantScreen {
 
     public void updateTimer(boolean locked) {
         if(locked) {
-            timerIcon.A0(context.textureStore.findRegion("shop2/lock7"));
+            timerIcon.A0(context.textureStore.r("shop2/lock7"));
         } else {
-            timerIcon.A0(context.textureStore.findRegion("shop2/timer4"));
+            timerIcon.A0(context.textureStore.r("shop2/timer4"));
         }
         timerIcon.p0(60f, 60f);
         timerIcon.Z();
@@ -462,7 +462,7 @@ public class RestaurantScreen {
         context.textBuilder.clear();
         if(locked) {
             // Adds 1 before truncating: 2.3 shows "3s", 0.4 shows "1s" and 2.0 shows "3s".
-            context.textBuilder.append((int)(context.gameState.save.getTipcollecttimer() + 1.0f)).append("s");
+            context.textBuilder.append((int)(context.saveManager.saveState.getTipcollecttimer() + 1.0f)).append("s");
         } else {
             context.textBuilder.append(context.bonus.remainingSeconds()).append("s");
         }
@@ -474,7 +474,7 @@ public class RestaurantScreen {
 
         root.x0(timerIcon);
         // The label is added only when unlocked and some tips exist; the icon is always added.
-        if (!locked && context.gameState.save.getTips() > 0) {
+        if (!locked && context.saveManager.saveState.getTips() > 0) {
             root.x0(timerLabel);
         }
     }
@@ -482,7 +482,7 @@ public class RestaurantScreen {
     public void onEnter() {
     }
 
-    public void hideBonus() {
+    public void hideTip() {
         bonusBackground.Z();
         bonusButton.Z();
         // Disabling touch keeps the hidden button from taking clicks; showBonusPanel enables it
@@ -551,9 +551,9 @@ public class RestaurantScreen {
 
         root = new k0.e_2();
         revenueLabel = new m0.g_2("", context.labelStyle);
-        restaurantLabel = new m0.g_2(context.locale.get("restaurant_1"), context.labelStyle);
-        timerIcon = new m0.d(context.textureStore.findRegion("shop2/timer4"));
-        timerLabel = new m0.g_2("", context.smallLabelStyle);
+        restaurantLabel = new m0.g_2(context.strings.get("restaurant_1"), context.labelStyle);
+        timerIcon = new m0.d(context.textureStore.r("shop2/timer4"));
+        timerLabel = new m0.g_2("", context.labelSmall);
         rankLabel = new m0.g_2("", context.labelStyle);
         rankValueLabel = new m0.g_2("", context.labelStyle);
 
@@ -561,41 +561,41 @@ public class RestaurantScreen {
         // multiplier must match the 5 or 4 used for rewardAmount in showBonusPanel.
         if(context.hasAbcAtLeastFour()) {
             bonusButton = new p_2("", context.buttonStyleGreenAlt);
-            adLabel = new m0.g_2(context.locale.getFormatted("get_x4_ad", "5"), context.labelStyle);
+            adLabel = new m0.g_2(context.strings.getFormatted("get_x4_ad", "5"), context.labelStyle);
         }else {
             bonusButton = new p_2("", context.buttonStyleGreenAlt);
-            adLabel = new m0.g_2(context.locale.getFormatted("get_x4_ad", "4"), context.labelStyle);
+            adLabel = new m0.g_2(context.strings.getFormatted("get_x4_ad", "4"), context.labelStyle);
         }
-        adIcon = new m0.d(context.textureStore.findRegion("hud/ad"));
+        adIcon = new m0.d(context.textureStore.r("hud/ad"));
         adIcon.p0(75f, 64.25f);
         adIcon.setTouchable(k0.i.disabled);
 
         bonusButton.l(new n0.d() {
             @Override
             public void clicked(k0.f_2 event, float x, float y) {
-                context.rendererA.setMode(0);
-                context.sfx.play("tap1", true, 0.0f);
+                context.rendererA.trigger(0);
+                context.sounds.play("tap1", true, 0.0f);
                 Cursor.releaseAll();
                 // bonusVisible is true only after showAdButton, and then a click ends the bonus.
                 // Otherwise a click shows the ad and counts the click.
                 if (bonusVisible) {
-                    context.bonus.stop();
-                    context.effects.clearAll();
-                    context.effects.restart();
+                    context.bonus.complete();
+                    hideTip();
+                    refreshLabels();
                     bonusVisible = false;
                 } else {
                     context.ads.show(0);
-                    context.gameState.save.setAds_watched_clicked(
-                            context.gameState.save.getAds_watched_clicked() + 1);
+                    context.saveManager.saveState.setAds_watched_clicked(
+                            context.saveManager.saveState.getAds_watched_clicked() + 1);
                 }
                 super.clicked(event, x, y);
             }
         });
 
         if (context.isWebGl()) {
-            shieldSprite = new m0.d(context.textureStore.findRegion("restaurant/shield4"));
+            shieldSprite = new m0.d(context.textureStore.r("restaurant/shield4"));
         }else {
-            shieldSprite = new m0.d(context.textureStore.findRegion("restaurant/shield3"));
+            shieldSprite = new m0.d(context.textureStore.r("restaurant/shield3"));
         }
         shieldSprite.setTouchable(k0.i.disabled);
         bonusBackground = new m0.d(context.hudBgAdaptive);
@@ -605,18 +605,18 @@ public class RestaurantScreen {
         refreshLabels();
         buildPriceTable();
 
-        shopSprite = new m0.d(context.textureStore.findRegion("shop/shop_mine_2"));
+        shopSprite = new m0.d(context.textureStore.r("shop/shop_mine_2"));
         shopSprite.p0(211.5f, 125.549995f);
-        shopButton = new p_2(context.locale.get("shop"), context.buttonStyleGreen);
+        shopButton = new p_2(context.strings.get("shop"), context.buttonStyleGreen);
         shopButton.w1().e(59f);
         shopButton.p0(300f, 150f);
         shopButton.l(new n0.d() {
             @Override
             public void clicked(k0.f_2 event, float x, float y) {
-                context.rendererA.setMode(0);
-                context.shopMenu.open();
-                context.sfx.play("tap1", true, 0.0f);
-                context.screenManager.setActive(false);
+                context.rendererA.trigger(0);
+                context.shopPopup.show();
+                context.sounds.play("tap1", true, 0.0f);
+                context.fadeToggle.setActive(false);
                 super.clicked(event, x, y);
             }
         });
@@ -635,9 +635,9 @@ public class RestaurantScreen {
         prestigeButton.l(new n0.d() {
             @Override
             public void clicked(k0.f_2 event, float x, float y) {
-                context.rendererA.setMode(0);
-                context.prestigeMenu.open();
-                context.sfx.play("tap1", true, 0.0f);
+                context.rendererA.trigger(0);
+                context.prestigeScreen.show();
+                context.sounds.play("tap1", true, 0.0f);
                 super.clicked(event, x, y);
             }
         });
@@ -646,20 +646,20 @@ public class RestaurantScreen {
             root.x0(prestigeButton);
         }
         // Restores the bonus panel when the screen is rebuilt while a bonus is running.
-        if (context.bonus.active) {
+        if (context.bonus.tipReady) {
             showBonusPanel();
         }
     }
 
     public void collectAdBonus() {
-        context.rendererA.setMode(0);
+        context.rendererA.trigger(0);
         context.rendererC.track("ad_collect_x3");
-        context.rewards.setClaimed(true);
-        context.sfx.play("bonus", true, 0.0f);
+        context.bonus.complete();
+        context.sounds.play("bonus", true, 0.0f);
     }
 
     /** Shifts all cars and trucks on the road by the given offset. */
-    public void moveVehicles(float dx, float dy) {
+    public void shiftEntities(float dx, float dy) {
         // Only active cars and trucks move. Pending entries in vehicles and all customers keep
         // their positions.
         for (Car car : cars) {
@@ -789,7 +789,7 @@ public class RestaurantScreen {
 
 
             int carVariant = g_2.random(1, 6);
-            sprite = context.textureStore.loadTexture("car/car" + carVariant);
+            sprite = context.textureStore.C("car/car" + carVariant);
 
             // Each car carries 1 to 4 passengers who all order the same dish. Cargo slots beyond
             // passengerCount keep values from earlier uses of this pooled car and are never read.
@@ -810,19 +810,19 @@ public class RestaurantScreen {
         private void draw() {
             if (inbound) {
                 if (context.isWebGl()) {
-                    context.spriteDrawer.drawRotated(sprite,
+                    context.spriteDrawer.drawSized(sprite,
                             x,
                             y - height / 2f,
                             height, width, 0.5f, 0.5f, 270f, context.uiLayoutState);
                 } else {
-                    context.spriteDrawer.draw(sprite,
+                    context.spriteDrawer.drawRect(sprite,
                             x,
                             y - height / 2f,
                             width, height, context.uiLayoutState);
                 }
             } else {
                 if (context.isWebGl()) {
-                    context.spriteDrawer.drawRotated(sprite,
+                    context.spriteDrawer.drawSized(sprite,
                             x,
                             y - height / 2f,
                             height, width, 0.5f, 0.5f, 90f, context.uiLayoutState);
@@ -835,14 +835,14 @@ public class RestaurantScreen {
             }
 
             if (inbound) {
-                n_2 circle = context.textureStore.loadTexture("faces/circle1");
+                n_2 circle = context.textureStore.C("faces/circle1");
                 for (int i = 0; i < passengerCount; i++) {
-                    n_2 dishTex = context.gameState.productTexture(cargo[i]);
+                    n_2 dishTex = context.saveManager.productTexture(cargo[i]);
                     Balance.ProductConfig config = context.balance.productConfigs.get(cargo[i]);
-                    int level = context.gameState.save.getBox_levels()[context.balance.getProductIndex(cargo[i])];
+                    int level = context.saveManager.saveState.getBox_levels()[context.balance.getProductIndex(cargo[i])];
                     // Clamps the saved box level so the index stays at most maxLevel - 1.
                     if (level > config.maxLevel - 1) level = config.maxLevel - 1;
-                    float scale = config.iconScales[level];
+                    float scale = config.priceMultipliers[level];
                     float iconW = scale * 45f;
                     float iconH = scale * 45f;
                     float yFix = 0f;
@@ -856,50 +856,50 @@ public class RestaurantScreen {
                     if (i == 0) {
                         context.spriteDrawer.drawFlipped(circle, x + 40f, y + 10f - height / 2f,
                                 45f, 45f, false, flipV, context.uiLayoutState);
-                        context.spriteDrawer.draw(dishTex, x + 23f + 40f - iconW / 2f
-                                        + config.iconOffsetsX[level] * 0.3f,
+                        context.spriteDrawer.drawRect(dishTex, x + 23f + 40f - iconW / 2f
+                                        + config.priceOffsets[level] * 0.3f,
                                 y + 26f + 10f - height / 2f - iconH / 2f
-                                        + config.iconOffsetsY[level] * 0.3f + yFix, iconW, iconH, context.uiLayoutState);
+                                        + config.incomeOffsets[level] * 0.3f + yFix, iconW, iconH, context.uiLayoutState);
                     } else if (i == 1) {
                         context.spriteDrawer.drawFlipped(circle, x - 40f + 12f, y + 10f - height / 2f,
                                 45f, 45f, true, flipV, context.uiLayoutState);
-                        context.spriteDrawer.draw(dishTex,
+                        context.spriteDrawer.drawRect(dishTex,
                                 x + 23f - 40f + 12f - iconW / 2f
-                                        + config.iconOffsetsX[level] * 0.3f,
+                                        + config.priceOffsets[level] * 0.3f,
                                 y + 26f + 10f - height / 2f - iconH / 2f
-                                        + config.iconOffsetsY[level] * 0.3f + yFix, iconW, iconH, context.uiLayoutState);
+                                        + config.incomeOffsets[level] * 0.3f + yFix, iconW, iconH, context.uiLayoutState);
                     } else if (i == 2) {
-                        context.spriteDrawer.draw(circle, x + 40f, y + 50f - height / 2f, 45f, 45f,context.uiLayoutState);
-                        context.spriteDrawer.draw(dishTex, x + 23f + 40f - iconW / 2f
-                                        + config.iconOffsetsX[level] * 0.3f,
+                        context.spriteDrawer.drawRect(circle, x + 40f, y + 50f - height / 2f, 45f, 45f,context.uiLayoutState);
+                        context.spriteDrawer.drawRect(dishTex, x + 23f + 40f - iconW / 2f
+                                        + config.priceOffsets[level] * 0.3f,
                                 y + 26f + 50f - height / 2f - iconH / 2f
-                                        + config.iconOffsetsY[level] * 0.3f, iconW, iconH, context.uiLayoutState);
+                                        + config.incomeOffsets[level] * 0.3f, iconW, iconH, context.uiLayoutState);
                     } else if (i == 3) {
                         context.spriteDrawer.drawFlipped(circle, x - 40f + 12f, y + 50f - height / 2f,
                                 45f, 45f, true, false, context.uiLayoutState);
-                        context.spriteDrawer.draw(dishTex,
+                        context.spriteDrawer.drawRect(dishTex,
                                 x + 23f - 40f + 12f - iconW / 2f
-                                        + config.iconOffsetsX[level] * 0.3f,
+                                        + config.priceOffsets[level] * 0.3f,
                                 y + 26f + 50f - height / 2f - iconH / 2f
-                                        + config.iconOffsetsY[level] * 0.3f, iconW, iconH, context.uiLayoutState);
+                                        + config.incomeOffsets[level] * 0.3f, iconW, iconH, context.uiLayoutState);
                     }
                 }
             } else {
                 // Outbound faces use the opposite row order: slots 0 and 1 at y + 50, slots 2 and
                 // 3 at y + 10.
                 for (int i = 0; i < passengerCount; i++) {
-                    n_2 faceTex = happy[i] ? context.textureStore.loadTexture("faces/happy") :
-                            context.textureStore.loadTexture("faces/angry");
+                    n_2 faceTex = happy[i] ? context.textureStore.C("faces/happy") :
+                            context.textureStore.C("faces/angry");
                     if (i == 0) {
-                        context.spriteDrawer.draw(faceTex, x - 40f + 8f,
+                        context.spriteDrawer.drawRect(faceTex, x - 40f + 8f,
                                 y + 50f - height / 2f, 40f, 40f, context.uiLayoutState);
                     } else if (i == 1) {
-                        context.spriteDrawer.draw(faceTex, x + 40f + 8f, y + 50f - height / 2f, 40f, 40f, context.uiLayoutState);
+                        context.spriteDrawer.drawRect(faceTex, x + 40f + 8f, y + 50f - height / 2f, 40f, 40f, context.uiLayoutState);
                     } else if (i == 2) {
-                        context.spriteDrawer.draw(faceTex, x - 40f + 8f, y + 10f - height / 2f,
+                        context.spriteDrawer.drawRect(faceTex, x - 40f + 8f, y + 10f - height / 2f,
                                 40f, 40f, context.uiLayoutState);
                     } else if (i == 3) {
-                        context.spriteDrawer.draw(faceTex, x + 40f + 8f, y + 10f - height / 2f,
+                        context.spriteDrawer.drawRect(faceTex, x + 40f + 8f, y + 10f - height / 2f,
                                 40f, 40f, context.uiLayoutState);
                     }
                 }
@@ -1020,7 +1020,7 @@ public class RestaurantScreen {
         private void reset() {
             width = 68.75f;
             height = 96.25f;
-            for (int i = 0; i < customerSpawner.size; i++) {
+            for (int i = 0; i < customerSpawner.b; i++) {
                 waitIndexes[i] = customerSpawner.g(i);
             }
             seatIndex = -1;
@@ -1048,30 +1048,30 @@ public class RestaurantScreen {
                         context.levelBounds.startX + y,
                         width, height, flipped, false, context.uiLayoutState);
                 if (state == CustomerState.EAT) {
-                    n_2 plateTex = context.textureStore.loadTexture("restaurant/plate");
-                    n_2 dishTex = context.gameState.productTexture(dish);
+                    n_2 plateTex = context.textureStore.C("restaurant/plate");
+                    n_2 dishTex = context.saveManager.productTexture(dish);
                     Balance.ProductConfig config = context.balance.productConfigs.get(dish);
                     // plateFlip moves the plate 42 units left when the customer sits right of the
                     // table, so the plate lands on the table side.
                     float plateFlip = x > table.x ? -42f : 0f;
-                    context.spriteDrawer.draw(plateTex,
+                    context.spriteDrawer.drawRect(plateTex,
                             x + 5f + plateFlip,
                             y + 15f + context.levelBounds.startX,
                             40f, 40f, context.uiLayoutState);
-                    float scale = config.iconScales[0];
+                    float scale = config.priceMultipliers[0];
                     float dishW = scale * 40f;
                     float dishH = scale * 40f;
                     float dishX = x + 5f + plateFlip + 20f - dishW / 2f;
-                    context.spriteDrawer.draw(dishTex,
-                            config.iconOffsetsX[0] * 0.26666668f + dishX,
+                    context.spriteDrawer.drawRect(dishTex,
+                            config.priceOffsets[0] * 0.26666668f + dishX,
                             y + 15f + context.levelBounds.startX + 20f - dishH / 2f
-                                    + config.iconOffsetsY[0] * 0.26666668f,
+                                    + config.incomeOffsets[0] * 0.26666668f,
                             dishW, dishH, context.uiLayoutState);
                 }
                 if (angry) {
-                    n_2 faceTex = happy ? context.textureStore.loadTexture("faces/happy") :
-                            context.textureStore.loadTexture("faces/angry");
-                    context.spriteDrawer.draw(faceTex, x + 20f, y + context.levelBounds.startX + 50f, 40f, 40f, context.uiLayoutState);
+                    n_2 faceTex = happy ? context.textureStore.C("faces/happy") :
+                            context.textureStore.C("faces/angry");
+                    context.spriteDrawer.drawRect(faceTex, x + 20f, y + context.levelBounds.startX + 50f, 40f, 40f, context.uiLayoutState);
                 }
             }
         }
@@ -1082,27 +1082,27 @@ public class RestaurantScreen {
                         context.levelBounds.startX + (x - width / 2f),
                         y, width, height, flipped, false, context.uiLayoutState);
                 if (state == CustomerState.EAT) {
-                    n_2 plateTex = context.textureStore.loadTexture("restaurant/plate");
-                    n_2 dishTex = context.gameState.productTexture(dish);
+                    n_2 plateTex = context.textureStore.C("restaurant/plate");
+                    n_2 dishTex = context.saveManager.productTexture(dish);
                     Balance.ProductConfig config = context.balance.productConfigs.get(dish);
                     float plateFlip = x > table.x ? -42f : 0f;
-                    context.spriteDrawer.draw(plateTex,
+                    context.spriteDrawer.drawRect(plateTex,
                             x + 5f + plateFlip + context.levelBounds.startX,
                             y + 15f, 40f, 40f, context.uiLayoutState);
-                    float scale = config.iconScales[0];
+                    float scale = config.priceMultipliers[0];
                     float dishW = scale * 40f;
                     float dishH = scale * 40f;
                     float dishX = x + 5f + plateFlip + 20f - dishW / 2f
-                            + config.iconOffsetsX[0] * 0.26666668f;
-                    context.spriteDrawer.draw(dishTex,
+                            + config.priceOffsets[0] * 0.26666668f;
+                    context.spriteDrawer.drawRect(dishTex,
                             context.levelBounds.startX + dishX,
-                            y + 15f + 20f - dishH / 2f + config.iconOffsetsY[0] * 0.26666668f,
+                            y + 15f + 20f - dishH / 2f + config.incomeOffsets[0] * 0.26666668f,
                             dishW, dishH, context.uiLayoutState);
                 }
                 if (angry) {
-                    n_2 faceTex = happy ? context.textureStore.loadTexture("faces/happy") :
-                            context.textureStore.loadTexture("faces/angry");
-                    context.spriteDrawer.draw(faceTex, x + 20f + context.levelBounds.startX, y + 50f, 40f, 40f, context.uiLayoutState);
+                    n_2 faceTex = happy ? context.textureStore.C("faces/happy") :
+                            context.textureStore.C("faces/angry");
+                    context.spriteDrawer.drawRect(faceTex, x + 20f + context.levelBounds.startX, y + 50f, 40f, 40f, context.uiLayoutState);
                 }
             }
         }
@@ -1115,7 +1115,7 @@ public class RestaurantScreen {
             for (int i = 0; i < group.members.length; i++) {
                 group.members[i] = null;
             }
-            for (int i = 0; i < members.size; i++) {
+            for (int i = 0; i < members.b; i++) {
                 group.members[i] = members.get(i);
             }
         }
@@ -1172,7 +1172,7 @@ public class RestaurantScreen {
                         targetY = initPositions[tableIndex].y +
                                 g_2.l(-70f, 70f);
                     }
-                    sprite = context.gameState.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
+                    sprite = context.saveManager.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
                     break;
                 }
                 case WALKING_TO_WAIT_POS: {
@@ -1186,7 +1186,7 @@ public class RestaurantScreen {
                         state = CustomerState.WAITING_TABLE;
                         stateTime = 0f;
                     }
-                    sprite = context.gameState.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
+                    sprite = context.saveManager.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
                     break;
                 }
                 case WAITING_TABLE: {
@@ -1241,7 +1241,7 @@ public class RestaurantScreen {
                             }
                         }
                     }
-                    sprite = context.gameState.customerAnims.get(animIndex).getKeyFrames()[2];
+                    sprite = context.saveManager.customerAnims.get(animIndex).getKeyFrames()[2];
                     break;
                 }
                 case WALKING_TO_INIT_POS: {
@@ -1255,7 +1255,7 @@ public class RestaurantScreen {
                         state = CustomerState.INIT;
                         stateTime = 0f;
                     }
-                    sprite = context.gameState.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
+                    sprite = context.saveManager.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
                     break;
                 }
                 case WALKING_TO_TABLE: {
@@ -1271,7 +1271,7 @@ public class RestaurantScreen {
                         totalTime = 0f;
                         happy = true;
                     }
-                    sprite = context.gameState.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
+                    sprite = context.saveManager.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
                     break;
                 }
                 case EAT: {
@@ -1295,36 +1295,36 @@ public class RestaurantScreen {
                                 boolean wasHappy = group.members[i].happy;
                                 if (context.isWebGl()) {
                                     int soundVariant = g_2.random(1, 3);
-                                    context.sfx.play("yummy" + soundVariant, false,
+                                    context.sounds.play("yummy" + soundVariant, false,
                                             x + context.levelBounds.startX);
                                 } else {
                                     int soundVariant = g_2.random(1, 3);
-                                    context.sfx.play("yummy" + soundVariant, false,
+                                    context.sounds.play("yummy" + soundVariant, false,
                                             y + context.levelBounds.startX);
                                 }
                                 // Each member takes a fifth of what is left, so payouts shrink.
                                 // For a group of four, pendingTips 100 pays 20, then 16, then
                                 // 12.8, then 10.24. Nothing is paid while the bonus is active or
                                 // once the fifth falls below 1.
-                                double bonusPerTip = context.bonus.pendingTips / 5.0;
-                                if (bonusPerTip >= 1d && !context.bonus.active) {
-                                    context.bonus.pendingTips -= bonusPerTip;
+                                double bonusPerTip = context.bonus.pendingIncome / 5.0;
+                                if (bonusPerTip >= 1d && !context.bonus.tipReady) {
+                                    context.bonus.pendingIncome -= bonusPerTip;
                                     if(context.isWebGl()) {
-                                        context.floatingText.spawn(group.members[i].x + 25f + context.levelBounds.startX,
+                                        context.floatText.addNumber(group.members[i].x + 25f + context.levelBounds.startX,
                                                 group.members[i].y, bonusPerTip, 3);
                                     }else {
-                                        context.floatingText.spawn(group.members[i].x + 25f,
+                                        context.floatText.addNumber(group.members[i].x + 25f,
                                                 group.members[i].y + context.levelBounds.startX, bonusPerTip, 3);
                                     }
-                                    context.tipsCounter.begin();
-                                    context.gameState.save.setTips(context.gameState.save.getTips() + bonusPerTip);
-                                    context.tipsCounter.end();
-                                    context.effects.refresh();
+                                    context.transaction.begin();
+                                    context.saveManager.saveState.setTips(context.saveManager.saveState.getTips() + bonusPerTip);
+                                    context.transaction.end();
+                                    refreshLabels();
                                 }
                             }
                         }
                     }
-                    sprite = context.gameState.eatAnims.get(animIndex).getKeyFrame(totalTime, true);
+                    sprite = context.saveManager.eatAnims.get(animIndex).getKeyFrame(totalTime, true);
                     break;
                 }
                 default:
@@ -1367,13 +1367,13 @@ public class RestaurantScreen {
             height = 191.1f;
             y = context.levelBounds.endX + 300f + height / 2f;
             x = startX;
-            sprite = context.textureStore.loadTexture("car/lkw");
+            sprite = context.textureStore.C("car/lkw");
             vehicles.add(this);
         }
 
         private void draw() {
             if (inbound) {
-                context.spriteDrawer.draw(sprite, x,
+                context.spriteDrawer.drawRect(sprite, x,
                         y - height / 2f, width, height, context.uiLayoutState);
             } else {
                 context.spriteDrawer.drawFlipped(sprite, x,
@@ -1420,11 +1420,11 @@ public class RestaurantScreen {
             width = 55f;
             height = 160f;
             if (type == 0) {
-                tableSprite = context.textureStore.loadTexture("restaurant/table_new_1");
+                tableSprite = context.textureStore.C("restaurant/table_new_1");
             } else {
-                tableSprite = context.textureStore.loadTexture("restaurant/table_new_2");
+                tableSprite = context.textureStore.C("restaurant/table_new_2");
             }
-            chairSprite = context.textureStore.loadTexture("restaurant/chair");
+            chairSprite = context.textureStore.C("restaurant/chair");
             occupied = false;
             free = true;
         }
@@ -1448,11 +1448,11 @@ public class RestaurantScreen {
                 }
             }
             if(context.isWebGl()) {
-                context.spriteDrawer.draw(tableSprite,
+                context.spriteDrawer.drawRect(tableSprite,
                         context.levelBounds.startX + x - width / 2f,
                         y - height / 2f, width, height, context.uiLayoutState);
             }else {
-                context.spriteDrawer.draw(tableSprite,
+                context.spriteDrawer.drawRect(tableSprite,
                         x - width / 2f,
                         context.levelBounds.startX + y - height / 2f, width, height, context.uiLayoutState);
             }
@@ -1466,7 +1466,7 @@ public class RestaurantScreen {
         float restaurantHeight;
         // Without factories the restaurant is 1100 high and starts one scaledUnit below streetY.
         // With factories the industry strip is drawn first and the restaurant sits above it.
-        if (context.gameState.save.getFactories().size == 0) {
+        if (context.saveManager.saveState.getFactories().b == 0) {
             streetY2 = streetY - context.scaledUnit;
             restaurantHeight = 1100f;
         } else {
@@ -1474,38 +1474,38 @@ public class RestaurantScreen {
             restaurantHeight = 760f;
         }
 
-        n_2 convTex = context.textureStore.loadTexture("bg/industry_to_restaurant");
+        n_2 convTex = context.textureStore.C("bg/industry_to_restaurant");
 
         float scale2 = context.worldWidth / convTex.c();
         float convH = convTex.b() * scale2;
 
         n_2 restTex;
         float restDrawHeight;
-        if (context.gameState.save.getFactories().size > 0) {
-            context.spriteDrawer.draw(convTex, 0, streetY2, context.worldWidth, convH, context.uiLayoutState);
-            restTex = context.textureStore.loadTexture("bg/restaurant_new_2");
+        if (context.saveManager.saveState.getFactories().b > 0) {
+            context.spriteDrawer.drawRect(convTex, 0, streetY2, context.worldWidth, convH, context.uiLayoutState);
+            restTex = context.textureStore.C("bg/restaurant_new_2");
             restDrawHeight = 450f;
         } else {
-            restTex = context.textureStore.loadTexture("bg/restaurant_new_1");
+            restTex = context.textureStore.C("bg/restaurant_new_1");
             // convH is set to zero so the restaurant starts at streetY2 when no industry strip is
             // drawn.
             convH = 0f;
             restDrawHeight = restaurantHeight;
         }
 
-        context.spriteDrawer.draw(restTex, 0, streetY2 + convH, context.worldWidth, restDrawHeight, context.uiLayoutState);
+        context.spriteDrawer.drawRect(restTex, 0, streetY2 + convH, context.worldWidth, restDrawHeight, context.uiLayoutState);
 
         // With factories the street starts at streetY2 + 250 + 760 = streetY2 + 1010; without them
         // it starts at streetY2 + 1100.
-        float streetStart = (context.gameState.save.getFactories().size > 0 ? streetY2 + 250f : streetY2) + restaurantHeight;
+        float streetStart = (context.saveManager.saveState.getFactories().b > 0 ? streetY2 + 250f : streetY2) + restaurantHeight;
 
-        n_2 streetTex = context.textureStore.loadTexture("bg/street_new_1");
+        n_2 streetTex = context.textureStore.C("bg/street_new_1");
 
         float sScale = context.worldWidth / streetTex.c();
         float streetWorldHeight = streetTex.b() * sScale;
 
-        context.spriteDrawer.draw(streetTex, 0, streetStart, context.worldWidth, streetWorldHeight, context.uiLayoutState);
-        context.spriteDrawer.draw(streetTex, 0, streetStart + streetWorldHeight, context.worldWidth, streetWorldHeight, context.uiLayoutState);
+        context.spriteDrawer.drawRect(streetTex, 0, streetStart, context.worldWidth, streetWorldHeight, context.uiLayoutState);
+        context.spriteDrawer.drawRect(streetTex, 0, streetStart + streetWorldHeight, context.worldWidth, streetWorldHeight, context.uiLayoutState);
 
         // Draw order sets the layering: tables, customers, cars, then trucks. The tunnel comes
         // last so vehicles entering and leaving near endX are hidden under it.
@@ -1522,18 +1522,18 @@ public class RestaurantScreen {
             truck.draw();
         }
 
-        n_2 tunnelTex = context.textureStore.loadTexture("bg/tunnel_new");
-        context.spriteDrawer.draw(tunnelTex, 0, context.levelBounds.endX, context.worldWidth, 750f, context.uiLayoutState);
+        n_2 tunnelTex = context.textureStore.C("bg/tunnel_new");
+        context.spriteDrawer.drawRect(tunnelTex, 0, context.levelBounds.endX, context.worldWidth, 750f, context.uiLayoutState);
 
-        n_2 tunnelTopTex = context.textureStore.loadTexture("bg/tunnel_top");
-        context.spriteDrawer.draw(tunnelTopTex, 0, 750f + context.levelBounds.endX, context.worldWidth, 700f, context.uiLayoutState);
+        n_2 tunnelTopTex = context.textureStore.C("bg/tunnel_top");
+        context.spriteDrawer.drawRect(tunnelTopTex, 0, 750f + context.levelBounds.endX, context.worldWidth, 700f, context.uiLayoutState);
     }
 
     public void drawBackgroundSide() {
         float streetY = (context.levelBounds.maxLevel + context.levelBounds.minLevel) * context.scaledUnit
-                - (context.gameState.save.getFactories().size == 0 ? context.scaledUnit : context.scaledUnit) * 3f;
+                - (context.saveManager.saveState.getFactories().b == 0 ? context.scaledUnit : context.scaledUnit) * 3f;
 
-        n_2 convTex = context.textureStore.loadTexture("bg/industry_to_restaurant");
+        n_2 convTex = context.textureStore.C("bg/industry_to_restaurant");
 
         float worldHeight = context.worldHeight;
         // For worldHeight 1020, bgScale is 1, texW is 1020 and texH is 500, which makes halfH -
@@ -1544,12 +1544,12 @@ public class RestaurantScreen {
         float texH = bgScale * 500f * 1f;
         float convW = worldHeight / convTex.c() * convTex.b();
 
-        if (context.gameState.save.getFactories().size > 0) {
+        if (context.saveManager.saveState.getFactories().b > 0) {
             float halfH = texH * 0.5f;
             float halfW = texW / 2f;
             float rowY = halfW + 0f - texH / 2f;
             // industry-bg
-            context.spriteDrawer.drawRotated(
+            context.spriteDrawer.drawSized(
                     convTex,
                     streetY + halfH - halfW,
                     rowY,
@@ -1557,10 +1557,10 @@ public class RestaurantScreen {
                     0.5f, 0.5f,
                     270f, context.uiLayoutState);
             // restaurant-bg
-            n_2 restTex = context.textureStore.loadTexture("bg/restaurant_new_2");
+            n_2 restTex = context.textureStore.C("bg/restaurant_new_2");
             // Three tiles are laid convW apart along x, starting at streetY.
             float restX = streetY + convW;
-            context.spriteDrawer.drawRotated(
+            context.spriteDrawer.drawSized(
                     restTex,
                     restX + halfH - halfW,
                     rowY,
@@ -1568,7 +1568,7 @@ public class RestaurantScreen {
                     0.5f, 0.5f,
                     270f, context.uiLayoutState);
 
-            context.spriteDrawer.drawRotated(
+            context.spriteDrawer.drawSized(
                     restTex,
                     restX + convW + halfH - halfW,
                     rowY,
@@ -1576,13 +1576,13 @@ public class RestaurantScreen {
                     0.5f, 0.5f,
                     270f, context.uiLayoutState);
         } else {
-            n_2 restTex = context.textureStore.loadTexture("bg/restaurant_new_1");
+            n_2 restTex = context.textureStore.C("bg/restaurant_new_1");
 
             float halfH = texH * 0.5f;
             float halfW = texW / 2f;
             float rowY = halfW + 0f - texH / 2f;
 
-            context.spriteDrawer.drawRotated(
+            context.spriteDrawer.drawSized(
                     restTex,
                     streetY + halfH - halfW,
                     rowY,
@@ -1591,7 +1591,7 @@ public class RestaurantScreen {
                     270f, context.uiLayoutState);
 
             float restX = streetY + convW;
-            context.spriteDrawer.drawRotated(
+            context.spriteDrawer.drawSized(
                     restTex,
                     restX + halfH - halfW,
                     rowY,
@@ -1599,7 +1599,7 @@ public class RestaurantScreen {
                     0.5f, 0.5f,
                     270f, context.uiLayoutState);
 
-            context.spriteDrawer.drawRotated(
+            context.spriteDrawer.drawSized(
                     restTex,
                     restX + convW + halfH - halfW,
                     rowY,
@@ -1610,11 +1610,11 @@ public class RestaurantScreen {
 
         float streetX = context.levelBounds.startX + 2100f;
 
-        n_2 streetTex = context.textureStore.loadTexture("bg/street_new_1");
+        n_2 streetTex = context.textureStore.C("bg/street_new_1");
         float streetRotation = 90f;
         float sScale = 1920f / streetTex.c();
-        context.spriteDrawer.drawRotated(streetTex, streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.uiLayoutState);
-        context.spriteDrawer.drawRotated(streetTex, context.worldHeight / sScale + streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.uiLayoutState);
+        context.spriteDrawer.drawSized(streetTex, streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.uiLayoutState);
+        context.spriteDrawer.drawSized(streetTex, context.worldHeight / sScale + streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.uiLayoutState);
 
         for (Table table : tables) {
             table.drawTable();
@@ -1630,39 +1630,39 @@ public class RestaurantScreen {
         }
 
         float tunnelWorldHeight = context.worldHeight;
-        n_2 tunnelTex = context.textureStore.loadTexture("bg/tunnel_new");
-        context.spriteDrawer.drawRotated(tunnelTex, context.levelBounds.endX + 200f - tunnelWorldHeight / 2f, context.worldHeight / 2f - 200f,
+        n_2 tunnelTex = context.textureStore.C("bg/tunnel_new");
+        context.spriteDrawer.drawSized(tunnelTex, context.levelBounds.endX + 200f - tunnelWorldHeight / 2f, context.worldHeight / 2f - 200f,
                 tunnelWorldHeight, 400f, 0.5f, 0.5f, 270f, context.uiLayoutState);
 
-        n_2 tunnelTopTex = context.textureStore.loadTexture("bg/tunnel_top");
-        context.spriteDrawer.draw(tunnelTopTex, 400f + context.levelBounds.endX, 0, 1000f, context.worldHeight, context.uiLayoutState);
+        n_2 tunnelTopTex = context.textureStore.C("bg/tunnel_top");
+        context.spriteDrawer.drawRect(tunnelTopTex, 400f + context.levelBounds.endX, 0, 1000f, context.worldHeight, context.uiLayoutState);
     }
 
     public void drawRestaurantTop() {
-        n_2 restTex = context.textureStore.loadTexture("restaurant/restaurant");
+        n_2 restTex = context.textureStore.C("restaurant/restaurant");
         float w = context.worldWidth;
         float scale = w / restTex.c();
         float h = restTex.b() * scale * 1.3f;
         float restaurantY = context.levelBounds.startX + 400f;
-        context.spriteDrawer.draw(restTex, 0, restaurantY - 10f, context.worldWidth, h, context.uiLayoutState);
+        context.spriteDrawer.drawRect(restTex, 0, restaurantY - 10f, context.worldWidth, h, context.uiLayoutState);
     }
 
     public void drawFacade() {
-        n_2 restTex = context.textureStore.loadTexture("restaurant/restaurant");
+        n_2 restTex = context.textureStore.C("restaurant/restaurant");
         float restY = context.levelBounds.startX + 400f;
         float restX = context.worldHeight - 278.36472f - 200f;
-        context.spriteDrawer.draw(restTex, restY, restX, 1080f, 278.36472f, context.uiLayoutState);
-        n_2 connectTex = context.textureStore.loadTexture("restaurant/restaurant_connect");
+        context.spriteDrawer.drawRect(restTex, restY, restX, 1080f, 278.36472f, context.uiLayoutState);
+        n_2 connectTex = context.textureStore.C("restaurant/restaurant_connect");
         float connectY = 1080f + restY - 235.5f + 135f;
-        context.spriteDrawer.draw(connectTex, connectY, context.worldHeight - 165.38824f - 200f,
+        context.spriteDrawer.drawRect(connectTex, connectY, context.worldHeight - 165.38824f - 200f,
                 235.5f, 165.38824f, context.uiLayoutState);
-        n_2 wingTex = context.textureStore.loadTexture("restaurant/restaurant_wing");
-        context.spriteDrawer.draw(wingTex, connectY, 0, 235.5f, context.worldHeight, context.uiLayoutState);
-        context.textureStore.loadTexture("restaurant/leeklogorest");
-        n_2 plantTex = context.textureStore.loadTexture("restaurant/restaurant_bush");
+        n_2 wingTex = context.textureStore.C("restaurant/restaurant_wing");
+        context.spriteDrawer.drawRect(wingTex, connectY, 0, 235.5f, context.worldHeight, context.uiLayoutState);
+        context.textureStore.C("restaurant/leeklogorest");
+        n_2 plantTex = context.textureStore.C("restaurant/restaurant_bush");
         // Seven bushes are placed 70 apart, going down from worldHeight - 50.
         for (int i = 0; i < 7; i++) {
-            context.spriteDrawer.draw(plantTex, restY - context.unitScale / 2f - 22f + 30f,
+            context.spriteDrawer.drawRect(plantTex, restY - context.unitScale / 2f - 22f + 30f,
                     context.worldHeight  - 50f - i * 70f, 44f, 91.200005f, context.uiLayoutState);
         }
     }

@@ -21,7 +21,7 @@ public class StopleekBar {
  */
 public void updateStopleek() {
 	
-	if (game.view.model.isStopleek()) {
+	if (game.saveManager.saveState.isStopleek()) {
 		fill = 1f;
 	} else {
 		fill = 0f;
@@ -32,12 +32,12 @@ public void updateStopleek() {
  * Draws barRect where update last placed it.
  */
 public void render() {
-	if(game.view.model.getFactories().count==0) return;
-	n_2 stopleekBackground = game.textureStore.get("spider/leekstop7");
-	game.drawer.drawRect(stopleekBackground, -75, (game.levelBounds.defaultLevel + 4) * game.scaledUnit + 15,game.unitScale * 1.5f +10 + 3, game.scaledUnit-30, null);
+	if(game.saveManager.saveState.getFactories().b==0) return;
+	n_2 stopleekBackground = game.textureStore.C("spider/leekstop7");
+	game.spriteDrawer.drawRect(stopleekBackground, -75, (game.levelBounds.defaultLevel + 4) * game.scaledUnit + 15,game.unitScale * 1.5f +10 + 3, game.scaledUnit-30, null);
 	
-	n_2 stopleekBar = game.textureStore.get("spider/leekstop_bar4");
-	game.drawer.drawRect( stopleekBar, barRect.x, barRect.y, barRect.width, barRect.height, null);
+	n_2 stopleekBar = game.textureStore.C("spider/leekstop_bar4");
+	game.spriteDrawer.drawRect( stopleekBar, barRect.x, barRect.y, barRect.width, barRect.height, null);
 
 
 
@@ -49,7 +49,7 @@ public void render() {
  */
 public void update(float deltaTime) {
 	
-	if (game.view.model.isStopleek()) {
+	if (game.saveManager.saveState.isStopleek()) {
 	    if (fill < 1f) {
 	        fill += deltaTime / fillSpeed;
 	        if (fill > 1f) fill = 1f;

@@ -38,13 +38,13 @@ public class ConsentScreen {
 
         agreed = false;
 
-        game.settings.store.setTerms_privacy_screen_version(game.termsVersion);
+        game.saveManager.saveState.setTerms_privacy_screen_version(game.termsVersion);
     }
 
     public void buildScreen() {
         scene = new e_2();
 
-        k0.b_2 blackbg = new d(game.textureStore.getTexture("consent/black"));
+        k0.b_2 blackbg = new d(game.textureStore.getRegion("consent/black"));
         blackbg.p0(game.worldWidth, game.worldHeight);
         scene.x0(blackbg);
 
@@ -66,7 +66,7 @@ public class ConsentScreen {
         // Centred by arithmetic: worldWidth / 2 - I() / 2. For example, 1280 and 814 give 233.
         boxwrapper.l0(game.worldWidth / 2.0f - boxwrapper.I() / 2.0f, game.worldHeight / 2.0f - boxwrapper.y() / 2.0f);
 
-        k0.b_2 icon = new d(game.textureStore.getTexture("consent/logo"));
+        k0.b_2 icon = new d(game.textureStore.getRegion("consent/logo"));
         icon.p0(300,300);
         // Vertically, icon.y() is subtracted from the box's L() + y(), then 165 (15 + 150) is
         // added.
@@ -88,18 +88,18 @@ public class ConsentScreen {
         buttonStyle.b = buttonPanel_down;
         k0.b_2 agree_button = new p_2("Agree", buttonStyle);
         agree_button.p0(260,120);
-        // Order matters: dismiss stores the terms version before screenManager starts and
-        // renderer.select(0) runs.
+        // Order matters: dismiss stores the terms version before the splash resumes loading and
+        // rendererA.trigger(0) runs.
         agree_button.l(new n0.d() {
 
             @Override
             public void l(k0.f_2 paramInputEvent, float paramFloat1, float paramFloat2) {
                 dismiss();
 
-                game.screenManager.start();
+                game.splashState.unpauseLoading();
 
                 GameApp gameApp = game;
-                gameApp.renderer.select(0);
+                gameApp.rendererA.trigger(0);
 
 
                 super.l(paramInputEvent, paramFloat1, paramFloat2);
@@ -176,7 +176,7 @@ public class ConsentScreen {
         game.hudStage.addActor(scene);
         game.sceneRefresher.resume();
         // re-applies the current screen
-        game.sceneRefresher.setScreen(game.sceneRefresher.screen);
+        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
         agreed = true;
     }
 }

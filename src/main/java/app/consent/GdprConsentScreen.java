@@ -40,17 +40,17 @@ public class GdprConsentScreen {
     private void saveConsent() {
         panel.Z();
 
-        game.sceneRefresher.onOverlayClosed();
+        game.sceneRefresher.pause();
 
         visible=false;
 
-        game.saveManager.saveData.setGdpr_consent_screen_version(game.consentScreenVersion);
+        game.saveManager.saveState.setGdpr_consent_screen_version(game.gdprScreenVersion);
 
         // Ad and analytics services are initialized here only when game.d() is not mainScreen.
         // Otherwise this method leaves them untouched.
-        if(game.d() != game.mainScreen) {
-            game.adService.initialize();
-            game.analyticsService.initialize();
+        if(game.d() != game.splashState) {
+            game.rendererB.prepare();
+            game.rendererC.initAnalytics();
         }
     }
 
@@ -236,8 +236,8 @@ public class GdprConsentScreen {
         ags.p0(textWidth, y);
 
         j.d scrollStyle=new j.d();
-        scrollStyle.f=game.skin.r("consent/vsknob2");
-        scrollStyle.e=game.skin.r("consent/vsbar2");
+        scrollStyle.f=game.textureStore.r("consent/vsknob2");
+        scrollStyle.e=game.textureStore.r("consent/vsbar2");
 
         j scrollPane=new j(ags,scrollStyle);
         scrollPane.p0(textWidth,box.y()-30);
@@ -264,53 +264,53 @@ public class GdprConsentScreen {
     public void buildScreen() {
         panel=new e_2();
 
-        d background=new d(game.skin.r("consent/black"));
-        background.p0(game.width,game.height);
+        d background=new d(game.textureStore.r("consent/black"));
+        background.p0(game.worldWidth,game.worldHeight);
         panel.x0(background);
 
         t.f_2 drawable;
 
-        drawable=new t.f_2(game.skin.C("consent/box_out"), 11, 11, 11, 11);
+        drawable=new t.f_2(game.textureStore.C("consent/box_out"), 11, 11, 11, 11);
         n0.i boxDrawable=new n0.i();
         boxDrawable.r(drawable);
 
-        t.BitmapFont font28=new t.BitmapFont(i.e.a("consent/legal_font_28.fnt"), game.skin.C("consent/legal_font_28"));
-        t.BitmapFont font30=new t.BitmapFont(i.e.a("consent/legal_font_30.fnt"), game.skin.C("consent/legal_font_30"));
+        t.BitmapFont font28=new t.BitmapFont(i.e.a("consent/legal_font_28.fnt"), game.textureStore.C("consent/legal_font_28"));
+        t.BitmapFont font30=new t.BitmapFont(i.e.a("consent/legal_font_30.fnt"), game.textureStore.C("consent/legal_font_30"));
 
         d imageActor=new d(boxDrawable);
         imageActor.p0(900,1030);
-        imageActor.l0(game.width/2f-imageActor.I()/2, game.height/2f-imageActor.y()/2);
+        imageActor.l0(game.worldWidth/2f-imageActor.I()/2, game.worldHeight/2f-imageActor.y()/2);
         panel.x0(imageActor);
 
-        drawable=new t.f_2(game.skin.C("consent/box_in"), 11, 11, 11, 11);
+        drawable=new t.f_2(game.textureStore.C("consent/box_in"), 11, 11, 11, 11);
         n0.i boxDrawableInside=new n0.i();
         boxDrawableInside.r(drawable);
 
         box=new d(boxDrawableInside);
         box.p0(870,600);
-        box.l0(game.width/2f-box.I()/2, imageActor.L()+120+60);
+        box.l0(game.worldWidth/2f-box.I()/2, imageActor.L()+120+60);
         panel.x0(box);
 
-        d logo=new d(game.skin.r("consent/logo"));
+        d logo=new d(game.textureStore.r("consent/logo"));
         logo.p0(300,300);
         logo.l0(imageActor.J()+10, imageActor.L()+imageActor.y()-logo.y()+15+150);
         panel.x0(logo);
 
-        drawable=new t.f_2(game.skin.C("consent/btn"), 12, 12, 12, 12);
+        drawable=new t.f_2(game.textureStore.C("consent/btn"), 12, 12, 12, 12);
         n0.i buttonDrawable=new n0.i();
         buttonDrawable.r(drawable);
 
-        drawable=new t.f_2(game.skin.C("consent/btn_down"), 12, 12, 12, 12);
+        drawable=new t.f_2(game.textureStore.C("consent/btn_down"), 12, 12, 12, 12);
         n0.i buttonDrawableDown=new n0.i();
         buttonDrawableDown.r(drawable);
 
         // The disagree button gets its own pair of drawables from the same regions, so either
         // style can change alone.
-        drawable=new t.f_2(game.skin.C("consent/btn"), 12, 12, 12, 12);
+        drawable=new t.f_2(game.textureStore.C("consent/btn"), 12, 12, 12, 12);
         n0.i buttonDrawableT=new n0.i();
         buttonDrawableT.r(drawable);
 
-        drawable=new t.f_2(game.skin.C("consent/btn_down"), 12, 12, 12, 12);
+        drawable=new t.f_2(game.textureStore.C("consent/btn_down"), 12, 12, 12, 12);
         n0.i buttonDrawableDownT=new n0.i();
         buttonDrawableDownT.r(drawable);
 
@@ -337,11 +337,11 @@ public class GdprConsentScreen {
             public void l(f_2 event, float x, float y) {
                     // Consent is stored before saveConsent, which then records the screen version.
                     // The two handlers differ only in this value.
-                    game.saveManager.saveData.setGdpr_consent(true);
+                    game.saveManager.saveState.setGdpr_consent(true);
                     saveConsent();
 
-                    game.mainScreen.d();
-                    game.sounds.play(0);
+                    game.splashState.unpauseLoading();
+                    game.rendererA.trigger(0);
 
                 super.l(event, x, y);
             }
@@ -350,11 +350,11 @@ public class GdprConsentScreen {
         buttonNo.l(new n0.d() {
             @Override
             public void l(f_2 event, float x, float y) {
-                    game.saveManager.saveData.setGdpr_consent(false);
+                    game.saveManager.saveState.setGdpr_consent(false);
                     saveConsent();
 
-                    game.mainScreen.d();
-                    game.sounds.play(0);
+                    game.splashState.unpauseLoading();
+                    game.rendererA.trigger(0);
 
                 super.l(event, x, y);
             }
@@ -397,8 +397,8 @@ public class GdprConsentScreen {
 
         panel.x0(scrollPane);
 
-        game.stage.L(panel);
-        game.stage.i0(scrollPane);
+        game.hudStage.L(panel);
+        game.hudStage.i0(scrollPane);
 
         // i(999) is called on both sides of u1(0), and the three calls run in this order on every
         // show.
@@ -406,9 +406,9 @@ public class GdprConsentScreen {
         scrollPane.u1(0);
         scrollPane.i(999);
 
-        // Pairs with onOverlayClosed in saveConsent.
-        game.sceneRefresher.onOverlayShown();
-        game.sceneRefresher.refresh(game.sceneRefresher.currentScene);
+        // Pairs with pause in saveConsent.
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
 
         visible=true;
     }

@@ -14,7 +14,7 @@ import n0.i;
 import t.f_2;
 
 /**
- * Overlay whose only button calls trackingAuthorization.request(). Nothing in this class sets
+ * Overlay whose only button calls rendererD.request(). Nothing in this class sets
  * visible back to false.
  */
 public class TrackingConsentScreen {
@@ -31,34 +31,34 @@ public class TrackingConsentScreen {
     public void buildScreen() {
         panel=new e_2();
 
-        d background=new d(game.skin.r("consent/black"));
-        background.p0(game.width,game.height);
+        d background=new d(game.textureStore.r("consent/black"));
+        background.p0(game.worldWidth,game.worldHeight);
         panel.x0(background);
 
         f_2 drawable;
 
-        drawable=new f_2(game.skin.C("consent/box_out"), 11, 11, 11, 11);
+        drawable=new f_2(game.textureStore.C("consent/box_out"), 11, 11, 11, 11);
         n0.i boxDrawable=new i();
         boxDrawable.r(drawable);
 
-        t.BitmapFont font30=new t.BitmapFont(k.i.e.a("consent/legal_font_30.fnt"), game.skin.C("consent/legal_font_30"));
-        t.BitmapFont font38=new t.BitmapFont(k.i.e.a("consent/legal_font_38.fnt"), game.skin.C("consent/legal_font_38"));
+        t.BitmapFont font30=new t.BitmapFont(k.i.e.a("consent/legal_font_30.fnt"), game.textureStore.C("consent/legal_font_30"));
+        t.BitmapFont font38=new t.BitmapFont(k.i.e.a("consent/legal_font_38.fnt"), game.textureStore.C("consent/legal_font_38"));
 
         d imageActor=new d(boxDrawable);
         panel.x0(imageActor);
         imageActor.p0(790,650);
-        imageActor.l0(game.width/2f-imageActor.I()/2, game.height/2f-imageActor.y()/2);
+        imageActor.l0(game.worldWidth/2f-imageActor.I()/2, game.worldHeight/2f-imageActor.y()/2);
 
-        d logo=new d(game.skin.r("consent/logo"));
+        d logo=new d(game.textureStore.r("consent/logo"));
         logo.p0(300,300);
         logo.l0(imageActor.J()+10, imageActor.L()+imageActor.y()-logo.y()+15+150);
         panel.x0(logo);
 
-        drawable=new f_2(game.skin.C("consent/btn"), 12, 12, 12, 12);
+        drawable=new f_2(game.textureStore.C("consent/btn"), 12, 12, 12, 12);
         n0.i buttonDrawable=new i();
         buttonDrawable.r(drawable);
 
-        drawable=new f_2(game.skin.C("consent/btn_down"), 12, 12, 12, 12);
+        drawable=new f_2(game.textureStore.C("consent/btn_down"), 12, 12, 12, 12);
         n0.i buttonDrawableDown=new i();
         buttonDrawableDown.r(drawable);
 
@@ -73,8 +73,8 @@ public class TrackingConsentScreen {
         buttonOK.l(new n0.d() {
             @Override
             public void l(k0.f_2 event, float x, float y) {
-                game.sounds.play(0);
-                game.trackingAuthorization.request();
+                game.rendererA.trigger(0);
+                game.rendererD.request();
 
                 super.l(event, x, y);
             }
@@ -97,7 +97,7 @@ public class TrackingConsentScreen {
         greenStyle.a=font38;
         greenStyle.b=s.b_2.l("#0e7c0e");
 
-        drawable=new f_2(game.skin.C("consent/box_in"), 11, 11, 11, 11);
+        drawable=new f_2(game.textureStore.C("consent/box_in"), 11, 11, 11, 11);
         n0.i boxDrawableInside=new i();
         boxDrawableInside.r(drawable);
 
@@ -130,10 +130,10 @@ public class TrackingConsentScreen {
      * Requires buildScreen first, since panel is null until then.
      */
     public void show() {
-        game.stage.L(panel);
+        game.hudStage.L(panel);
 
-        game.sceneRefresher.onOverlayShown();
-        game.sceneRefresher.refresh(game.sceneRefresher.currentScene);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
 
         visible=true;
     }

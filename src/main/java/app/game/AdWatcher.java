@@ -7,7 +7,7 @@ import hud.UuidGenerator;
 
 /**
  * Runs the reward for a finished ad and keeps the count of ads watched. Ad playback starts through
- * setRewardType or setPendingAction.
+ * show or showRewarded.
  */
 public class AdWatcher {
 	
@@ -21,13 +21,13 @@ public class AdWatcher {
 		this.game = game;
 	}
 
-	public void resume() {
-		game.audio.resume();
+	public void finish() {
+		game.sounds.resume();
 		paused = false;
 	}
 
 	public void pause() {
-		game.audio.pause();
+		game.sounds.pause();
 		paused = true;
 	}
 
@@ -40,26 +40,26 @@ public class AdWatcher {
 		if (pendingAction != null) {
 			pendingAction.run();
 			pendingAction = null;
-			game.rewardPopup.hide();
+			game.bonusRewardPopup.hidePopup();
 		} else {
 			if (rewardType == 0) {
-				game.tipOffer.complete();
-				game.mainHud.hideTip();
-				game.mainHud.updateLayout();
-				sendAdEvent("tip");
+				game.bonus.complete();
+				game.restaurantScreen.hideTip();
+				game.restaurantScreen.refreshLabels();
+				logEvent("tip");
 			} else if (rewardType == 1) {
-				game.boost.activate();
-				sendAdEvent("boost");
+				game.farmBoostButton.activateBoost();
+				logEvent("boost");
 			} else if (rewardType == 2) {
-				game.welcomeBack.claimBonus();
-				sendAdEvent("welcomeback");
+				game.bonusRewardPopup.claimTripledBonus();
+				logEvent("welcomeback");
 			}
 		}
 
 		// Counted on every completed ad, whichever branch ran. Milestones need an exact match, so
 		// each of 5, 10, 20, 50 and 100 is tracked once as the count passes it.
-		int count = game.storage.state.getAds_watched_successfully() + 1;
-		game.storage.state.setAds_watched_successfully(count);
+		int count = game.saveManager.saveState.getAds_watched_successfully() + 1;
+		game.saveManager.saveState.setAds_watched_successfully(count);
 
 		if (count == 5) {
 			game.rendererC.track("watched_ads_5");
@@ -77,7 +77,7 @@ public class AdWatcher {
 		game.refreshAdsState(true);
 	}
 
-	public void sendAdEvent(String description) {
+	public void logEvent(String description) {
 		JEvent e = new JEvent();
 		e.setUuid(UuidGenerator.generate());
 		e.setType("ad_event");
@@ -86,7 +86,7 @@ public class AdWatcher {
 		game.addGameEvent(e, false, false);
 	}
 
-	public void setRewardType(int type) {
+	public void show(int type) {
 		// With ads disabled, the type is not stored and no ad is shown.
 		if (!game.hasAdsEnabled()) {
 			return;
@@ -95,12 +95,12 @@ public class AdWatcher {
 		game.rendererB.showAd();
 	}
 
-	public void showNoAdAvailable() {
-		LabelUtil.create(game.texts.get("no_ad_available"), game.skin, game.hudStage.c0(), game.worldWidth / 2.0F, 100,
+	public void fail() {
+		LabelUtil.create(game.strings.get("no_ad_available"), game.labelStyle, game.hudStage.c0(), game.worldWidth / 2.0F, 100,
 				s.b_2.E);
 	}
 
-	public void setPendingAction(Runnable action) {
+	public void showRewarded(Runnable action) {
 		pendingAction = action;
 		game.rendererB.showAd();
 	}

@@ -79,26 +79,26 @@ public class CameraController
 	
 	public void resetPosition()
 	{
-		if( this.game.isLandscape() )
+		if( this.game.isWebGl() )
 		{
 			/* Camera.  */
 			this.minPos = -50f;
-			this.camX = this.game.profile.saveState.getLast_cam_pos();
-			this.camY = this.game.height / 2f;
+			this.camX = this.game.saveManager.saveState.getLast_cam_pos();
+			this.camY = this.game.worldHeight / 2f;
 			this.camX += 550f;
 		}
 		else
 		{
 			this.minPos = -150f;
-			this.camX = this.game.width / 2f;
-			this.camY = this.game.profile.saveState.getLast_cam_pos();
+			this.camX = this.game.worldWidth / 2f;
+			this.camY = this.game.saveManager.saveState.getLast_cam_pos();
 		}
 	}
 	
 	public boolean isAtEnd()
 	{
 		// Compares the x coordinate only.
-		if( this.game.worldCamera.a.a > this.game.levelBounds.worldEnd - 250f )
+		if( this.game.worldCamera.a.a > this.game.levelBounds.endX - 250f )
 		{
 			return true;
 		}
@@ -109,7 +109,7 @@ public class CameraController
 	/**
 	 * 0 means no target, so a target of exactly 0 cannot be glided to.
 	 */
-	public void setTarget( float pos )
+	public void scrollTo( float pos )
 	{
 		this.target = pos;
 	}
@@ -119,23 +119,23 @@ public class CameraController
 	{
 		this.timer += delta;
 		/* Max pos.   */
-		float maxPos = ( ( this.game.levelBounds.factoryStart + this.game.levelBounds.factorySize + 10f ) * this.game.worldScale )
+		float maxPos = ( ( this.game.levelBounds.maxLevel + this.game.levelBounds.minLevel + 10f ) * this.game.scaledUnit )
 					+ 480f + 400f + 500f + 100f - 35f;
-		// maxPos above is the scaled factory end plus 1445 (480 + 400 + 500 + 100 - 35). Input
-		// mode 0 extends it by 236.
-		if( this.game.inputState.mode == 0 )
+		// maxPos above is the scaled factory end plus 1445 (480 + 400 + 500 + 100 - 35). Before
+		// the first factory pair (oddCount 0) it is extended by 236.
+		if( this.game.factoryManager.oddCount == 0 )
 		{
 			maxPos += 236f;
 		}
 		
-		if( !this.game.isLandscape() )
+		if( !this.game.isWebGl() )
 		{
-			maxPos += this.game.height - ( this.game.viewport.b + this.game.viewport.d );
+			maxPos += this.game.worldHeight - ( this.game.viewport.y + this.game.viewport.height );
 			maxPos -= 0;
 		}
 		else
 		{
-			maxPos += this.game.width - ( this.game.viewport.a + this.game.viewport.c );
+			maxPos += this.game.worldWidth - ( this.game.viewport.x + this.game.viewport.width );
 			// Landscape adds 982 - 455 - 190 = 337 on top of the viewport margin.
 			maxPos += 982f - 455f;
 			maxPos -= 190f;
@@ -170,10 +170,10 @@ public class CameraController
 		this.game.worldCamera.b.n( 0, 0, -1 );
 
 		
-		if( this.game.isLandscape() )
+		if( this.game.isWebGl() )
 		{
 			/* Center the cross axis.  */
-			this.camY = this.game.height / 2f;
+			this.camY = this.game.worldHeight / 2f;
 			
 			// Free scrolling happens only with no target. Clamping applies only here, not while
 			// gliding.
@@ -182,13 +182,13 @@ public class CameraController
 				/* Apply drag and velocity.   */
 				this.camX += this.scrollDelta* 1.25f;
 				this.camX += this.velocity * delta;
-				if( this.camX < this.minPos + this.game.width / 2f )
+				if( this.camX < this.minPos + this.game.worldWidth / 2f )
 				{
-					this.camX = this.minPos + this.game.width / 2f;
+					this.camX = this.minPos + this.game.worldWidth / 2f;
 				}
-				if( this.camX > maxPos - this.game.width / 2f )
+				if( this.camX > maxPos - this.game.worldWidth / 2f )
 				{
-					this.camX = maxPos - this.game.width / 2f;
+					this.camX = maxPos - this.game.worldWidth / 2f;
 				}
 			}
 			else
@@ -203,13 +203,13 @@ public class CameraController
 					this.target = 0;
 				}
 			}
-			this.game.profile.saveState.setLast_cam_pos( this.camX );
+			this.game.saveManager.saveState.setLast_cam_pos( this.camX );
 			// The input stack moves opposite to the camera, so its actors scroll with the world.
-			this.game.mainInputStack.t0( -this.camX + this.game.width / 2f);
+			this.game.mainInputStack.t0( -this.camX + this.game.worldWidth / 2f);
 			
 			/* Apply shaks effect to final cam position.  */
 			this.applyShake( delta );
-			this.game.screenShake.e();
+			this.game.hudCamera.e();
 			
 			/* Finalize camera matrix  */
 			this.game.worldCamera.e();
@@ -217,25 +217,25 @@ public class CameraController
 			this.scrollDelta = 0;
 			
 			/* After camera update and smoothing update the layout state.  */
-			this.game.uiLayoutState.c( this.game.worldCamera.a.a - this.game.width / 2f, 0, this.game.width, this.game.height );
+			this.game.uiLayoutState.c( this.game.worldCamera.a.a - this.game.worldWidth / 2f, 0, this.game.worldWidth, this.game.worldHeight );
 		}
 		else
 		{
 			/* Center the cross axis.  */
-			this.camX = this.game.width / 2f;
+			this.camX = this.game.worldWidth / 2f;
 			
 			if( this.target == 0 )
 			{
 				/* Apply drag and velocity. */ 
 				this.camY += this.scrollDelta* 1.25f;
 				this.camY += this.velocity * delta;
-				if( this.camY < this.minPos + this.game.height / 2f )
+				if( this.camY < this.minPos + this.game.worldHeight / 2f )
 				{
-					this.camY = this.minPos + this.game.height / 2f;
+					this.camY = this.minPos + this.game.worldHeight / 2f;
 				}
-				if( this.camY > maxPos - this.game.height / 2f )
+				if( this.camY > maxPos - this.game.worldHeight / 2f )
 				{
-					this.camY = maxPos - this.game.height / 2f;
+					this.camY = maxPos - this.game.worldHeight / 2f;
 				}
 			}
 			else
@@ -248,19 +248,19 @@ public class CameraController
 					this.target = 0;
 				}
 			}
-			this.game.profile.saveState.setLast_cam_pos( this.camY );
-			this.game.mainInputStack.u0( -this.camY + this.game.height / 2f );
+			this.game.saveManager.saveState.setLast_cam_pos( this.camY );
+			this.game.mainInputStack.u0( -this.camY + this.game.worldHeight / 2f );
 			
 			/* Apply shaks effect to final cam position.  */
 			this.applyShake( delta );
-			this.game.screenShake.e();
+			this.game.hudCamera.e();
 			
 			/* Finalize camera matrix  */
 			this.game.worldCamera.e();
 			this.scrollDelta = 0;
 			
 			/* After camera update and smoothing update the layout state.  */
-			this.game.uiLayoutState.c( 0, this.game.worldCamera.a.b - this.game.height / 2f, this.game.width, this.game.height );
+			this.game.uiLayoutState.c( 0, this.game.worldCamera.a.b - this.game.worldHeight / 2f, this.game.worldWidth, this.game.worldHeight );
 		}
 
 	}

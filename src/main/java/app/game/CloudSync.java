@@ -37,13 +37,13 @@ public class CloudSync {
 	}
 
 	public void changePlayerName(String name) {
-		if (game.storage.state == null) {
+		if (game.saveManager.saveState == null) {
 			return;
 		}
 
 		JChangeNameRequest r = new JChangeNameRequest();
 		r.setName(name);
-		r.setPk(game.storage.state.getPk());
+		r.setPk(game.saveManager.saveState.getPk());
 		// Every request sends version 16, and uploadSave prompts for an update when the server
 		// reports more than 16. Keep these values in step.
 		r.setVersion(16);
@@ -63,14 +63,14 @@ public class CloudSync {
 				k.i.a.l(new Runnable() {
 					@Override
 					public void run() {
-						game.rankingScreen.onNameChanged(game.storage.state.getName(), 4);
+						game.rankingScreen.showNameTab(game.saveManager.saveState.getName(), 4);
 					}
 				});
 			}
 		};
 
 		p_2.a_2 request = requestBuilder.e().d("POST").g(baseUrl + "/changeplayername")
-				.b(game.storage.json.z(r, JChangeNameRequest.class)).c("accept", "application/json")
+				.b(game.saveManager.json.z(r, JChangeNameRequest.class)).c("accept", "application/json")
 				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
 
 		p_2.c_2 c = new p_2.c_2() {
@@ -95,7 +95,7 @@ public class CloudSync {
 						public void run() {
 							JChangeNameResponse v;
 							try {
-								v = game.storage.json.e(JChangeNameResponse.class, json);
+								v = game.saveManager.json.e(JChangeNameResponse.class, json);
 							} catch (Exception e) {
 								v = null;
 							}
@@ -110,7 +110,7 @@ public class CloudSync {
 								// An exception from the screen is treated as a failure, not left
 								// to propagate.
 								try {
-									game.rankingScreen.onNameChanged(v.getName(), v.getResult());
+									game.rankingScreen.showNameTab(v.getName(), v.getResult());
 								} catch (Exception e) {
 									fallback.run();
 								}
@@ -138,13 +138,13 @@ public class CloudSync {
 		}
 	}
 
-	public void getRanking(int type, int start, int end, boolean keepPosition) {
-		if (game.storage.state == null) {
+	public void requestRanking(int type, int start, int end, boolean keepPosition) {
+		if (game.saveManager.saveState == null) {
 			return;
 		}
 
 		JGetRankingRequest r = new JGetRankingRequest();
-		r.setPk(game.storage.state.getPk());
+		r.setPk(game.saveManager.saveState.getPk());
 		r.setVersion(16);
 		r.setType(type);
 		r.setRank_start(start);
@@ -158,7 +158,7 @@ public class CloudSync {
 		}
 
 		rankingRequest = requestBuilder.e().d("POST").g(baseUrl + "/getranking")
-				.b(game.storage.json.z(r, JGetRankingRequest.class)).c("accept", "application/json")
+				.b(game.saveManager.json.z(r, JGetRankingRequest.class)).c("accept", "application/json")
 				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
 
 		// Does nothing, so a failed ranking leaves the screen as it was.
@@ -205,9 +205,9 @@ public class CloudSync {
 	/**
 	 * storage.state must be non-null here, since its pk is read first.
 	 */
-	public void recoverSave(final String code) {
+	public void redeem(final String code) {
 		final JRecoverSaveRequest r = new JRecoverSaveRequest();
-		r.setPk(game.storage.state.getPk());
+		r.setPk(game.saveManager.saveState.getPk());
 		r.setRecovery_code(code);
 		r.setVersion(16);
 
@@ -217,7 +217,7 @@ public class CloudSync {
 				k.i.a.l(new Runnable() {
 					@Override
 					public void run() {
-						LabelUtil.create(game.texts.get("failed_label"), game.skin, game.hudStage.c0(),
+						LabelUtil.create(game.strings.get("failed_label"), game.labelStyle, game.hudStage.c0(),
 								game.worldWidth / 2.0F, 50, s.b_2.E);
 					}
 				});
@@ -225,7 +225,7 @@ public class CloudSync {
 		};
 
 		final p_2.a_2 request = requestBuilder.e().d("POST").g(baseUrl + "/recoversave")
-				.b(game.storage.json.z(r, JRecoverSaveRequest.class)).c("accept", "application/json")
+				.b(game.saveManager.json.z(r, JRecoverSaveRequest.class)).c("accept", "application/json")
 				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
 
 		p_2.c_2 c = new p_2.c_2() {
@@ -248,7 +248,7 @@ public class CloudSync {
 						public void run() {
 							JSaveState v;
 							try {
-								v = game.storage.json.e(JSaveState.class, json);
+								v = game.saveManager.json.e(JSaveState.class, json);
 							} catch (Exception e) {
 								v = null;
 							}
@@ -261,15 +261,15 @@ public class CloudSync {
 
 								game.resetState();
 
-								game.storage.state = v;
+								game.saveManager.saveState = v;
 								// The downloaded save gets an empty product list, the limited ad
 								// tracking flag and a null idfagaid before it is saved.
-								game.storage.state.setProducts(new o0.a_2<JProduct>());
-								game.storage.state.setIs_limited_ad_tracking_enabled(true);
-								game.storage.state.setIdfagaid(null);
-								game.storage.save(true);
-								game.gameScreen.reset(false);
-								game.showScreen(game.gameScreen);
+								game.saveManager.saveState.setProducts(new o0.a_2<JProduct>());
+								game.saveManager.saveState.setIs_limited_ad_tracking_enabled(true);
+								game.saveManager.saveState.setIdfagaid(null);
+								game.saveManager.save(true);
+								game.splashState.setAutoStart(false);
+								game.e(game.splashState);
 							} else {
 								fallback.run();
 							}
@@ -299,11 +299,11 @@ public class CloudSync {
 			return;
 		}
 
-		if (game.storage.state == null) {
+		if (game.saveManager.saveState == null) {
 			return;
 		}
 
-		JSaveState tmpSave = game.storage.state;
+		JSaveState tmpSave = game.saveManager.saveState;
 		o0.a_2<JProduct> tmpProducts = tmpSave.getProducts();
 		// Products are left out of the uploaded JSON and put back once it is built.
 		tmpSave.setProducts(null);
@@ -328,7 +328,7 @@ public class CloudSync {
 		}
 
 		JSaveStateUpload r = new JSaveStateUpload();
-		r.setSave(game.storage.state);
+		r.setSave(game.saveManager.saveState);
 		r.setCode("leek");
 
 		if (uploadRequest != null) {
@@ -336,12 +336,12 @@ public class CloudSync {
 			uploadRequest = null;
 		}
 
-		String postData = game.storage.json.z(r, JSaveStateUpload.class);
+		String postData = game.saveManager.json.z(r, JSaveStateUpload.class);
 		uploadRequest = requestBuilder.e().d("POST").g(baseUrl + "/uploadsave").b(postData)
 				.c("accept", "application/json").c("content-type", "application/json").c("content-encoding", "gzip")
 				.f(timeoutMs).a();
 
-		game.storage.state.setProducts(tmpProducts);
+		game.saveManager.saveState.setProducts(tmpProducts);
 
 		final java.lang.Runnable fallback = new java.lang.Runnable() {
 			@Override
@@ -383,40 +383,39 @@ public class CloudSync {
 							// parsing. It stops all further sync.
 							if (json.equals("deleted")) {
 								game.syncBlocked = true;
-								game.deletedDialog.show();
+								game.deleteDoneDialog.close();
 								return;
 							}
 
 							JSaveStateResponse v;
 							try {
-								v = game.storage.json.e(JSaveStateResponse.class, json);
+								v = game.saveManager.json.e(JSaveStateResponse.class, json);
 							} catch (Exception e) {
 								v = null;
 							}
 
 							if (v != null) {
-								game.storage.state.setName(v.getName());
+								game.saveManager.saveState.setName(v.getName());
 
 								if (!game.rankingScreen.nameField.N()) {
 									game.rankingScreen.nameField.d1(v.getName());
 								}
 
 								long time = v.getCurrent_server_time();
-								game.clock.setServerTime(time);
-								game.storage.state.setLast_time_active_client(time);
+								game.saveManager.saveState.setLast_time_active_client(time);
 
 								if (v.getPlayer_rank() != game.lastAbcLevel) {
 									game.lastAbcLevel = v.getPlayer_rank();
-									game.mainHud.refresh();
+									game.restaurantScreen.refreshLabels();
 								}
 
-								game.storage.state.setRecovery_code(v.getRecovery_code());
-								game.recoveryPanel.setCode(v.getRecovery_code());
+								game.saveManager.saveState.setRecovery_code(v.getRecovery_code());
+								game.recoverScreen.setCode(v.getRecovery_code());
 
 								// A recovery code of "-" blocks sync the same way "deleted" does.
 								if (v.getRecovery_code().equals("-")) {
 									game.syncBlocked = true;
-									game.blockedDialog.show();
+									game.logoutDialog.close();
 								}
 
 								boolean refresh = false;
@@ -426,27 +425,27 @@ public class CloudSync {
 								// The notice and tracking fire only when the flag goes from false
 								// to true. The stored flag changes only when usesServerPurchases
 								// is true, which also lets it return to false.
-								if (!game.storage.state.isHas_no_ads() && hasNoAds) {
-									LabelUtil.create(game.texts.get("no_ads_activated"), game.skin, game.hudStage.c0(),
+								if (!game.saveManager.saveState.isHas_no_ads() && hasNoAds) {
+									LabelUtil.create(game.strings.get("no_ads_activated"), game.labelStyle, game.hudStage.c0(),
 											game.worldWidth / 2.0F, 50, s.b_2.s);
-									game.audio.play("bonus", true, 0);
+									game.sounds.play("bonus", true, 0);
 									game.rendererC.track("activated_no_ads");
 									refresh = true;
 
-									if (game.tipOffer.active) {
-										game.tipOffer.complete();
-										game.mainHud.hideTip();
-										game.mainHud.updateLayout();
+									if (game.bonus.tipReady) {
+										game.bonus.complete();
+										game.restaurantScreen.hideTip();
+										game.restaurantScreen.refreshLabels();
 									}
 								}
 
 								if (game.usesServerPurchases()) {
-									game.storage.state.setHas_no_ads(hasNoAds);
+									game.saveManager.saveState.setHas_no_ads(hasNoAds);
 
 									if (refresh) {
 										game.refreshAdsState(true);
-										game.boost.applyNoAds();
-										game.storage.state.setSetting_no_optional_ads(true);
+										game.farmBoostButton.layoutIcons();
+										game.saveManager.saveState.setSetting_no_optional_ads(true);
 									}
 								}
 
@@ -454,26 +453,26 @@ public class CloudSync {
 								// The starter pack flag is stored on activation whatever
 								// usesServerPurchases returns. Only with server purchases can it
 								// be cleared again.
-								if (!game.storage.state.isHas_starter_pack() && hasStarterPack) {
-									LabelUtil.create(game.texts.get("starter_pack_activated"), game.skin,
+								if (!game.saveManager.saveState.isHas_starter_pack() && hasStarterPack) {
+									LabelUtil.create(game.strings.get("starter_pack_activated"), game.labelStyle,
 											game.hudStage.c0(), game.worldWidth / 2.0F, 50, s.b_2.s);
-									game.audio.play("bonus", true, 0);
+									game.sounds.play("bonus", true, 0);
 									game.rendererC.track("activated_starter_pack");
 									starterPackActivated = true;
 
-									game.storage.state.setHas_starter_pack(hasStarterPack);
-									game.shop.refresh();
+									game.saveManager.saveState.setHas_starter_pack(hasStarterPack);
+									game.shopPopup.refresh();
 								}
 
 								if (game.usesServerPurchases()) {
-									game.storage.state.setHas_starter_pack(hasStarterPack);
+									game.saveManager.saveState.setHas_starter_pack(hasStarterPack);
 
 									if (starterPackActivated) {
 										game.refreshAdsState(true);
 									}
 								}
 
-								game.mainHud.refresh();
+								game.restaurantScreen.refreshLabels();
 
 								// Prompts at most once while updatePrompted stays set. The
 								// listener holds off while a dialog is visible or sync is blocked
@@ -485,13 +484,13 @@ public class CloudSync {
 										game.addListener(new Condition() {
 											@Override
 											public boolean check() {
-												if (game.activeDialog != null && game.activeDialog.visible) {
+												if (game.menuState != null && game.menuState.visible) {
 													return false;
 												}
 												if (game.syncBlocked || game.recovering) {
 													return false;
 												}
-												game.updateDialog.show();
+												game.updatePopup.show();
 												return true;
 											}
 										});
@@ -503,7 +502,7 @@ public class CloudSync {
 								// events [a, c] leave [c].
 								if (v.getReceipts() != null) {
 									for (String uuid : v.getReceipts()) {
-										for (Iterator<JEvent> iterator = game.storage.state.getEvents().iterator(); iterator
+										for (Iterator<JEvent> iterator = game.saveManager.saveState.getEvents().iterator(); iterator
 												.hasNext();) {
 											JEvent e = iterator.next();
 											if (e.getUuid().equals(uuid)) {
@@ -513,8 +512,6 @@ public class CloudSync {
 										}
 									}
 								}
-
-								game.syncStatus.onSynced();
 
 							} else {
 								fallback.run();

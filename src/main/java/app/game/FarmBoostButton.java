@@ -32,40 +32,40 @@ public class FarmBoostButton
 	public void activateBoost()
 	{
 		/* Report the ad boost.  */
-		if( !this.game.profile.saveState.isHas_no_ads() )
+		if( !this.game.saveManager.saveState.isHas_no_ads() )
 		{
-			this.game.analytics.logEvent( "ad_boost_farms" );
+			this.game.rendererC.track( "ad_boost_farms" );
 		}
 		/* Dim and disable the button.  */
 		this.button.f0( 1f, 1f, 1f, 0.5f );
-		// Stays disabled until updateBoostTimer sees the timer run out, or until enableButton is
+		// Stays disabled until updateBoostTimer sees the timer run out, or until trigger is
 		// called.
 		this.button.r0( k0.i.disabled );
 		/* Set duration.  */
 		if( this.game.hasFactories() )
 		{
 			// Factory boost duration when any factory exists, otherwise farm boost duration.
-			this.game.profile.saveState.setFarmboosttimer( this.game.farmConfig.factoryBoostTime );
+			this.game.saveManager.saveState.setFarmboosttimer( this.game.balance.maxCooldown );
 		}
 		else
 		{ 
-			this.game.profile.saveState.setFarmboosttimer( this.game.farmConfig.farmBoostTime );
+			this.game.saveManager.saveState.setFarmboosttimer( this.game.balance.tapCooldown );
 		}
 		/* Update growth rate.  */
-		this.game.farmManager.refresh();
+		this.game.farmManager.updateFarmViews();
 		// Runs after the timer is set, so the recomputed growth rate reflects the new boost.
-		this.game.farmConfig.recalculate();
+		this.game.balance.refreshDerivedValues();
 		/* Clear accumulators.  */
-		this.game.farmManager.timeAccumulator = 0;
+		this.game.farmManager.leftStock = 0;
 		// Both accumulators restart from zero, so partial progress from the old rate is dropped.
-		this.game.farmManager.valueAccumulator = 0;
+		this.game.farmManager.rightStock = 0;
 		
-		this.game.feedback.trigger( 0 );
-		this.game.soundManager.playSound( "boost", true, 0 );
+		this.game.rendererA.trigger( 0 );
+		this.game.sounds.play( "boost", true, 0 );
 	}
 
 	
-	public void enableButton()
+	public void trigger()
 	{
 		/* Enable button.  */
 		this.button.f0( 1f, 1f, 1f, 1f );
@@ -87,40 +87,40 @@ public class FarmBoostButton
 		/* Main boost dialog button.  */
 		if( this.game.hasFactories() )
 		{
-			if( this.game.isLandscape()  )
+			if( this.game.isWebGl()  )
 			{
-				this.button = new p_2( this.game.localizer.f( "boost_farms_factories_x15"), this.game.buttonStyleSmall );
+				this.button = new p_2( this.game.strings.f( "boost_farms_factories_x15"), this.game.buttonStyleSmall );
 				this.button.i0( 120f );
-				this.botImage = new g_2( this.game.localizer.f( "boost_farms_factories_x15_bot"), this.game.botLabelStyle );
+				this.botImage = new g_2( this.game.strings.f( "boost_farms_factories_x15_bot"), this.game.labelSmall );
 				this.button.x0( this.botImage );
 			}
 			else
 			{
-				this.button = new p_2( this.game.localizer.f( "boost_farms_factories_x15" ), this.game.buttonStyleGreenAlt );
+				this.button = new p_2( this.game.strings.f( "boost_farms_factories_x15" ), this.game.buttonStyleGreenAlt );
 				this.button.i0( 120f );
-				this.botImage = new g_2( this.game.localizer.f( "boost_farms_factories_x15_bot" ), this.game.labelStyle );
+				this.botImage = new g_2( this.game.strings.f( "boost_farms_factories_x15_bot" ), this.game.labelStyle );
 				this.button.x0( this.botImage );
 			}
 		}
 		else
 		{
-			if( this.game.isLandscape()  )
+			if( this.game.isWebGl()  )
 			{
-				this.button = new p_2( this.game.localizer.f( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
+				this.button = new p_2( this.game.strings.f( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
 				this.button.i0( 120f );
-				this.botImage = new g_2( this.game.localizer.f( "boost_farms_x2_bot" ), this.game.labelStyle );
+				this.botImage = new g_2( this.game.strings.f( "boost_farms_x2_bot" ), this.game.labelStyle );
 				this.button.x0( this.botImage );
 			}
 			else
 			{
-				this.button = new p_2( this.game.localizer.f( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
+				this.button = new p_2( this.game.strings.f( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
 				this.button.i0( 120f );
-				this.botImage = new g_2( this.game.localizer.f( "boost_farms_x2_bot" ), this.game.labelStyle );
+				this.botImage = new g_2( this.game.strings.f( "boost_farms_x2_bot" ), this.game.labelStyle );
 				this.button.x0( this.botImage );
 			}
 		}
 		/* Landscape factory boost uses a smaller value.   */
-		if( this.game.isLandscape() && this.game.hasFactories() )
+		if( this.game.isWebGl() && this.game.hasFactories() )
 		{
 			this.button.w1().e( 48f );
 		}
@@ -139,9 +139,9 @@ public class FarmBoostButton
 			@Override
 			public void l ( k0.f_2 event, float x, float y )
 			{
-				FarmBoostButton.this.game.feedback.trigger( 0 );
-				FarmBoostButton.this.game.soundManager.playSound("tap1", true, 0 );
-				if( FarmBoostButton.this.game.profile.saveState.isHas_no_ads() )
+				FarmBoostButton.this.game.rendererA.trigger( 0 );
+				FarmBoostButton.this.game.sounds.play("tap1", true, 0 );
+				if( FarmBoostButton.this.game.saveManager.saveState.isHas_no_ads() )
 				{
 					// No-ads players get the boost at once. Others get an ad request and a higher
 					// click counter, with no boost applied here.
@@ -149,14 +149,14 @@ public class FarmBoostButton
 				}
 				else
 				{				
-					FarmBoostButton.this.game.adManager.showAd( 1 );
-					FarmBoostButton.this.game.profile.saveState.setAds_watched_clicked( FarmBoostButton.this.game.profile.saveState.getAds_watched_clicked() + 1);
+					FarmBoostButton.this.game.ads.show( 1 );
+					FarmBoostButton.this.game.saveManager.saveState.setAds_watched_clicked( FarmBoostButton.this.game.saveManager.saveState.getAds_watched_clicked() + 1);
 				}
 				super.l( event, x, y );
 			}
 		} );
 		/* Check if the third farm is active.  */
-		if( !this.game.profile.saveState.getFarms().get( 2 ).isActive() )
+		if( !this.game.saveManager.saveState.getFarms().get( 2 ).isActive() )
 		{
 			/* Dim and disable the button.  */
 			this.button.f0( 1f, 1f, 1f, 0.5f );
@@ -164,18 +164,18 @@ public class FarmBoostButton
 		}
 		// A timer saved from an earlier session keeps the button disabled and reapplies the
 		// boosted rate. This also runs when the farm check above has already disabled it.
-		if( this.game.profile.saveState.getFarmboosttimer() > 0 )
+		if( this.game.saveManager.saveState.getFarmboosttimer() > 0 )
 		{
 			/* In case we have a timer active.   */
 			this.button.f0( 1f, 1f, 1f, 0.5f );
 			this.button.r0( k0.i.disabled );
 			/* Update growth rate.  */
-			this.game.farmManager.refresh();
-			this.game.farmConfig.recalculate();
+			this.game.farmManager.updateFarmViews();
+			this.game.balance.refreshDerivedValues();
 			/* Clear accumulators.  */
-			this.game.farmManager.timeAccumulator = 0;
-			this.game.farmManager.valueAccumulator = 0;
-			this.game.soundManager.playSound( "boost", true, 0 );
+			this.game.farmManager.leftStock = 0;
+			this.game.farmManager.rightStock = 0;
+			this.game.sounds.play( "boost", true, 0 );
 		}
 		// Must run after the button, label and ad icon exist.
 		layoutIcons();
@@ -190,16 +190,16 @@ public class FarmBoostButton
 		/* Protection code against no create.  */
 		if( this.button == null ) return;
 		/* Position the button.  */
-		if( this.game.isLandscape()  )
+		if( this.game.isWebGl()  )
 		{
-			this.button.p0(this.game.hudArea.boostAnchor.I(), this.game.hudArea.boostAnchor.y() );
-			this.button.l0( this.game.hudArea.boostAnchor.J(), this.game.hudArea.boostAnchor.L()-this.button.y() - 5f);
+			this.button.p0(this.game.factoryGrid.boxesButton.I(), this.game.factoryGrid.boxesButton.y() );
+			this.button.l0( this.game.factoryGrid.boxesButton.J(), this.game.factoryGrid.boxesButton.L()-this.button.y() - 5f);
 		}
 		else
 		{
 			// Centred on x with a fixed y. For example, width 720 and button width 300 give x =
 			// 210, y = -107.
-			this.button.l0(this.game.width / 2f - this.button.I()/2f, -107f );
+			this.button.l0(this.game.worldWidth / 2f - this.button.I()/2f, -107f );
 		}
 	}
 	
@@ -212,7 +212,7 @@ public class FarmBoostButton
 		/* Detach the ad icon.  */
 		this.adIcon.Z();
 		/* Show the ad icon when ads are on.  */
-		if( this.game.adsEnabled() )
+		if( this.game.hasAdsEnabled() )
 		{
 			/* Add ad icon.  */
 			this.button.x0( adIcon );
@@ -224,12 +224,12 @@ public class FarmBoostButton
 			/* Adjust LABEL+ICON in relation to button.  */
 			this.botImage.l0( this.button.I() / 2 - maxWidth/2, 20f );
 			this.adIcon.l0( this.botImage.J() + this.botImage.I() + 5f, 4f );
-			if( this.game.isLandscape() )
+			if( this.game.isWebGl() )
 			{
 				/* Layout buttons.  */
-				this.button.p0(this.game.hudArea.boostAnchor.I(), this.game.hudArea.boostAnchor.y() );
-				this.button.l0( this.game.hudArea.boostAnchor.J(), this.game.hudArea.boostAnchor.L()-this.button.y() - 5f);
-				if( this.game.isLandscape() && this.game.hasFactories()  )
+				this.button.p0(this.game.factoryGrid.boxesButton.I(), this.game.factoryGrid.boxesButton.y() );
+				this.button.l0( this.game.factoryGrid.boxesButton.J(), this.game.factoryGrid.boxesButton.L()-this.button.y() - 5f);
+				if( this.game.isWebGl() && this.game.hasFactories()  )
 				{
 					this.botImage.l0( this.button.I() / 2 - maxWidth/2, 29f );
 					this.adIcon.l0( this.botImage.J() + this.botImage.I() + 5f, 8f );
@@ -253,22 +253,22 @@ public class FarmBoostButton
 	 */
 	public void updateBoostTimer( float delta )
 	{
-		if( this.game.profile.saveState.getFarmboosttimer() > 0 )
+		if( this.game.saveManager.saveState.getFarmboosttimer() > 0 )
 		{
 			/* Update time.  */
-			this.game.profile.saveState.setFarmboosttimer( this.game.profile.saveState.getFarmboosttimer() - delta );
+			this.game.saveManager.saveState.setFarmboosttimer( this.game.saveManager.saveState.getFarmboosttimer() - delta );
 			// The timer is clamped to 0 once it passes zero, so a large delta never leaves a
 			// negative value.
-			if( this.game.profile.saveState.getFarmboosttimer() <= 0 )
+			if( this.game.saveManager.saveState.getFarmboosttimer() <= 0 )
 			{
 				/* Boost finished.  */
-				this.game.profile.saveState.setFarmboosttimer( 0f );
+				this.game.saveManager.saveState.setFarmboosttimer( 0f );
 				/* Enable button.  */
 				this.button.f0( 1f, 1f, 1f, 1f );
 				this.button.r0( k0.i.enabled );
 				/* Update growth rate.  */
-				this.game.farmManager.refresh();
-				this.game.farmConfig.recalculate();
+				this.game.farmManager.updateFarmViews();
+				this.game.balance.refreshDerivedValues();
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class FloatTextLayer {
       this.popups.clear();
    }
 
-   public void addAmountPopup(float x, float y, double amount, int mode) {
+   public void addNumber(float x, float y, double amount, int mode) {
       FloatText popup = this.pool.obtain();
       this.game.textBuilder.clear();
       // Whole numbers below 1000, two decimals from 1000 up; the suffix in parts[1] picks its own
@@ -81,7 +81,7 @@ public class FloatTextLayer {
     * lastTimestamp, nothing is added. The caller should store the returned value as its next
     * lastTimestamp.
     */
-   public float addTextPopup(float x, float y, String text, b_2 color, float lastTimestamp) {
+   public float addText(float x, float y, String text, b_2 color, float lastTimestamp) {
       if (this.game.volumeLevel - lastTimestamp < this.minGap) {
          return lastTimestamp;
       } else {
@@ -193,10 +193,10 @@ public class FloatTextLayer {
          }
 
          FloatTextLayer.this.layout.setText(FloatTextLayer.this.font, this.text);
-         this.textTop = contentY + FloatTextLayer.this.layout.height / 2.0F + 2.0F;
+         this.textTop = contentY + FloatTextLayer.this.layout.e / 2.0F + 2.0F;
          // textHeight holds the measured width of the main text; the suffix is drawn right after
          // it.
-         this.textHeight = FloatTextLayer.this.layout.width;
+         this.textHeight = FloatTextLayer.this.layout.d;
          this.age = 0.0F;
          this.alpha = 1.0F;
       }

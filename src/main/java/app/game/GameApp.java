@@ -18,6 +18,7 @@ import app.crane.ui.CraneScreen;
 import app.crane.ui.DeleteAccountDialog;
 import app.crane.ui.DeleteDoneDialog;
 import app.crane.ui.FactoryScreen;
+import app.crane.ui.FadeToggle;
 import app.crane.ui.HudOverlay;
 import app.crane.ui.LanguageDialog;
 import app.crane.ui.LogoutDialog;
@@ -96,7 +97,7 @@ import y0.SceneSource;
 
 /**
  * Root application object. The constructor only creates the sub-objects. Stages, batch, cameras
- * and sceneRefresher exist only after b() runs, and resourceLoader exists only after
+ * and sceneRefresher exist only after b() runs, and textureStore exists only after
  * loadGameTextures or loadConsentTextures. Anything that touches those fields must run after that
  * point.
  */
@@ -105,11 +106,11 @@ public class GameApp extends Game {
     public volatile RendererB rendererB;
     public volatile RendererC rendererC;
     public volatile RendererD rendererD;
-    public volatile RendererE rendererE;
+    public volatile RendererE purchases;
     public volatile RendererF rendererF;
     public volatile RendererG rendererG;
-    public I18NBundle bundle;
-    public Skin resourceLoader;
+    public I18NBundle strings;
+    public Skin textureStore;
     public Stage mainBatchStage;
     public k0.e_2 mainInputStack;
     public Stage hudStage;
@@ -119,9 +120,9 @@ public class GameApp extends Game {
     public g_2.a_2 labelSmall;
     public g_2.a_2 labelSmallArial;
     public g_2.a_2 labelSmallArial2;
-    public g_2.a_2 labelMedium;
+    public g_2.a_2 labelStyle;
     public g_2.a_2 labelMediumTutorial;
-    public g_2.a_2 labelLarge;
+    public g_2.a_2 labelStyleLarge;
     public g_2.a_2 labelExtraLarge;
     public g_2.a_2 labelRecoveryCode;
     public SceneRefresher sceneRefresher;
@@ -154,7 +155,17 @@ public class GameApp extends Game {
     public boolean fastMode;
     public boolean skipIntro;
     public boolean muteOnStart;
-    public AdWatcher adWatcher;
+    public boolean switching;
+    public boolean hidden;
+    public boolean syncBlocked;
+    public boolean recovering;
+    public boolean updatePrompted;
+    public final FadeToggle fadeToggle = new FadeToggle();
+    public int osVersion;
+    public int trackingStatus;
+    public final int termsVersion;
+    public final int gdprScreenVersion;
+    public AdWatcher ads;
     public int minColumns;
     public int minRows;
     public LevelBounds levelBounds;
@@ -164,18 +175,18 @@ public class GameApp extends Game {
     public SaveManager saveManager;
     public GameScreen gameScreen;
     public SpriteDrawer spriteDrawer;
-    public o0.p0_2 registry;
+    public o0.p0_2 textBuilder;
     public StopleekBar stopleekBar;
     public FactoryGrid factoryGrid;
     public FarmManager farmManager;
     public ProductManager productManager;
     public FactoryManager factoryManager;
     public RestaurantScreen restaurantScreen;
-    public CraneManager craneManager;
-    public Economy economy;
+    public CraneManager unlocks;
+    public Economy wallet;
     public long lastTickTime;
-    public TipTimer tipTimer;
-    public o0.a_2<Screen> screenStack;
+    public TipTimer bonus;
+    public o0.a_2<Screen> pendingCallbacks;
     public HudOverlay hudOverlay;
     public FactoryScreen factoryScreen;
     public BoxUpgradeScreen boxUpgradeScreen;
@@ -191,12 +202,12 @@ public class GameApp extends Game {
     public LogoutDialog logoutDialog;
     public DeleteDoneDialog deleteDoneDialog;
     public UpdatePopup updatePopup;
-    public FloatTextLayer floatTextLayer;
-    public AccountGuard accountGuard;
-    public SoundManager soundManager;
+    public FloatTextLayer floatText;
+    public AccountGuard transaction;
+    public SoundManager sounds;
     public FarmBoostButton farmBoostButton;
-    public LeaderboardScreen leaderboardScreen;
-    public CloudSync cloudSync;
+    public LeaderboardScreen rankingScreen;
+    public CloudSync network;
     public o0.a_2<Condition> listeners;
     public final Object listenerLock;
     public boolean pausedFlag;
@@ -205,7 +216,7 @@ public class GameApp extends Game {
     public OrthographicCamera worldCamera;
     public OrthographicCamera hudCamera;
     public Viewport worldViewport;
-    public CameraController cameraController;
+    public CameraController scroller;
     public volatile int pendingStates;
     public volatile int pendingFrames;
     public volatile int adsWatchedLevel;
@@ -217,25 +228,25 @@ public class GameApp extends Game {
     public p_2.a_2 industryOnStyle;
     public p_2.a_2 industryOffStyle;
     public BitmapFont fontSmall;
-    public BitmapFont fontIngameBoxes;
-    public BitmapFont fontMedium;
+    public BitmapFont font;
+    public BitmapFont uiFont;
     public BitmapFont fontRecoveryCode;
     public BitmapFont fontCurrency;
     public BitmapFont fontLarge;
-    public t.e_2 glyphLayout;
+    public t.e_2 layout;
     public n0.i hudBgFull;
     public n0.i hudBgAdaptive;
     public n0.i hudBgPanel;
-    public n0.i scoreboardBg;
+    public n0.i panelTexture;
     public n0.i scoreboard8Bg;
-    public n0.i uiBg2;
-    public n0.i uiBg3;
+    public n0.i popupBackground;
+    public n0.i innerPanelDrawable;
     public n0.i hudBg2;
     public n0.i bubbleBg;
     public SplashScreen splashState;
     public ConsentScreen settingsState;
-    public GdprConsentScreen gdprScreen;
-    public TrackingConsentScreen trackingScreen;
+    public GdprConsentScreen menuState;
+    public TrackingConsentScreen popupState;
 
     public GameApp() {
         uiLayoutState = new l_2();
@@ -261,7 +272,13 @@ public class GameApp extends Game {
         fastMode = false;
         skipIntro = false;
         muteOnStart = false;
-        adWatcher = new AdWatcher(this);
+        switching = false;
+        hidden = false;
+        osVersion = 0;
+        trackingStatus = 0;
+        termsVersion = 1;
+        gdprScreenVersion = 1;
+        ads = new AdWatcher(this);
         minColumns = 1;
         minRows = 1;
         levelBounds = new LevelBounds(this);
@@ -272,18 +289,18 @@ public class GameApp extends Game {
         splashState = new SplashScreen(this);
         gameScreen = new GameScreen(this);
         spriteDrawer = new SpriteDrawer(this);
-        registry = new o0.p0_2();
+        textBuilder = new o0.p0_2();
         stopleekBar = new StopleekBar(this);
         factoryGrid = new FactoryGrid(this);
         farmManager = new FarmManager(this);
         productManager = new ProductManager(this);
         factoryManager = new FactoryManager(this);
         restaurantScreen = new RestaurantScreen(this);
-        craneManager = new CraneManager(this);
-        economy = new Economy(this);
+        unlocks = new CraneManager(this);
+        wallet = new Economy(this);
         lastTickTime = 0L;
-        tipTimer = new TipTimer(this);
-        screenStack = new o0.a_2<>();
+        bonus = new TipTimer(this);
+        pendingCallbacks = new o0.a_2<>();
         hudOverlay = new HudOverlay(this);
         factoryScreen = new FactoryScreen(this);
         boxUpgradeScreen = new BoxUpgradeScreen(this);
@@ -299,12 +316,12 @@ public class GameApp extends Game {
         logoutDialog = new LogoutDialog(this);
         deleteDoneDialog = new DeleteDoneDialog(this);
         updatePopup = new UpdatePopup(this);
-        floatTextLayer = new FloatTextLayer(this);
-        accountGuard = new AccountGuard(this);
-        soundManager = new SoundManager(this);
+        floatText = new FloatTextLayer(this);
+        transaction = new AccountGuard(this);
+        sounds = new SoundManager(this);
         farmBoostButton = new FarmBoostButton(this);
-        leaderboardScreen = new LeaderboardScreen(this);
-        cloudSync = new CloudSync(this);
+        rankingScreen = new LeaderboardScreen(this);
+        network = new CloudSync(this);
         listeners = new o0.a_2<>();
         listenerLock = new Object();
         pausedFlag = false;
@@ -315,10 +332,10 @@ public class GameApp extends Game {
     /**
      * The saved language picks both the string bundle and, through loadFonts, the font folder.
      */
-    private void initLocalization() {
+    public void initLocalization() {
         FileHandle bundleFile = i.e.a("i18n/leekstrings");
         String language = saveManager.saveState.getLanguage();
-        bundle = I18NBundle.b(bundleFile, saveManager.toLocale(language));
+        strings = I18NBundle.b(bundleFile, saveManager.toLocale(language));
     }
 
     /**
@@ -337,7 +354,7 @@ public class GameApp extends Game {
         }
 
         try {
-            Skin loader = resourceLoader;
+            Skin loader = textureStore;
             if (loader != null) {
                 loader.dispose();
             }
@@ -351,7 +368,7 @@ public class GameApp extends Game {
     }
 
     /**
-     * Requires resourceLoader to hold the atlases from loadGameTextures, because every font page
+     * Requires textureStore to hold the atlases from loadGameTextures, because every font page
      * is looked up as a region in it. The localisation bundle is reloaded first, so the bundle and
      * the fonts follow the same saved language.
      */
@@ -365,83 +382,83 @@ public class GameApp extends Game {
         // fetch it with s(name).
         BitmapFont smallFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_small.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_small"));
+                textureStore.C("fonts/" + language + "/font_small"));
 
-        resourceLoader.e("font_small", smallFont, BitmapFont.class);
+        textureStore.e("font_small", smallFont, BitmapFont.class);
 
         BitmapFont ingameBoxesFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_ingame_boxes.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_ingame_boxes"));
+                textureStore.C("fonts/" + language + "/font_ingame_boxes"));
 
-        resourceLoader.e("font_ingame_boxes", ingameBoxesFont, BitmapFont.class);
+        textureStore.e("font_ingame_boxes", ingameBoxesFont, BitmapFont.class);
 
         BitmapFont smallArialFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_small_arial.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_small_arial"));
+                textureStore.C("fonts/" + language + "/font_small_arial"));
 
-        resourceLoader.e("font_small_arial", smallArialFont, BitmapFont.class);
+        textureStore.e("font_small_arial", smallArialFont, BitmapFont.class);
 
         BitmapFont smallArial2Font = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_small_arial_2.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_small_arial_2"));
+                textureStore.C("fonts/" + language + "/font_small_arial_2"));
 
-        resourceLoader.e("font_small_arial_2", smallArial2Font, BitmapFont.class);
+        textureStore.e("font_small_arial_2", smallArial2Font, BitmapFont.class);
 
         BitmapFont mediumFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_medium.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_medium"));
+                textureStore.C("fonts/" + language + "/font_medium"));
 
-        resourceLoader.e("font_medium", mediumFont, BitmapFont.class);
+        textureStore.e("font_medium", mediumFont, BitmapFont.class);
 
         BitmapFont mediumTutorialFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_medium_tutorial.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_medium_tutorial"));
+                textureStore.C("fonts/" + language + "/font_medium_tutorial"));
 
-        resourceLoader.e("font_medium_tutorial", mediumTutorialFont, BitmapFont.class);
+        textureStore.e("font_medium_tutorial", mediumTutorialFont, BitmapFont.class);
 
         BitmapFont largeFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_large.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_large"));
+                textureStore.C("fonts/" + language + "/font_large"));
 
-        resourceLoader.e("font_large", largeFont, BitmapFont.class);
+        textureStore.e("font_large", largeFont, BitmapFont.class);
 
         BitmapFont extraLargeFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_extra_large.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_extra_large"));
+                textureStore.C("fonts/" + language + "/font_extra_large"));
 
-        resourceLoader.e("font_extra_large", extraLargeFont, BitmapFont.class);
+        textureStore.e("font_extra_large", extraLargeFont, BitmapFont.class);
 
         BitmapFont recoveryCodeFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_recovery_code.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_recovery_code"));
+                textureStore.C("fonts/" + language + "/font_recovery_code"));
 
-        resourceLoader.e("font_recovery_code", recoveryCodeFont, BitmapFont.class);
+        textureStore.e("font_recovery_code", recoveryCodeFont, BitmapFont.class);
 
         BitmapFont currencyFont = new BitmapFont(
                 i.e.a("fonts/" + language + "/font_currency.fnt"),
-                resourceLoader.C("fonts/" + language + "/font_currency"));
+                textureStore.C("fonts/" + language + "/font_currency"));
 
-        resourceLoader.e("font_currency", currencyFont, BitmapFont.class);
+        textureStore.e("font_currency", currencyFont, BitmapFont.class);
 
         // One language-box font is loaded for every entry in saveManager.languageCodes, not just
         // the current language. Each is registered as font_languagebox_<code>.
         for (String name : saveManager.languageCodes) {
             BitmapFont languageBoxFont = new BitmapFont(
                     i.e.a("fonts/" + name + "/font_languagebox.fnt"),
-                    resourceLoader.C("fonts/" + name + "/font_languagebox"));
+                    textureStore.C("fonts/" + name + "/font_languagebox"));
 
-            resourceLoader.e("font_languagebox_" + name, languageBoxFont, BitmapFont.class);
+            textureStore.e("font_languagebox_" + name, languageBoxFont, BitmapFont.class);
         }
 
         // Runs after all fonts are registered, since the skin it builds may look them up by name.
-        skinBuilder.a();
+        skinBuilder.load();
 
-        f_2 button3Frame = new f_2(resourceLoader.C("button/button_3"), 60, 60, 60, 60);
+        f_2 button3Frame = new f_2(textureStore.C("button/button_3"), 60, 60, 60, 60);
         button3Frame.p(0.5f, 0.5f);
 
         n0.i button3Up = new n0.i(button3Frame);
 
-        f_2 button3DownFrame = new f_2(resourceLoader.C("button/button_3_down"), 60, 60, 60, 60);
+        f_2 button3DownFrame = new f_2(textureStore.C("button/button_3_down"), 60, 60, 60, 60);
         button3DownFrame.p(0.5f, 0.5f);
 
         n0.i button3Down = new n0.i(button3DownFrame);
@@ -451,19 +468,19 @@ public class GameApp extends Game {
         buttonStyleGreen = new p_2.a_2();
         buttonStyleGreen.a = button3Up;
         buttonStyleGreen.b = button3Down;
-        buttonStyleGreen.p = resourceLoader.s("font_medium");
+        buttonStyleGreen.p = textureStore.s("font_medium");
 
         buttonStyleGold = new p_2.a_2();
         buttonStyleGold.a = button3Up;
         buttonStyleGold.b = button3Down;
-        buttonStyleGold.p = resourceLoader.s("font_currency");
+        buttonStyleGold.p = textureStore.s("font_currency");
 
-        f_2 greenFrame = new f_2(resourceLoader.C("button/button_green"), 60, 60, 60, 60);
+        f_2 greenFrame = new f_2(textureStore.C("button/button_green"), 60, 60, 60, 60);
         greenFrame.p(0.5f, 0.5f);
 
         n0.i greenUp = new n0.i(greenFrame);
 
-        f_2 greenDownFrame = new f_2(resourceLoader.C("button/button_green_down"), 60, 60, 60, 60);
+        f_2 greenDownFrame = new f_2(textureStore.C("button/button_green_down"), 60, 60, 60, 60);
         greenDownFrame.p(0.5f, 0.5f);
 
         n0.i greenDown = new n0.i(greenDownFrame);
@@ -471,36 +488,36 @@ public class GameApp extends Game {
         buttonStyleGreenAlt = new p_2.a_2();
         buttonStyleGreenAlt.a = greenUp;
         buttonStyleGreenAlt.b = greenDown;
-        buttonStyleGreenAlt.p = resourceLoader.s("font_medium");
+        buttonStyleGreenAlt.p = textureStore.s("font_medium");
 
         buttonStyleSmall = new p_2.a_2();
         buttonStyleSmall.a = greenUp;
         buttonStyleSmall.b = greenDown;
-        buttonStyleSmall.p = resourceLoader.s("font_small");
+        buttonStyleSmall.p = textureStore.s("font_small");
 
         closeButtonStyle = new p_2.a_2();
-        closeButtonStyle.a = resourceLoader.r("hud/close");
-        closeButtonStyle.b = resourceLoader.r("hud/close_down");
-        closeButtonStyle.p = resourceLoader.s("font_medium");
+        closeButtonStyle.a = textureStore.r("hud/close");
+        closeButtonStyle.b = textureStore.r("hud/close_down");
+        closeButtonStyle.p = textureStore.s("font_medium");
 
         industryOnStyle = new p_2.a_2();
-        industryOnStyle.a = resourceLoader.r("button/industry_on");
-        industryOnStyle.b = resourceLoader.r("button/industry_on_down");
-        industryOnStyle.p = resourceLoader.s("font_medium");
+        industryOnStyle.a = textureStore.r("button/industry_on");
+        industryOnStyle.b = textureStore.r("button/industry_on_down");
+        industryOnStyle.p = textureStore.s("font_medium");
 
         industryOffStyle = new p_2.a_2();
-        industryOffStyle.a = resourceLoader.r("button/industry_off");
-        industryOffStyle.b = resourceLoader.r("button/industry_off_down");
-        industryOffStyle.p = resourceLoader.s("font_medium");
+        industryOffStyle.a = textureStore.r("button/industry_off");
+        industryOffStyle.b = textureStore.r("button/industry_off_down");
+        industryOffStyle.p = textureStore.s("font_medium");
 
         // hudBgFull and hudBgAdaptive use the same texture and border. The full version gets
         // factors of 1 and the adaptive one gets 0.5. On WebGL the second factor is 0.4 instead.
-        f_2 hudBgFullFrame = new f_2(resourceLoader.C("hud/hud_bg"), 60, 60, 60, 60);
+        f_2 hudBgFullFrame = new f_2(textureStore.C("hud/hud_bg"), 60, 60, 60, 60);
         hudBgFullFrame.p(1f, 1f);
 
         hudBgFull = new n0.i(hudBgFullFrame);
 
-        f_2 hudBgAdaptiveFrame = new f_2(resourceLoader.C("hud/hud_bg"), 60, 60, 60, 60);
+        f_2 hudBgAdaptiveFrame = new f_2(textureStore.C("hud/hud_bg"), 60, 60, 60, 60);
 
         if (isWebGl()) {
             hudBgAdaptiveFrame.p(0.5f, 0.4f);
@@ -510,35 +527,35 @@ public class GameApp extends Game {
 
         hudBgAdaptive = new n0.i(hudBgAdaptiveFrame);
 
-        f_2 hudBg2Frame = new f_2(resourceLoader.C("hud/hud_bg_2"), 60, 60, 60, 60);
+        f_2 hudBg2Frame = new f_2(textureStore.C("hud/hud_bg_2"), 60, 60, 60, 60);
         hudBg2Frame.p(0.5f, 0.5f);
 
         hudBg2 = new n0.i(hudBg2Frame);
 
-        f_2 hudBg3Frame = new f_2(resourceLoader.C("hud/hud_bg_3"), 60, 60, 60, 60);
+        f_2 hudBg3Frame = new f_2(textureStore.C("hud/hud_bg_3"), 60, 60, 60, 60);
         hudBg3Frame.p(0.5f, 0.5f);
 
         hudBgPanel = new n0.i(hudBg3Frame);
 
         // The scoreboard, uiBg and bubble patches get no p call, unlike the button and HUD patches
         // above.
-        f_2 scoreboardFrame = new f_2(resourceLoader.C("hud/scoreboard"), 40, 40, 40, 40);
+        f_2 scoreboardFrame = new f_2(textureStore.C("hud/scoreboard"), 40, 40, 40, 40);
 
-        scoreboardBg = new n0.i(scoreboardFrame);
+        panelTexture = new n0.i(scoreboardFrame);
 
-        f_2 scoreboard8Frame = new f_2(resourceLoader.C("hud/scoreboard8"), 40, 40, 40, 40);
+        f_2 scoreboard8Frame = new f_2(textureStore.C("hud/scoreboard8"), 40, 40, 40, 40);
 
         scoreboard8Bg = new n0.i(scoreboard8Frame);
 
-        f_2 uiBg2Frame = new f_2(resourceLoader.C("hud/uibg2"), 30, 30, 30, 30);
+        f_2 uiBg2Frame = new f_2(textureStore.C("hud/uibg2"), 30, 30, 30, 30);
 
-        uiBg2 = new n0.i(uiBg2Frame);
+        popupBackground = new n0.i(uiBg2Frame);
 
-        f_2 uiBg3Frame = new f_2(resourceLoader.C("hud/uibg3"), 30, 30, 30, 30);
+        f_2 uiBg3Frame = new f_2(textureStore.C("hud/uibg3"), 30, 30, 30, 30);
 
-        uiBg3 = new n0.i(uiBg3Frame);
+        innerPanelDrawable = new n0.i(uiBg3Frame);
 
-        f_2 bubbleFrame = new f_2(resourceLoader.C("tutorial/bubble2"), 30, 30, 30, 30);
+        f_2 bubbleFrame = new f_2(textureStore.C("tutorial/bubble2"), 30, 30, 30, 30);
 
         bubbleBg = new n0.i(bubbleFrame);
     }
@@ -558,12 +575,12 @@ public class GameApp extends Game {
      * screen stack and the scene are reset.
      */
     public void resetState() {
-        soundManager.h();
+        sounds.stop();
         mainBatchStage.R();
         hudStage.R();
         mainInputStack.n();
         mainBatchStage.L(mainInputStack);
-        screenStack.clear();
+        pendingCallbacks.clear();
         sceneRefresher.a();
         // listeners is only touched while holding listenerLock, matching addListener.
         synchronized (listenerLock) {
@@ -576,7 +593,7 @@ public class GameApp extends Game {
         this.rendererB = rendererB;
         this.rendererC = rendererC;
         this.rendererD = rendererD;
-        this.rendererE = rendererE;
+        this.purchases = rendererE;
         this.rendererF = rendererF;
         this.rendererG = rendererG;
     }
@@ -599,7 +616,7 @@ public class GameApp extends Game {
 
         saveManager.saveState.setIos_cv(this.adsWatchedLevel);
         // When notify is false, the save is still updated but rendererC is not called.
-        if (notify) rendererC.a();
+        if (notify) rendererC.onStart();
     }
 
     /**
@@ -680,7 +697,7 @@ public class GameApp extends Game {
         i.a.u(0);
         sceneRefresher = new SceneRefresher(this);
         sceneRefresher.c();
-        sceneRefresher.c = new RefreshCallback(this);
+        sceneRefresher.stageProcessor = new RefreshCallback(this);
         sceneRefresher.f = new LazyValue(new SceneSource(this));
         spriteBatch = new QuadRenderer(5460);
 
@@ -691,7 +708,7 @@ public class GameApp extends Game {
         spriteBatch.f(shader);
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.A(true);
-        cameraController = new CameraController(this);
+        scroller = new CameraController(this);
         worldCamera = new OrthographicCamera(worldWidth, worldHeight);
         worldCamera.g(false, worldWidth, worldHeight);
         hudCamera = new OrthographicCamera(worldWidth, worldHeight);
@@ -702,8 +719,8 @@ public class GameApp extends Game {
         mainBatchStage = new Stage(worldViewport, spriteBatch);
         hudStage = new Stage(worldViewport, spriteBatch);
 
-        sceneRefresher.d = mainBatchStage;
-        sceneRefresher.e = hudStage;
+        sceneRefresher.menuInput = mainBatchStage;
+        sceneRefresher.hudProcessor = hudStage;
 
         mainInputStack = new k0.e_2();
         // mainInputStack must stay attached to mainBatchStage. resetState re-adds it after
@@ -727,12 +744,12 @@ public class GameApp extends Game {
         viewport = new l_2(newX, newY, areaWidth, areaHeight);
         // The centres are kept precomputed so layouts can anchor to the middle of the usable area
         // rather than the whole world.
-        viewportCenterX = viewport.a + viewport.c / 2.0F;
-        viewportCenterY = viewport.b + viewport.d / 2.0F;
+        viewportCenterX = viewport.x + viewport.width / 2.0F;
+        viewportCenterY = viewport.y + viewport.height / 2.0F;
 
         // The splash screen is the first screen shown. Everything above must already exist because
         // it may use the stages and the batch.
-        splashState.i(true);
+        splashState.setAutoStart(true);
         setScreen(splashState);
     }
 
@@ -765,19 +782,19 @@ public class GameApp extends Game {
     }
 
     /**
-     * Replaces resourceLoader with a new skin. The consent atlas is added here too, so consent
+     * Replaces textureStore with a new skin. The consent atlas is added here too, so consent
      * regions stay reachable after the switch to the game textures.
      */
     public void loadGameTextures() {
-        resourceLoader = new Skin();
-        resourceLoader.f(assetManager.s("consent/textures_consent.atlas", TextureAtlas.class));
-        resourceLoader.f(assetManager.s("textures/textures_game_bg.atlas", TextureAtlas.class));
-        resourceLoader.f(assetManager.s("textures/textures_game.atlas", TextureAtlas.class));
+        textureStore = new Skin();
+        textureStore.f(assetManager.s("consent/textures_consent.atlas", TextureAtlas.class));
+        textureStore.f(assetManager.s("textures/textures_game_bg.atlas", TextureAtlas.class));
+        textureStore.f(assetManager.s("textures/textures_game.atlas", TextureAtlas.class));
     }
 
     public void loadConsentTextures() {
-        resourceLoader = new Skin();
-        resourceLoader.f(assetManager.s("consent/textures_consent.atlas", TextureAtlas.class));
+        textureStore = new Skin();
+        textureStore.f(assetManager.s("consent/textures_consent.atlas", TextureAtlas.class));
     }
 
     /**
@@ -790,6 +807,10 @@ public class GameApp extends Game {
 
     public boolean hasAdsEnabled() {
         return isWebGl() ? true : !saveManager.saveState.isHas_no_ads();
+    }
+
+    public boolean hasFactories() {
+        return saveManager.saveState.getFactories().b > 0;
     }
 
     /**
@@ -826,7 +847,7 @@ public class GameApp extends Game {
      * Returns 60 for every abc value not listed. On WebGL only 0, 1 and 2 are checked, and
      * elsewhere only 5 to 9.
      */
-    public float abcFrameRate() {
+    public float getAdButtonTimer() {
         if (isWebGl()) {
             if (saveManager.saveState.getAbc() == 0) return 60.0F;
             if (saveManager.saveState.getAbc() == 1) return 90.0F;
@@ -853,59 +874,59 @@ public class GameApp extends Game {
 
     /**
      * Must run after loadFonts, because every label style and font field is fetched from
-     * resourceLoader by its registered name. The save, stopleek bar and balance are prepared
+     * textureStore by its registered name. The save, stopleek bar and balance are prepared
      * before any screen builds its UI. The tip timer state is restored last.
      */
     public void loadGameAssets() {
-        saveManager.j();
-        stopleekBar.a();
-        balance.w();
-        balance.x();
-        balance.y();
-        balance.b();
+        saveManager.loadTextures();
+        stopleekBar.updateStopleek();
+        balance.initProducts();
+        balance.initRecipes();
+        balance.updateProductValues();
+        balance.refreshDerivedValues();
         labelSmall = new g_2.a_2();
-        labelSmall.a = this.resourceLoader.s("" + "font_small");
+        labelSmall.a = this.textureStore.s("" + "font_small");
         labelSmall.b = b_2.e;
         labelSmallArial = new g_2.a_2();
-        labelSmallArial.a = this.resourceLoader.s("" + "font_small_arial");
+        labelSmallArial.a = this.textureStore.s("" + "font_small_arial");
         labelSmallArial.b = b_2.e;
         labelSmallArial2 = new g_2.a_2();
-        labelSmallArial2.a = this.resourceLoader.s("" + "font_small_arial_2");
+        labelSmallArial2.a = this.textureStore.s("" + "font_small_arial_2");
         labelSmallArial2.b = b_2.e;
-        labelMedium = new g_2.a_2();
-        labelMedium.a = this.resourceLoader.s("" + "font_medium");
-        labelMedium.b = b_2.e;
+        labelStyle = new g_2.a_2();
+        labelStyle.a = this.textureStore.s("" + "font_medium");
+        labelStyle.b = b_2.e;
         labelMediumTutorial = new g_2.a_2();
-        labelMediumTutorial.a = this.resourceLoader.s("" + "font_medium_tutorial");
+        labelMediumTutorial.a = this.textureStore.s("" + "font_medium_tutorial");
         // The tutorial label is the only one given Color.i. All others use Color.e.
         labelMediumTutorial.b = b_2.i;
-        labelLarge = new g_2.a_2();
-        labelLarge.a = this.resourceLoader.s("" + "font_large");
-        labelLarge.b = b_2.e;
+        labelStyleLarge = new g_2.a_2();
+        labelStyleLarge.a = this.textureStore.s("" + "font_large");
+        labelStyleLarge.b = b_2.e;
         labelExtraLarge = new g_2.a_2();
-        labelExtraLarge.a = this.resourceLoader.s("" + "font_extra_large");
+        labelExtraLarge.a = this.textureStore.s("" + "font_extra_large");
         labelExtraLarge.b = b_2.e;
         labelRecoveryCode = new g_2.a_2();
-        labelRecoveryCode.a = this.resourceLoader.s("" + "font_recovery_code");
+        labelRecoveryCode.a = this.textureStore.s("" + "font_recovery_code");
         labelRecoveryCode.b = b_2.e;
-        fontSmall = this.resourceLoader.s("" + "font_small");
-        fontIngameBoxes = this.resourceLoader.s("" + "font_ingame_boxes");
-        fontMedium = this.resourceLoader.s("" + "font_medium");
-        fontRecoveryCode = this.resourceLoader.s("" + "font_recovery_code");
-        fontCurrency = this.resourceLoader.s("" + "font_currency");
-        fontLarge = this.resourceLoader.s("" + "font_large");
-        glyphLayout = new t.e_2();
+        fontSmall = this.textureStore.s("" + "font_small");
+        font = this.textureStore.s("" + "font_ingame_boxes");
+        uiFont = this.textureStore.s("" + "font_medium");
+        fontRecoveryCode = this.textureStore.s("" + "font_recovery_code");
+        fontCurrency = this.textureStore.s("" + "font_currency");
+        fontLarge = this.textureStore.s("" + "font_large");
+        layout = new t.e_2();
         NumberFormatter.initTables();
-        floatTextLayer.loadFont();
-        economy.startTimers();
+        floatText.loadFont();
+        wallet.startTimers();
         RowFactory.init(this);
         Cursor.init(this);
-        hudOverlay.a();
-        factoryScreen.buildUi();
+        hudOverlay.build();
+        factoryScreen.build();
         boxUpgradeScreen.build();
         craneScreen.init();
         tutorialOverlay.createActors();
-        mainMenuScreen.build();
+        mainMenuScreen.create();
         languageDialog.init();
         bonusRewardPopup.buildUi();
         recoverScreen.build();
@@ -913,10 +934,10 @@ public class GameApp extends Game {
         logoutDialog.build();
         deleteDoneDialog.build();
         shopPopup.build();
-        prestigeScreen.build();
+        prestigeScreen.create();
         updatePopup.build();
-        leaderboardScreen.build();
-        tipTimer.restoreState();
+        rankingScreen.build();
+        bonus.restoreState();
     }
 
     public boolean isAndroid() {
@@ -935,6 +956,29 @@ public class GameApp extends Game {
      * Always false on every platform.
      */
     public boolean isDesktopOnly() {
+        return false;
+    }
+
+    /**
+     * Always false: the tracking step uses the game's own consent screen.
+     */
+    public boolean hasNativeDialogs() {
+        return false;
+    }
+
+    /**
+     * Only iOS asks the player for notification permission; elsewhere local notifications are
+     * always allowed.
+     */
+    public boolean notificationsEnabled() {
+        return isIos() ? saveManager.saveState.isPush_consent() : true;
+    }
+
+    /**
+     * False: on this device purchases are granted by the store, so the server's purchase flags
+     * only announce activations and never clear a purchase.
+     */
+    public boolean usesServerPurchases() {
         return false;
     }
 

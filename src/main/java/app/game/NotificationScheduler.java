@@ -53,7 +53,7 @@ public class NotificationScheduler
 		// Does nothing when notifications are off or no agent is set.
 		if( !this.game.notificationsEnabled() ) return;
 		
-		if( this.game.notifications == null ) return;
+		if( this.game.rendererG == null ) return;
 		
 		/* Collect strings , populate the content and set the schedule.   */
 		/* Reset messages buffers.  */
@@ -78,43 +78,43 @@ public class NotificationScheduler
 		/* 1.  */
 		this.game.textBuilder.clear();
 		/* Pn 1.  */
-		String pn1Body = this.game.textBuilder.m( this.game.localizer.f( "pn_1_body" ) ).toString();
-		this.soonMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_1_head"), pn1Body ) ); 
+		String pn1Body = this.game.textBuilder.m( this.game.strings.f( "pn_1_body" ) ).toString();
+		this.soonMessages.b( this.pool.f().setText( this.game.strings.f( "pn_1_head"), pn1Body ) ); 
 		/* 2.  */
 		this.game.textBuilder.clear();
 		/* Pn2.  */
-		String pn2Body = this.game.textBuilder.m( this.game.localizer.f( "pn_2_body" ) ).toString();
-		this.soonMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_2_head"), pn2Body ) ); 
+		String pn2Body = this.game.textBuilder.m( this.game.strings.f( "pn_2_body" ) ).toString();
+		this.soonMessages.b( this.pool.f().setText( this.game.strings.f( "pn_2_head"), pn2Body ) ); 
 		/* 3.  */
 		this.game.textBuilder.clear();
 		/* Pn3.  */
-		String pn3Body = this.game.textBuilder.m( this.game.localizer.f( "pn_3_body" ) ).toString();
-		this.soonMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_3_head"), pn3Body ) ); 
+		String pn3Body = this.game.textBuilder.m( this.game.strings.f( "pn_3_body" ) ).toString();
+		this.soonMessages.b( this.pool.f().setText( this.game.strings.f( "pn_3_head"), pn3Body ) ); 
 		/* 4.   */
-		this.midMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_4_head"), this.game.localizer.f( "pn_4_body" ) ) );
+		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_4_head"), this.game.strings.f( "pn_4_body" ) ) );
 		/* 5.   */
-		this.midMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_5_head"), this.game.localizer.f( "pn_5_body" ) ) );
+		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_5_head"), this.game.strings.f( "pn_5_body" ) ) );
 		/* 6.   */
-		this.midMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_6_head"), this.game.localizer.f( "pn_6_body" ) ) );
+		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_6_head"), this.game.strings.f( "pn_6_body" ) ) );
 		/* 7.   */
 		this.game.textBuilder.clear();
 		/* Pn7.  */
-		String pn7Body = this.game.textBuilder.m( this.game.localizer.f( "pn_7_body" ) ).toString();
-		this.midMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_7_head" ), pn7Body ) );
+		String pn7Body = this.game.textBuilder.m( this.game.strings.f( "pn_7_body" ) ).toString();
+		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_7_head" ), pn7Body ) );
 		/* 8.   */
 		this.game.textBuilder.clear();
-		String pn8Body = this.game.textBuilder.m( this.game.localizer.f( "pn_8_body" ) ).toString();
-		this.midMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_8_head"), pn8Body ) );
+		String pn8Body = this.game.textBuilder.m( this.game.strings.f( "pn_8_body" ) ).toString();
+		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_8_head"), pn8Body ) );
 		/* 9.  */
 		this.game.textBuilder.clear();
-		String pn9Body = this.game.textBuilder.m( this.game.localizer.f( "pn_9_body" ) ).toString();
-		this.lateMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_9_head"), pn9Body ) );
+		String pn9Body = this.game.textBuilder.m( this.game.strings.f( "pn_9_body" ) ).toString();
+		this.lateMessages.b( this.pool.f().setText( this.game.strings.f( "pn_9_head"), pn9Body ) );
 		/* 10.   */
 		this.game.textBuilder.clear();
-		String pn10Body = this.game.textBuilder.m( this.game.localizer.f( "pn_10_body" ) ).toString();
-		this.lateMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_10_head"), pn10Body ) );
+		String pn10Body = this.game.textBuilder.m( this.game.strings.f( "pn_10_body" ) ).toString();
+		this.lateMessages.b( this.pool.f().setText( this.game.strings.f( "pn_10_head"), pn10Body ) );
 		/* 11.   */
-		this.lateMessages.b( this.pool.f().setText( this.game.localizer.f( "pn_11_head"), this.game.localizer.f( "pn_11_body" ) ) );
+		this.lateMessages.b( this.pool.f().setText( this.game.strings.f( "pn_11_head"), this.game.strings.f( "pn_11_body" ) ) );
 		
 		/* Fill the day offsets.  */
 		this.dayIntervals.e();
@@ -150,7 +150,7 @@ public class NotificationScheduler
 			}
 			
 			/* Schedule the notification on the device. */
-			this.game.notifications.schedule( day, m.title, m.body, day * 86400000L );
+			this.game.rendererG.scheduleNotification( day, m.title, m.body, day * 86400000L );
 		}
 	}
 

@@ -12,6 +12,6 @@ class RankNotRankedTask implements Runnable {
 
     @Override
     public void run() {
-        callback.cloudSync.game.rankingScreen.onNotRanked();
+        callback.cloudSync.game.rankingScreen.layoutNotRanked();
     }
 }

@@ -5,7 +5,7 @@ import com.welnovan.games.leek.factory.tycoon.json.JGetRankingRequest;
 import k.p_2;
 
 /**
- * Response handler for getRanking. a, b, and a null, empty or "server_error" body all run the
+ * Response handler for requestRanking. a, b, and a null, empty or "server_error" body all run the
  * fallback.
  */
 class RankingCallback implements p_2.c_2 {

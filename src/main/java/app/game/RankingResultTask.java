@@ -2,7 +2,7 @@ package app.game;
 
 import com.welnovan.games.leek.factory.tycoon.json.JGetRankingResponse;
 
-import ui.RankingScreen;
+import app.board.LeaderboardScreen;
 
 /**
  * Parses the ranking body and hands it to the screen with the original request and keepPosition. A
@@ -21,13 +21,13 @@ class RankingResultTask implements Runnable {
     public void run() {
         JGetRankingResponse v;
         try {
-            v = callback.cloudSync.game.storage.json.e(JGetRankingResponse.class, json);
+            v = callback.cloudSync.game.saveManager.json.e(JGetRankingResponse.class, json);
         } catch (Exception e) {
             v = null;
         }
         if (v != null) {
             try {
-                RankingScreen screen = callback.cloudSync.game.rankingScreen;
+                LeaderboardScreen screen = callback.cloudSync.game.rankingScreen;
                 screen.onRankingReceived(callback.request, v, callback.keepPosition);
             } catch (Exception e2) {
                 callback.fallback.run();

@@ -75,22 +75,22 @@ public class SoundManager
 	 */
 	public void loadSounds()
 	{
-		this.game.assets.g();
+		this.game.assetManager.g();
 		
 		/* Sound library loader by list.  */
 		this.sounds.clear();
 		for( String name : this.soundNames )
 		{
 			// The path must match the one queued in queueAssets exactly.
-			this.sounds.put( name, this.game.assets.s( this.sfxDir + name + this.extension, o.b_2.class ) );
+			this.sounds.put( name, this.game.assetManager.s( this.sfxDir + name + this.extension, o.b_2.class ) );
 		}
 		/* Access the gain map.  */
 		this.registerGains();
 		/* Collect music tracks. */
-		this.farmMusic = this.game.assets.s( this.musicDir + "farm" + this.extension, o.a_2.class );
-		this.factoryAmbient = this.game.assets.s( this.musicDir + "ambient_factory" + this.extension, o.a_2.class );
-		this.farmAmbient = this.game.assets.s( this.musicDir + "ambient_farm" + this.extension, o.a_2.class );
-		this.restaurantAmbient = this.game.assets.s( this.musicDir + "ambient_restaurant" + this.extension, o.a_2.class );
+		this.farmMusic = this.game.assetManager.s( this.musicDir + "farm" + this.extension, o.a_2.class );
+		this.factoryAmbient = this.game.assetManager.s( this.musicDir + "ambient_factory" + this.extension, o.a_2.class );
+		this.farmAmbient = this.game.assetManager.s( this.musicDir + "ambient_farm" + this.extension, o.a_2.class );
+		this.restaurantAmbient = this.game.assetManager.s( this.musicDir + "ambient_restaurant" + this.extension, o.a_2.class );
 	}
 	
 	
@@ -131,13 +131,13 @@ public class SoundManager
 		/* Queue the load and prepare object array.  */
 		for( String name : this.soundNames )
 		{
-			this.game.assets.T( this.sfxDir + name + this.extension, o.b_2.class );
+			this.game.assetManager.T( this.sfxDir + name + this.extension, o.b_2.class );
 		}
 		/* Add music.  */
-		this.game.assets.T( this.musicDir + "farm" + this.extension, o.a_2.class );
-		this.game.assets.T( this.musicDir + "ambient_factory" + this.extension, o.a_2.class );
-		this.game.assets.T( this.musicDir + "ambient_farm" + this.extension, o.a_2.class );
-		this.game.assets.T( this.musicDir + "ambient_restaurant" + this.extension, o.a_2.class );
+		this.game.assetManager.T( this.musicDir + "farm" + this.extension, o.a_2.class );
+		this.game.assetManager.T( this.musicDir + "ambient_factory" + this.extension, o.a_2.class );
+		this.game.assetManager.T( this.musicDir + "ambient_farm" + this.extension, o.a_2.class );
+		this.game.assetManager.T( this.musicDir + "ambient_restaurant" + this.extension, o.a_2.class );
 	}
 	
 
@@ -161,7 +161,7 @@ public class SoundManager
 	 * last played sound, across all names, or when x lies outside the visible area. x is read
 	 * along the scroll axis. re must name a loaded sound.
 	 */
-	public void playSound( String re, boolean forced, float x )
+	public void play( String re, boolean forced, float x )
 	{
 		/* Skip while paused. */
 		if( this.paused )
@@ -169,7 +169,7 @@ public class SoundManager
 			return;
 		}
 		
-		if( !this.game.profile.saveState.isMusic_on() )
+		if( !this.game.saveManager.saveState.isMusic_on() )
 		{
 			return;
 		}
@@ -182,10 +182,10 @@ public class SoundManager
 		/* Unforced sounds only play when visible.  */
 		if( !forced )
 		{
-			if( this.game.isLandscape() )
+			if( this.game.isWebGl() )
 			{
 				/* Allow only for sounds produced in visible zone.  */
-				if( !this.game.uiLayoutState.a( x, this.game.height/2.0f ) )
+				if( !this.game.uiLayoutState.a( x, this.game.worldHeight/2.0f ) )
 				{
 					return;
 				}
@@ -193,7 +193,7 @@ public class SoundManager
 			else
 			{
 				/* Allow only for sounds produced in visible zone. */
-				if( !this.game.uiLayoutState.a( this.game.width / 2.0f, x ) )
+				if( !this.game.uiLayoutState.a( this.game.worldWidth / 2.0f, x ) )
 				{
 					return;
 				}
@@ -265,27 +265,27 @@ public class SoundManager
 		float fadeEnd;
 		float fadeFinish;
 		float fadeMargin = 1000f;
-		if( this.game.isLandscape() )
+		if( this.game.isWebGl() )
 		{
-			fadeStart = this.game.levelBounds.farmSize/2f * this.game.worldScale;
-			fadeEnd = ( this.game.levelBounds.factoryStart + this.game.levelBounds.factorySize/2f ) * this.game.worldScale;
+			fadeStart = this.game.levelBounds.defaultLevel/2f * this.game.scaledUnit;
+			fadeEnd = ( this.game.levelBounds.maxLevel + this.game.levelBounds.minLevel/2f ) * this.game.scaledUnit;
 			// Landscape end is restaurantStart + 1000 + 300, not scaled by worldScale. Portrait
 			// uses restaurantStart + 1000.
-			fadeFinish = this.game.levelBounds.restaurantStart + 1000f;
+			fadeFinish = this.game.levelBounds.startX + 1000f;
 			fadeMargin = 300f;
 		}
 		else
 		{
-			fadeStart = this.game.levelBounds.farmSize/2f * this.game.worldScale;
-			fadeEnd = ( this.game.levelBounds.factoryStart + this.game.levelBounds.factorySize/2f ) * this.game.worldScale;
-			fadeFinish = this.game.levelBounds.restaurantStart;
+			fadeStart = this.game.levelBounds.defaultLevel/2f * this.game.scaledUnit;
+			fadeEnd = ( this.game.levelBounds.maxLevel + this.game.levelBounds.minLevel/2f ) * this.game.scaledUnit;
+			fadeFinish = this.game.levelBounds.startX;
 		}
 
 		/* End of the factory to restaurant fade.  */
 		fadeFinish = fadeFinish + fadeMargin;
 		float position;
 		/* Resolve axis and determine position.  */
-		if( this.game.isLandscape() )
+		if( this.game.isWebGl() )
 		{
 			position = this.game.worldCamera.a.a;
 		}
@@ -325,7 +325,7 @@ public class SoundManager
 		}
 		
         /* Only the farm ambient while there are no factories.  */
-        if( this.game.profile.saveState.getFactories().b == 0)
+        if( this.game.saveManager.saveState.getFactories().b == 0)
         {
             percentTop = 1.0f;
             percentBottom = 0.0f;
@@ -336,7 +336,7 @@ public class SoundManager
 		float music = 1.0f;
 		// With sound off both music and ambient are 0. Otherwise music is 0.15 and ambient 0.35.
 		float amb = 0.00f;
-		if( !this.game.profile.saveState.isMusic_on() )
+		if( !this.game.saveManager.saveState.isMusic_on() )
 		{
 			music = 0;
 		}

@@ -17,14 +17,14 @@ public class TipTimer {
 
    public int remainingSeconds() {
       // The +1 rounds up, so 149.5 elapsed shows 1 second left, not 0.
-      return (int)(150.0F - this.game.saveHolder.state.getTiptimer()) + 1;
+      return (int)(150.0F - this.game.saveManager.saveState.getTiptimer()) + 1;
    }
 
    public void restoreState() {
       this.pendingIncome = 0.0;
       this.elapsed = 0.0F;
       // A collect window still running in the save means the tip was already offered.
-      if (this.game.saveHolder.state.getTipcollecttimer() > 0.0F) {
+      if (this.game.saveManager.saveState.getTipcollecttimer() > 0.0F) {
          this.tipReady = true;
       } else {
          this.tipReady = false;
@@ -33,8 +33,14 @@ public class TipTimer {
 
    public void reset() {
       this.tipReady = false;
-      this.game.saveHolder.state.setTiptimer(0.0F);
-      this.game.saveHolder.state.setTipcollecttimer(0.0F);
+      this.game.saveManager.saveState.setTiptimer(0.0F);
+      this.game.saveManager.saveState.setTipcollecttimer(0.0F);
+   }
+
+   /** Pays the tips with the bonus multiplier and closes the offer. */
+   public void complete() {
+      this.game.wallet.setBonusActive(true);
+      this.reset();
    }
 
    public void update(float delta) {
@@ -44,12 +50,12 @@ public class TipTimer {
          this.elapsed -= 1.0F;
          double rawIncome = 0.0;
 
-         for(int i = 0; i < this.game.saveHolder.state.getFarms().size; ++i) {
-            JFarm farm = (JFarm)this.game.saveHolder.state.getFarms().get(i);
-            rawIncome += this.game.farmRules.farmIncome(farm.getIndex()) * (double)farm.getLevel();
+         for(int i = 0; i < this.game.saveManager.saveState.getFarms().b; ++i) {
+            JFarm farm = (JFarm)this.game.saveManager.saveState.getFarms().get(i);
+            rawIncome += this.game.balance.getPremiumCost(farm.getIndex()) * (double)farm.getLevel();
          }
 
-         double tickRate = this.game.rewardManager.clock.tickRate() / 60.0;
+         double tickRate = this.game.wallet.incomeTimer.value() / 60.0;
          // Income is the larger of the farm sum and tickRate / 60, and 30% of it is added each
          // second.
          double growth = rawIncome > tickRate ? rawIncome : tickRate;
@@ -58,40 +64,40 @@ public class TipTimer {
 
       if (!this.tipReady) {
          // The tip countdown runs only while tips are above zero and audio is not paused.
-         if (this.game.saveHolder.state.getTips() > 0.0 && !this.game.audio.paused) {
-            this.game.saveHolder.state.setTiptimer(this.game.saveHolder.state.getTiptimer() + delta);
+         if (this.game.saveManager.saveState.getTips() > 0.0 && !this.game.sounds.paused) {
+            this.game.saveManager.saveState.setTiptimer(this.game.saveManager.saveState.getTiptimer() + delta);
          }
 
-         if (this.game.saveHolder.state.getTiptimer() >= 150.0F && this.game.saveHolder.state.getTips() > 0.0) {
+         if (this.game.saveManager.saveState.getTiptimer() >= 150.0F && this.game.saveManager.saveState.getTips() > 0.0) {
             this.tipReady = true;
             // Without ads the bonus applies at once and reset() clears tipReady again; otherwise a
             // 60-second collect window opens.
-            if (this.game.saveHolder.state.isHas_no_ads()) {
-               this.game.rewardManager.setBonusActive(true);
-               this.game.audio.playEffect("bonus", true, 0.0F);
+            if (this.game.saveManager.saveState.isHas_no_ads()) {
+               this.game.wallet.setBonusActive(true);
+               this.game.sounds.play("bonus", true, 0.0F);
                this.reset();
             } else {
-               this.game.saveHolder.state.setTipcollecttimer(60.0F);
-               this.game.tipPanel.show();
+               this.game.saveManager.saveState.setTipcollecttimer(60.0F);
+               this.game.restaurantScreen.showBonusPanel();
             }
          }
-      } else if (this.game.saveHolder.state.getTipcollecttimer() > 0.0F) {
-         if (!this.game.audio.paused) {
-            this.game.saveHolder.state.setTipcollecttimer(this.game.saveHolder.state.getTipcollecttimer() - delta);
+      } else if (this.game.saveManager.saveState.getTipcollecttimer() > 0.0F) {
+         if (!this.game.sounds.paused) {
+            this.game.saveManager.saveState.setTipcollecttimer(this.game.saveManager.saveState.getTipcollecttimer() - delta);
          }
 
          // When the window expires the boost, bonus and held cursors are cleared before the timers
          // reset.
-         if (this.game.saveHolder.state.getTipcollecttimer() <= 0.0F) {
-            this.game.boostState.reset();
-            this.game.rewardManager.setBonusActive(false);
-            this.game.audio.playEffect("bonus_small", true, 0.0F);
+         if (this.game.saveManager.saveState.getTipcollecttimer() <= 0.0F) {
+            this.game.adBoostSelector.resetAdTimer();
+            this.game.wallet.setBonusActive(false);
+            this.game.sounds.play("bonus_small", true, 0.0F);
             Cursor.releaseAll();
             this.reset();
-            this.game.tipPanel.hide();
+            this.game.restaurantScreen.hideTip();
          }
       }
 
-      this.game.tipPanel.setTipVisible(this.tipReady);
+      this.game.restaurantScreen.updateTimer(this.tipReady);
    }
 }

@@ -35,35 +35,35 @@ public class GameScreen implements r_2 {
 	private GameApp game;
 
 	private void updateAll(float delta) {
-		game.topLayer.update(delta);
-		game.topLayer.animate(delta);
-		game.upperLayer.update(delta);
-		game.baseLayer.update(delta);
-		game.groundLayer.update(delta);
-		game.frontLayer.update(delta);
-		game.productionManager.update(delta);
-		game.upgradeManager.update(delta);
-		game.overlayLayer.update(delta);
-		game.middleLayer.update(delta);
-		game.questManager.update(delta);
-		game.boostManager.update(delta);
-		game.eventManager.update(delta);
-		game.tutorial.update(delta);
-		game.floatingTexts.update(delta);
-		game.bonusManager.update(delta);
-		game.offerManager.update(delta);
-		game.notificationPanel.update(delta);
-		game.particleSystem.update(delta);
-		game.sessionTracker.update(delta);
+		game.productManager.updateAll(delta);
+		game.productManager.rebuildIndex(delta);
+		game.factoryGrid.addTime(delta);
+		game.farmManager.update(delta);
+		game.factoryManager.updatePopups(delta);
+		game.unlocks.animateBelts(delta);
+		game.wallet.update(delta);
+		game.factoryScreen.update(delta);
+		game.stopleekBar.update(delta);
+		game.restaurantScreen.update(delta);
+		game.scroller.update(delta);
+		game.hudOverlay.update(delta);
+		game.farmBoostButton.updateBoostTimer(delta);
+		game.tutorialOverlay.update(delta);
+		game.floatText.removeFinished(delta);
+		game.bonus.update(delta);
+		game.shopPopup.updateGears(delta);
+		game.rankingScreen.update(delta);
+		game.sounds.updateAmbientVolumes(delta);
+		game.adBoostSelector.update(delta);
 		game.updateAll(delta);
 		game.mainBatchStage.J(delta);
 		game.hudStage.J(delta);
-		game.adManager.update(delta);
+		game.rendererB.update(delta);
 	}
 
 	@Override
 	public void a(int width, int height) {
-		game.viewport.n(width, height, true);
+		game.worldViewport.n(width, height, true);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class GameScreen implements r_2 {
 			adTimer += delta;
 			if (tickTime >= 1) {
 				tickTime -= 1;
-				if (game.saveManager.state.isHas_no_ads() || game.adManager.isAdReady() || adTimer > 10) {
+				if (game.saveManager.saveState.isHas_no_ads() || game.rendererB.isReady() || adTimer > 10) {
 					// The reward is copied and rewardValue cleared before queuing, so a later
 					// frame cannot queue the same reward twice. The wait is checked once per
 					// second and stops waiting for an ad after more than 10 s.
@@ -108,7 +108,7 @@ public class GameScreen implements r_2 {
 							// switching or hidden.
 							if (!game.switching && !game.hidden) {
 								if ((game.menuState == null) || !game.menuState.visible) {
-									game.rewardPopup.show(reward);
+									game.bonusRewardPopup.show(reward);
 								} else
 									return false;
 							}
@@ -118,19 +118,19 @@ public class GameScreen implements r_2 {
 				}
 			}
 		}
-		if (!game.saveManager.state.isShowed_please_rate()) {
+		if (!game.saveManager.saveState.isShowed_please_rate()) {
 			ratePromptTimer += delta;
-			if (ratePromptTimer > 10 && game.saveManager.state.getAccount_all_time() > 500000) {
+			if (ratePromptTimer > 10 && game.saveManager.saveState.getAccount_all_time() > 500000) {
 				// The flag is set before the popup is queued, so the prompt is requested only once
 				// per save. That happens after 10 s on this screen with more than 500000 all-time
 				// account.
-				game.saveManager.state.setShowed_please_rate(true);
+				game.saveManager.saveState.setShowed_please_rate(true);
 				game.addListener(new Condition() {
 					@Override
 					public boolean check() {
 						if (!game.switching && !game.hidden) {
 							if ((game.menuState == null) || !game.menuState.visible) {
-								game.ratePopup.show();
+								game.rendererF.requestReview();
 							} else
 								return false;
 						}
@@ -148,16 +148,16 @@ public class GameScreen implements r_2 {
 		// restart the 5 s count.
 		if (game.pausedFlag) {
 			game.saveManager.save(false);
-			game.statsStore.save();
+			game.network.uploadSave();
 			game.pausedFlag = false;
 			saveTime = 0;
 		}
-		game.viewport.a(true);
+		game.worldViewport.a(true);
 		// Seconds to nanoseconds, e.g. a 0.1 s frame adds 100,000,000.
 		game.lastTickTime += (long) ((double) delta * 1000 * 1000 * 1000);
 		if (delta > 0 && delta < 1) {
-			double accountPlaytime = game.saveManager.state.getPlaytime();
-			game.saveManager.state.setPlaytime(accountPlaytime + delta);
+			double accountPlaytime = game.saveManager.saveState.getPlaytime();
+			game.saveManager.saveState.setPlaytime(accountPlaytime + delta);
 		}
 
 		updateAll(delta);
@@ -173,48 +173,48 @@ public class GameScreen implements r_2 {
 			// draw the world using the world camera
 			game.spriteBatch.I(game.worldCamera.f);
 			game.spriteBatch.G();
-			game.baseLayer.draw();
+			game.farmManager.drawGround();
 			// Draw order sets layering, with later calls ending up on top. WebGL draws base
 			// details after the ground top instead of before the ground.
-			if (!game.isWebGl()) game.baseLayer.drawDetails();
-			game.groundLayer.draw();
+			if (!game.isWebGl()) game.farmManager.draw();
+			game.factoryManager.drawBackground();
 			if (game.isWebGl()) {
-				game.middleLayer.drawWebGl();
+				game.restaurantScreen.drawBackgroundSide();
 			} else {
-				game.middleLayer.draw();
+				game.restaurantScreen.drawBackgroundFlat();
 			}
-			game.upperLayer.draw();
-			game.topLayer.draw();
+			game.factoryGrid.renderTiles();
+			game.productManager.drawAll();
 			game.spriteBatch.y(b_2.e);
-			game.groundLayer.drawTop();
+			game.factoryManager.render();
 			if (game.isWebGl()) {
-				game.baseLayer.drawDetails();
+				game.farmManager.draw();
 			}
 			if (game.isWebGl()) {
-				game.middleLayer.drawTopWebGl();
+				game.restaurantScreen.drawFacade();
 			} else {
-				game.middleLayer.drawTop();
+				game.restaurantScreen.drawRestaurantTop();
 			}
 			game.spriteBatch.y(b_2.e);
-			game.frontLayer.draw();
-			game.overlayLayer.draw();
+			game.unlocks.drawViews();
+			game.stopleekBar.render();
 			game.spriteBatch.end();
 			// Effects use their own batch, started only after spriteBatch is ended.
-			game.effectBatch.I(game.worldCamera.f);
-			game.upperLayer.drawEffects();
-			game.baseLayer.drawEffects();
-			game.groundLayer.drawEffects();
-			game.topLayer.drawEffects();
-			game.frontLayer.drawEffects();
-			game.middleLayer.drawEffects();
-			game.particleSystem.draw();
+			game.shapeRenderer.I(game.worldCamera.f);
+			game.factoryGrid.tickTiles();
+			game.farmManager.render();
+			game.factoryManager.update();
+			game.productManager.resetAll();
+			game.unlocks.checkCranes();
+			game.restaurantScreen.onEnter();
+			game.sounds.release();
 			game.spriteBatch.I(game.hudCamera.f);
 			game.mainBatchStage.T();
 			// Floating texts are drawn over the main stage, and the HUD stage comes last, on top
 			// of everything.
 			game.spriteBatch.I(game.worldCamera.f);
 			game.spriteBatch.G();
-			game.floatingTexts.draw();
+			game.floatText.render();
 			game.spriteBatch.end();
 			game.spriteBatch.I(game.hudCamera.f);
 			game.hudStage.T();
@@ -231,8 +231,8 @@ public class GameScreen implements r_2 {
 	public void pause() {
 		// Saves immediately rather than waiting for the 5 s timer.
 		game.saveManager.save(false);
-		game.statsStore.save();
-		game.localNotifications.reschedule();
+		game.network.uploadSave();
+		game.notificationScheduler.schedule();
 	}
 
 	@Override
@@ -250,27 +250,27 @@ public class GameScreen implements r_2 {
 		adTimer = 0;
 		ratePromptTimer = 0;
 		rewardValue = 0;
-		game.cameraControl.moveTo(game.cameraControl.targetX, game.cameraControl.targetY, game.cameraControl.targetZoom);
-		game.tutorial.reset();
-		game.touchInput.reset();
-		game.toolbar.refresh();
-		game.frontLayer.reset();
-		game.middleLayer.reset();
+		game.scroller.resetPosition();
+		game.tutorialOverlay.createActors();
+		game.sceneRefresher.a();
+		game.hudOverlay.layout();
+		game.unlocks.clearViews();
+		game.restaurantScreen.init();
 		if (game.isWebGl()) {
-			game.upperLayer.initWebGl();
+			game.factoryGrid.buildHorizontalLayout();
 		} else {
-			game.upperLayer.init();
+			game.factoryGrid.buildVerticalLayout();
 		}
-		game.baseLayer.reset();
-		game.eventManager.reset();
-		game.groundLayer.reset();
-		game.bonusManager.reset();
-		game.topLayer.reset();
-		game.particleSystem.reset();
-		game.purchaseManager.refresh();
-		game.nativeDialogs.refresh();
-		game.localNotifications.reschedule();
-		game.notificationPanel.open = false;
+		game.farmManager.load();
+		game.farmBoostButton.create();
+		game.factoryManager.rebuild();
+		game.bonus.reset();
+		game.productManager.reload();
+		game.sounds.resume();
+		game.purchases.refresh();
+		game.rendererD.fetchInstallData();
+		game.notificationScheduler.schedule();
+		game.rankingScreen.hovered = false;
 		game.getClass();
 		
 	}

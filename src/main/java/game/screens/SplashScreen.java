@@ -53,11 +53,11 @@ public class SplashScreen implements r_2 {
 		postInitDone = false;
 		paused = false;
 		finished = false;
-		game.saveManager.load();
-		game.statsStore.load();
-		if (!game.saveManager.isLoaded()) {
+		boolean loaded = game.saveManager.loadSave();
+		game.network.updateBaseUrl();
+		if (!loaded) {
 			game.getClass();
-			game.saveManager.createNew();
+			game.saveManager.createNewSave();
 		}
 		game.refreshAdsState(false);
 		elapsedTime = 0;
@@ -67,7 +67,7 @@ public class SplashScreen implements r_2 {
 		leekTexture = atlas.e("leek");
 		labelTexture = atlas.e("label");
 
-		String lang = game.saveManager.state.getLanguage();
+		String lang = game.saveManager.saveState.getLanguage();
 		font_splash = new BitmapFont(i.e.a("fonts/" + lang + "/font_splash.fnt"), atlas.e("fonts/" + lang + "/font_splash"));
 		layout = new e_2();
 		// Consent steps marked as shown here are skipped later. iOS 14 and up skips the GDPR
@@ -76,10 +76,10 @@ public class SplashScreen implements r_2 {
 		if (game.isIos()) {
 			if (game.osVersion >= 14) {
 				consentShown = true;
-				game.saveManager.state.setGdpr_consent(true);
+				game.saveManager.saveState.setGdpr_consent(true);
 			} else {
 				trackingShown = true;
-				game.saveManager.state.setIos_allows_tracking(true);
+				game.saveManager.saveState.setIos_allows_tracking(true);
 			}
 		} else if (game.isWebGl()) {
 			termsShown = true;
@@ -89,7 +89,7 @@ public class SplashScreen implements r_2 {
 			trackingShown = true;
 		}
 		
-		game.purchaseManager.init();
+		game.purchases.init();
 	}
 
 	private void drawWideLayout() {
@@ -155,9 +155,9 @@ public class SplashScreen implements r_2 {
 			if (frameCount > 0 && game.assetManager.b0()){
 				loadAssets();
 				phase = LoadPhase.INIT;
-				if (game.isIos() && !game.saveManager.state.isPush_consent_offered()) {
+				if (game.isIos() && !game.saveManager.saveState.isPush_consent_offered()) {
 					game.getClass();
-					game.pushNotifications.requestPermission();
+					game.rendererD.requestPermission();
 				}
 			}
 			break;
@@ -166,7 +166,7 @@ public class SplashScreen implements r_2 {
 				game.loadConsentAssets();
 				// timestamps are taken but not used
 				System.currentTimeMillis();
-				game.particleSystem.build();
+				game.sounds.queueAssets();
 				System.currentTimeMillis();
 				game.getClass();
 				game.initLocalization();
@@ -205,7 +205,7 @@ public class SplashScreen implements r_2 {
 					game.settingsState.buildScreen();
 					// Opens and pauses only when the stored screen version is older than the
 					// current one.
-					if (game.termsScreenVersion > game.saveManager.state.getTerms_privacy_screen_version()) {
+					if (game.termsVersion > game.saveManager.saveState.getTerms_privacy_screen_version()) {
 						pauseLoading();
 						game.settingsState.open();
 					}
@@ -213,7 +213,7 @@ public class SplashScreen implements r_2 {
 					consentShown = true;
 					game.menuState = new GdprConsentScreen(game);
 					game.menuState.buildScreen();
-					if (game.gdprScreenVersion > game.saveManager.state.getGdpr_consent_screen_version()) {
+					if (game.gdprScreenVersion > game.saveManager.saveState.getGdpr_consent_screen_version()) {
 						pauseLoading();
 						game.menuState.show();}
 				} else if (!trackingShown && progress > 0.6f) {
@@ -222,15 +222,15 @@ public class SplashScreen implements r_2 {
 					game.popupState.buildScreen();
 					// Pauses only with GDPR consent, tracking info not yet shown, trackingStatus 0
 					// and OS 14 or later.
-					if (game.saveManager.state.isGdpr_consent()) {
-						if (!game.saveManager.state.isTracking_info_shown() && 
+					if (game.saveManager.saveState.isGdpr_consent()) {
+						if (!game.saveManager.saveState.isTracking_info_shown() && 
 								game.trackingStatus == 0 && game.osVersion >= 14) {
 							if (game.hasNativeDialogs()) {
 								pauseLoading();
-								game.nativeDialogs.showTrackingInfo();
+								game.rendererD.showTrackingInfo();
 							} else {
 								pauseLoading();
-								game.popupState.hide();
+								game.popupState.show();
 							}
 						}
 					}
@@ -245,22 +245,22 @@ public class SplashScreen implements r_2 {
 				if (game.isIos()) {
 					// Only status 3 stores tracking as allowed, and any other value stores false.
 					if (game.trackingStatus == 3) {
-						game.saveManager.state.setIos_allows_tracking(true);
+						game.saveManager.saveState.setIos_allows_tracking(true);
 					} else {
-						game.saveManager.state.setIos_allows_tracking(false);
+						game.saveManager.saveState.setIos_allows_tracking(false);
 					}
 				}
-				game.adManager.init();
-				game.analytics.init();
+				game.rendererB.prepare();
+				game.rendererC.initAnalytics();
 			}
 			break;
 		case FINISH:
-			game.saveManager.state.setVersion(16);
-			game.sessionTracker.start();
-			if (autoStart) game.sessionTracker.restore();
+			game.saveManager.saveState.setVersion(16);
+			game.adBoostSelector.resetAdTimer();
+			if (autoStart) game.adBoostSelector.ensureMinimumAdTimer();
 			if (autoStart) game.loadGameTextures();
 			game.loadFonts();
-			game.particleSystem.prepare();
+			game.sounds.loadSounds();
 			game.loadGameAssets();
 
 			// The switch to the game screen happens at the end of c(), after this frame is drawn.
@@ -273,7 +273,7 @@ public class SplashScreen implements r_2 {
 
 	@Override
 	public void a(int width, int height) {
-		game.viewport.n(width, height, true);
+		game.worldViewport.n(width, height, true);
 	}
 
 	@Override

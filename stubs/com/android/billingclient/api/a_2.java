@@ -80,7 +80,8 @@ public class a_2 {
         boolean paid = approveNext;
         approveNext = false;
         if (paid) {
-            Purchase purchase = new Purchase(UUID.randomUUID().toString(), "GPA." + UUID.randomUUID());
+            Purchase purchase = new Purchase(UUID.randomUUID().toString(), "GPA." + UUID.randomUUID(),
+                    params.products.get(0).details.b());
             synchronized (owned) {
                 owned.add(purchase);
             }

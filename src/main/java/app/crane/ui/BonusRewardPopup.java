@@ -49,7 +49,7 @@ public class BonusRewardPopup {
         adIcon.Z();
             // Only the rewarded-ads branch attaches adIcon to tripleButton. The other branch
             // leaves it out and adds 95 to the second value of the tripleButton placement.
-            if(game.showsRewardedAds()){
+            if(game.hasAdsEnabled()){
                 tripleButton.x0(rewardLabel2);
                 tripleButton.x0(adIcon);
                 // The 5 here must match the 5 added between rewardLabel2 and adIcon two lines
@@ -80,33 +80,33 @@ public class BonusRewardPopup {
      */
     public void claimTripledBonus() {
 
-        game.saveLock.lock();
-        game.saveManager.state.setAccount(game.saveManager.state.getAccount() + bonusAmount * 3);
-        double prevAll = game.saveManager.state.getAccount_all_time();
+        game.transaction.begin();
+        game.saveManager.saveState.setAccount(game.saveManager.saveState.getAccount() + bonusAmount * 3);
+        double prevAll = game.saveManager.saveState.getAccount_all_time();
         double newAll = prevAll + bonusAmount * 3;
-        game.saveManager.state.setAccount_all_time(newAll);
+        game.saveManager.saveState.setAccount_all_time(newAll);
         // Milestones receive the all-time values from before and after the addition while saveLock
         // is still held.
-        game.milestones.onAllTimeAccountChanged(prevAll, newAll);
-        game.saveManager.state.setAccount_all_time_wab(game.saveManager.state.getAccount_all_time_wab() + bonusAmount * 3);
-        game.saveLock.unlock();
+        game.wallet.checkAccountMilestones(prevAll, newAll);
+        game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + bonusAmount * 3);
+        game.transaction.end();
 
-        game.accountDisplay.refresh();
+        game.hudOverlay.update(0);
         hidePopup();
 
-        game.clickFeedback.trigger(0);
-        game.soundPlayer.play("bonus", true, 0);
+        game.rendererA.trigger(0);
+        game.sounds.play("bonus", true, 0);
 
         // The ad event is logged only for players without the no-ads purchase.
-        if (!game.saveManager.state.isHas_no_ads()){
-            game.adEvents.log("ad_welcome_back_x3");
+        if (!game.saveManager.saveState.isHas_no_ads()){
+            game.rendererC.track("ad_welcome_back_x3");
         }
     }
 
     public void hidePopup() {
         screenShade.Z();
         popupRoot.Z();
-        game.inputController.deactivate();
+        game.sceneRefresher.pause();
         game.pausedFlag = true;
     }
 
@@ -131,7 +131,7 @@ public class BonusRewardPopup {
         popupRoot.x0(background);
 
         // buttons
-        claimButton = new m0.p_2(game.texts.f("ui_reward_1"), game.buttonStyleGreen);
+        claimButton = new m0.p_2(game.strings.f("ui_reward_1"), game.buttonStyleGreen);
         tripleButton = new m0.p_2("", game.buttonStyleGreenAlt);
         claimButton.w1().e(53f);
         tripleButton.w1().e(0f);
@@ -140,13 +140,13 @@ public class BonusRewardPopup {
         popupRoot.x0(claimButton);
         popupRoot.x0(tripleButton);
 
-        rewardLabel2 = new m0.g_2(game.texts.f("ui_reward_2"), game.labelStyleMedium);
+        rewardLabel2 = new m0.g_2(game.strings.f("ui_reward_2"), game.labelStyle);
         claimButton.l0((popupRoot.I() / 2) - (claimButton.I() / 2), (popupRoot.y() / 2) - 168);
         tripleButton.l0((popupRoot.I() / 2) - (tripleButton.I() / 2), claimButton.L() - 50-tripleButton.y());
 
         // labels
-        rewardLabel3 = new m0.g_2(game.texts.f("ui_reward_3"), game.labelStyleLarge);
-        rewardLabel4 = new m0.g_2(game.texts.f("ui_reward_4"), game.labelStyleMedium);
+        rewardLabel3 = new m0.g_2(game.strings.f("ui_reward_3"), game.labelStyleLarge);
+        rewardLabel4 = new m0.g_2(game.strings.f("ui_reward_4"), game.labelStyle);
         rewardLabel4.E0(1);
         rewardLabel4.z0();
 
@@ -173,21 +173,21 @@ public class BonusRewardPopup {
 
                 // This is the same bookkeeping as claimTripledBonus with a factor of one. Keep
                 // both in step when changing either.
-                game.saveLock.lock();
-                game.saveManager.state.setAccount(game.saveManager.state.getAccount() + bonusAmount);
-                double prevAll = game.saveManager.state.getAccount_all_time();
+                game.transaction.begin();
+                game.saveManager.saveState.setAccount(game.saveManager.saveState.getAccount() + bonusAmount);
+                double prevAll = game.saveManager.saveState.getAccount_all_time();
                 double newAll = prevAll + bonusAmount;
-                game.saveManager.state.setAccount_all_time(newAll);
-                game.milestones.onAllTimeAccountChanged(prevAll, newAll);
-                game.saveManager.state.setAccount_all_time_wab(game.saveManager.state.getAccount_all_time_wab() + bonusAmount);
-                game.saveLock.unlock();
+                game.saveManager.saveState.setAccount_all_time(newAll);
+                game.wallet.checkAccountMilestones(prevAll, newAll);
+                game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + bonusAmount);
+                game.transaction.end();
 
-                game.accountDisplay.refresh();
+                game.hudOverlay.update(0);
 
                 hidePopup();
 
-                game.clickFeedback.trigger(0);
-                game.soundPlayer.play("bonus_small", true, 0);
+                game.rendererA.trigger(0);
+                game.sounds.play("bonus_small", true, 0);
                 super.l(event, x, y);
             }
         });
@@ -196,15 +196,15 @@ public class BonusRewardPopup {
             @Override
             public void l(k0.f_2 event, float x, float y) {
 
-                game.clickFeedback.trigger(0);
-                game.soundPlayer.play("tap1", true, 0);
+                game.rendererA.trigger(0);
+                game.sounds.play("tap1", true, 0);
                 // With the no-ads purchase the triple is credited at once. Otherwise this handler
                 // only shows an ad and counts the click, and it credits nothing itself.
-                if (game.saveManager.state.isHas_no_ads()) {
+                if (game.saveManager.saveState.isHas_no_ads()) {
                     claimTripledBonus();
                 } else {
                     game.ads.show(2);
-                    game.saveManager.state.setAds_watched_clicked(game.saveManager.state.getAds_watched_clicked()+1);
+                    game.saveManager.saveState.setAds_watched_clicked(game.saveManager.saveState.getAds_watched_clicked()+1);
                 }
                 super.l(event, x, y);
             }
@@ -215,24 +215,24 @@ public class BonusRewardPopup {
 
         // Nothing is added to the stage when the bonus is blocked, suppressed or exactly zero.
         // Negative amounts are not filtered.
-        if (game.bonusBlocked) return;
-        if (game.bonusSuppressed) return;
+        if (game.syncBlocked) return;
+        if (game.recovering) return;
         if (bonus==0) return;
         game.hudStage.L(screenShade);
         game.hudStage.L(popupRoot);
 
         // bonusAmount is written under saveLock because both claim paths read it while holding the
         // same lock.
-        game.saveLock.lock();
+        game.transaction.begin();
         this.bonusAmount = bonus;
-        game.saveLock.unlock();
+        game.transaction.end();
 
         layoutContents(bonus);
 
         // Both processors are set while the popup is up. hidePopup deactivates the controller
         // again.
-        game.inputController.activate();
-        game.inputController.setProcessors(game.inputController.stageProcessor, game.inputController.hudProcessor);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
 
     }
 }

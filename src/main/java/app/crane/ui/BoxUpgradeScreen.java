@@ -6,7 +6,7 @@ import hud.NumberFormatter;
 import hud.PurchaseButton;
 import hud.RowFactory;
 
-public class BoxUpgradeScreen implements Popup {
+public class BoxUpgradeScreen implements Screen {
     private m0.d background; private k0.e_2 panel; private m0.d backdrop; private m0.p_2 closeButton; private k0.e_2 rowContainer; private m0.j boxList; private GameApp game;
     private o0.a_2<BoxRow> rows;
     public BoxUpgradeScreen(GameApp game) {
@@ -31,7 +31,7 @@ public class BoxUpgradeScreen implements Popup {
         for (int i=0; i < game.balance.productTypes.length; i++) {
             Balance.ProductType type = game.balance.productTypes[i];
             Balance.ProductConfig product = game.balance.productConfigs.get(type); BoxRow row = rows.get(i);
-            row.level = game.profile.data.getBox_levels()[game.balance.getProductIndex(product.productType)];
+            row.level = game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(product.productType)];
             row.box = product;
         }
         float y = 20f;
@@ -57,15 +57,15 @@ public class BoxUpgradeScreen implements Popup {
             }
             // keyBuilder is shared, so it is cleared before each key. The key is assetPath, then
             // "_", then the clamped level.
-            game.keyBuilder.clear(); upgradeRow.leftBackground.A0(game.textureStore.get(game.keyBuilder.append(upgradeRow.box.assetPath).append("_").append(level1).toString()));
-            game.keyBuilder.clear(); upgradeRow.rightBackground.A0(game.textureStore.get(game.keyBuilder.append(upgradeRow.box.assetPath).append("_").append(level2).toString()));
+            game.textBuilder.clear(); upgradeRow.leftBackground.A0(game.textureStore.r(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level1).toString()));
+            game.textBuilder.clear(); upgradeRow.rightBackground.A0(game.textureStore.r(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level2).toString()));
 
             if(level1Overflow > 0)
                 upgradeRow.leftIcon = RowFactory.createRow(NumberFormatter.format(Math.pow(2,level1Overflow),0), 4);
             if(level2Overflow > 0)
                 upgradeRow.rightIcon = RowFactory.createRow(NumberFormatter.format(Math.pow(2,level2Overflow),0), 4);
 
-            upgradeRow.leftBox.A0(game.textureStore.get("box/box")); upgradeRow.rightBox.A0(game.textureStore.get("box/box"));
+            upgradeRow.leftBox.A0(game.textureStore.r("box/box")); upgradeRow.rightBox.A0(game.textureStore.r("box/box"));
             upgradeRow.leftBox.p0(170,170); upgradeRow.rightBox.p0(170,170);
 
             upgradeRow.leftBox.l0(0f,y);
@@ -84,15 +84,15 @@ public class BoxUpgradeScreen implements Popup {
 
             upgradeRow.pointer.l0((x2/2f) - upgradeRow.pointer.I()/2f, y-20f);
 
-            upgradeRow.upgradeButton.y1(game.localization.get("upgrade")); upgradeRow.upgradeButton.T0();
+            upgradeRow.upgradeButton.y1(game.strings.get("upgrade")); upgradeRow.upgradeButton.T0();
             upgradeRow.upgradeButton.p0(300,120);
             upgradeRow.upgradeButton.l0((x2/2f) - upgradeRow.upgradeButton.I()/2f, upgradeRow.leftBox.L() + upgradeRow.leftBox.y()/2f - upgradeRow.upgradeButton.y()/2f);
             upgradeRow.upgradeButton.w1().e(51);
-            game.keyBuilder.clear();
-            game.keyBuilder.append("box_").append(upgradeRow.box.productType.toString());
+            game.textBuilder.clear();
+            game.textBuilder.append("box_").append(upgradeRow.box.productType.toString());
             // The button is configured with the product's current value under the key "box_" plus
             // the product type.
-            upgradeRow.upgradeButton.configure(game.balance.getProductValue(upgradeRow.box.productType), 2, game.keyBuilder.toString());
+            upgradeRow.upgradeButton.configure(game.balance.getProductValue(upgradeRow.box.productType), 2, game.textBuilder.toString());
 
             // An icon only exists for a side whose level was clamped. The same overflow check
             // guards both its placement and its addition below.
@@ -131,11 +131,11 @@ public class BoxUpgradeScreen implements Popup {
     }
 
     @Override
-    public void hide(){
+    public void close(){
         background.Z(); panel.Z();
         game.sceneRefresher.pause();
         game.pendingCallbacks.o(this, true);
-        game.soundManager.playSound("tap1", true, 0f);
+        game.sounds.play("tap1", true, 0f);
         visible=false;
         for(BoxRow row : rows){
             game.updatables.o(row.upgradeButton, true);
@@ -143,17 +143,17 @@ public class BoxUpgradeScreen implements Popup {
     }
 
     public void build(){
-        background = new m0.d(game.textureStore.get("mixed/trans_pixel_half")); background.p0(game.worldWidth,game.worldHeight);
+        background = new m0.d(game.textureStore.r("mixed/trans_pixel_half")); background.p0(game.worldWidth,game.worldHeight);
         panel = new k0.e_2();
         float panelHeight = game.isWebGl() ? 1026f : 1536f;
         panel.p0(864f, panelHeight);
         panel.l0(game.viewportCenterX-432f, game.viewportCenterY-panelHeight/2f);
-        backdrop = new m0.d(game.backdropTexture);  backdrop.p0(panel.I(), panel.y());  panel.x0(backdrop);
+        backdrop = new m0.d(game.popupBackground);  backdrop.p0(panel.I(), panel.y());  panel.x0(backdrop);
         closeButton = new m0.p_2("", game.closeButtonStyle); closeButton.p0(125,125); panel.x0(closeButton);
         closeButton.l0(panel.I() - closeButton.I() - 30f, panel.y() - closeButton.y() - 30f);
-        closeButton.l(new n0.d(){ @Override public void l(k0.f_2 event, float x, float y) { hide(); game.screenSwitcher.setScreen(0); super.l(event, x, y); }});
+        closeButton.l(new n0.d(){ @Override public void l(k0.f_2 event, float x, float y) { close(); game.rendererA.trigger(0); super.l(event, x, y); }});
 
-        m0.g_2 l = new m0.g_2(game.localization.get("ui_boxes_upgrade"), game.headerLabelStyle); l.E0(1); l.z0();
+        m0.g_2 l = new m0.g_2(game.strings.get("ui_boxes_upgrade"), game.labelStyleLarge); l.E0(1); l.z0();
         l.l0(panel.I()/2f-l.I()/2f, panel.y()-50f-l.y()-20f-17f+5f);
         panel.x0(l); l.r0(k0.i.disabled);
         rowContainer = new k0.e_2();
@@ -176,24 +176,24 @@ public class BoxUpgradeScreen implements Popup {
         public BoxRow(){
             leftBackground = new m0.d(); rightBackground = new m0.d(); pointer = new m0.d();
             leftBox = new m0.d(); rightBox = new m0.d();
-            pointer.A0(game.textureStore.get("hud/pointer")); pointer.p0(150,40);
-            priceLabel = new m0.g_2("x2", game.multiplierLabelStyle);
+            pointer.A0(game.textureStore.r("hud/pointer")); pointer.p0(150,40);
+            priceLabel = new m0.g_2("x2", game.labelSmall);
             upgradeButton = new PurchaseButton(game,"", game.buttonStyleGreen, true);
             upgradeButton.l(new n0.d(){
                 @Override
                 public void l(k0.f_2 event, float x, float y) {
                     // The level rises only after the spend succeeds. The profile is saved after
                     // the derived values are refreshed.
-                    if (game.wallet.spend(game.balance.getProductValue(box.productType))) {
-                        game.profile.data.getBox_levels()[game.balance.getProductIndex(box.productType)]++;
+                    if (game.wallet.canAfford(game.balance.getProductValue(box.productType))) {
+                        game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(box.productType)]++;
                         layoutRows(); upgradeButton.fadeReady=true;
                         game.balance.refreshDerivedValues();
-                        game.persistence.save();
-                        game.screenSwitcher.setScreen(0);
-                        game.soundManager.playSound("buy",true,0f);
+                        game.saveManager.save(false);
+                        game.rendererA.trigger(0);
+                        game.sounds.play("buy",true,0f);
                     } else {
                         // When the spend fails, the ads state offers a rewarded ad; otherwise the
-                        // player is sent to screen 1.
+                        // player gets a long vibration.
                         if(upgradeButton.isAdsState()) {
                             game.ads.showRewarded(new Runnable() {
                                 @Override
@@ -201,24 +201,24 @@ public class BoxUpgradeScreen implements Popup {
                                     // Adds the button price to the all-time total inside a tracker
                                     // begin/end pair. The rest repeats the paid path and must stay
                                     // in step with it.
-                                    game.purchaseTracker.begin();
-                                    game.profile.data.setAccount_all_time_wab(game.profile.data.getAccount_all_time_wab() + upgradeButton.price);
-                                    game.purchaseTracker.end();
+                                    game.transaction.begin();
+                                    game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + upgradeButton.price);
+                                    game.transaction.end();
 
-                                    game.profile.data.getBox_levels()[game.balance.getProductIndex(box.productType)]++;
+                                    game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(box.productType)]++;
                                     layoutRows(); upgradeButton.fadeReady=true;
                                     game.balance.refreshDerivedValues();
-                                    game.persistence.save();
-                                    game.screenSwitcher.setScreen(0);
-                                    game.soundManager.playSound("buy",true,0f);
+                                    game.saveManager.save(false);
+                                    game.rendererA.trigger(0);
+                                    game.sounds.play("buy",true,0f);
 
-                                    game.ads.trackEvent("upgrade_box");
+                                    game.ads.logEvent("upgrade_box");
 
 
                                 }
                             });
                         }else {
-                            game.screenSwitcher.setScreen(1);
+                            game.rendererA.trigger(1);
                         }
                     }
                     super.l(event, x, y);
@@ -228,7 +228,7 @@ public class BoxUpgradeScreen implements Popup {
     }
 
     /**
-     * Rows are laid out before their buttons are registered. hide reverses each of these steps.
+     * Rows are laid out before their buttons are registered. close reverses each of these steps.
      */
     public void show(){
         game.hudStage.L(background); game.hudStage.L(panel);
@@ -239,7 +239,7 @@ public class BoxUpgradeScreen implements Popup {
         }
 
         game.sceneRefresher.resume();
-        game.sceneRefresher.refresh(game.sceneRefresher.first, game.sceneRefresher.second);
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
         game.pendingCallbacks.b(this);
         visible=true;
     }

@@ -38,12 +38,12 @@ public class CraneScreen implements Screen {
 	}
 
 	@Override
-	public void onEnter() {
+	public void close() {
 		// Closing path, also used by the back button: reports the modal closed and removes this
 		// screen from pendingCallbacks, undoing what onExit() registered.
 		overlayImage.Z();
 		contentGroup.Z();
-		game.sceneRefresher.onModalClosed();
+		game.sceneRefresher.pause();
 		game.pendingCallbacks.remove(this, true);
 		game.sounds.play("tap1",true,0);
 	}
@@ -61,7 +61,7 @@ public class CraneScreen implements Screen {
 		contentGroup.l0(game.viewportCenterX - 432,
 			game.viewportCenterY - height/2);
 
-		craneImage = new m0.d(game.craneBackground);
+		craneImage = new m0.d(game.popupBackground);
 		craneImage.p0(contentGroup.I(),contentGroup.y());
 		contentGroup.x0(craneImage);
 
@@ -74,13 +74,13 @@ public class CraneScreen implements Screen {
 		backButton.l(new n0.d() {
 			@Override
 			public void l(k0.f_2 event, float x, float y) {
-				onEnter();
-				game.rendererA.requestRender(0);
+				close();
+				game.rendererA.trigger(0);
 				super.l(event, x, y);
 			}
 		});
 
-		m0.g_2 title = new m0.g_2(game.strings.get("ui_crane_1"), game.titleFont);
+		m0.g_2 title = new m0.g_2(game.strings.get("ui_crane_1"), game.labelExtraLarge);
 		title.E0(1);
 		title.z0();
 		title.l0(contentGroup.I()/2-title.I()/2,
@@ -90,7 +90,7 @@ public class CraneScreen implements Screen {
 		scrollContent = new k0.e_2();
 		scrollView = new m0.j(scrollContent,new m0.j.d());
 		scrollView.w1(true,false);
-		m0.d panelBackgroundImage = new m0.d(game.panelBackground);
+		m0.d panelBackgroundImage = new m0.d(game.innerPanelDrawable);
 		panelBackgroundImage.p0(516,height - 300);
 		// Centred: 864 / 2 - 516 / 2 = 174.
 		panelBackgroundImage.l0(contentGroup.I()/2-panelBackgroundImage.I()/2,32);
@@ -115,13 +115,13 @@ public class CraneScreen implements Screen {
 
 	/**
 	 * Opening path: reports the modal opened, switches FPS settings and registers in
-	 * pendingCallbacks. Pair each call with onEnter() so the registration stays balanced.
+	 * pendingCallbacks. Pair each call with close() so the registration stays balanced.
 	 */
 	public void onExit() {
 		game.hudStage.L(overlayImage);
 		game.hudStage.L(contentGroup);
-		game.sceneRefresher.onModalOpened();
-		game.sceneRefresher.SwapFPS(game.sceneRefresher.firstFps,game.sceneRefresher.secondFps);
+		game.sceneRefresher.resume();
+		game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor,game.sceneRefresher.hudProcessor);
 		game.pendingCallbacks.add(this);
 		game.sounds.play("tap1",true,0);
 	}
@@ -130,7 +130,7 @@ public class CraneScreen implements Screen {
 		// Earlier slots go back to the pool before new ones are taken, so repeated rebuilds reuse
 		// the same slot objects.
 		scrollContent.n();
-		for(int i = 0; i < slots.size; i++){
+		for(int i = 0; i < slots.b; i++){
 			ProductSlot slot = slots.get(i);
 			slot.boxButton.Z();
 			slot.boxFrame.Z();
@@ -145,7 +145,7 @@ public class CraneScreen implements Screen {
 			int index = game.balance.getProductIndex(game.balance.productTypes[i]);
 			Balance.ProductConfig product = game.balance.productConfigs.get(game.balance.productTypes[i]);
 			ProductSlot slot = slotPool.obtain();
-			slot.level = game.saveData.state.getBox_levels()[index];
+			slot.level = game.saveManager.saveState.getBox_levels()[index];
 			slot.product = product;
 			slot.takesOn = balanceData.crane.getTakes_on()[index];
 			slot.takesDir = balanceData.crane.getTakes_dir()[index];
@@ -154,7 +154,7 @@ public class CraneScreen implements Screen {
 		float h = 0;
 		float w = contentGroup.I() - 100;
 		// Walks backwards so the last product lands at h = 0 and the first product ends up on top.
-		for(int i = slots.size-1; i >= 0; i--){
+		for(int i = slots.b-1; i >= 0; i--){
 			ProductSlot slot = slots.get(i);
 
 			int maxLevel = slot.product.maxLevel;
@@ -180,7 +180,7 @@ public class CraneScreen implements Screen {
 			slot.boxFrame.l0(
 				slot.boxButton.J()
 					+ slot.boxButton.I() / 2 - slot.boxFrame.I() / 2
-					+ (1 * slot.product.offsetsX[maxAffordableLevel - 1]),
+					+ (1 * slot.product.priceOffsets[maxAffordableLevel - 1]),
 				slot.boxButton.L()
 					+ slot.boxButton.y() / 2 - slot.boxFrame.y() / 2
 					+ (1 * slot.product.incomeOffsets[maxAffordableLevel - 1])
@@ -308,7 +308,7 @@ public class CraneScreen implements Screen {
 					// view pick up the change.
 					balanceData.crane.getTakes_on()[index] = takesOn;
 					balanceData.refreshTakes();
-					game.rendererA.requestRender(0);
+					game.rendererA.trigger(0);
 					game.sounds.play("tap1",true,0);
 					super.l(event, x, y);
 				}
@@ -343,7 +343,7 @@ public class CraneScreen implements Screen {
 					int index = game.balance.getProductIndex(product.productType);
 					balanceData.crane.getTakes_dir()[index] = takesDir;
 					balanceData.refreshTakes();
-					game.rendererA.requestRender(0);
+					game.rendererA.trigger(0);
 					game.sounds.play("tap1",true,0);
 					super.l(event, x, y);
 				}

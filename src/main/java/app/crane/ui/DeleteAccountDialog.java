@@ -33,9 +33,9 @@ public class DeleteAccountDialog implements Screen {
     public void close() {
         background.Z();
         panel.Z();
-        game.sceneRefresher.restoreInput();
+        game.sceneRefresher.pause();
         game.pendingCallbacks.o(this, true);
-        game.soundManager.play("tap1", true, 0);
+        game.sounds.play("tap1", true, 0);
         game.hudStage.k0();
         k.i.d.i(false);
     }
@@ -47,10 +47,10 @@ public class DeleteAccountDialog implements Screen {
         panel = new k0.e_2();
         panel.p0(864, 960);
         // 432 is half of the 864 given to panel.p0. The vertical term subtracts the 960 from p0
-        // plus a 9 * 12 = 108 gap from viewport.b + viewport.d.
-        panel.l0(game.viewportCenterX - 432, game.viewport.b + game.viewport.d - 960 - 9 * 12);
+        // plus a 9 * 12 = 108 gap from viewport.y + viewport.height.
+        panel.l0(game.viewportCenterX - 432, game.viewport.y + game.viewport.height - 960 - 9 * 12);
 
-        frame = new m0.d(game.frameTexture);
+        frame = new m0.d(game.popupBackground);
         frame.p0(panel.I(), panel.y());
 
         panel.x0(frame);
@@ -64,18 +64,18 @@ public class DeleteAccountDialog implements Screen {
             @Override
             public void l(k0.f_2 inputEvent, float x, float y) {
                 close();
-                game.haptics.pulse(0);
+                game.rendererA.trigger(0);
                 super.l(inputEvent, x, y);
             }
         });
 
-        m0.g_2 lbl = new m0.g_2(game.localizer.get("ui_delete_account_1"), game.bodyLabelStyle);
+        m0.g_2 lbl = new m0.g_2(game.strings.get("ui_delete_account_1"), game.labelSmallArial);
         // Each element below takes its vertical position from the previous element's L(). The l0
         // calls must therefore stay in top-to-bottom order.
         lbl.l0((panel.I()) / 2 - lbl.I() / 2, panel.y() - 230 - lbl.y());
         panel.x0(lbl);
 
-        m0.g_2 lbl2 = new m0.g_2(game.localizer.get("ui_delete_account_2"), game.smallLabelStyle);
+        m0.g_2 lbl2 = new m0.g_2(game.strings.get("ui_delete_account_2"), game.labelSmall);
         lbl2.J0(true);
         // center alignment
         lbl2.E0(1);
@@ -86,17 +86,17 @@ public class DeleteAccountDialog implements Screen {
 
         lbl2.l0((panel.I()) / 2 - lbl2.I() / 2, lbl.L() - 100 - lbl2.y());
 
-        m0.g_2 lbl3 = new m0.g_2(game.localizer.get("ui_delete_account_3"), game.smallLabelStyle);
+        m0.g_2 lbl3 = new m0.g_2(game.strings.get("ui_delete_account_3"), game.labelSmall);
         panel.x0(lbl3);
 
         lbl3.l0((panel.I()) / 2 - lbl3.I() / 2, lbl2.L() - 100 - lbl3.y());
 
         m0.q_2.f_2 textFieldStyle = new m0.q_2.f_2();
-        textFieldStyle.e = game.inputFontColor;
-        textFieldStyle.a = game.inputFont;
+        textFieldStyle.e = game.panelTexture;
+        textFieldStyle.a = game.fontRecoveryCode;
         textFieldStyle.b = s.b_2.e;
-        textFieldStyle.h = game.textureStore.getRegion("skin/default/cursor");
-        textFieldStyle.i = game.textureStore.getRegion("skin/default/selection");
+        textFieldStyle.h = game.textureStore.r("skin/default/cursor");
+        textFieldStyle.i = game.textureStore.r("skin/default/selection");
 
         confirmField = new m0.q_2("", textFieldStyle);
         confirmField.a1(6);
@@ -124,7 +124,7 @@ public class DeleteAccountDialog implements Screen {
             }
         });
 
-        confirmButton = new m0.p_2(game.localizer.get("ui_delete_account_4"), game.buttonStyleGreen);
+        confirmButton = new m0.p_2(game.strings.get("ui_delete_account_4"), game.buttonStyleGreen);
         confirmButton.w1().e(10);
         confirmButton.p0(320, 110);
         panel.x0(confirmButton);
@@ -142,9 +142,9 @@ public class DeleteAccountDialog implements Screen {
                 // called, so the dialog remains for another try.
                 if (value == null || !value.toLowerCase().equals("delete")) {
                     confirmField.d1("");
-                    game.soundManager.play("tap1", true, 0);
-                    game.haptics.pulse(0);
-                    LabelUtil.create(game.localizer.get("failed_label"), game.defaultLabelStyle, game.hudStage.c0(), game.worldWidth / 2, 50, s.b_2.E);
+                    game.sounds.play("tap1", true, 0);
+                    game.rendererA.trigger(0);
+                    LabelUtil.create(game.strings.get("failed_label"), game.labelStyle, game.hudStage.c0(), game.worldWidth / 2, 50, s.b_2.E);
                     game.hudStage.k0();
                     k.i.d.i(false);
                     super.l(inputEvent, x, y);
@@ -152,8 +152,8 @@ public class DeleteAccountDialog implements Screen {
                 }
 
                 confirmField.d1("");
-                game.soundManager.play("tap1", true, 0);
-                game.haptics.pulse(0);
+                game.sounds.play("tap1", true, 0);
+                game.rendererA.trigger(0);
                 JEvent event = new JEvent();
                 // A fresh UUID is generated on every accepted press, so two presses send two
                 // events with different ids.
@@ -161,7 +161,7 @@ public class DeleteAccountDialog implements Screen {
                 event.setType("delete_account");
                 event.setPayload(null);
                 event.setDescription(null);
-                game.sendEvent(event, true, true);
+                game.addGameEvent(event, true, true);
 
                 game.hudStage.k0();
                 k.i.d.i(false);
@@ -173,8 +173,8 @@ public class DeleteAccountDialog implements Screen {
     public void remove() {
         game.hudStage.L(background);
         game.hudStage.L(panel);
-        game.sceneRefresher.saveInput();
-        game.sceneRefresher.setInput(game.sceneRefresher.mainInput, game.sceneRefresher.hudInput);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
         game.pendingCallbacks.b(this);
     }
 }

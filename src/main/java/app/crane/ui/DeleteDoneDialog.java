@@ -32,7 +32,7 @@ public class DeleteDoneDialog {
         // 315 / 2f is float division, so the panel's y is viewportCenterY - 157.5.
         panel.l0(game.viewportCenterX - 432, game.viewportCenterY - 315 / 2f);
 
-        frame = new m0.d(game.frameTexture);
+        frame = new m0.d(game.popupBackground);
         frame.p0(panel.I(), panel.y());
 
         panel.x0(frame);
@@ -40,14 +40,14 @@ public class DeleteDoneDialog {
 
         // message
 
-        m0.g_2 lbl = new m0.g_2(game.localizer.get("ui_delete_done_1"), game.headingLabelStyle);
+        m0.g_2 lbl = new m0.g_2(game.strings.get("ui_delete_done_1"), game.labelStyleLarge);
         // center alignment
         lbl.E0(1);
         lbl.z0();
         panel.x0(lbl);
 
         // ok button
-        m0.p_2 okButton = new m0.p_2(game.localizer.get("ui_delete_done_2"), game.buttonStyleGreen);
+        m0.p_2 okButton = new m0.p_2(game.strings.get("ui_delete_done_2"), game.buttonStyleGreen);
         okButton.p0(350, 120);
         okButton.l0(panel.I() / 2 - okButton.I() / 2, 50);
         okButton.l(new n0.d() {
@@ -80,17 +80,17 @@ public class DeleteDoneDialog {
     }
 
     public void close() {
-        // The closed flag keeps repeat calls from running saveInput and languageManager.clear
+        // The closed flag keeps repeat calls from running resume and languageManager.clear
         // twice. build() resets it.
         if (closed) {
             return;
         }
         game.hudStage.L(background);
         game.hudStage.L(panel);
-        game.sceneRefresher.saveInput();
-        game.sceneRefresher.setInput(game.sceneRefresher.hudInput);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
         closed = true;
 
-        game.languageManager.clear();
+        game.saveManager.clear();
     }
 }

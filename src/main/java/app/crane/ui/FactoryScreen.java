@@ -90,11 +90,11 @@ public class FactoryScreen implements Screen{
 
         if (game.isWebGl()) {
             if (!controller.factory.isInput_right()) {
-                leftSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_left_2"));
-                rightSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_right_1"));
+                leftSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_left_2"));
+                rightSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_right_1"));
             } else {
-                leftSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_left_1"));
-                rightSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_right_2"));
+                leftSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_left_1"));
+                rightSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_right_2"));
             }
 
             leftSpriteOverlay.setSize(100, 100);
@@ -107,11 +107,11 @@ public class FactoryScreen implements Screen{
             rightSpriteOverlay.setRotation(270f);
         } else {
             if (controller.factory.isInput_right()) {
-                leftSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_left_2"));
-                rightSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_right_1"));
+                leftSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_left_2"));
+                rightSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_right_1"));
             } else {
-                leftSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_left_1"));
-                rightSpriteOverlay.setRegion(game.textureStore.findRegion("fabrik/fac_right_2"));
+                leftSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_left_1"));
+                rightSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_right_2"));
             }
 
             leftSpriteOverlay.setSize(100, 100);
@@ -181,7 +181,7 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.inputTypes.length; ++i){
                 Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
                 game.textBuilder.clear();
-                incomeSprites[i].setRegion(game.textureStore.findRegion(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+                incomeSprites[i].setRegion(game.textureStore.r(game.textBuilder.append(cc.assetPath).append("_1").toString()));
                 incomeSprites[i].setSize(50 * cc.priceMultipliers[0], 50 * cc.priceMultipliers[0]);
                 // Slot icons are 50 px scaled by the first price multiplier, centred 30 px into
                 // the slot, with each row 50 px below the last. Config offsets count at a third
@@ -199,7 +199,7 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.outputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
             game.textBuilder.clear();
-            incomeSprites2[i].setRegion(game.textureStore.findRegion(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            incomeSprites2[i].setRegion(game.textureStore.r(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             incomeSprites2[i].setSize(50 * cc.priceMultipliers[0], 50 * cc.priceMultipliers[0]);
             incomeSprites2[i].setPosition(rightBox.getX() + 5 + 25 - incomeSprites2[i].getWidth() / 2f + cc.priceOffsets[0] * 0.33333334f,
                     rightBox.getY() + 25 - incomeSprites2[i].getHeight() / 2f + rightBox.getHeight() - 100 - i * 50 - 20 + cc.incomeOffsets[0] * 0.33333334f - 8);
@@ -216,7 +216,7 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.inputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
             game.textBuilder.clear();
-            productSprites[i].setRegion(game.textureStore.findRegion(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            productSprites[i].setRegion(game.textureStore.r(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             game.textBuilder.clear();
             String[] incT = NumberFormatter.format(rc.inputAmounts[i], 0);
             productCards[i] = RowFactory.createRow(incT, 4);
@@ -264,7 +264,7 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.outputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
             game.textBuilder.clear();
-            productSprites2[i].setRegion(game.textureStore.findRegion(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            productSprites2[i].setRegion(game.textureStore.r(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             game.textBuilder.clear();
             String[] incT = NumberFormatter.format(rc.outputAmounts[i], 0);
             productCards2[i] = RowFactory.createRow(incT, 4);
@@ -323,7 +323,7 @@ public class FactoryScreen implements Screen{
             leekcoinCard.release();
             leekcoinCard = null;
         }
-        leekcoinCard = RowFactory.createSimpleRow(null, game.saveManager.data.getLeekcoin());
+        leekcoinCard = RowFactory.createSimpleRow(null, game.saveManager.saveState.getLeekcoin());
 
         // Width formula
         float w = 15 + leekcoinLabel.getWidth() + 5 + leekcoinCard.getWidth() + 15;
@@ -352,9 +352,9 @@ public class FactoryScreen implements Screen{
     private void refreshToggle(){
         toggleIcon.remove();
         if(controller.factory.isOn()){
-            toggleButton.setStyle(game.toggleOnStyle);
+            toggleButton.setStyle(game.industryOnStyle);
         } else {
-            toggleButton.setStyle(game.toggleOffStyle);
+            toggleButton.setStyle(game.industryOffStyle);
             if (game.isWebGl()) {
                 leftPanel.addActor(toggleIcon);
             } else {
@@ -368,7 +368,7 @@ public class FactoryScreen implements Screen{
 
         // The 1.5 factor applies only while both conditions hold. The suffix check below repeats
         // them so the figure and the "(x1.5)" text agree.
-        if (game.hasAbcAtLeast4() && game.saveManager.data.getFarmboosttimer() > 0){
+        if (game.hasAbcAtLeast4() && game.saveManager.saveState.getFarmboosttimer() > 0){
             income = income * 1.5;
         }
 
@@ -393,7 +393,7 @@ public class FactoryScreen implements Screen{
             panel.addActor(incomeValueLabel);
         }
 
-        if (game.hasAbcAtLeast4() && game.saveManager.data.getFarmboosttimer() > 0){
+        if (game.hasAbcAtLeast4() && game.saveManager.saveState.getFarmboosttimer() > 0){
             incomeSuffixLabel.setText("/s (x1.5)");
         } else {
             incomeSuffixLabel.setText("/s");
@@ -490,10 +490,10 @@ public class FactoryScreen implements Screen{
             space -= ud.getHeight();
         }
         // This divides by the row count; build always adds three rows.
-        float side_margin = space / upgradeRows.size;
+        float side_margin = space / upgradeRows.b;
 
         float ly = 30f + 16f;
-        for(int i = upgradeRows.size - 1; i >= 0; i--){
+        for(int i = upgradeRows.b - 1; i >= 0; i--){
             UpgradeDialog ud = upgradeRows.get(i);
             ud.setPosition(upgradePanel.getWidth()/2f - ud.getWidth()/2f, ly);
             ly += ud.getHeight() + side_margin;
@@ -502,20 +502,20 @@ public class FactoryScreen implements Screen{
     }
 
     /**
-     * Undoes what show registers: it leaves openScreens and purchaseButtons by identity and ends
-     * the focus effect. Each show adds those entries again, so show and hide must stay paired.
+     * Undoes what show registers: it leaves pendingCallbacks and purchaseButtons by identity and ends
+     * the focus effect. Each show adds those entries again, so show and close must stay paired.
      */
     @Override
-    public void hide() {
+    public void close() {
         background.remove();
         panel.remove();
         upgradePanel.remove();
         active = false;
-        game.focusController.end();
+        game.sceneRefresher.pause();
 
-        game.openScreens.removeValue(this, true);
+        game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
-        game.purchaseButtons.removeValue(buyButton, true);
+        game.updatables.removeValue(buyButton, true);
     }
 
     /**
@@ -523,8 +523,8 @@ public class FactoryScreen implements Screen{
      * WebGL, and every use of them is behind isWebGl.
      */
     public void build(){
-        background = new m0.d(game.textureStore.findRegion("mixed/trans_pixel_half"));
-        background.setSize(game.width, game.height);
+        background = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
+        background.setSize(game.worldWidth, game.worldHeight);
 
         float panelW;
         float panelH;
@@ -535,9 +535,9 @@ public class FactoryScreen implements Screen{
             panelW = 864; panelH = 1536;
         }
         panel.setSize(panelW, panelH);
-        panel.setPosition(game.centerX - panelW/2f, game.centerY - panelH/2f);
+        panel.setPosition(game.viewportCenterX - panelW/2f, game.viewportCenterY - panelH/2f);
 
-        frame = new m0.d(game.panelDrawable);
+        frame = new m0.d(game.popupBackground);
         frame.setSize(panel.getWidth(), panel.getHeight());
         panel.addActor(frame);
 
@@ -546,19 +546,19 @@ public class FactoryScreen implements Screen{
             rightPanel = new k0.e_2();
         }
 
-        closeButton = new m0.p_2("", game.closeStyle);
+        closeButton = new m0.p_2("", game.closeButtonStyle);
         closeButton.setSize(125, 125);
         panel.addActor(closeButton);
         closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
         closeButton.addListener(new n0.d(){
             public void clicked(k0.f_2 event, float x, float y){
-                hide();
-                game.feedback.trigger(0);
+                close();
+                game.rendererA.trigger(0);
                 super.clicked(event, x, y);
             }
         });
 
-        titleLabel = new m0.g_2(game.strings.get("ui_factory_1"), game.titleStyle);
+        titleLabel = new m0.g_2(game.strings.get("ui_factory_1"), game.labelExtraLarge);
         titleLabel.setAlignment(1);
         titleLabel.pack();
         panel.addActor(titleLabel);
@@ -568,7 +568,7 @@ public class FactoryScreen implements Screen{
             titleLabel.setPosition(panel.getWidth() / 2f - titleLabel.getWidth() / 2f, panel.getHeight() - titleLabel.getHeight() - 50f - 5f - 10);
         }
 
-        buildUi = new m0.p_2(game.strings.get("change_in_out"), game.buttonStyle);
+        buildUi = new m0.p_2(game.strings.get("change_in_out"), game.buttonStyleGreen);
         if (!game.isWebGl()) {
             buildUi.setSize(panel.getWidth() - panelWidth / 2f - 25f, 130);
         }
@@ -581,7 +581,7 @@ public class FactoryScreen implements Screen{
                 controller.factory.setInput_right(!controller.factory.isInput_right());
                 controller.updatePorts();
                 updateSideSprites();
-                game.feedback.trigger(0);
+                game.rendererA.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 super.clicked(event, x, y);
             }
@@ -647,7 +647,7 @@ public class FactoryScreen implements Screen{
             // at x 55 and 442.
             plusButtonWidth = (panel.getWidth() - panelWidth) / 2f - 10;
         }
-        leftPlusButton = new m0.p_2(game.strings.get("ui_factory_2"), game.buttonStyle);
+        leftPlusButton = new m0.p_2(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
         leftPlusButton.setSize(plusButtonWidth, 130);
         leftPlusButton.getLabelCell().pad(4);
         // The wide left padding leaves room for the pointer drawn 100 px left of centre; the other
@@ -666,7 +666,7 @@ public class FactoryScreen implements Screen{
                 controller.switchRecipe(true);
                 controller.reload();
                 refreshFactory();
-                game.feedback.trigger(0);
+                game.rendererA.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 super.clicked(event, x, y);
             }
@@ -676,7 +676,7 @@ public class FactoryScreen implements Screen{
         } else {
             leftPlusButton.setPosition(panel.getWidth() / 2f - leftPlusButton.getWidth() - 10f, 230f);
         }
-        layoutFactoryImages = new m0.p_2(game.strings.get("ui_factory_2"), game.buttonStyle);
+        layoutFactoryImages = new m0.p_2(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
         layoutFactoryImages.setSize(plusButtonWidth, 130);
         layoutFactoryImages.getLabelCell().pad(4);
         layoutFactoryImages.getLabelCell().padRight(110);
@@ -691,7 +691,7 @@ public class FactoryScreen implements Screen{
                 controller.switchRecipe(false);
                 controller.reload();
                 refreshFactory();
-                game.feedback.trigger(0);
+                game.rendererA.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 super.clicked(event, x, y);
             }
@@ -702,11 +702,11 @@ public class FactoryScreen implements Screen{
             layoutFactoryImages.setPosition(panel.getWidth() / 2f + 10f, 230f);
         }
 
-        leftPointer = new m0.d(game.textureStore.findRegion("hud/pointer_short"));
+        leftPointer = new m0.d(game.textureStore.r("hud/pointer_short"));
         leftPointer.setOrigin(1);
         // Rotated half a turn so the two pointers face opposite ways.
         leftPointer.rotateBy(180f);
-        rightPointer = new m0.d(game.textureStore.findRegion("hud/pointer_short"));
+        rightPointer = new m0.d(game.textureStore.r("hud/pointer_short"));
 
         // Each pointer is inserted ahead of its button's label among the button's children.
         leftPlusButton.addActorBefore(leftPlusButton.getLabel(), leftPointer);
@@ -714,7 +714,7 @@ public class FactoryScreen implements Screen{
         layoutFactoryImages.addActorBefore(layoutFactoryImages.getLabel(), rightPointer);
         rightPointer.setPosition(layoutFactoryImages.getWidth()/2f - rightPointer.getWidth()/2f + 100f, layoutFactoryImages.getHeight()/2f - rightPointer.getHeight()/2f);
 
-        gearSprite = new m0.d(game.textureStore.findRegion("hud/zahnrad2"));
+        gearSprite = new m0.d(game.textureStore.r("hud/zahnrad2"));
 
         gearSprite.setSize(160, 160);
         if (game.isWebGl()) {
@@ -726,7 +726,7 @@ public class FactoryScreen implements Screen{
         }
         gearSprite.setOrigin(1);
 
-        m0.d pointer = new m0.d(game.textureStore.findRegion("hud/pointer"));
+        m0.d pointer = new m0.d(game.textureStore.r("hud/pointer"));
 
         pointer.setSize(250, 50);
         pointer.setPosition(gearSprite.getX() + gearSprite.getWidth()/2f - pointer.getWidth()/2f + 5,
@@ -737,8 +737,8 @@ public class FactoryScreen implements Screen{
             panel.addActor(pointer);
         }
 
-        leftBoxSprite = new m0.d(game.textureStore.findRegion("box/box"));
-        rightBoxSprite = new m0.d(game.textureStore.findRegion("box/box"));
+        leftBoxSprite = new m0.d(game.textureStore.r("box/box"));
+        rightBoxSprite = new m0.d(game.textureStore.r("box/box"));
 
         leftBoxSprite.setSize(200, 200);
         rightBoxSprite.setSize(leftBoxSprite.getWidth(), leftBoxSprite.getHeight());
@@ -756,7 +756,7 @@ public class FactoryScreen implements Screen{
             panel.addActor(rightBoxSprite);
         }
 
-        buyButton = new PurchaseButton(game, game.strings.get("ui_factory_3"), game.buttonStyle, true);
+        buyButton = new PurchaseButton(game, game.strings.get("ui_factory_3"), game.buttonStyleGreen, true);
         if (game.isWebGl()) {
             buyButton.setSize(leftPanel.getWidth() - 40f, 130f);
         } else {
@@ -770,29 +770,29 @@ public class FactoryScreen implements Screen{
                 // A failed spend only gives feedback 1, unless the button is in its ads state. In
                 // that case the level-up happens only in the ad callback, which first adds the
                 // price to the all-time total inside a save session.
-                if (game.wallet.trySpend(game.balance.getProductCost(controller.factory.getLevel()))) {
+                if (game.wallet.canAfford(game.balance.getProductCost(controller.factory.getLevel()))) {
                     controller.levelUp();
                     controller.reload();
                     refreshFactory();
                     buyButton.fadeReady = true;
-                    game.feedback.trigger(0);
+                    game.rendererA.trigger(0);
                     game.sounds.play("buy", true, 0);
                 } else {
-                    if (!buyButton.isAdsState()) game.feedback.trigger(1);
-                    else game.ads.show(new Runnable() {
+                    if (!buyButton.isAdsState()) game.rendererA.trigger(1);
+                    else game.ads.showRewarded(new Runnable() {
                         @Override
                         public void run() {
-                            game.saveSession.begin();
-                            game.saveManager.data.setAccount_all_time_wab(game.saveManager.data.getAccount_all_time_wab() + buyButton.price);
-                            game.saveSession.commit();
+                            game.transaction.begin();
+                            game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + buyButton.price);
+                            game.transaction.end();
 
                             controller.levelUp();
                             controller.reload();
                             refreshFactory();
                             buyButton.fadeReady = true;
-                            game.feedback.trigger(0);
+                            game.rendererA.trigger(0);
                             game.sounds.play("buy", true, 0);
-                            game.ads.track("upgrade_factory");
+                            game.ads.logEvent("upgrade_factory");
                         }
                     });
                 }
@@ -804,7 +804,7 @@ public class FactoryScreen implements Screen{
         incomeValueLabel = new m0.g_2("", game.labelStyle);
         incomeSuffixLabel = new m0.g_2("", game.labelStyle);
 
-        leftBox = new m0.d(game.slotDrawable);
+        leftBox = new m0.d(game.innerPanelDrawable);
 
         leftBox.setSize(130f, 300f);
         if (game.isWebGl()) {
@@ -823,7 +823,7 @@ public class FactoryScreen implements Screen{
             panel.addActor(lAmount);
         }
 
-        rightBox = new m0.d(game.slotDrawable);
+        rightBox = new m0.d(game.innerPanelDrawable);
         rightBox.setSize(130f, 300f);
         if (game.isWebGl()) {
             leftPanel.addActor(rightBox);
@@ -859,8 +859,8 @@ public class FactoryScreen implements Screen{
             productSprites2[i] = new m0.d();
         }
 
-        barBackground = new m0.d(game.textureStore.findRegion("hud/bar_bg"));
-        barFill = new m0.d(game.textureStore.findRegion("hud/bar_fg"));
+        barBackground = new m0.d(game.textureStore.r("hud/bar_bg"));
+        barFill = new m0.d(game.textureStore.r("hud/bar_fg"));
 
         // The bar spans the gap between the two slots: 621 - 150 = 471 px on WebGL and 679 - 185 =
         // 494 px elsewhere.
@@ -874,7 +874,7 @@ public class FactoryScreen implements Screen{
             panel.addActor(barFill);
         }
 
-        headerLabel = new m0.g_2(game.strings.get("ui_factory_6"), game.headerStyle);
+        headerLabel = new m0.g_2(game.strings.get("ui_factory_6"), game.labelStyleLarge);
         if (game.isWebGl()) {
             rightPanel.addActor(headerLabel);
         } else {
@@ -892,7 +892,7 @@ public class FactoryScreen implements Screen{
         leftSpriteOverlay = new m0.d();
         rightSpriteOverlay = new m0.d();
 
-        toggleButton = new m0.p_2("", game.toggleOnStyle);
+        toggleButton = new m0.p_2("", game.industryOnStyle);
         toggleButton.setSize(closeButton.getWidth(), closeButton.getHeight());
         panel.addActor(toggleButton);
         toggleButton.setPosition(30, panel.getHeight() - 30 - toggleButton.getHeight());
@@ -907,7 +907,7 @@ public class FactoryScreen implements Screen{
             }
         });
 
-        toggleIcon = new m0.d(game.textureStore.findRegion("button/offoff"));
+        toggleIcon = new m0.d(game.textureStore.r("button/offoff"));
         toggleIcon.setSize(200, 200);
         if (game.isWebGl()) {
             toggleIcon.setPosition(leftPanel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
@@ -916,8 +916,8 @@ public class FactoryScreen implements Screen{
         }
 
         m0.i.a_2 ss = new m0.i.a_2();
-        ss.a = game.textureStore.findRegion("mixed/slider1");
-        ss.c = game.textureStore.findRegion("mixed/slider6");
+        ss.a = game.textureStore.r("mixed/slider1");
+        ss.c = game.textureStore.r("mixed/slider6");
         // The range is 0 to 100 in steps of 1.
         slider = new m0.i(0, 100, 1f, false, ss);
         slider.setSize(300, 50);
@@ -949,26 +949,26 @@ public class FactoryScreen implements Screen{
             upgradePanelWidth = 864f;
         }
         upgradePanel.setSize(upgradePanelWidth, upgradePanelHeight);
-        upgradePanel.setPosition(game.centerX - upgradePanelWidth/2f, game.centerY - upgradePanelHeight/2f);
+        upgradePanel.setPosition(game.viewportCenterX - upgradePanelWidth/2f, game.viewportCenterY - upgradePanelHeight/2f);
 
-        upgradeBackground = new m0.d(game.panelDrawable);
+        upgradeBackground = new m0.d(game.popupBackground);
         upgradeBackground.setSize(upgradePanel.getWidth(), upgradePanel.getHeight());
         upgradePanel.addActor(upgradeBackground);
 
-        upgradeCloseButton = new m0.p_2("", game.closeStyle);
+        upgradeCloseButton = new m0.p_2("", game.closeButtonStyle);
         upgradeCloseButton.setSize(125, 125);
         upgradePanel.addActor(upgradeCloseButton);
         upgradeCloseButton.setPosition(upgradePanel.getWidth() - upgradeCloseButton.getWidth() - 30f, upgradePanel.getHeight() - upgradeCloseButton.getHeight() - 30f);
         upgradeCloseButton.addListener(new n0.d(){
             public void clicked(k0.f_2 event, float x, float y){
-                hide();
-                game.feedback.trigger(0);
+                close();
+                game.rendererA.trigger(0);
                 super.clicked(event, x, y);
             }
         });
 
-        leftArrow = new m0.p_2("1", game.buttonStyle);
-        rightArrow = new m0.p_2("2", game.buttonStyle);
+        leftArrow = new m0.p_2("1", game.buttonStyleGreen);
+        rightArrow = new m0.p_2("2", game.buttonStyleGreen);
 
         leftArrow.setSize(250, 130);
         rightArrow.setSize(250, 130);
@@ -992,11 +992,11 @@ public class FactoryScreen implements Screen{
             }
         });
 
-        arrowBackdrop = new m0.d(game.panelDrawable);
+        arrowBackdrop = new m0.d(game.popupBackground);
         arrowBackdrop.setSize(leftArrow.getWidth() + 10 + rightArrow.getWidth(), leftArrow.getHeight());
         arrowBackdrop.setPosition(leftArrow.getX(), leftArrow.getY());
 
-        m0.g_2 upgradeTitle = new m0.g_2(game.strings.get("upgrades"), game.titleStyle);
+        m0.g_2 upgradeTitle = new m0.g_2(game.strings.get("upgrades"), game.labelExtraLarge);
         upgradeTitle.setAlignment(1);
         upgradePanel.addActor(upgradeTitle);
         if (game.isWebGl()) {
@@ -1027,7 +1027,7 @@ public class FactoryScreen implements Screen{
             void onPurchase(){
                 controller.upgradeCompressor();
                 controller.reload();
-                game.feedback.trigger(0);
+                game.rendererA.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoin();
             }
@@ -1056,7 +1056,7 @@ public class FactoryScreen implements Screen{
             void onPurchase(){
                 controller.upgradeOptimizer();
                 controller.reload();
-                game.feedback.trigger(0);
+                game.rendererA.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoin();
             }
@@ -1085,7 +1085,7 @@ public class FactoryScreen implements Screen{
             void onPurchase(){
                 controller.upgradeRefiner();
                 controller.reload();
-                game.feedback.trigger(0);
+                game.rendererA.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoin();
             }
@@ -1120,12 +1120,12 @@ public class FactoryScreen implements Screen{
 
         active = true;
 
-        game.focusController.begin();
-        game.focusController.update(game.focusController.startValue, game.focusController.endValue);
-        game.openScreens.add(this);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.pendingCallbacks.add(this);
 
         game.sounds.play("tap1", true, 0);
-        game.purchaseButtons.add(buyButton);
+        game.updatables.add(buyButton);
         showFactoryPanel();
     }
 

@@ -51,15 +51,15 @@ public class HudOverlay {
 		goldIcon.l0(30, game.worldHeight - goldIcon.y() - 30 - 5);
 		root.x0(goldIcon);
 
-		accountLabel = new m0.g_2("0", game.headerFont);
+		accountLabel = new m0.g_2("0", game.labelStyleLarge);
 		root.x0(accountLabel);
-		accountSuffixLabel = new m0.g_2("", game.headerFont);
+		accountSuffixLabel = new m0.g_2("", game.labelStyleLarge);
 		root.x0(accountSuffixLabel);
 		accountSuffixLabel.g0(s.b_2.A);
 
-		incomeLabel = new m0.g_2("", game.bodyFont);
-		incomeRewardLabel = new m0.g_2("", game.bodyFont);
-		perMinuteLabel = new m0.g_2("", game.bodyFont);
+		incomeLabel = new m0.g_2("", game.labelStyle);
+		incomeRewardLabel = new m0.g_2("", game.labelStyle);
+		perMinuteLabel = new m0.g_2("", game.labelStyle);
 		root.x0(incomeLabel);
 		root.x0(incomeRewardLabel);
 		root.x0(perMinuteLabel);
@@ -67,22 +67,22 @@ public class HudOverlay {
 		tipBackground = new m0.d(game.hudBgAdaptive);
 		farmBoostBackground = new m0.d(game.hudBgAdaptive);
 		if(game.isWebGl()) {
-			farmBoostLabel = new m0.g_2("", game.tinyFont);
-			tipTimerLabel = new m0.g_2("", game.tinyFont);
+			farmBoostLabel = new m0.g_2("", game.labelSmall);
+			tipTimerLabel = new m0.g_2("", game.labelSmall);
 		}else{
-			farmBoostLabel = new m0.g_2("", game.bodyFont);
-			tipTimerLabel = new m0.g_2("", game.bodyFont);
+			farmBoostLabel = new m0.g_2("", game.labelStyle);
+			tipTimerLabel = new m0.g_2("", game.labelStyle);
 		}
 	}
 
 	public void layout() {
 		game.hudStage.L(root);
-		root.u0(-(game.worldHeight - (game.viewport.b + game.viewport.d)));
+		root.u0(-(game.worldHeight - (game.viewport.y + game.viewport.height)));
 	}
 
 	public void update(float delta) {
 
-		double acc = game.saveData.state.getAccount();
+		double acc = game.saveManager.saveState.getAccount();
 		// Values under 1000 show no decimals and larger ones show two. The second part is a suffix
 		// with its own colour.
 		String[] split = NumberFormatter.format(acc,acc < 1000 ? 0 : 2);
@@ -95,16 +95,16 @@ public class HudOverlay {
 		accountSuffixLabel.l0(accountLabel.J() + accountLabel.I(), accountLabel.L());
 		accountSuffixLabel.g0(NumberFormatter.colorFor(split[1]));
 
-		double reward = game.incomeTrackers.rewardTracker.value();
+		double reward = game.wallet.rewardTimer.value();
 		// Stored averages never go below zero. The income label still shows the raw value.
-		game.saveData.state.setAvg_income_reward(Math.max(0, reward));
+		game.saveManager.saveState.setAvg_income_reward(Math.max(0, reward));
 
-		double inc = game.incomeTrackers.incomeTracker.value();
-		game.saveData.state.setAvg_income(Math.max(0, inc));
+		double inc = game.wallet.incomeTimer.value();
+		game.saveManager.saveState.setAvg_income(Math.max(0, inc));
 
 		// The highest average only ever rises.
-		if(game.saveData.state.getAvg_income() > game.saveData.state.getAvg_income_highest())
-			game.saveData.state.setAvg_income_highest(game.saveData.state.getAvg_income());
+		if(game.saveManager.saveState.getAvg_income() > game.saveManager.saveState.getAvg_income_highest())
+			game.saveManager.saveState.setAvg_income_highest(game.saveManager.saveState.getAvg_income());
 
 		String[] splitInc = NumberFormatter.format(inc,inc < 1000 ? 0 : 2);
 		incomeLabel.H0(splitInc[0]);
@@ -121,10 +121,10 @@ public class HudOverlay {
 
 		tipTimerLabel.Z();
 		tipBackground.Z();
-		if (game.saveData.state.getTipcollecttimer() > 0) {
+		if (game.saveManager.saveState.getTipcollecttimer() > 0) {
 			// Adding 1 keeps the display from reading 0:00 while time remains: 0.4 s shows "0:01"
 			// and 65 s shows "1:06".
-			float time = game.saveData.state.getTipcollecttimer() + 1;
+			float time = game.saveManager.saveState.getTipcollecttimer() + 1;
 			int minutes = (int) (time / 60);
 			int seconds = (int) (time - (minutes * 60));
 			game.textBuilder.clear();
@@ -179,8 +179,8 @@ public class HudOverlay {
 
 		farmBoostLabel.Z();
 		farmBoostBackground.Z();
-		if(game.saveData.state.getFarmboosttimer() > 0){
-			float time = game.saveData.state.getFarmboosttimer() + 1;
+		if(game.saveManager.saveState.getFarmboosttimer() > 0){
+			float time = game.saveManager.saveState.getFarmboosttimer() + 1;
 			int minutes = (int)(time / 60);
 			int seconds = (int)(time - (minutes * 60));
 			game.textBuilder.clear();
@@ -205,20 +205,20 @@ public class HudOverlay {
 				if(game.portraitMode){
 					// Stacks under the tip box when it is shown, so the tip block above must run
 					// first in this method.
-					if(game.saveData.state.getTipcollecttimer() > 0) {
+					if(game.saveManager.saveState.getTipcollecttimer() > 0) {
 						farmBoostBackground.l0(moneyBackground.J(), tipBackground.L() - farmBoostBackground.y() - 10);
 					}else{
 						farmBoostBackground.l0(moneyBackground.J(), moneyBackground.L() - farmBoostBackground.y() - 10);
 					}
 				}else{
-					if(game.saveData.state.getTipcollecttimer() > 0) {
+					if(game.saveManager.saveState.getTipcollecttimer() > 0) {
 						farmBoostBackground.l0(moneyBackground.J() + moneyBackground.I() - farmBoostBackground.I(), tipBackground.L() - farmBoostBackground.y() - 10);
 					}else{
 						farmBoostBackground.l0(moneyBackground.J() + moneyBackground.I() - farmBoostBackground.I(), moneyBackground.L() - farmBoostBackground.y() - 10);
 					}
 				}
 			}else{
-				if(game.saveData.state.getTipcollecttimer() > 0) {
+				if(game.saveManager.saveState.getTipcollecttimer() > 0) {
 					// On mobile, the tip box sits in the same corner, so the boost box drops 70
 					// px.
 					farmBoostBackground.l0(game.worldWidth - farmBoostBackground.I() - 20, game.worldHeight - farmBoostBackground.y() - 20 - 70);

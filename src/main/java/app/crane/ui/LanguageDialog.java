@@ -61,12 +61,12 @@ public class LanguageDialog {
         // Only layoutMode 1 restores input here, adding sceneInput back. showOptions had narrowed
         // input to mainInput and menuInput.
         if (layoutMode == 1) {
-            game.sceneRefresher.setInput(game.sceneRefresher.mainInput, game.sceneRefresher.sceneInput, game.sceneRefresher.menuInput);
+            game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.f, game.sceneRefresher.menuInput);
         }
     }
 
     private void placeSelected() {
-        String activeLang = game.languageManager.locale.getLanguage();
+        String activeLang = game.saveManager.saveState.getLanguage();
         selected.setup(0, 0, boxWidth, boxHeight, activeLang);
 
         list.x0(selected);
@@ -74,7 +74,7 @@ public class LanguageDialog {
     }
 
     private void showOptions() {
-        game.languageManager.locale.getLanguage();
+        game.saveManager.saveState.getLanguage();
         if (layoutMode == 1) {
             backdrop.Z();
             list.Z();
@@ -84,7 +84,7 @@ public class LanguageDialog {
             // 1080 and cellWidth 300 give a width of 2460 starting 1080 left of the list.
             backdrop.p0(game.worldWidth * 2 + cellWidth, game.worldHeight * 2 + cellHeight);
             backdrop.l0(list.J() - game.worldWidth, list.L() - game.worldHeight);
-            game.sceneRefresher.setInput(game.sceneRefresher.mainInput, game.sceneRefresher.menuInput);
+            game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.menuInput);
         } else {
             backdrop.Z();
             list.Z();
@@ -97,7 +97,7 @@ public class LanguageDialog {
         // Rows start at index + 1 so the first row sits one step away from the selected entry at
         // 0. With y() 80 and spacing 10, offsets are 90, 180, 270. reversed makes them negative.
         int index = 0;
-        for (String language : game.languageManager.languageCodes) {
+        for (String language : game.saveManager.languageCodes) {
             LanguageOption languageOption = optionPool.f();
             activeOptions.b(languageOption);
             languageOption.setup(0, 0, cellWidth, cellHeight, language);
@@ -116,28 +116,28 @@ public class LanguageDialog {
         open = true;
     }
 
-    public void reset() {
+    public void hide() {
         hideOptions();
         list.Z();
     }
 
     /**
-     * init() must run before show() or reset(), since both use the fields created here.
+     * init() must run before show() or hide(), since both use the fields created here.
      */
     public void init() {
-        t.f_2 np = new t.f_2(game.textureStore.getPatchRegion("language/bg_1"), 30, 30, 30, 30);
+        t.f_2 np = new t.f_2(game.textureStore.getRegion("language/bg_1"), 30, 30, 30, 30);
         np.p(0.8f, 0.8f);
         this.bgIdle = new n0.i(np);
 
-        np = new t.f_2(game.textureStore.getPatchRegion("language/bg_1_over"), 30, 30, 30, 30);
+        np = new t.f_2(game.textureStore.getRegion("language/bg_1_over"), 30, 30, 30, 30);
         np.p(0.8f, 0.8f);
         this.bgIdleHover = new n0.i(np);
 
-        np = new t.f_2(game.textureStore.getPatchRegion("language/bg_2"), 30, 30, 30, 30);
+        np = new t.f_2(game.textureStore.getRegion("language/bg_2"), 30, 30, 30, 30);
         np.p(0.8f, 0.8f);
         this.bgActive = new n0.i(np);
 
-        np = new t.f_2(game.textureStore.getPatchRegion("language/bg_2_over"), 30, 30, 30, 30);
+        np = new t.f_2(game.textureStore.getRegion("language/bg_2_over"), 30, 30, 30, 30);
         np.p(0.8f, 0.8f);
         this.bgActiveHover = new n0.i(np);
 
@@ -226,7 +226,7 @@ public class LanguageDialog {
             this.background = new m0.d();
             flag = new m0.d();
             flagBorder = new m0.d();
-            labelButton = new m0.g_2("", game.defaultLabelStyle);
+            labelButton = new m0.g_2("", game.labelStyle);
             labelStyle = new m0.g_2.a_2();
 
             l(new n0.d() {
@@ -239,7 +239,7 @@ public class LanguageDialog {
                         int pointer,
                         k0.b_2 button
                 ) {
-                    String activeLang = game.languageManager.locale.getLanguage();
+                    String activeLang = game.saveManager.saveState.getLanguage();
                     if (activeLang.equals(code)) {
                         background.A0(bgActiveHover);
                     } else {
@@ -256,7 +256,7 @@ public class LanguageDialog {
                         int pointer,
                         k0.b_2 button
                 ) {
-                    String activeLang = game.languageManager.locale.getLanguage();
+                    String activeLang = game.saveManager.saveState.getLanguage();
                     if (activeLang.equals(code)) {
                         background.A0(bgActive);
                     } else {
@@ -289,7 +289,7 @@ public class LanguageDialog {
                             showOptions();
                         }
                         background.A0(bgActiveHover);
-                    } else if (code.equals(game.languageManager.locale.getLanguage())) {
+                    } else if (code.equals(game.saveManager.saveState.getLanguage())) {
                         //clicked on active language
                         if (open) {
                             hideOptions();
@@ -297,21 +297,21 @@ public class LanguageDialog {
                             showOptions();
                         }
                     } else {
-                        // reset() runs before the switch so all pooled rows are returned before
+                        // hide() runs before the switch so all pooled rows are returned before
                         // the game state is reset.
-                        reset();
+                        hide();
                         //clicked on a language, change it
-                        game.languageManager.locale.setLanguage(
-                                game.languageManager.languageCodes[
-                                        game.languageManager.indexOf(code)
+                        game.saveManager.saveState.setLanguage(
+                                game.saveManager.languageCodes[
+                                        game.saveManager.indexOf(code)
                                         ]
                         );
-                        game.languageManager.applyLanguage(false);
+                        game.saveManager.save(false);
                         game.resetState();
 
-                        game.languageScreen.setLoaded(false);
+                        game.splashState.setAutoStart(false);
 
-                        game.showScreen(game.languageScreen);
+                        game.e(game.splashState);
 
                     }
                     super.l(inputEvent, x, y);
@@ -325,7 +325,7 @@ public class LanguageDialog {
         public void setup(float x, float y, float width, float height, String code) {
             p0(width, height);
             this.code = code;
-            String activeLang = game.languageManager.locale.getLanguage();
+            String activeLang = game.saveManager.saveState.getLanguage();
             if (activeLang.equals(code)) {
                 this.background.A0(bgActive);
             } else {
@@ -335,12 +335,12 @@ public class LanguageDialog {
             this.background.p0(width, height);
             x0(this.background);
 
-            flagBorder.A0(game.textureStore.getRegion("mixed/white"));
+            flagBorder.A0(game.textureStore.r("mixed/white"));
             flagBorder.g0(s.b_2.i);
             x0(flagBorder);
 
             // Every code needs a "language/<code>" region and a "font_languagebox_<code>" font.
-            flag.A0(game.textureStore.getRegion("language/" + code));
+            flag.A0(game.textureStore.r("language/" + code));
             flag.p0(75, 49.5f);
             x0(flag);
 
@@ -358,7 +358,7 @@ public class LanguageDialog {
             labelStyle.a = game.textureStore.getFont("font_languagebox_" + code);
             labelStyle.b = s.b_2.e;
             labelButton.G0(labelStyle);
-            labelButton.H0(game.languageManager.flagRegions[game.languageManager.indexOf(code)]);
+            labelButton.H0(game.saveManager.languageNames[game.saveManager.indexOf(code)]);
             labelButton.z0();
 
             labelButton.l0(20, height / 2 - labelButton.y() / 2);

@@ -33,7 +33,7 @@ public class LogoutDialog {
         // viewportCenterY - 157.5.
         panel.l0(game.viewportCenterX - 432, game.viewportCenterY - 315 / 2f);
 
-        frame = new m0.d(game.frameTexture);
+        frame = new m0.d(game.popupBackground);
         frame.p0(panel.I(), panel.y());
 
         panel.x0(frame);
@@ -41,14 +41,14 @@ public class LogoutDialog {
 
         // message
 
-        m0.g_2 lbl = new m0.g_2(game.localizer.get("ui_logout_1"), game.headingLabelStyle);
+        m0.g_2 lbl = new m0.g_2(game.strings.get("ui_logout_1"), game.labelStyleLarge);
         // center alignment
         lbl.E0(1);
         lbl.z0();
         panel.x0(lbl);
 
         // ok button
-        m0.p_2 okButton = new m0.p_2(game.localizer.get("ui_logout_2"), game.buttonStyleGreen);
+        m0.p_2 okButton = new m0.p_2(game.strings.get("ui_logout_2"), game.buttonStyleGreen);
         okButton.p0(350, 120);
         okButton.l0(panel.I() / 2 - okButton.I() / 2, 50);
         okButton.l(new n0.d() {
@@ -81,17 +81,17 @@ public class LogoutDialog {
     }
 
     public void close() {
-        // The closed flag makes repeat calls no-ops, so saveInput and languageManager.clear run
+        // The closed flag makes repeat calls no-ops, so resume and languageManager.clear run
         // once per build().
         if (closed) {
             return;
         }
         game.hudStage.L(background);
         game.hudStage.L(panel);
-        game.sceneRefresher.saveInput();
-        game.sceneRefresher.setInput(game.sceneRefresher.hudInput);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
         closed = true;
 
-        game.languageManager.clear();
+        game.saveManager.clear();
     }
 }

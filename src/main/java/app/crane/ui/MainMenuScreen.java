@@ -35,24 +35,24 @@ public class MainMenuScreen implements Screen
      */
     private void updateToggleIcons()
     {
-        if (game.profile.settings.isMusic_on())
+        if (game.saveManager.saveState.isMusic_on())
         {
-            musicIcon.A0(game.textureStore.load("hud/music_button"));
+            musicIcon.A0(game.textureStore.r("hud/music_button"));
         }
         else
         {
-            musicIcon.A0(game.textureStore.load("hud/music_button_off"));
+            musicIcon.A0(game.textureStore.r("hud/music_button_off"));
         }
         // Set again after every A0, so the size stays the same whichever texture was just loaded.
         musicIcon.p0(80.0f, 80.0f);
 
-        if (game.profile.settings.isVibration_on())
+        if (game.saveManager.saveState.isVibration_on())
         {
-            vibrationIcon.A0(game.textureStore.load("hud/vibrate_button"));
+            vibrationIcon.A0(game.textureStore.r("hud/vibrate_button"));
         }
         else
         {
-            vibrationIcon.A0(game.textureStore.load("hud/vibrate_button_off"));
+            vibrationIcon.A0(game.textureStore.r("hud/vibrate_button_off"));
         }
         vibrationIcon.p0(80.0f, 80.0f);
 
@@ -67,7 +67,7 @@ public class MainMenuScreen implements Screen
 
     /**
      * Each step has a counterpart in showBanner: both actors passed to hudStage.L get Z(),
-     * sceneRefresher.f() is matched by d(), and pendingCallbacks.b(this) by o(this, true). The
+     * sceneRefresher.resume() is matched by pause(), and pendingCallbacks.b(this) by o(this, true). The
      * language dialog that showBanner shows is hidden here.
      */
     @Override
@@ -76,16 +76,16 @@ public class MainMenuScreen implements Screen
         background.Z();
         menuGroup.Z();
 
-        game.sceneRefresher.d();
+        game.sceneRefresher.pause();
         game.pendingCallbacks.o(this, true);
-        game.soundPlayer.play("tap1", true, 0);
+        game.sounds.play("tap1", true, 0);
 
         game.languageDialog.hide();
     }
 
     public void create()
     {
-        background = new m0.d(game.textureStore.load("mixed/trans_pixel_200"));
+        background = new m0.d(game.textureStore.r("mixed/trans_pixel_200"));
         background.p0(game.worldWidth, game.worldHeight);
 
         menuGroup = new k0.e_2();
@@ -112,9 +112,9 @@ public class MainMenuScreen implements Screen
             public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
-                game.profile.settings.setMusic_on(!game.profile.settings.isMusic_on());
+                game.saveManager.saveState.setMusic_on(!game.saveManager.saveState.isMusic_on());
                 updateToggleIcons();
-                game.soundPlayer.play("tap1", true, 0);
+                game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
         });
@@ -125,10 +125,10 @@ public class MainMenuScreen implements Screen
             @Override
             public void clicked(k0.f_2 event, float x, float y)
             {
-                game.profile.settings.setVibration_on(!game.profile.settings.isVibration_on());
+                game.saveManager.saveState.setVibration_on(!game.saveManager.saveState.isVibration_on());
                 updateToggleIcons();
                 game.rendererA.trigger(0);
-                game.soundPlayer.play("tap1", true, 0);
+                game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
         });
@@ -158,20 +158,20 @@ public class MainMenuScreen implements Screen
 
     public void layoutFullMenu()
     {
-        k0.b_2 backToTitleButton = new p_2(game.text.get("ui_menu_1"), game.buttonStyleGreen);
+        k0.b_2 backToTitleButton = new p_2(game.strings.get("ui_menu_1"), game.buttonStyleGreen);
         backToTitleButton.l(new n0.d()
         {
             @Override
             public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
-                game.soundPlayer.play("tap1", true, 0);
+                game.sounds.play("tap1", true, 0);
                 k.i.a.e();
                 super.clicked(event, x, y);
             }
         });
 
-        k0.b_2 backToMenuButton = new p_2(game.text.get("ui_menu_2"), game.buttonStyleGreen);
+        k0.b_2 backToMenuButton = new p_2(game.strings.get("ui_menu_2"), game.buttonStyleGreen);
         backToMenuButton.l(new n0.d()
         {
             @Override
@@ -183,33 +183,33 @@ public class MainMenuScreen implements Screen
                 {
                     game.menuState.show();
                 }
-                game.soundPlayer.play("tap1", true, 0);
+                game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
         });
 
-        k0.b_2 rankingButton = new p_2(game.text.get("ui_menu_3"), game.buttonStyleGreen);
+        k0.b_2 rankingButton = new p_2(game.strings.get("ui_menu_3"), game.buttonStyleGreen);
         rankingButton.l(new n0.d()
         {
             @Override
             public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
-                game.rankings.show();
-                game.soundPlayer.play("tap1", true, 0);
+                game.mainMenuScreen.close();
+                game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
         });
 
-        k0.b_2 helpButton = new p_2(game.text.get("ui_menu_4"), game.buttonStyleGreen);
+        k0.b_2 helpButton = new p_2(game.strings.get("ui_menu_4"), game.buttonStyleGreen);
         helpButton.l(new n0.d()
         {
             @Override
             public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
-                game.helpScreen.show();
-                game.soundPlayer.play("tap1", true, 0);
+                game.rendererF.openHelp();
+                game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
         });
@@ -256,28 +256,28 @@ public class MainMenuScreen implements Screen
 
     public void layoutShortMenu()
     {
-        k0.b_2 rankingButton = new p_2(game.text.get("ui_menu_3"), game.buttonStyleGreen);
+        k0.b_2 rankingButton = new p_2(game.strings.get("ui_menu_3"), game.buttonStyleGreen);
         rankingButton.l(new n0.d()
         {
             @Override
             public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
-                game.rankings.show();
-                game.soundPlayer.play("tap1", true, 0);
+                game.mainMenuScreen.close();
+                game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
         });
 
-        k0.b_2 helpButton = new p_2(game.text.get("ui_menu_4"), game.buttonStyleGreen);
+        k0.b_2 helpButton = new p_2(game.strings.get("ui_menu_4"), game.buttonStyleGreen);
         helpButton.l(new n0.d()
         {
             @Override
             public void clicked(k0.f_2 event, float x, float y)
             {
                 game.rendererA.trigger(0);
-                game.helpScreen.show();
-                game.soundPlayer.play("tap1", true, 0);
+                game.rendererF.openHelp();
+                game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
         });
@@ -333,12 +333,12 @@ public class MainMenuScreen implements Screen
         game.hudStage.L(background);
         game.hudStage.L(menuGroup);
 
-        game.sceneRefresher.f();
-        game.sceneRefresher.e(game.sceneRefresher.c, game.sceneRefresher.e);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
 
         game.pendingCallbacks.b(this);
 
-        game.soundPlayer.play("tap1", true, 0);
+        game.sounds.play("tap1", true, 0);
 
         game.languageDialog.show(
                 40,

@@ -52,7 +52,7 @@ public class PrestigeScreen implements Screen
      */
     private void refreshLeekcoins()
     {
-        String str = game.text.get("available");
+        String str = game.strings.get("available");
         leekcoinLabel.H0(str);
         leekcoinLabel.z0();
 
@@ -61,10 +61,10 @@ public class PrestigeScreen implements Screen
         if (coinIcon != null)
         {
             coinIcon.Z();
-            coinIcon.Z0();
+            coinIcon.release();
             coinIcon = null;
         }
-        coinIcon = RowFactory.createSimpleRow(null, game.profile.settings.getLeekcoin());
+        coinIcon = RowFactory.createSimpleRow(null, game.saveManager.saveState.getLeekcoin());
 
         float panelGap = 5f;
         float panelMargin = 15f;
@@ -191,17 +191,17 @@ public class PrestigeScreen implements Screen
         prestigePanel.Z();
         upgradesPanel.Z();
 
-        game.sceneRefresher.d();
+        game.sceneRefresher.pause();
         game.pendingCallbacks.o(this, true);
 
-        game.soundPlayer.play("tap1", true, 0);
+        game.sounds.play("tap1", true, 0);
 
         isShown = false;
     }
 
     public void create()
     {
-        dimOverlay = new m0.d(game.textureStore.load("mixed/trans_pixel_half"));
+        dimOverlay = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
         dimOverlay.p0(game.worldWidth, game.worldHeight);
 
         prestigePanel = new k0.e_2();
@@ -209,7 +209,7 @@ public class PrestigeScreen implements Screen
         prestigePanel.p0(864, 1536);
         prestigePanel.l0(game.viewportCenterX - 432f, game.viewportCenterY - 768f);
 
-        prestigeBackground = new m0.d(game.dialogBg);
+        prestigeBackground = new m0.d(game.popupBackground);
         prestigeBackground.p0(prestigePanel.I(), prestigePanel.y());
         prestigePanel.x0(prestigeBackground);
 
@@ -234,7 +234,7 @@ public class PrestigeScreen implements Screen
         upgradesPanel.p0(864, 1536);
         upgradesPanel.l0(game.viewportCenterX - 432f, game.viewportCenterY - 768f);
 
-        upgradesBackground = new m0.d(game.dialogBg);
+        upgradesBackground = new m0.d(game.popupBackground);
         upgradesBackground.p0(upgradesPanel.I(), upgradesPanel.y());
         upgradesPanel.x0(upgradesBackground);
 
@@ -286,13 +286,13 @@ public class PrestigeScreen implements Screen
         });
 
         //the default selection is prestige
-        tabHighlight = new m0.d(game.dialogBg);
+        tabHighlight = new m0.d(game.popupBackground);
         // Covers both tabs and the gap between them: 250 + 10 + 250 = 510 wide from x 354, ending
         // at 864.
         tabHighlight.p0(prestigeTab.I() + 10f + upgradesTab.I(), prestigeTab.y());
         tabHighlight.l0(prestigeTab.J(), prestigeTab.L());
 
-        m0.g_2 title = new m0.g_2(game.text.get("prestige"), game.titleStyle);
+        m0.g_2 title = new m0.g_2(game.strings.get("prestige"), game.labelExtraLarge);
         title.E0(1);
         prestigePanel.x0(title);
         // The title's top sits 50 + 5 + 10 = 65 below the panel's top edge.
@@ -313,12 +313,12 @@ public class PrestigeScreen implements Screen
         });
 
         leekPanel = new k0.e_2();
-        leekPanelBackground = new m0.d(game.leekPanelBg);
-        leekcoinLabel = new m0.g_2("", game.leekcoinStyle);
+        leekPanelBackground = new m0.d(game.innerPanelDrawable);
+        leekcoinLabel = new m0.g_2("", game.labelStyle);
         // Stays null until the first call to refreshLeekcoins.
         coinIcon = null;
 
-        m0.g_2 title2 = new m0.g_2(game.text.get("upgrades"), game.titleStyle);
+        m0.g_2 title2 = new m0.g_2(game.strings.get("upgrades"), game.labelExtraLarge);
         title2.E0(1);
         upgradesPanel.x0(title2);
         title2.l0(
@@ -354,15 +354,15 @@ public class PrestigeScreen implements Screen
             void onPurchase()
             {
                 game.rendererA.trigger(0);
-                game.soundPlayer.play("buy", true, 0);
+                game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
         };
         upgrade.build(
                 upgradeWidth,
-                game.text.get("prestige_upgrade_leek_production_head"),
-                game.text.get("prestige_upgrade_leek_production_desc"),
-                game.text.get("upgrade"));
+                game.strings.get("prestige_upgrade_leek_production_head"),
+                game.strings.get("prestige_upgrade_leek_production_desc"),
+                game.strings.get("upgrade"));
         upgrades.b(upgrade);
 
         UpgradeDialog upgrade2 = new UpgradeDialog(game)
@@ -389,15 +389,15 @@ public class PrestigeScreen implements Screen
             void onPurchase()
             {
                 game.rendererA.trigger(0);
-                game.soundPlayer.play("buy", true, 0);
+                game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
         };
         upgrade2.build(
                 upgradeWidth,
-                game.text.get("prestige_upgrade_leek_compressor_head"),
-                game.text.get("prestige_upgrade_leek_compressor_desc"),
-                game.text.get("upgrade"));
+                game.strings.get("prestige_upgrade_leek_compressor_head"),
+                game.strings.get("prestige_upgrade_leek_compressor_desc"),
+                game.strings.get("upgrade"));
         upgrades.b(upgrade2);
 
         UpgradeDialog upgrade3 = new UpgradeDialog(game)
@@ -424,15 +424,15 @@ public class PrestigeScreen implements Screen
             void onPurchase()
             {
                 game.rendererA.trigger(0);
-                game.soundPlayer.play("buy", true, 0);
+                game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
         };
         upgrade3.build(
                 upgradeWidth,
-                game.text.get("prestige_upgrade_factory_production_head"),
-                game.text.get("prestige_upgrade_factory_production_desc"),
-                game.text.get("upgrade"));
+                game.strings.get("prestige_upgrade_factory_production_head"),
+                game.strings.get("prestige_upgrade_factory_production_desc"),
+                game.strings.get("upgrade"));
         upgrades.b(upgrade3);
 
         UpgradeDialog upgrade4 = new UpgradeDialog(game)
@@ -459,15 +459,15 @@ public class PrestigeScreen implements Screen
             void onPurchase()
             {
                 game.rendererA.trigger(0);
-                game.soundPlayer.play("buy", true, 0);
+                game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
         };
         upgrade4.build(
                 upgradeWidth,
-                game.text.get("prestige_upgrade_product_refining_head"),
-                game.text.get("prestige_upgrade_product_refining_desc"),
-                game.text.get("upgrade"));
+                game.strings.get("prestige_upgrade_product_refining_head"),
+                game.strings.get("prestige_upgrade_product_refining_desc"),
+                game.strings.get("upgrade"));
         upgrades.b(upgrade4);
 
         UpgradeDialog upgrade5 = new UpgradeDialog(game)
@@ -494,15 +494,15 @@ public class PrestigeScreen implements Screen
             void onPurchase()
             {
                 game.rendererA.trigger(0);
-                game.soundPlayer.play("buy", true, 0);
+                game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
         };
         upgrade5.build(
                 upgradeWidth,
-                game.text.get("prestige_upgrade_happy_customers_head"),
-                game.text.get("prestige_upgrade_happy_customers_desc"),
-                game.text.get("upgrade"));
+                game.strings.get("prestige_upgrade_happy_customers_head"),
+                game.strings.get("prestige_upgrade_happy_customers_desc"),
+                game.strings.get("upgrade"));
         upgrades.b(upgrade5);
 
         upgradeList = new k0.e_2();
@@ -520,8 +520,8 @@ public class PrestigeScreen implements Screen
         game.hudStage.L(dimOverlay);
         isShown = true;
 
-        game.sceneRefresher.f();
-        game.sceneRefresher.e(game.sceneRefresher.c, game.sceneRefresher.e);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
 
         game.pendingCallbacks.b(this);
 

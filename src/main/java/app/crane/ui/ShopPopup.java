@@ -38,7 +38,7 @@ public class ShopPopup implements Screen {
         screenRoot.x0(gearDimmer);
         screenRoot.x0(gearLarge);
         screenRoot.x0(gearSmall);
-        game.inputController.setProcessors(game.inputController.hudProcessor);
+        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
         gearsVisible = true;
     }
 
@@ -47,7 +47,7 @@ public class ShopPopup implements Screen {
         optionalAdIcon.p0(150f * 0.75f, 128.5f * 0.75f);
 
         optionalAdsButton.x0(optionalAdIcon);
-        optionalAdsLabel.H0(game.texts.f("optional_ad_upgrade_button"));
+        optionalAdsLabel.H0(game.strings.f("optional_ad_upgrade_button"));
         optionalAdsLabel.z0();
         optionalAdsLabel.E0(1);
         // Adds 10 on each side of the label and 10 after the icon. A label I() of 200 gives 200 +
@@ -63,22 +63,22 @@ public class ShopPopup implements Screen {
         optionalAdCross.Z();
         optionalAdCross.r0(k0.i.disabled);
         optionalAdCross.f0(1, 1, 1, 1);
-        if (game.saveManager.state.isSetting_no_optional_ads()) {
+        if (game.saveManager.saveState.isSetting_no_optional_ads()) {
             optionalAdsButton.x0(optionalAdCross);
         }
         optionalAdCross.p0(optionalAdIcon.I() - 10, optionalAdIcon.y() - 10);
         optionalAdCross.l0((optionalAdIcon.J() + (optionalAdIcon.I() / 2) - (optionalAdCross.I() / 2)), (optionalAdIcon.L() + (optionalAdIcon.y() / 2) - (optionalAdCross.y() / 2)));
         optionalAdsButton.Z();
         upgradeLabel.G0(game.labelStyleLarge);
-        upgradeLabel.H0(game.texts.f("ui_shop_7"));
+        upgradeLabel.H0(game.strings.f("ui_shop_7"));
         upgradeLabel.z0();
         // Only players with the no-ads purchase get the optional-ads button. The label then shares
         // the box with it and switches to the medium style when its I() exceeds boxWidth - 30.
-        if (game.saveManager.state.isHas_no_ads()) {
+        if (game.saveManager.saveState.isHas_no_ads()) {
             optionalAdsButton.l0(boxBackground.J() + 15, boxBackground.L() + boxBackground.y() - optionalAdsButton.y() - 15);
             float boxWidth = boxBackground.I() - 15 - optionalAdsButton.I();
             if (upgradeLabel.I() > boxWidth - 30) {
-                upgradeLabel.G0(game.labelStyleMedium);
+                upgradeLabel.G0(game.labelStyle);
                 upgradeLabel.z0();
             }
             upgradeLabel.l0((optionalAdsButton.J() + optionalAdsButton.I()) + boxWidth / 2 - upgradeLabel.I() / 2, boxBackground.L() + boxBackground.y() - upgradeLabel.y() - 40);
@@ -95,9 +95,9 @@ public class ShopPopup implements Screen {
     @Override
     public void close() {
         screenRoot.Z();
-        game.inputController.deactivate();
-        game.screenStack.remove(this,true);
-        game.soundPlayer.play("tap1", true, 0);
+        game.sceneRefresher.pause();
+        game.pendingCallbacks.remove(this,true);
+        game.sounds.play("tap1", true, 0);
         if (gearsVisible) {
             gearDimmer.Z();
             gearLarge.Z();
@@ -113,7 +113,7 @@ public class ShopPopup implements Screen {
         gearDimmer.Z();
         gearLarge.Z();
         gearSmall.Z();
-        game.inputController.setProcessors(game.inputController.stageProcessor, game.inputController.hudProcessor);
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
         gearsVisible = false;
     }
 
@@ -143,15 +143,15 @@ public class ShopPopup implements Screen {
         panelBackground.p0(panel.I(),panel.y());
         panel.x0(panelBackground);
 
-        boolean addBoost = game.hasBoost();
+        boolean addBoost = game.hasBoostAbc();
         if (addBoost) {
-            upgradeLabel = new m0.g_2(game.texts.f("ui_shop_7"), game.labelStyleLarge);
+            upgradeLabel = new m0.g_2(game.strings.f("ui_shop_7"), game.labelStyleLarge);
         } else {
-            upgradeLabel = new m0.g_2(game.texts.f("ui_shop_5"), game.labelStyleLarge);
+            upgradeLabel = new m0.g_2(game.strings.f("ui_shop_5"), game.labelStyleLarge);
         }
-        bottomLabel = new m0.g_2(game.texts.f("ui_shop_6"), game.labelStyleLarge);
+        bottomLabel = new m0.g_2(game.strings.f("ui_shop_6"), game.labelStyleLarge);
 
-        boxBackground = new m0.d(game.sectionBackground);
+        boxBackground = new m0.d(game.innerPanelDrawable);
         // 864 - 100 = 764, which makes the first offset 432 - 382 = 50. The lower section below
         // starts at 58 + 590 = 648.
         boxBackground.p0(panel.I()-100, 545);
@@ -160,7 +160,7 @@ public class ShopPopup implements Screen {
         panel.x0(boxBackground);
         panel.x0(upgradeLabel);
 
-        lowerBackground = new m0.d(game.sectionBackground);
+        lowerBackground = new m0.d(game.innerPanelDrawable);
         lowerBackground.p0(panel.I()-100, 650);
         lowerBackground.l0((panel.I() / 2) - (lowerBackground.I() / 2), 58 + 590);
         panel.x0(lowerBackground);
@@ -177,11 +177,11 @@ public class ShopPopup implements Screen {
             public void l(k0.f_2 event, float x, float y) {
                 close();
 
-                game.clickFeedback.trigger(0);
+                game.rendererA.trigger(0);
                 super.l(event, x, y);
             }
         });
-        titleLabel = new m0.g_2(game.texts.f("ui_shop_3"), game.labelStyleTitle);
+        titleLabel = new m0.g_2(game.strings.f("ui_shop_3"), game.labelExtraLarge);
         titleLabel.l0((panel.I() / 2) - (titleLabel.I() / 2), closeButton.L());
         panel.x0(titleLabel);
 
@@ -203,7 +203,7 @@ public class ShopPopup implements Screen {
                 // called.
                 game.purchases.purchase(ProductId.NO_ADS);
 
-                game.clickFeedback.trigger(0);
+                game.rendererA.trigger(0);
                 super.l(event, x, y);
             }
         });
@@ -213,12 +213,12 @@ public class ShopPopup implements Screen {
             @Override
             public void l(k0.f_2 event, float x, float y) {
 
-                game.clickFeedback.trigger(0);
+                game.rendererA.trigger(0);
                 // Flips the saved setting and lays the block out again at once, so the cross
                 // matches the setting.
-                game.saveManager.state.setSetting_no_optional_ads(!game.saveManager.state.isSetting_no_optional_ads());
+                game.saveManager.saveState.setSetting_no_optional_ads(!game.saveManager.saveState.isSetting_no_optional_ads());
                 layoutOptionalAds();
-                game.soundPlayer.play("tap1", true, 0);
+                game.sounds.play("tap1", true, 0);
                 super.l(event, x, y);
             }
         });
@@ -229,7 +229,7 @@ public class ShopPopup implements Screen {
         panel.x0(noAdsImage);
         noAdsImage.l0((noAdsButton.J() + noAdsButton.I()) + 20 + 35, noAdsButton.L() + (noAdsButton.y() / 2) - (noAdsImage.y() / 2));
 
-        m0.g_2 descrOne = new m0.g_2("", game.labelStyleDescription);
+        m0.g_2 descrOne = new m0.g_2("", game.labelSmallArial);
         // descrTwo and subtitle stay null without the boost and are used only under addBoost.
         m0.g_2 descrTwo, subtitle;
 
@@ -237,29 +237,29 @@ public class ShopPopup implements Screen {
         float descOffset = 20;
 
         if (addBoost) {
-            descrOne.H0(game.texts.f("ui_shop_8"));
-            if (game.hasHigherMultiplier()) {
-                descrTwo = new m0.g_2(game.texts.e("ui_shop_9", 5), game.labelStyleDescription);
+            descrOne.H0(game.strings.f("ui_shop_8"));
+            if (game.hasAbcAtLeastFour()) {
+                descrTwo = new m0.g_2(game.strings.e("ui_shop_9", 5), game.labelSmallArial);
             } else {
-                descrTwo = new m0.g_2(game.texts.e("ui_shop_9", 4), game.labelStyleDescription);
+                descrTwo = new m0.g_2(game.strings.e("ui_shop_9", 4), game.labelSmallArial);
             }
-            subtitle = new m0.g_2(game.texts.f("ui_shop_10"), game.labelStyleDescription);
+            subtitle = new m0.g_2(game.strings.f("ui_shop_10"), game.labelSmallArial);
             descrTwo.g0(s.b_2.s);
             subtitle.g0(s.b_2.s);
             // CJK languages keep the raised first line and get extra spacing between the lines
-            if (game.saveManager.state.getLanguage().equals("ko")
-                    || game.saveManager.state.getLanguage().equals("ja")
-                    || game.saveManager.state.getLanguage().equals("zh_CN")
-                    || game.saveManager.state.getLanguage().equals("zh_TW")) {
+            if (game.saveManager.saveState.getLanguage().equals("ko")
+                    || game.saveManager.saveState.getLanguage().equals("ja")
+                    || game.saveManager.saveState.getLanguage().equals("zh_CN")
+                    || game.saveManager.saveState.getLanguage().equals("zh_TW")) {
                 greenOffset = 7;
             } else {
                 descOffset = 0;
             }
         } else {
-            if (game.hasHigherMultiplier()) {
-                descrOne.H0(game.texts.e("ui_shop_4", "5"));
+            if (game.hasAbcAtLeastFour()) {
+                descrOne.H0(game.strings.e("ui_shop_4", "5"));
             } else {
-                descrOne.H0(game.texts.e("ui_shop_4", "4"));
+                descrOne.H0(game.strings.e("ui_shop_4", "4"));
             }
             descrTwo = null;
             subtitle = null;
@@ -303,7 +303,7 @@ public class ShopPopup implements Screen {
 
                 game.purchases.purchase(ProductId.STARTER_PACK);
 
-                game.clickFeedback.trigger(0);
+                game.rendererA.trigger(0);
 
                 super.l(event, x, y);
             }
@@ -316,7 +316,7 @@ public class ShopPopup implements Screen {
 
         optionalAdIcon = new m0.d(game.textureStore.r("hud/ad"));
 
-        optionalAdsLabel = new m0.g_2("", game.labelStyleSmall);
+        optionalAdsLabel = new m0.g_2("", game.labelSmall);
     }
 
     /**
@@ -330,10 +330,10 @@ public class ShopPopup implements Screen {
         String noAdsPrice = game.purchases.getPrice(ProductId.NO_ADS);
         String termsPrice = game.purchases.getPrice(ProductId.STARTER_PACK);
 
-        noAdsButton.t1(game.priceButtonStyle);
-        starterPackButton.t1(game.priceButtonStyle);
+        noAdsButton.t1(game.buttonStyleGold);
+        starterPackButton.t1(game.buttonStyleGold);
         noAdsButton.y1(noAdsPrice);
-        if (game.saveManager.state.isHas_no_ads()){
+        if (game.saveManager.saveState.isHas_no_ads()){
             noAdsImage.A0(game.textureStore.r("shop/no_ads_neu"));
         }else{
             noAdsImage.A0(game.textureStore.r("shop/no_ads_neu"));
@@ -341,10 +341,10 @@ public class ShopPopup implements Screen {
 
         starterPackButton.y1(termsPrice);
 
-        boolean no_ads_allowed = !game.saveManager.state.isHas_no_ads();
+        boolean no_ads_allowed = !game.saveManager.saveState.isHas_no_ads();
         // Either the has_no_ads flag or a recorded event with this description blocks a repeat
         // purchase. Events with a null description are skipped before equals is called.
-        for (JEvent event: game.saveManager.state.getEvents()){
+        for (JEvent event: game.saveManager.saveState.getEvents()){
             if (event.getDescription() == null) continue;
             if (event.getDescription().equals("buy.leek.factory.tycoon.noads")){
                 no_ads_allowed=false;
@@ -361,8 +361,8 @@ public class ShopPopup implements Screen {
             noAdsButton.f0(1, 1, 1, 0.4f);
         }
 
-        boolean starter_allowed = !game.saveManager.state.isHas_starter_pack();
-        for (JEvent event: game.saveManager.state.getEvents()){
+        boolean starter_allowed = !game.saveManager.saveState.isHas_starter_pack();
+        for (JEvent event: game.saveManager.saveState.getEvents()){
             if (event.getDescription() == null) continue;
             if (event.getDescription().equals("buy.leek.factory.tycoon.starterpack")){
                 starter_allowed=false;
@@ -380,14 +380,14 @@ public class ShopPopup implements Screen {
         }
 
         starterArrow.Z();
-        if (game.saveManager.state.isHas_starter_pack()) {
+        if (game.saveManager.saveState.isHas_starter_pack()) {
             panel.x0(starterArrow);
             starterArrow.p0(100, 100);
             starterArrow.l0(starterPackButton.J() + starterPackButton.I()/2-starterArrow.I()/2, starterPackButton.L() + starterPackButton.y()/2 - starterArrow.y()/2);
         }
 
         noAdsArrow.Z();
-        if (game.saveManager.state.isHas_no_ads()) {
+        if (game.saveManager.saveState.isHas_no_ads()) {
             panel.x0(noAdsArrow);
             noAdsArrow.p0(100, 100);
             noAdsArrow.l0(noAdsButton.J() + noAdsButton.I()/2-noAdsArrow.I()/2, noAdsButton.L() + starterPackButton.y()/2 - noAdsArrow.y()/2);
@@ -404,10 +404,10 @@ public class ShopPopup implements Screen {
     public void show() {
         shown = true;
         game.hudStage.L(screenRoot);
-        game.inputController.activate();
+        game.sceneRefresher.resume();
 
-        game.inputController.setProcessors(game.inputController.stageProcessor, game.inputController.hudProcessor);
-        game.screenStack.push(this);
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.pendingCallbacks.b(this);
         noAdsButton.y1("-");
         noAdsButton.r0(k0.i.disabled);
         noAdsButton.f0(1, 1, 1, 0.4f);

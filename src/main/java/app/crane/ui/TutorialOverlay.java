@@ -10,7 +10,7 @@ import o0.t0_2;
  * while open. Taps advance the chains WELCOME_1→2→3, FACTORY_2→3, TIP_1→2→3 and BOXES_1→2.
  * FACTORY_1 is a chain of its own, and every chain ends in finish().
  */
-public class TutorialOverlay implements Callback {
+public class TutorialOverlay implements Screen {
   public enum Step {
     WELCOME_1, WELCOME_2, WELCOME_3,
     FACTORY_1, FACTORY_2, FACTORY_3,
@@ -32,7 +32,7 @@ public class TutorialOverlay implements Callback {
       if (step == Step.WELCOME_1) {
         // The follow-up is scheduled after 0.2 s, the same duration given to the slide-out, so the
         // next layoutStep runs once the old content has left.
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         t0_2.c(new t0_2.a_2() {
           @Override
           public void run() {
@@ -41,18 +41,18 @@ public class TutorialOverlay implements Callback {
           }
         }, 0.2f);
 
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         // Only WELCOME_1 and WELCOME_2 show the highlight in layoutStep, so these two taps hide
         // it.
-        game.highlight.hide();
+        game.languageDialog.hide();
         if (game.isWebGl()) {
-          game.hintBar.hide();
+          game.rankingScreen.setupScrollBar();
         }
         return;
       }
       if (step == Step.WELCOME_2) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         t0_2.c(new t0_2.a_2() {
           @Override
           public void run() {
@@ -61,71 +61,71 @@ public class TutorialOverlay implements Callback {
           }
         }, 0.2f);
 
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
 
         if (game.isWebGl()) {
           game.scroller.scrollTo(910f);
         } else {
-          // Non-WebGL scroll target: with game.height 1280 this is 640 + 100 - 73 = 667.
-          game.scroller.scrollTo((game.height / 2) + 100 - 73);
+          // Non-WebGL scroll target: with game.worldHeight 1280 this is 640 + 100 - 73 = 667.
+          game.scroller.scrollTo((game.worldHeight / 2) + 100 - 73);
         }
 
-        game.highlight.hide();
+        game.languageDialog.hide();
         if (game.isWebGl()) {
-          game.hintBar.hide();
+          game.rankingScreen.setupScrollBar();
         }
         // The welcome flag is stored only on this tap. If the overlay closes earlier, update()
         // starts WELCOME_1 again.
-        game.data.profile.setTut_welcome_done(true);
+        game.saveManager.saveState.setTut_welcome_done(true);
         return;
       }
       if (step == Step.WELCOME_3) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         t0_2.c(new t0_2.a_2() {
           @Override
           public void run() {
             finish();
           }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
       if (step == Step.FACTORY_1) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         t0_2.c(new t0_2.a_2() {
           // FACTORY_1 finishes directly. FACTORY_2 is started separately by update() once the
           // profile holds exactly two factories.
           @Override public void run() { finish(); }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
       if (step == Step.FACTORY_2) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         t0_2.c(new t0_2.a_2() {
           @Override public void run() {
             step = Step.FACTORY_3;
             layoutStep();
           }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
       if (step == Step.FACTORY_3) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         t0_2.c(new t0_2.a_2() {
           @Override public void run() { finish(); }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
       if (step == Step.TIP_1) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         // The TIP steps release all cursors on tap before the next step draws its own.
         Cursor.releaseAll();
         t0_2.c(new t0_2.a_2() {
@@ -134,12 +134,12 @@ public class TutorialOverlay implements Callback {
             layoutStep();
           }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
       if (step == Step.TIP_2) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         Cursor.releaseAll();
         t0_2.c(new t0_2.a_2() {
           @Override public void run() {
@@ -152,42 +152,42 @@ public class TutorialOverlay implements Callback {
             }
           }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
       if (step == Step.TIP_3) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         Cursor.releaseAll();
         t0_2.c(new t0_2.a_2() {
           @Override public void run() {
             finish();
           }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
       if (step == Step.BOXES_1) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         t0_2.c(new t0_2.a_2() {
           @Override public void run() {
             step = Step.BOXES_2;
             layoutStep();
           }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
       if (step == Step.BOXES_2) {
-        contentGroup.j(l0.a_2.h(game.width, 0, 0.2f, f_2.y));
+        contentGroup.j(l0.a_2.h(game.worldWidth, 0, 0.2f, f_2.y));
         t0_2.c(new t0_2.a_2() {
           @Override public void run() {
             finish();
           }
         }, 0.2f);
-        game.rendererA.setState(0);
+        game.rendererA.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -262,7 +262,7 @@ public class TutorialOverlay implements Callback {
 
       frame.l0((frame.I() / 2f) + 120, 0);
       // Example: with frame.I() at 480, frame.l0 gets x 360 and contentGroup.p0 gets 840.
-      contentGroup.p0((frame.I() * 1.5f) + 120, game.height);
+      contentGroup.p0((frame.I() * 1.5f) + 120, game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       // Centres the message on the pointer: pointer.J() + pointer.I()/2 - message.I()/2, and the
@@ -277,8 +277,8 @@ public class TutorialOverlay implements Callback {
       }
       // The slide target reads contentGroup.I(), so contentGroup.p0 above must run first.
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
     }
     if (step == Step.WELCOME_2) {
@@ -305,7 +305,7 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + 120, 0);
-      contentGroup.p0((frame.I() * 1.5f) + 120, game.height);
+      contentGroup.p0((frame.I() * 1.5f) + 120, game.worldHeight);
 
       if (game.isWebGl()) {
         // maxTextWidth - 150 is 50, the offset the other steps write as a literal.
@@ -318,8 +318,8 @@ public class TutorialOverlay implements Callback {
 
       overlayGroup.x0(contentGroup);
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
     }
     if (step == Step.WELCOME_3) {
@@ -344,24 +344,24 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + 120, 0);
-      contentGroup.p0((frame.I() * 1.5f) + 120, game.height);
+      contentGroup.p0((frame.I() * 1.5f) + 120, game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
 
       overlayGroup.x0(contentGroup);
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
 
       if (game.isWebGl()) {
         // Cursor positions differ per platform. Non-WebGL draws two cursors, the second placed
-        // from game.width.
-        Cursor.obtain().draw(550, 500, 1, game.cursorLayer);
+        // from game.worldWidth.
+        Cursor.obtain().draw(550, 500, 1, game.mainInputStack);
       } else {
-        Cursor.obtain().draw(195, 400, 0, game.cursorLayer);
-        Cursor.obtain().draw(game.width - 120 - 45, 400, 0, game.cursorLayer);
+        Cursor.obtain().draw(195, 400, 0, game.mainInputStack);
+        Cursor.obtain().draw(game.worldWidth - 120 - 45, 400, 0, game.mainInputStack);
       }
     }
     if (step == Step.FACTORY_1) {
@@ -386,7 +386,7 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + 120, 0);
-      contentGroup.p0((frame.I() * 1.5f) + 120, game.height);
+      contentGroup.p0((frame.I() * 1.5f) + 120, game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
@@ -398,13 +398,13 @@ public class TutorialOverlay implements Callback {
         game.scroller.scrollTo(1200);
       }
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
 
       // buyButton may be null, and then FACTORY_1 shows no cursor.
-      if (game.factoryPanel.buyButton != null) {
-        Cursor.obtain().draw(game.factoryPanel.buyButton.J() + game.factoryPanel.buyButton.I() / 2f + 50 - 45, game.factoryPanel.buyButton.L() - 100, 0, game.cursorLayer);
+      if (game.factoryManager.addButton != null) {
+        Cursor.obtain().draw(game.factoryManager.addButton.J() + game.factoryManager.addButton.I() / 2f + 50 - 45, game.factoryManager.addButton.L() - 100, 0, game.mainInputStack);
       }
     }
     if (step == Step.FACTORY_2) {
@@ -429,7 +429,7 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + 120, 0);
-      contentGroup.p0((frame.I() * 1.5f) + 120, game.height);
+      contentGroup.p0((frame.I() * 1.5f) + 120, game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
@@ -441,8 +441,8 @@ public class TutorialOverlay implements Callback {
         game.scroller.scrollTo(1200);
       }
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
     }
     if (step == Step.FACTORY_3) {
@@ -467,15 +467,15 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + 120, 0);
-      contentGroup.p0((frame.I() * 1.5f) + 120, game.height);
+      contentGroup.p0((frame.I() * 1.5f) + 120, game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
 
       overlayGroup.x0(contentGroup);
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
     }
     if (step == Step.TIP_1) {
@@ -501,35 +501,35 @@ public class TutorialOverlay implements Callback {
 
       // initialOffsetX + 20 is 120, the same value the WELCOME and BOXES steps use as a literal.
       frame.l0((frame.I() / 2f) + (initialOffsetX + 20), 0);
-      contentGroup.p0((frame.I() * 1.5f) + (initialOffsetX + 20), game.height);
+      contentGroup.p0((frame.I() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
 
       overlayGroup.x0(contentGroup);
       if (game.isWebGl()) {
-        // The scroll target is relative to game.world.offsetY, unlike the fixed targets of the
+        // The scroll target is relative to game.levelBounds.startX, unlike the fixed targets of the
         // earlier steps.
-        game.scroller.scrollTo(game.world.offsetY + 1400);
+        game.scroller.scrollTo(game.levelBounds.startX + 1400);
       } else {
-        game.scroller.scrollTo(game.world.offsetY + 350);
+        game.scroller.scrollTo(game.levelBounds.startX + 350);
       }
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
 
       if (game.isWebGl()) {
-        if (game.compactLayout) {
-          Cursor.obtain().draw(game.bottomBar.tipButton.J() + game.bottomBar.tipButton.I() / 2f + 20, game.bottomBar.tipButton.L() - 100, 0, game.screen.getOverlayLayer());
+        if (game.portraitMode) {
+          Cursor.obtain().draw(game.hudOverlay.tipBackground.J() + game.hudOverlay.tipBackground.I() / 2f + 20, game.hudOverlay.tipBackground.L() - 100, 0, game.hudStage.c0());
         } else {
-          Cursor.obtain().draw(game.bottomBar.panel.J() + game.bottomBar.tipButton.J() + game.bottomBar.tipButton.I() / 2f + 20, game.bottomBar.tipButton.L() - 100, 0, game.screen.getOverlayLayer());
+          Cursor.obtain().draw(game.hudOverlay.root.J() + game.hudOverlay.tipBackground.J() + game.hudOverlay.tipBackground.I() / 2f + 20, game.hudOverlay.tipBackground.L() - 100, 0, game.hudStage.c0());
         }
 
-        Cursor.obtain().draw(game.controlPanel.mainButton.J() + game.controlPanel.mainButton.I() / 2f + 65 + game.world.offsetY + 350, game.controlPanel.mainButton.L() + 740 + 250, 0, game.cursorLayer);
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.J() + game.restaurantScreen.bonusButton.I() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.L() + 740 + 250, 0, game.mainInputStack);
       } else {
-        Cursor.obtain().draw(game.controlPanel.mainButton.J() + game.controlPanel.mainButton.I() / 2f + 100 - 45 - 35 + 10, game.bottomBar.tipButton.L() - 100 - (game.height - (game.bounds.b + game.bounds.d)), 0, game.screen.getOverlayLayer());
-        Cursor.obtain().draw(game.controlPanel.mainButton.J() + game.controlPanel.mainButton.I() / 2f + 65, game.controlPanel.mainButton.L() + game.world.offsetY + 740 + 50 + 15 + 10 + 5, 0, game.cursorLayer);
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.J() + game.restaurantScreen.bonusButton.I() / 2f + 100 - 45 - 35 + 10, game.hudOverlay.tipBackground.L() - 100 - (game.worldHeight - (game.viewport.y + game.viewport.height)), 0, game.hudStage.c0());
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.J() + game.restaurantScreen.bonusButton.I() / 2f + 65, game.restaurantScreen.bonusButton.L() + game.levelBounds.startX + 740 + 50 + 15 + 10 + 5, 0, game.mainInputStack);
       }
     }
     if (step == Step.TIP_2) {
@@ -560,26 +560,26 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + (initialOffsetX + 20), 0);
-      contentGroup.p0((frame.I() * 1.5f) + (initialOffsetX + 20), game.height);
+      contentGroup.p0((frame.I() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
 
       overlayGroup.x0(contentGroup);
       if (game.isWebGl()) {
-        game.scroller.scrollTo(game.world.offsetY + 1400);
+        game.scroller.scrollTo(game.levelBounds.startX + 1400);
       } else {
-        game.scroller.scrollTo(game.world.offsetY + 350);
+        game.scroller.scrollTo(game.levelBounds.startX + 350);
       }
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
 
       if (game.isWebGl()) {
-        Cursor.obtain().draw(game.controlPanel.mainButton.J() + game.controlPanel.mainButton.I() / 2f + 65 + game.world.offsetY + 350, game.controlPanel.mainButton.L() + 740 + 100 - 30, 0, game.cursorLayer);
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.J() + game.restaurantScreen.bonusButton.I() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.L() + 740 + 100 - 30, 0, game.mainInputStack);
       } else {
-        Cursor.obtain().draw(game.controlPanel.mainButton.J() + game.controlPanel.mainButton.I() / 2f + 100 - 45,  game.controlPanel.mainButton.L() - 100 + game.world.offsetY + 740, 0, game.cursorLayer);
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.J() + game.restaurantScreen.bonusButton.I() / 2f + 100 - 45,  game.restaurantScreen.bonusButton.L() - 100 + game.levelBounds.startX + 740, 0, game.mainInputStack);
       }
     }
     if (step == Step.TIP_3) {
@@ -604,23 +604,23 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + (initialOffsetX + 20), 0);
-      contentGroup.p0((frame.I() * 1.5f) + (initialOffsetX + 20), game.height);
+      contentGroup.p0((frame.I() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
 
       overlayGroup.x0(contentGroup);
       // There is no platform branch here because TIP_3 is only laid out on WebGL.
-      game.scroller.scrollTo(game.world.offsetY + 1400);
+      game.scroller.scrollTo(game.levelBounds.startX + 1400);
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
 
-      Cursor.obtain().draw(game.controlPanel.mainButton.J() + game.controlPanel.mainButton.I() / 2f + 65 + game.world.offsetY + 350, game.controlPanel.mainButton.L() + 740 + 100 - 30, 0, game.cursorLayer);
+      Cursor.obtain().draw(game.restaurantScreen.bonusButton.J() + game.restaurantScreen.bonusButton.I() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.L() + 740 + 100 - 30, 0, game.mainInputStack);
 
       // Only TIP_3 activates the control panel.
-      game.controlPanel.activate();
+      game.restaurantScreen.showAdButton();
     }
     if (step == Step.BOXES_1) {
       message.H0(game.strings.f("tutorial_boxes_1"));
@@ -644,15 +644,15 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + 120, 0);
-      contentGroup.p0((frame.I() * 1.5f) + 120, game.height);
+      contentGroup.p0((frame.I() * 1.5f) + 120, game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
 
       overlayGroup.x0(contentGroup);
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
     }
     if (step == Step.BOXES_2) {
@@ -677,15 +677,15 @@ public class TutorialOverlay implements Callback {
       }
 
       frame.l0((frame.I() / 2f) + 120, 0);
-      contentGroup.p0((frame.I() * 1.5f) + 120, game.height);
+      contentGroup.p0((frame.I() * 1.5f) + 120, game.worldHeight);
 
       pointer.l0(frame.J() - pointer.I() + 50, (frame.y() / 2f) + 200 - 20);
       message.l0((pointer.J() + pointer.I() / 2f) - (message.I() / 2f), (pointer.L() + pointer.y() / 2f) - (message.y() / 2f));
 
       overlayGroup.x0(contentGroup);
       contentGroup.j(l0.a_2.l(
-          l0.a_2.g(game.width, 0),
-          l0.a_2.h(game.width- contentGroup.I(), 0, 0.2f, f_2.z)
+          l0.a_2.g(game.worldWidth, 0),
+          l0.a_2.h(game.worldWidth- contentGroup.I(), 0, 0.2f, f_2.z)
       ));
     }
 
@@ -697,24 +697,24 @@ public class TutorialOverlay implements Callback {
 
     // The highlight belongs to WELCOME_1 and WELCOME_2 only. On WebGL, subtracting 175, half of
     // the 350 width passed, centres it on the message midpoint, offset by contentGroup's slide
-    // target game.width - contentGroup.I().
+    // target game.worldWidth - contentGroup.I().
     if (step == Step.WELCOME_1 || step == Step.WELCOME_2) {
       if (game.isWebGl()) {
-        game.highlight.show(
-          game.width - contentGroup.I() + message.J() + message.I() / 2f - 175,
+        game.languageDialog.show(
+          game.worldWidth - contentGroup.I() + message.J() + message.I() / 2f - 175,
           message.L() + message.y() + 130 - 20,
           350, 80,
           350, 80,
           4, true, overlayGroup, 0);
       } else {
         // The non-WebGL highlight follows bubble.L() + 45 rather than the message.
-        game.highlight.show(70, 45 + bubble.L(), 400, 100, 400, 100, 6, false, overlayGroup, 0);
+        game.languageDialog.show(70, 45 + bubble.L(), 400, 100, 400, 100, 6, false, overlayGroup, 0);
       }
     }
   }
 
   @Override
-  public void onBack() {
+  public void close() {
     // Back is handled as a tap with a null event; the listener never reads the event. The same 0.5
     // s guard applies, so Back pressed too soon is ignored.
     touchListener.l(null, 0, 0);
@@ -730,7 +730,7 @@ public class TutorialOverlay implements Callback {
 
     overlayGroup.Z();
     active = false;
-    game.sceneRefresher.stop();
+    game.sceneRefresher.pause();
 
     game.pendingCallbacks.o(this, true);
   }
@@ -746,13 +746,13 @@ public class TutorialOverlay implements Callback {
     overlayGroup = new k0.e_2();
     contentGroup = new k0.e_2();
 
-    bubble = new m0.d(game.atlas.r("tutorial/bubble"));
-    pointer = new m0.d(game.panelRegion);
+    bubble = new m0.d(game.textureStore.r("tutorial/bubble"));
+    pointer = new m0.d(game.bubbleBg);
 
-    backdrop = new m0.d(game.atlas.r("mixed/trans_pixel_full"));
-    backdrop.p0(game.width, game.height);
+    backdrop = new m0.d(game.textureStore.r("mixed/trans_pixel_full"));
+    backdrop.p0(game.worldWidth, game.worldHeight);
 
-    frameSkin = new n0.l_2(game.data.tutorAnimation.b(0));
+    frameSkin = new n0.l_2(game.saveManager.tutorialGuyAnim.b(0));
     frame = new m0.d(frameSkin);
 
     if (game.isWebGl()) {
@@ -764,7 +764,7 @@ public class TutorialOverlay implements Callback {
 
     bubble.p0(650, 520);
 
-    message = new m0.g_2("", game.labelStyle);
+    message = new m0.g_2("", game.labelMediumTutorial);
     message.r0(k0.i.disabled);
     message.g0(s.b_2.i);
     message.J0(true);
@@ -775,26 +775,26 @@ public class TutorialOverlay implements Callback {
    * With flush true, other pending callbacks are closed first.
    */
   public void show(boolean flush) {
-    if (game.loading || game.paused) return;
+    if (game.switching || game.hidden) return;
 
-    game.screen.prepareOverlay();
+    game.hudStage.k0();
     layoutStep();
-    game.screen.showOverlay(overlayGroup);
+    game.hudStage.L(overlayGroup);
 
     active = true;
 
-    // The loop ends only if each onBack removes its entry from pendingCallbacks.
+    // The loop ends only if each close removes its entry from pendingCallbacks.
     if (flush) {
       // Dismiss every overlay that is still pending.
       while (game.pendingCallbacks.b != 0) {
-        ((Callback) game.pendingCallbacks.peek()).onBack();
+        game.pendingCallbacks.peek().close();
       }
     }
 
-    game.sceneRefresher.start();
-    game.sceneRefresher.update(game.sceneRefresher.current, game.sceneRefresher.target);
+    game.sceneRefresher.resume();
+    game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
 
-    // Registered after the flush, so the loop above never calls this overlay's own onBack.
+    // Registered after the flush, so the loop above never calls this overlay's own close.
     game.pendingCallbacks.b(this);
     elapsed = 0;
 
@@ -803,14 +803,14 @@ public class TutorialOverlay implements Callback {
 
   public void update(float delta) {
     // While a dialog is visible, elapsed, the frame animation and tutorial starts are all frozen.
-    if (game.dialog != null && game.dialog.visible) return;
+    if (game.menuState != null && game.menuState.visible) return;
 
     if (active) {
       elapsed += delta;
     }
 
     if (active) {
-      frameSkin.r(game.data.tutorAnimation.b(elapsed));
+      frameSkin.r(game.saveManager.tutorialGuyAnim.b(elapsed));
     }
 
     // Only one tutorial runs at a time. Below, show() sets active, so the !active checks stop a
@@ -818,19 +818,19 @@ public class TutorialOverlay implements Callback {
     if (active) return;
 
     // Start welcome.
-    if (!active && !game.data.profile.isTut_welcome_done()) {
+    if (!active && !game.saveManager.saveState.isTut_welcome_done()) {
       step = Step.WELCOME_1;
       show(true);
     }
 
     // Start factory tutorial 1/3.
-    if (!active && !game.data.profile.isTut_factory_done()) {
+    if (!active && !game.saveManager.saveState.isTut_factory_done()) {
       // FACTORY_1 needs an account value of at least 10 and no factories yet.
-      if (game.data.profile.getAccount() >= 10) {
-        if (game.data.profile.getFactories().b == 0) {
+      if (game.saveManager.saveState.getAccount() >= 10) {
+        if (game.saveManager.saveState.getFactories().b == 0) {
           // The flag is stored before show(), so this step is offered at most once, even if show()
           // returns early.
-          game.data.profile.setTut_factory_done(true);
+          game.saveManager.saveState.setTut_factory_done(true);
           step = Step.FACTORY_1;
           show(true);
         }
@@ -838,30 +838,30 @@ public class TutorialOverlay implements Callback {
     }
 
     // Start factory tutorial 2/3.
-    if (!active && !game.data.profile.isTut_factory2_done()) {
+    if (!active && !game.saveManager.saveState.isTut_factory2_done()) {
       // FACTORY_2 triggers only at exactly two factories.
-      if (game.data.profile.getFactories().b == 2) {
-        game.data.profile.setTut_factory2_done(true);
+      if (game.saveManager.saveState.getFactories().b == 2) {
+        game.saveManager.saveState.setTut_factory2_done(true);
         step = Step.FACTORY_2;
         show(true);
       }
     }
 
-    if (!active && !game.data.profile.isTut_tip_done() && game.tipTrigger.triggered) {
+    if (!active && !game.saveManager.saveState.isTut_tip_done() && game.bonus.tipReady) {
       // The flag is set whether or not TIP_1 is shown. With has_no_ads set, the tip tutorial is
       // skipped for good.
-      game.data.profile.setTut_tip_done(true);
+      game.saveManager.saveState.setTut_tip_done(true);
 
       // Start tip tutorial.
-      if (!game.data.profile.isHas_no_ads()) {
+      if (!game.saveManager.saveState.isHas_no_ads()) {
         step = Step.TIP_1;
         show(true);
       }
     }
 
     // Start boxes tutorial.
-    if (!active && !game.data.profile.isTut_boxes_done() && game.boxesTrigger.triggered) {
-      game.data.profile.setTut_boxes_done(true);
+    if (!active && !game.saveManager.saveState.isTut_boxes_done() && game.boxUpgradeScreen.visible) {
+      game.saveManager.saveState.setTut_boxes_done(true);
       step = Step.BOXES_1;
       // show(false) leaves other pending callbacks open.
       show(false);

@@ -23,10 +23,10 @@ public class UpdatePopup implements Screen {
     public void close() {
         overlay.Z();
         root.Z();
-        game.inputController.deactivate();
-        game.screenStack.remove(this,true);
+        game.sceneRefresher.pause();
+        game.pendingCallbacks.remove(this,true);
 
-        game.soundPlayer.play("tap1", true, 0);
+        game.sounds.play("tap1", true, 0);
         shown = false;
     }
 
@@ -55,14 +55,14 @@ public class UpdatePopup implements Screen {
             public void l(k0.f_2 event, float x, float y) {
                 close();
 
-                game.clickFeedback.trigger(0);
+                game.rendererA.trigger(0);
                 super.l(event, x, y);
             }
         });
-        versionTitleLabel = new m0.g_2(game.texts.f("ui_update_version_1"), game.labelStyleLarge);
+        versionTitleLabel = new m0.g_2(game.strings.f("ui_update_version_1"), game.labelStyleLarge);
         versionTitleLabel.l0(root.I()/2 - versionTitleLabel.I()/2, root.y() - 200);
 
-        versionBodyLabel = new m0.g_2(game.texts.f("ui_update_version_2"), game.labelStyleBody);
+        versionBodyLabel = new m0.g_2(game.strings.f("ui_update_version_2"), game.labelSmallArial);
         versionBodyLabel.E0(1);
         versionBodyLabel.l0(root.I()/2 - versionBodyLabel.I()/2, 160);
 
@@ -75,10 +75,10 @@ public class UpdatePopup implements Screen {
 
         game.hudStage.L(overlay);
         game.hudStage.L(root);
-        game.inputController.activate();
-        game.inputController.setProcessors(game.inputController.stageProcessor, game.inputController.hudProcessor);
-        game.screenStack.push(this);
-        game.soundPlayer.play("tap1", true, 0);
+        game.sceneRefresher.resume();
+        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.pendingCallbacks.b(this);
+        game.sounds.play("tap1", true, 0);
         shown = true;
     }
 }

@@ -20,13 +20,13 @@ public abstract class UpgradeDialog extends k0.e_2 {
      */
     public void build(float width, String title, String text, String buttonText){
         P0(false);
-        titleLabel = new m0.g_2("", game.headerLabelStyle);
+        titleLabel = new m0.g_2("", game.labelStyleLarge);
         backdrop = new m0.d(game.panelTexture);
-        subtitleLabel = new m0.g_2("",game.valueLabelStyle); subtitleLabel.E0(1); subtitleLabel.J0(true);
-        currentLabel = new m0.g_2("",game.valueLabelStyle);
-        currentValue = new m0.g_2("",game.valueLabelStyle);
-        nextLabel = new m0.g_2("",game.valueLabelStyle);
-        nextValue = new m0.g_2("",game.valueLabelStyle);
+        subtitleLabel = new m0.g_2("",game.labelStyle); subtitleLabel.E0(1); subtitleLabel.J0(true);
+        currentLabel = new m0.g_2("",game.labelStyle);
+        currentValue = new m0.g_2("",game.labelStyle);
+        nextLabel = new m0.g_2("",game.labelStyle);
+        nextValue = new m0.g_2("",game.labelStyle);
 
         upgradeButton = new m0.p_2("", game.buttonStyleGreen);
         upgradeButton.l(new n0.d(){
@@ -84,13 +84,13 @@ public abstract class UpgradeDialog extends k0.e_2 {
         boxIcon.l0(upgradeButton.I()/2f - boxIcon.I()/2f, 20f);
         // This mirrors the amount passed to spendLeekcoin. A balance exactly equal to the level
         // leaves the button enabled.
-        if(boxLevel > game.profile.data.getLeekcoin()){
+        if(boxLevel > game.saveManager.saveState.getLeekcoin()){
             upgradeButton.r0(k0.i.disabled); upgradeButton.f0(1,1,1, 0.5f);
         } else { upgradeButton.r0(k0.i.enabled); upgradeButton.f0(1,1,1,1);}
 
-        currentLabel.H0(game.localization.get("current")); currentLabel.z0();
+        currentLabel.H0(game.strings.get("current")); currentLabel.z0();
         currentLabel.l0(upgradeButton.J()/2f-currentLabel.I() + 20f, upgradeButton.L() + upgradeButton.y() - currentLabel.y() - 15f);
-        nextLabel.H0(game.localization.get("next")); nextLabel.z0();
+        nextLabel.H0(game.strings.get("next")); nextLabel.z0();
         nextLabel.l0(upgradeButton.J()/2f-nextLabel.I() + 20f, currentLabel.L() - nextLabel.y() - 20f);
         currentValue.H0(cValue); currentValue.z0();
         currentValue.l0(currentLabel.J()+currentLabel.I(), currentLabel.L());

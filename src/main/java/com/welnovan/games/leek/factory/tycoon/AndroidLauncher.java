@@ -32,21 +32,21 @@ import ads.ShutdownHelper;
 import app.game.Condition;
 import app.game.GameApp;
 
-import platform.AdPresentationController;
-import platform.LocalizationResolver;
-import platform.NativeUtilities;
-import platform.VibrationControllerI;
+import w0.RendererA;
+import w0.RendererB;
+import w0.RendererD;
+import w0.RendererF;
 
 /**
  * Entry activity that creates the GameApp, wires the ad, analytics, shutdown and notification
  * helpers into it, and serves the localization, vibration and native-utility calls.
  */
-public class AndroidLauncher extends p.a_2 implements LocalizationResolver, VibrationControllerI, NativeUtilities {
+public class AndroidLauncher extends p.a_2 implements RendererD, RendererA, RendererF {
 
 	volatile GameApp game;
 
 	private volatile ExecutorService executor;
-	private volatile AdPresentationController lifecycleHelper;
+	private volatile RendererB lifecycleHelper;
 	private volatile ShutdownHelper shutdownHelper;
 	private volatile AnalyticsTracker resumeHelper;
 	private volatile Vibrator vibrator = null;
@@ -134,8 +134,8 @@ public class AndroidLauncher extends p.a_2 implements LocalizationResolver, Vibr
 							game.addListener(new Condition() {
 								@Override
 								public boolean check() {
-									game.data.user.setIs_limited_ad_tracking_enabled(limitAd);
-									game.data.user.setIdfagaid(idfa);
+									game.saveManager.saveState.setIs_limited_ad_tracking_enabled(limitAd);
+									game.saveManager.saveState.setIdfagaid(idfa);
 									game.pausedFlag = true;
 									return true;
 								}
@@ -158,7 +158,7 @@ public class AndroidLauncher extends p.a_2 implements LocalizationResolver, Vibr
 		// got_install_data counts remaining referrer attempts: each disconnect or failure code
 		// lowers it by one, success sets it to 0. Starting at 3, three failures reach 0 and later
 		// calls skip the query.
-		if (game.data.user.getGot_install_data() > 0) runOnUiThread(new Runnable() {
+		if (game.saveManager.saveState.getGot_install_data() > 0) runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(AndroidLauncher.this)
@@ -169,7 +169,7 @@ public class AndroidLauncher extends p.a_2 implements LocalizationResolver, Vibr
 						game.addListener(new Condition() {
 							@Override
 							public boolean check() {
-								game.data.user.setGot_install_data(game.data.user.getGot_install_data() - 1);
+								game.saveManager.saveState.setGot_install_data(game.saveManager.saveState.getGot_install_data() - 1);
 								return true;
 							}
 						});
@@ -199,10 +199,10 @@ public class AndroidLauncher extends p.a_2 implements LocalizationResolver, Vibr
 											JEvent event = new JEvent();
 											event.setUuid(UUID.randomUUID().toString());
 											event.setType("install_data_google");
-											event.setPayload(game.data.json.z(installDataGoogle, JInstallDataGoogle.class));
+											event.setPayload(game.saveManager.json.z(installDataGoogle, JInstallDataGoogle.class));
 											Objects.requireNonNull(game);
 											game.addGameEvent(event, true, false);
-											game.data.user.setGot_install_data(0);
+											game.saveManager.saveState.setGot_install_data(0);
 											return true;
 										}
 									});
@@ -215,7 +215,7 @@ public class AndroidLauncher extends p.a_2 implements LocalizationResolver, Vibr
 								game.addListener(new Condition() {
 									@Override
 									public boolean check() {
-										game.data.user.setGot_install_data(game.data.user.getGot_install_data() - 1);
+										game.saveManager.saveState.setGot_install_data(game.saveManager.saveState.getGot_install_data() - 1);
 										return true;
 									}
 								});
@@ -225,7 +225,7 @@ public class AndroidLauncher extends p.a_2 implements LocalizationResolver, Vibr
 								game.addListener(new Condition() {
 									@Override
 									public boolean check() {
-										game.data.user.setGot_install_data(game.data.user.getGot_install_data() - 1);
+										game.saveManager.saveState.setGot_install_data(game.saveManager.saveState.getGot_install_data() - 1);
 										return true;
 									}
 								});
@@ -326,9 +326,9 @@ public class AndroidLauncher extends p.a_2 implements LocalizationResolver, Vibr
 	public void openHelp() {}
 
 	@Override
-	public void vibrate(int vibrationType) {
+	public void trigger(int vibrationType) {
 		// Needs game created in onCreate; a call before that throws.
-		if (!game.data.user.isVibration_on()) return;
+		if (!game.saveManager.saveState.isVibration_on()) return;
 		long now = System.nanoTime();
 		// Ignore requests that come less than 50 ms after the previous one
 		if (now - lastVibrationTime < 50 * 1000000) return;

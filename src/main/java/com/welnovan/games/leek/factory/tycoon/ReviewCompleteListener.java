@@ -2,15 +2,15 @@ package com.welnovan.games.leek.factory.tycoon;
 
 import androidx.annotation.NonNull;
 
-import app.tasks.a_2;
-import app.tasks.e_2;
+import app.tasks.OnCompleteListener;
+import app.tasks.Task;
 
 import java.util.Objects;
 
 /**
  * Attached to the review flow; throws if the launcher's game is null, otherwise does nothing.
  */
-class ReviewCompleteListener implements a_2<Void> {
+class ReviewCompleteListener implements OnCompleteListener<Void> {
 	final ReviewPrompt prompt;
 
 	ReviewCompleteListener(ReviewPrompt prompt) {
@@ -18,7 +18,7 @@ class ReviewCompleteListener implements a_2<Void> {
 	}
 
 	@Override
-	public void a(@NonNull e_2<Void> task) {
+	public void onComplete(@NonNull Task<Void> task) {
 		Objects.requireNonNull(prompt.launcher.game);
 	}
 }

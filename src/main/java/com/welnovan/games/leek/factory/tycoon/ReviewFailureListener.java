@@ -1,13 +1,13 @@
 package com.welnovan.games.leek.factory.tycoon;
 
-import app.tasks.b_2;
+import app.tasks.OnFailureListener;
 
 import java.util.Objects;
 
 /**
  * Throws if the launcher's game is null; the failure itself is ignored.
  */
-class ReviewFailureListener implements b_2 {
+class ReviewFailureListener implements OnFailureListener {
 	final ReviewPrompt prompt;
 
 	ReviewFailureListener(ReviewPrompt prompt) {

@@ -1,6 +1,6 @@
 package com.welnovan.games.leek.factory.tycoon;
 
-import app.tasks.e_2;
+import app.tasks.Task;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.a_2;
@@ -21,14 +21,14 @@ class ReviewPrompt implements Runnable {
 		this.launcher = launcher;
 	}
 
-	private void onReviewInfo(final b_2 manager, final e_2<ReviewInfo> task) {
-		if (task.i()) {
+	private void onReviewInfo(final b_2 manager, final Task<ReviewInfo> task) {
+		if (task.isSuccessful()) {
 			Objects.requireNonNull(launcher.game);
-			ReviewInfo reviewInfo = task.g();
-			e_2<Void> flow = manager.b(launcher, reviewInfo);
-			flow.a(new ReviewCompleteListener(this));
-			flow.b(new ReviewFailureListener(this));
-			flow.d(new ReviewSuccessListener(this));
+			ReviewInfo reviewInfo = task.getResult();
+			Task<Void> flow = manager.b(launcher, reviewInfo);
+			flow.addOnCompleteListener(new ReviewCompleteListener(this));
+			flow.addOnFailureListener(new ReviewFailureListener(this));
+			flow.addOnSuccessListener(new ReviewSuccessListener(this));
 		}
 		else {
 			Objects.requireNonNull(launcher.game);
@@ -41,7 +41,7 @@ class ReviewPrompt implements Runnable {
 			final b_2 manager = a_2.a(launcher);
 			ReviewPrompt prompt = this;
 			// Errors while requesting are only logged.
-			manager.a().a(task -> prompt.onReviewInfo(manager, task));
+			manager.a().addOnCompleteListener(task -> prompt.onReviewInfo(manager, task));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -1,13 +1,13 @@
 package com.welnovan.games.leek.factory.tycoon;
 
-import app.tasks.c_2;
+import app.tasks.OnSuccessListener;
 
 import java.util.Objects;
 
 /**
  * Throws if the launcher's game is null; otherwise does nothing.
  */
-class ReviewSuccessListener implements c_2<Void> {
+class ReviewSuccessListener implements OnSuccessListener<Void> {
 	final ReviewPrompt prompt;
 
 	ReviewSuccessListener(ReviewPrompt prompt) {

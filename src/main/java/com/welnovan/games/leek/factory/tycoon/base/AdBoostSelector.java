@@ -77,13 +77,13 @@ public class AdBoostSelector {
     private boolean isBoostEligible(double price) {
         return (
                         game.hasBoostAbc()
-                    && !game.saveManager.state.isSetting_no_optional_ads()
+                    && !game.saveManager.saveState.isSetting_no_optional_ads()
                     // do not offer ad-speed-ups for free purchases
-                    && price > game.saveManager.state.getAccount()
-                    && game.saveManager.state.getButtonadwatchedtimer() <= 0.0f
-                    && game.saveManager.state.getAvg_income_highest() > 1000
-                    && (price > game.saveManager.state.getAvg_income_highest()*minMultiplier)
-                    && (price < game.saveManager.state.getAvg_income_highest()*maxMultiplier)
+                    && price > game.saveManager.saveState.getAccount()
+                    && game.saveManager.saveState.getButtonadwatchedtimer() <= 0.0f
+                    && game.saveManager.saveState.getAvg_income_highest() > 1000
+                    && (price > game.saveManager.saveState.getAvg_income_highest()*minMultiplier)
+                    && (price < game.saveManager.saveState.getAvg_income_highest()*maxMultiplier)
         );
     }
 
@@ -116,9 +116,9 @@ public class AdBoostSelector {
      */
     public void ensureMinimumAdTimer() {
         // ensures a minimum of 15 seconds to live on the button
-        float timer = Math.max(15.0f, game.saveManager.state.getButtonadwatchedtimer());
+        float timer = Math.max(15.0f, game.saveManager.saveState.getButtonadwatchedtimer());
         if (timer == Float.NaN) timer = 15.0f;
-        game.saveManager.state.setButtonadwatchedtimer(timer);
+        game.saveManager.saveState.setButtonadwatchedtimer(timer);
     }
 
     public void clear() {
@@ -137,7 +137,7 @@ public class AdBoostSelector {
      */
     public void update(float dt){
         // seconds to live
-        game.saveManager.state.setButtonadwatchedtimer(game.saveManager.state.getButtonadwatchedtimer() - dt);
+        game.saveManager.saveState.setButtonadwatchedtimer(game.saveManager.saveState.getButtonadwatchedtimer() - dt);
         /*
         So, who gets the boxes?
         - AdWatch is disabled if the PLAYER has not produced the product yet
@@ -153,7 +153,7 @@ public class AdBoostSelector {
             Balance.ProductType type = productTypeOf(p.title);
             int index = game.balance.getProductIndex(type);
             // A box is only considered once its product has been produced for the first time.
-            if (game.saveManager.state.getProduced_first()[index] && isBoostEligible(p.price)){
+            if (game.saveManager.saveState.getProduced_first()[index] && isBoostEligible(p.price)){
                 boostedBoxes.add(p);
             }
         }
@@ -161,7 +161,7 @@ public class AdBoostSelector {
 
         int countBoxes = 0;
         // After sorting, the first three entries are the most expensive eligible boxes.
-        for (int i = 0; i < boostedBoxes.size; i++){
+        for (int i = 0; i < boostedBoxes.b; i++){
             boostedBoxes.get(i).adsAvailable = true;
             if (++countBoxes == 3) break;
         }
@@ -215,6 +215,6 @@ public class AdBoostSelector {
      * While the timer is above zero, isBoostEligible rejects every price.
      */
     public void resetAdTimer(){
-        game.saveManager.state.setButtonadwatchedtimer(game.getAdButtonTimer());
+        game.saveManager.saveState.setButtonadwatchedtimer(game.getAdButtonTimer());
     }
 }

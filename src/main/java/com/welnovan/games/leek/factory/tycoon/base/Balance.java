@@ -74,18 +74,18 @@ public class Balance {
     public void computeOfflineIncome(long now) {
         // A pending reward is never recomputed or overwritten; it must be reset to 0 before a new
         // one can be calculated.
-        if (gameState.offlineReward.amount != 0) return;
+        if (gameState.gameScreen.rewardValue != 0) return;
         
         // Long.MAX_VALUE in the save marks that no active time was recorded, so no reward is
         // granted.
         if (gameState.saveManager.saveState.getLast_time_active_client() == Long.MAX_VALUE) {
-            gameState.offlineReward.amount = 0;
+            gameState.gameScreen.rewardValue = 0;
             return;
         }
         
         long diffMs = now - gameState.saveManager.saveState.getLast_time_active_client();
         if (diffMs < 5 * 60 * 1000L) {
-            gameState.offlineReward.amount = 0;
+            gameState.gameScreen.rewardValue = 0;
             return;
         }
 
@@ -134,14 +134,14 @@ public class Balance {
         // The 100 threshold is checked before the starter pack bonus, so a total of 80 still pays
         // nothing even though 80 * 1.5 = 120.
         if (total < 100) {
-            gameState.offlineReward.amount = 0;
+            gameState.gameScreen.rewardValue = 0;
             return;
         }
         
         if (gameState.saveManager.saveState.isHas_starter_pack()) {
             total *= 1.5;
         }
-        gameState.offlineReward.amount = total;
+        gameState.gameScreen.rewardValue = total;
     }
 
     public void validateBalance() {
@@ -552,7 +552,7 @@ public class Balance {
         }
     }
 
-    public double getInputUpgradeCost() {
+    public double inputUpgradeCost() {
         int lvl = gameState.saveManager.saveState.getInput_speed_level();
         double cost = 1000.0;
         for (int i = 0; i != lvl; i++) {
@@ -573,7 +573,7 @@ public class Balance {
         return 10;
     }
 
-    public double getBaseUpgradeCost() {
+    public double getBaseCost() {
         return 1000.0;
     }
 
@@ -615,7 +615,7 @@ public class Balance {
      * be applied before costs or values are computed for the change to show.
      */
     public void applyPrestigeBonus() {
-        if (gameState.hasPrestige()) {
+        if (gameState.isDesktopOnly()) {
             bonusLevels = 414;
         } else {
             bonusLevels = 0;
@@ -764,7 +764,7 @@ public class Balance {
             ProductConfig pc = productConfigs.g(pt);
             pc.sprites = new n_2[pc.maxLevel];
             for (int j = 0; j < pc.sprites.length; j++) {
-                pc.sprites[j] = gameState.textureStore.loadTexture(pc.assetPath + "_" + (j + 1));
+                pc.sprites[j] = gameState.textureStore.C(pc.assetPath + "_" + (j + 1));
             }
         }
     }
@@ -780,7 +780,7 @@ public class Balance {
         r1.outputTypes = new ProductType[]{ProductType.LAUCHSUPPE};
         r1.outputAmounts = new int[]{1};
         r1.recipeType = RecipeType.LAUCHSUPPE;
-        r1.nameText = gameState.localizer.getText("recipe_lauchsuppe");
+        r1.nameText = gameState.strings.getText("recipe_lauchsuppe");
         recipeConfigs.n(r1.recipeType, r1);
         
         RecipeConfig r2 = new RecipeConfig();
@@ -789,7 +789,7 @@ public class Balance {
         r2.outputTypes = new ProductType[]{ProductType.LAUCHKUCHEN};
         r2.outputAmounts = new int[]{1};
         r2.recipeType = RecipeType.LAUCHKUCHEN;
-        r2.nameText = gameState.localizer.getText("recipe_lauchkuchen");
+        r2.nameText = gameState.strings.getText("recipe_lauchkuchen");
         recipeConfigs.n(r2.recipeType, r2);
         
         RecipeConfig r3 = new RecipeConfig();
@@ -798,7 +798,7 @@ public class Balance {
         r3.outputTypes = new ProductType[]{ProductType.ATOMLAUCH};
         r3.outputAmounts = new int[]{1};
         r3.recipeType = RecipeType.ATOMLAUCH;
-        r3.nameText = gameState.localizer.getText("recipe_atomlauch");
+        r3.nameText = gameState.strings.getText("recipe_atomlauch");
         recipeConfigs.n(r3.recipeType, r3);
         
         RecipeConfig r4 = new RecipeConfig();
@@ -807,7 +807,7 @@ public class Balance {
         r4.outputTypes = new ProductType[]{ProductType.PROCESSED_LEEK};
         r4.outputAmounts = new int[]{1};
         r4.recipeType = RecipeType.PROCESSED_LEEK;
-        r4.nameText = gameState.localizer.getText("recipe_fass_lauch");
+        r4.nameText = gameState.strings.getText("recipe_fass_lauch");
         recipeConfigs.n(r4.recipeType, r4);
         
         RecipeConfig r4b = new RecipeConfig();
@@ -818,7 +818,7 @@ public class Balance {
         r4b.outputTypes = new ProductType[]{ProductType.LAUCH};
         r4b.outputAmounts = new int[]{1000};
         r4b.recipeType = RecipeType.PROCESSED_LEEK_INVERSE;
-        r4b.nameText = gameState.localizer.getText("recipe_fass_lauch_inverse");
+        r4b.nameText = gameState.strings.getText("recipe_fass_lauch_inverse");
         recipeConfigs.n(r4b.recipeType, r4b);
         
         RecipeConfig r5 = new RecipeConfig();
@@ -828,7 +828,7 @@ public class Balance {
         r5.outputTypes = new ProductType[]{ProductType.GOLDLAUCH, ProductType.LAUCHSUPPE};
         r5.outputAmounts = new int[]{1, 500};
         r5.recipeType = RecipeType.GOLDLAUCH;
-        r5.nameText = gameState.localizer.getText("recipe_goldlauch");
+        r5.nameText = gameState.strings.getText("recipe_goldlauch");
         recipeConfigs.n(r5.recipeType, r5);
         
         RecipeConfig r6 = new RecipeConfig();
@@ -837,7 +837,7 @@ public class Balance {
         r6.outputTypes = new ProductType[]{ProductType.ULTRALAUCH, ProductType.LAUCH};
         r6.outputAmounts = new int[]{1, 100000};
         r6.recipeType = RecipeType.ULTRALAUCH;
-        r6.nameText = gameState.localizer.getText("recipe_ultralauch");
+        r6.nameText = gameState.strings.getText("recipe_ultralauch");
         recipeConfigs.n(r6.recipeType, r6);
         
         RecipeConfig r7 = new RecipeConfig();
@@ -846,7 +846,7 @@ public class Balance {
         r7.outputTypes = new ProductType[]{ProductType.ATOM_PROCESSED_LEEK};
         r7.outputAmounts = new int[]{1};
         r7.recipeType = RecipeType.ATOM_PROCESSED_LEEK;
-        r7.nameText = gameState.localizer.getText("recipe_atomschnittlauch");
+        r7.nameText = gameState.strings.getText("recipe_atomschnittlauch");
         recipeConfigs.n(r7.recipeType, r7);
         
         RecipeConfig r8 = new RecipeConfig();
@@ -855,7 +855,7 @@ public class Balance {
         r8.outputTypes = new ProductType[]{ProductType.REFINED_ULTRALAUCH, ProductType.PROCESSED_LEEK};
         r8.outputAmounts = new int[]{1, 1000};
         r8.recipeType = RecipeType.REFINED_ULTRALAUCH;
-        r8.nameText = gameState.localizer.getText("recipe_refined_ultralauch");
+        r8.nameText = gameState.strings.getText("recipe_refined_ultralauch");
         recipeConfigs.n(r8.recipeType, r8);
         
         RecipeConfig r9 = new RecipeConfig();
@@ -864,7 +864,7 @@ public class Balance {
         r9.outputTypes = new ProductType[]{ProductType.MONSTERLAUCH};
         r9.outputAmounts = new int[]{1};
         r9.recipeType = RecipeType.MONSTERLAUCH;
-        r9.nameText = gameState.localizer.getText("recipe_monsterlauch");
+        r9.nameText = gameState.strings.getText("recipe_monsterlauch");
         recipeConfigs.n(r9.recipeType, r9);
     }
 

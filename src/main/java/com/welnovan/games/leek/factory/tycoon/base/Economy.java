@@ -22,18 +22,18 @@ public class Economy {
     /**
      * The money is subtracted if the account covers the price.
      */
-    public boolean spendAccount(double price){
+    public boolean canAfford(double price){
         // The spend goes through when the price does not exceed the account, so paying exactly the
         // whole balance is allowed and leaves zero.
-        if (!(price > game.saveManager.state.getAccount())) {
+        if (!(price > game.saveManager.saveState.getAccount())) {
 
             // The write sits between stateGuard.begin() and end(), like every other state change
             // in this class.
-            game.stateGuard.begin();
+            game.transaction.begin();
 
-            game.saveManager.state.setAccount(game.saveManager.state.getAccount() - price);
+            game.saveManager.saveState.setAccount(game.saveManager.saveState.getAccount() - price);
 
-            game.stateGuard.end();
+            game.transaction.end();
         }else{
             return false;
         }
@@ -42,17 +42,17 @@ public class Economy {
     }
 
     /**
-     * Same rule as spendAccount for the whole-number leekcoin balance: returns false and changes
+     * Same rule as canAfford for the whole-number leekcoin balance: returns false and changes
      * nothing when the price exceeds it.
      */
     public boolean spendLeekcoin(int price){
-        if (price<=game.saveManager.state.getLeekcoin()) {
+        if (price<=game.saveManager.saveState.getLeekcoin()) {
 
-            game.stateGuard.begin();
+            game.transaction.begin();
 
-            game.saveManager.state.setLeekcoin(game.saveManager.state.getLeekcoin() - price);
+            game.saveManager.saveState.setLeekcoin(game.saveManager.saveState.getLeekcoin() - price);
 
-            game.stateGuard.end();
+            game.transaction.end();
         }else{
             return false;
         }
@@ -66,38 +66,38 @@ public class Economy {
      */
     public void checkAccountMilestones(double old, double n){
 
-        if (game.saveManager.state.isIs_leek()) return;
+        if (game.saveManager.saveState.isIs_leek()) return;
 
         if (old < 1000 && n >= 1000){
-            game.achievements.unlock("account_all_time_1000"); }
+            game.rendererC.track("account_all_time_1000"); }
         if (old < 10000 && n >= 10000){
-            game.achievements.unlock("account_all_time_10000"); }
+            game.rendererC.track("account_all_time_10000"); }
         if (old < 100000 && n >= 100000){
-            game.achievements.unlock("account_all_time_100000"); }
+            game.rendererC.track("account_all_time_100000"); }
         if (old < 1000000 && n >= 1000000){
-            game.achievements.unlock("account_all_time_1000000"); }
+            game.rendererC.track("account_all_time_1000000"); }
         if (old < 1000000000 && n >= 1000000000){
-            game.achievements.unlock("account_all_time_1000000000"); }
+            game.rendererC.track("account_all_time_1000000000"); }
 
     }
 
     /**
      * The windows are 60,000 ms and 300,000 ms, each seeded from its saved average. This must run
-     * before sellProduct, which adds to both timers.
+     * before sellPrice, which adds to both timers.
      */
     public void startTimers(){
         incomeTimer = new SlidingWindowSum(game, 60*1000);
-        incomeTimer.addSpread(game.saveManager.state.getAvg_income());
+        incomeTimer.addSpread(game.saveManager.saveState.getAvg_income());
 
         rewardTimer = new SlidingWindowSum(game, 5*60*1000);
-        rewardTimer .addSpread(game.saveManager.state.getAvg_income_reward());
+        rewardTimer .addSpread(game.saveManager.saveState.getAvg_income_reward());
     }
 
-    public void collectTips(boolean doubleTips){
+    public void setBonusActive(boolean doubleTips){
 
-        game.stateGuard.begin();
+        game.transaction.begin();
 
-        double reward = game.saveManager.state.getTips();
+        double reward = game.saveManager.saveState.getTips();
         // Tips below 1000 lose their fraction, so 12.7 becomes 12; larger amounts keep it.
         if (reward < 1000){
             reward = (int) reward;
@@ -112,32 +112,32 @@ public class Economy {
             }
             reward *= multi;
         }
-        game.saveManager.state.setAccount( game.saveManager.state.getAccount() + reward);
+        game.saveManager.saveState.setAccount( game.saveManager.saveState.getAccount() + reward);
 
         // STATISTICS
-        double old = game.saveManager.state.getAccount_all_time();
+        double old = game.saveManager.saveState.getAccount_all_time();
         double n = old + reward;
-        game.saveManager.state.setAccount_all_time(n);
-        game.economy.checkAccountMilestones(old, n);
+        game.saveManager.saveState.setAccount_all_time(n);
+        game.wallet.checkAccountMilestones(old, n);
 
-        game.saveManager.state.setAccount_all_time_wab( game.saveManager.state.getAccount_all_time_wab() + reward);
+        game.saveManager.saveState.setAccount_all_time_wab( game.saveManager.saveState.getAccount_all_time_wab() + reward);
         // Clearing tips and raising the restaurant level share the guarded block with the payout.
-        game.saveManager.state.setTips(0);
-        game.saveManager.state.setLevel_restaurant( game.saveManager.state.getLevel_restaurant() + 1);
+        game.saveManager.saveState.setTips(0);
+        game.saveManager.saveState.setLevel_restaurant( game.saveManager.saveState.getLevel_restaurant() + 1);
 
-        game.stateGuard.end();
+        game.transaction.end();
 
         // update the restaurant aboout the new level!
-        game.restaurant.refresh();
+        game.restaurantScreen.refreshLabels();
 
         // The popup's anchor is computed differently on WebGL.
         if (!game.isWebGl()) {
-            game.floatTextLayer.addAmountPopup(game.restaurant.view.getX() + game.restaurant.view.getOffsetX(), game.screen.margin + 740 + game.restaurant.view.getOffsetY(), reward, 1);
+            game.floatText.addNumber(game.restaurantScreen.root.J() + game.restaurantScreen.bonusButton.J(), game.levelBounds.startX + 740 + game.restaurantScreen.bonusButton.L(), reward, 1);
         } else {
-            game.floatTextLayer.addAmountPopup(game.screen.margin + 600 - 20 + 5, game.worldHeight - 200, reward, 1);
+            game.floatText.addNumber(game.levelBounds.startX + 600 - 20 + 5, game.worldHeight - 200, reward, 1);
         }
 
-        game.ui.updateDisplay();
+        game.hudOverlay.update(0);
 
     }
 
@@ -146,37 +146,37 @@ public class Economy {
      * quantity 10 give 20, or 30 with the pack. The paid amount is returned and also added to both
      * income timers.
      */
-    public double sellProduct(double quantity, Balance.ProductType type){
+    public double sellPrice(double quantity, Balance.ProductType type){
         // Both storage counters are updated before stateGuard.begin().
-        game.saveManager.state.getStorage()[game.balance.getProductIndex(type)] += quantity;
+        game.saveManager.saveState.getStorage()[game.balance.getProductIndex(type)] += quantity;
         // counters
-        game.saveManager.state.getStorage_consume()[game.balance.getProductIndex(type)] += quantity;
+        game.saveManager.saveState.getStorage_consume()[game.balance.getProductIndex(type)] += quantity;
 
-        double reward = game.balance.productInfos.get(type).baseCost * quantity;
-        if (game.saveManager.state.isHas_starter_pack()) reward *= 1.5;
+        double reward = game.balance.productConfigs.get(type).baseCost * quantity;
+        if (game.saveManager.saveState.isHas_starter_pack()) reward *= 1.5;
 
-        game.stateGuard.begin();
+        game.transaction.begin();
 
-        game.saveManager.state.setAccount( game.saveManager.state.getAccount() + reward);
+        game.saveManager.saveState.setAccount( game.saveManager.saveState.getAccount() + reward);
 
         // STATISTICS
-        double old = game.saveManager.state.getAccount_all_time();
+        double old = game.saveManager.saveState.getAccount_all_time();
         double n = old + reward;
-        game.saveManager.state.setAccount_all_time(n);
-        game.economy.checkAccountMilestones(old, n);
+        game.saveManager.saveState.setAccount_all_time(n);
+        game.wallet.checkAccountMilestones(old, n);
 
-        game.saveManager.state.setAccount_all_time_wab( game.saveManager.state.getAccount_all_time_wab() + reward);
+        game.saveManager.saveState.setAccount_all_time_wab( game.saveManager.saveState.getAccount_all_time_wab() + reward);
 
-        game.stateGuard.end();
+        game.transaction.end();
 
 
 
-        game.restaurant.refresh();
+        game.restaurantScreen.refreshLabels();
 
         incomeTimer.add(reward);
         rewardTimer.add(reward);
 
-        game.ui.updateDisplay();
+        game.hudOverlay.update(0);
 
         return reward;
     }

@@ -34,7 +34,7 @@ public class SaveManager {
     public n_2 beltBorderTexture;
     public n_2 whiteTexture;
     public n_2 armTexture;
-    public n_2 pointerTexture;
+    public n_2 arrowTexture;
 
     public t.a_2<n_2> launchAnim;
     public t.a_2<n_2> explosionAnim;
@@ -50,7 +50,7 @@ public class SaveManager {
     //
     public o0.a_2<t.a_2<n_2>> eatAnims = new o0.a_2<>();
 
-    public o0.a_2<t.a_2<n_2>> walkAnims = new o0.a_2<>();
+    public o0.a_2<t.a_2<n_2>> customerAnims = new o0.a_2<>();
 
     //
     // localization:
@@ -463,7 +463,7 @@ public class SaveManager {
             game.saveManager.saveState.setDevice_os("other");
         }
 
-        // Must match the version written by `saveGame`.
+        // Must match the version written by `save`.
         saveState.setVersion(16);
         saveState.setFarms(new o0.a_2<>());
         saveState.setFactories(new o0.a_2<>());
@@ -503,13 +503,13 @@ public class SaveManager {
         saveState.setGot_install_data(3);
         saveState.setIs_limited_ad_tracking_enabled(true);
 
-        game.lockCodes.refresh();
+        game.transaction.end();
     }
 
     /**
      * Writes the "none" marker instead of removing the key; `loadSave` treats it as no save.
      */
-    public void clearSaveData() {
+    public void clear() {
         k.q_2 dataTypeStore = i.a.k("leek_data");
         dataTypeStore.putString("ss", "none");
         dataTypeStore.flush();
@@ -519,7 +519,7 @@ public class SaveManager {
      * Unknown codes give 0, which is the index of "en" as long as it stays first in
      * `languageCodes`.
      */
-    public int indexOfLanguage(String langCode) {
+    public int indexOf(String langCode) {
         for (int ix = 0; ix < languageCodes.length; ix++) {
             if (languageCodes[ix].equals(langCode)) {
                 return ix;
@@ -552,7 +552,7 @@ public class SaveManager {
      * Stored box levels start at 0, and sprites are indexed from level 1. For example, stored 0
      * gives sprites[0]. Any stored value at or above maxLevel gives the sprite for maxLevel.
      */
-    public n_2 getBoxSprite(Balance.ProductType t) {
+    public n_2 productTexture(Balance.ProductType t) {
         // get box level
         int box_level = game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(t)] + 1;
         if (box_level > game.balance.productConfigs.g(t).maxLevel) {
@@ -566,7 +566,7 @@ public class SaveManager {
      * `box_level` counts from 1 and is not clamped. A value of 0 or above the sprite count throws
      * ArrayIndexOutOfBoundsException.
      */
-    public n_2 getBoxSpriteAtLevel(Balance.ProductType t, int box_level) {
+    public n_2 textureFor(Balance.ProductType t, int box_level) {
         return game.balance.productConfigs.g(t).sprites[box_level - 1];
     }
 
@@ -578,7 +578,7 @@ public class SaveManager {
         whiteTexture = game.textureStore.C("mixed2/white");
         boxTexture = game.textureStore.C("box/box");
         armTexture = game.textureStore.C("fabrik/arm");
-        pointerTexture = game.textureStore.C("hud/pointer_short");
+        arrowTexture = game.textureStore.C("hud/pointer_short");
 
         // lauchfeld anim
         n_2[] texts = new n_2[12];
@@ -625,7 +625,7 @@ public class SaveManager {
             for (int i = 0; i < animCount; i++) {
                 cus[i] = game.textureStore.C("customer/" + cid + "/walk1_" + i);
             }
-            walkAnims.b(new t.a_2<>(0.1f, cus));
+            customerAnims.b(new t.a_2<>(0.1f, cus));
         }
 
         // With `customers` = 5, this loop adds customer ids 2 through 6, giving 6 entries in each
@@ -645,7 +645,7 @@ public class SaveManager {
             for (int frame = 0; frame < animCount; frame++) {
                 cus[frame] = game.textureStore.C("customer/" + cid + "/walk_" + frame);
             }
-            walkAnims.b(new t.a_2<>(0.1f, cus));
+            customerAnims.b(new t.a_2<>(0.1f, cus));
         }
 
         // field anim
@@ -677,7 +677,7 @@ public class SaveManager {
         try {
             k.q_2 dataTypeStore = i.a.k("leek_data");
             String saveString = dataTypeStore.getString("ss", "none");
-            // "none" is the same marker `clearSaveData` writes, so a cleared save reads as no
+            // "none" is the same marker `clear` writes, so a cleared save reads as no
             // save.
             if (saveString.equals("none")) {
                 return false;
@@ -696,7 +696,7 @@ public class SaveManager {
             // on each load.
             saveState.setIs_leek(false);
             saveState.setIs_leek_val(0);
-            // Saves at version 15 or lower skip both checks; `saveGame` always writes version 16,
+            // Saves at version 15 or lower skip both checks; `save` always writes version 16,
             // so any save rewritten by this code is checked.
             if (saveState.getVersion() > 15) {
                 //
@@ -706,14 +706,14 @@ public class SaveManager {
                     game.setLeekLevel(30);
                 } else {
                     // Each stored lock code is compared against the field it was taken from in
-                    // `saveGame` (lc1 from account, through lc6 from avg income reward). If any
+                    // `save` (lc1 from account, through lc6 from avg income reward). If any
                     // one of the six differs, the second level is set.
-                    boolean co1 = game.lockCodes.matches(game.saveManager.saveState.getLc1(), game.saveManager.saveState.getAccount());
-                    boolean co2 = game.lockCodes.matches(game.saveManager.saveState.getLc2(), game.saveManager.saveState.getAccount_all_time());
-                    boolean co3 = game.lockCodes.matches(game.saveManager.saveState.getLc3(), game.saveManager.saveState.getAccount_all_time_wab());
-                    boolean co4 = game.lockCodes.matches(game.saveManager.saveState.getLc4(), game.saveManager.saveState.getTips());
-                    boolean co5 = game.lockCodes.matches(game.saveManager.saveState.getLc5(), game.saveManager.saveState.getAvg_income());
-                    boolean co6 = game.lockCodes.matches(game.saveManager.saveState.getLc6(), game.saveManager.saveState.getAvg_income_reward());
+                    boolean co1 = game.transaction.matches(game.saveManager.saveState.getLc1(), game.saveManager.saveState.getAccount());
+                    boolean co2 = game.transaction.matches(game.saveManager.saveState.getLc2(), game.saveManager.saveState.getAccount_all_time());
+                    boolean co3 = game.transaction.matches(game.saveManager.saveState.getLc3(), game.saveManager.saveState.getAccount_all_time_wab());
+                    boolean co4 = game.transaction.matches(game.saveManager.saveState.getLc4(), game.saveManager.saveState.getTips());
+                    boolean co5 = game.transaction.matches(game.saveManager.saveState.getLc5(), game.saveManager.saveState.getAvg_income());
+                    boolean co6 = game.transaction.matches(game.saveManager.saveState.getLc6(), game.saveManager.saveState.getAvg_income_reward());
                     if (!co1 || !co2 || !co3 || !co4 || !co5 || !co6) {
                         game.setLeekLevel(31);
                     }
@@ -734,7 +734,7 @@ public class SaveManager {
 
             migrateSave(saveState);
 
-            game.lockCodes.refresh();
+            game.transaction.end();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -742,16 +742,16 @@ public class SaveManager {
         return false;
     }
 
-    public void saveGame(boolean shouldAccountBeInStatisticsForGems) {
+    public void save(boolean shouldAccountBeInStatisticsForGems) {
         // Passing true skips both the blocked/paused guard and the simulation and statistics
         // pre-update, so the state is written as it is now.
         if (!shouldAccountBeInStatisticsForGems) {
-            if (game.savingBlocked || game.savingPaused) {
+            if (game.syncBlocked || game.recovering) {
                 return;
             }
             // now before saving we need a pre update
-            game.simulation.update();
-            game.statistics.update();
+            game.productManager.saveProducts();
+            game.factoryManager.update();
         }
 
         // update version

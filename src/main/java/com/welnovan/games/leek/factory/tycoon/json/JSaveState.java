@@ -145,14 +145,14 @@ public class JSaveState {
         }
         // Farm levels weigh 31 each and factory levels 7.
         if(farms!=null){
-            for(int i = 0 ; i < farms.size; i++){
+            for(int i = 0 ; i < farms.b; i++){
                 // A null element in the list would throw a NullPointerException when getLevel is
                 // called.
                 result += farms.get(i).getLevel() * 31;
             }
         }
         if(factories!=null){
-            for(int i = 0 ; i < factories.size; i++){
+            for(int i = 0 ; i < factories.b; i++){
                 result += factories.get(i).getLevel() * 7;
             }
         }

@@ -1,0 +1,11 @@
+package w0;
+
+/**
+ * Haptic feedback (the platform's vibrator): the game calls it on taps and events.
+ */
+public interface RendererA {
+    /**
+     * Vibrates once: type 0 is a short tick, type 1 a longer buzz.
+     */
+    void trigger(int type);
+}

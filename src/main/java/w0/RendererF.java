@@ -1,0 +1,10 @@
+package w0;
+
+/**
+ * Native platform screens: the store's review prompt and the help page.
+ */
+public interface RendererF {
+    void requestReview();
+
+    void openHelp();
+}

@@ -1,0 +1,7 @@
+package w0;
+
+/**
+ * The eighth platform service slot; Android passes null for it and GameApp does not keep it.
+ */
+public interface RendererH {
+}

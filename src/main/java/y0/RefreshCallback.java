@@ -1,0 +1,25 @@
+package y0;
+
+import app.game.GameApp;
+
+import k.InputAdapter;
+
+/**
+ * The back key: closes the popup on top of GameApp.pendingCallbacks.
+ */
+public class RefreshCallback extends InputAdapter {
+    private final GameApp game;
+
+    public RefreshCallback(GameApp game) {
+        this.game = game;
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        if (keycode != 4 || game.pendingCallbacks.b == 0) {
+            return false;
+        }
+        game.pendingCallbacks.peek().close();
+        return true;
+    }
+}

@@ -1,0 +1,55 @@
+package y0;
+
+import app.game.GameApp;
+
+import g0.LazyValue;
+
+import k.i;
+
+/**
+ * Drag and fling on the world scroll the camera along its one axis: y in portrait, x otherwise.
+ * Touches in screen pixels are turned into world units.
+ */
+public class SceneSource implements LazyValue.GestureListener {
+    private final GameApp game;
+
+    public SceneSource(GameApp game) {
+        this.game = game;
+    }
+
+    @Override
+    public boolean touchDown(float x, float y, int pointer, int button) {
+        game.scroller.velocity = 0;
+        return false;
+    }
+
+    @Override
+    public boolean tap(float x, float y, int count, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
+        if (game.portraitMode) {
+            game.scroller.scrollDelta += deltaY * game.worldHeight / i.b.getHeight();
+        } else {
+            game.scroller.scrollDelta -= deltaX * game.worldWidth / i.b.getWidth();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean panStop(float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean fling(float velocityX, float velocityY, int button) {
+        if (game.portraitMode) {
+            game.scroller.velocity = velocityY * game.worldHeight / i.b.getHeight();
+        } else {
+            game.scroller.velocity = -velocityX * game.worldWidth / i.b.getWidth();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+// Install Referrer stand-in: InstallReferrerStateListener.
+package com.android.installreferrer.api;
+
+public interface InstallReferrerStateListener {
+    void onInstallReferrerSetupFinished(int responseCode);
+
+    void onInstallReferrerServiceDisconnected();
+}

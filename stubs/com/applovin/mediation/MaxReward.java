@@ -1,0 +1,5 @@
+// AppLovin MAX stand-in: MaxReward, the reward passed to onUserRewarded.
+package com.applovin.mediation;
+
+public interface MaxReward {
+}

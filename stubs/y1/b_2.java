@@ -1,0 +1,24 @@
+// Play In-App Review stand-in: ReviewManager. Both steps succeed at once; the flow shows nothing,
+// as the Play Store may do.
+package y1;
+
+import android.app.Activity;
+
+import com.google.android.play.core.review.ReviewInfo;
+
+import app.tasks.Task;
+import app.tasks.Tasks;
+
+public class b_2 {
+    /** requestReviewFlow */
+    @SuppressWarnings("unchecked")
+    public Task<ReviewInfo> a() {
+        return Tasks.forResult(new ReviewInfo());
+    }
+
+    /** launchReviewFlow */
+    @SuppressWarnings("unchecked")
+    public Task<Void> b(Activity activity, ReviewInfo info) {
+        return Tasks.forResult(null);
+    }
+}
