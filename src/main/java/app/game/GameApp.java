@@ -975,11 +975,11 @@ public class GameApp extends Game {
     }
 
     /**
-     * False: on this device purchases are granted by the store, so the server's purchase flags
-     * only announce activations and never clear a purchase.
+     * True: purchases reach the server as save events (ShutdownHelper), and the server's flags
+     * grant them.
      */
     public boolean usesServerPurchases() {
-        return false;
+        return true;
     }
 
     public boolean isWebGl() {
