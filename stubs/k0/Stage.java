@@ -30,6 +30,8 @@ public class Stage implements k.InputProcessor {
     /** getRoot */
     public e_2 c0() { return root; }
 
+    public r0.Viewport getViewport() { return viewport; }
+
     /** addActor */
     public void L(b_2 actor) { root.x0(actor); }
 

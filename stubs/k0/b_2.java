@@ -52,6 +52,8 @@ public class b_2 {
     /** removeListener */
     public boolean a0(d listener) { return listeners.remove(listener); }
 
+    public java.util.List<d> getListeners() { return listeners; }
+
     /** clear: actions and listeners. */
     public void n() {
         o();

@@ -48,6 +48,8 @@ public class g_2 extends Widget {
 
     public void setText(CharSequence text) { H0(text); }
 
+    public String getText() { return text; }
+
     /** setText(int) */
     public void I0(int value) { H0(Integer.toString(value)); }
 

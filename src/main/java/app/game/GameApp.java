@@ -986,7 +986,7 @@ public class GameApp extends Game {
         return i.a.getType() == ApplicationType.WebGL;
     }
 
-    public void unloadGameTextures() {
+    public void queueGameTextures() {
         assetManager.T("textures/textures_game_bg.atlas", TextureAtlas.class);
         assetManager.T("textures/textures_game.atlas", TextureAtlas.class);
     }

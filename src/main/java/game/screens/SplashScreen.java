@@ -164,6 +164,7 @@ public class SplashScreen implements r_2 {
 		case INIT:
 			if (autoStart) {
 				game.loadConsentAssets();
+				game.queueGameTextures();
 				// timestamps are taken but not used
 				System.currentTimeMillis();
 				game.sounds.queueAssets();
