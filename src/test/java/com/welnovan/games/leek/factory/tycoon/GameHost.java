@@ -1,0 +1,122 @@
+package com.welnovan.games.leek.factory.tycoon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part of a run, for the start command and the tests: it launches AndroidLauncher,
+ * runs its frames as the clock advances, sends touches and the back key, and reads what the
+ * stages show (texts and buttons, with their boxes in screen pixels, y down).
+ */
+class GameHost {
+    ActivityController<AndroidLauncher> app = Robolectric.buildActivity(AndroidLauncher.class).setup();
+
+    AndroidLauncher launcher() {
+        return app.get();
+    }
+
+    void restart() {
+        app.pause().stop().destroy();
+        app = Robolectric.buildActivity(AndroidLauncher.class).setup();
+    }
+
+    void run(float seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        run(0.05f);
+        touch(MotionEvent.ACTION_UP, x, y);
+        run(0.2f);
+    }
+
+    /** Taps the middle of the first visible text or button whose text is the given one. */
+    void tap(String text) {
+        for (String line : lines())
+            if (line.contains("\"" + text + "\"")) {
+                String[] box = line.substring(line.lastIndexOf('[') + 1, line.length() - 1).replaceAll("[xy ]", "").split("[-,]");
+                tap((Float.parseFloat(box[0]) + Float.parseFloat(box[1])) / 2, (Float.parseFloat(box[2]) + Float.parseFloat(box[3])) / 2);
+                return;
+            }
+        throw new AssertionError("nothing shows \"" + text + "\"");
+    }
+
+    void back() {
+        launcher().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(0.2f);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        launcher().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    String screen() {
+        Object screen = launcher().game.d();
+        return screen == null ? "none" : screen.getClass().getSimpleName();
+    }
+
+    /** The visible texts and buttons on the screen, one line each. */
+    List<String> lines() {
+        List<String> lines = new ArrayList<>();
+        collect(launcher().game.mainBatchStage, "world ", lines);
+        collect(launcher().game.hudStage, "hud ", lines);
+        return lines;
+    }
+
+    boolean shows(String text) {
+        return lines().stream().anyMatch(line -> line.contains("\"" + text + "\""));
+    }
+
+    private void collect(k0.Stage stage, String indent, List<String> lines) {
+        if (stage != null)
+            collect(stage, stage.c0(), indent, lines);
+    }
+
+    private void collect(k0.Stage stage, k0.b_2 actor, String indent, List<String> lines) {
+        if (!actor.isVisible())
+            return;
+        boolean button = actor instanceof m0.a_2 || actor.getListeners().stream().anyMatch(l -> l instanceof n0.d);
+        float[] box = box(stage, actor);
+        android.util.DisplayMetrics screen = launcher().getResources().getDisplayMetrics();
+        boolean onScreen = box[1] > 0 && box[0] < screen.widthPixels && box[3] > 0 && box[2] < screen.heightPixels;
+        if ((actor instanceof m0.g_2 || button) && onScreen) {
+            String text = actor instanceof m0.g_2 ? "\"" + ((m0.g_2) actor).getText().replace("\n", "\\n") + "\" " : "";
+            lines.add(String.format(Locale.ROOT, "%s%s %s[x %.0f-%.0f, y %.0f-%.0f]", indent, button ? "button" : "text",
+                    text, box[0], box[1], box[2], box[3]));
+        }
+        if (actor instanceof k0.e_2)
+            for (k0.b_2 child : ((k0.e_2) actor).getChildren())
+                collect(stage, child, indent + "  ", lines);
+    }
+
+    /** The actor's box in screen pixels, y down as taps take them: left, right, top, bottom. */
+    private static float[] box(k0.Stage stage, k0.b_2 actor) {
+        float x = 0, y = 0;
+        for (k0.b_2 a = actor; a != null; a = a.getParent()) {
+            x += a.J();
+            y += a.L();
+        }
+        r0.Viewport viewport = stage.getViewport();
+        h0.n_2 low = viewport.project(new h0.n_2().n(x, y, 0));
+        h0.n_2 high = viewport.project(new h0.n_2().n(x + actor.I(), y + actor.y(), 0));
+        int height = viewport.getScreenHeight() + 2 * viewport.getScreenY();
+        return new float[]{low.a, high.a, height - high.b, height - low.b};
+    }
+}

@@ -1,0 +1,65 @@
+package com.welnovan.games.leek.factory.tycoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class StartTest {
+    private final GameHost host = new GameHost();
+
+    private JSaveState save() {
+        return host.launcher().game.saveManager.saveState;
+    }
+
+    @Test
+    public void firstStartAsksForConsentOnceThenGoesToTheGame() {
+        host.run(3);
+        assertEquals("SplashScreen", host.screen());
+        assertTrue(host.shows("Welcome to Leek Factory Tycoon!"));
+
+        host.tap("Agree");
+        host.run(1);
+        assertTrue(host.shows("YES, I Agree"));
+        host.tap("YES, I Agree");
+        host.run(4);
+
+        assertEquals("GameScreen", host.screen());
+        assertTrue(save().isGdpr_consent());
+        assertTrue(AppLovinPrivacySettings.hasUserConsent);
+        assertEquals(host.launcher().game.termsVersion, save().getTerms_privacy_screen_version());
+        assertEquals(host.launcher().game.gdprScreenVersion, save().getGdpr_consent_screen_version());
+
+        host.restart();
+        host.run(1);
+        assertFalse(host.shows("Welcome to Leek Factory Tycoon!"));
+        host.run(3);
+        assertEquals("GameScreen", host.screen());
+        assertTrue(save().isGdpr_consent());
+    }
+
+    @Test
+    public void gdprNoTurnsAdAndAnalyticsConsentOff() {
+        host.run(3);
+        host.tap("Agree");
+        host.run(1);
+        host.tap("NO, I Disagree");
+        host.run(4);
+
+        assertEquals("GameScreen", host.screen());
+        assertFalse(save().isGdpr_consent());
+        assertFalse(AppLovinPrivacySettings.hasUserConsent);
+        assertFalse(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).collectionEnabled);
+    }
+}
