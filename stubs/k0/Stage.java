@@ -25,6 +25,7 @@ public class Stage implements k.InputProcessor {
     public Stage(r0.Viewport viewport, t.l_2 batch) {
         this.viewport = viewport;
         root.setStage(this);
+        viewport.n(k.i.b.getWidth(), k.i.b.getHeight(), true);
     }
 
     /** getRoot */

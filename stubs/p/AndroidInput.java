@@ -73,6 +73,9 @@ public class AndroidInput implements k.Input {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 processor.keyDown(keycode);
                 int unicode = event.getUnicodeChar();
+                // As the engine does: Android reports no character for the delete keys.
+                if (keycode == KeyEvent.KEYCODE_DEL) unicode = '\b';
+                if (keycode == KeyEvent.KEYCODE_FORWARD_DEL) unicode = 127;
                 if (unicode != 0) processor.keyTyped((char) unicode);
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 processor.keyUp(keycode);

@@ -23,6 +23,7 @@ public class AndroidNet implements p_2 {
     public final List<String> openedUris = Collections.synchronizedList(new ArrayList<>());
 
     private final Map<a_2, c_2> listeners = new IdentityHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private final Map<a_2, HttpURLConnection> connections = new IdentityHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "NetThread");
@@ -57,6 +58,7 @@ public class AndroidNet implements p_2 {
         synchronized (listeners) {
             listeners.put(request, listener);
         }
+        inFlight.incrementAndGet();
         executor.submit(() -> {
             try {
                 String body = send(request);
@@ -75,8 +77,14 @@ public class AndroidNet implements p_2 {
                 synchronized (listeners) {
                     connections.remove(request);
                 }
+                inFlight.decrementAndGet();
             }
         });
+    }
+
+    /** Whether a request is still on its way; its answer is handed on before this turns false. */
+    public boolean busy() {
+        return inFlight.get() > 0;
     }
 
     private String send(a_2 request) throws IOException {

@@ -10,6 +10,9 @@ import app.tasks.Task;
 import app.tasks.Tasks;
 
 public class b_2 {
+    /** How many review flows were launched in this process, for tests to read. */
+    public static int flowsLaunched;
+
     /** requestReviewFlow */
     @SuppressWarnings("unchecked")
     public Task<ReviewInfo> a() {
@@ -19,6 +22,7 @@ public class b_2 {
     /** launchReviewFlow */
     @SuppressWarnings("unchecked")
     public Task<Void> b(Activity activity, ReviewInfo info) {
+        flowsLaunched++;
         return Tasks.forResult(null);
     }
 }

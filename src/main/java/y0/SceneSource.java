@@ -12,6 +12,8 @@ import k.i;
  */
 public class SceneSource implements LazyValue.GestureListener {
     private final GameApp game;
+    /** The touch went down on the leaderboard's list, which then takes the drag instead of the camera. */
+    private boolean onList;
 
     public SceneSource(GameApp game) {
         this.game = game;
@@ -20,6 +22,8 @@ public class SceneSource implements LazyValue.GestureListener {
     @Override
     public boolean touchDown(float x, float y, int pointer, int button) {
         game.scroller.velocity = 0;
+        h0.n_2 point = game.worldViewport.c().c(new h0.n_2().n(x, y, 0));
+        onList = game.rankingScreen.hitsList(point.a - game.mainInputStack.J(), point.b - game.mainInputStack.L());
         return false;
     }
 
@@ -30,6 +34,7 @@ public class SceneSource implements LazyValue.GestureListener {
 
     @Override
     public boolean pan(float x, float y, float deltaX, float deltaY) {
+        if (onList) return false;
         if (game.portraitMode) {
             game.scroller.scrollDelta += deltaY * game.worldHeight / i.b.getHeight();
         } else {
@@ -45,6 +50,7 @@ public class SceneSource implements LazyValue.GestureListener {
 
     @Override
     public boolean fling(float velocityX, float velocityY, int button) {
+        if (onList) return false;
         if (game.portraitMode) {
             game.scroller.velocity = velocityY * game.worldHeight / i.b.getHeight();
         } else {

@@ -68,5 +68,6 @@ public class LevelBounds{
 				
 				endX = startX + 1400;
 			}
+			game.rankingScreen.relayout();
 		}
 }

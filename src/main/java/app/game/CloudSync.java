@@ -195,10 +195,12 @@ public class CloudSync {
 	 * before any request.
 	 */
 	public void updateBaseUrl() {
+		// -Dleek.server points the game at another server (the stand-in); the default is the real one.
+		String server = System.getProperty("leek.server", "https://game-server.example");
 		if (game.isWebGl()) {
-			baseUrl = "https://game-server.example/backend/webglgame";
+			baseUrl = server + "/backend/webglgame";
 		} else {
-			baseUrl = "https://game-server.example/backend/game";
+			baseUrl = server + "/backend/game";
 		}
 	}
 
@@ -402,6 +404,7 @@ public class CloudSync {
 								}
 
 								long time = v.getCurrent_server_time();
+								game.balance.computeOfflineIncome(time);
 								game.saveManager.saveState.setLast_time_active_client(time);
 
 								if (v.getPlayer_rank() != game.lastAbcLevel) {

@@ -256,6 +256,7 @@ public class GameScreen implements r_2 {
 		game.hudOverlay.layout();
 		game.unlocks.clearViews();
 		game.restaurantScreen.init();
+		game.levelBounds.resetLevels();
 		if (game.isWebGl()) {
 			game.factoryGrid.buildHorizontalLayout();
 		} else {

@@ -372,8 +372,8 @@ public class FactoryScreen implements Screen{
             income = income * 1.5;
         }
 
-        // The figure is the rate times the raw slider value, which runs 0 to 100. A rate of 0.5
-        // with the slider at 40 shows 20.
+        // The figure is the rate times the raw slider value, which runs 0 to 1. A rate of 0.5
+        // with the slider at 0.4 shows 0.2.
         String[] incT = NumberFormatter.formatFull(income * slider.getValue(), 2, true);
         incomeLabel.setText(incT[0]);
         incomeLabel.pack();
@@ -918,8 +918,8 @@ public class FactoryScreen implements Screen{
         m0.i.a_2 ss = new m0.i.a_2();
         ss.a = game.textureStore.r("mixed/slider1");
         ss.c = game.textureStore.r("mixed/slider6");
-        // The range is 0 to 100 in steps of 1.
-        slider = new m0.i(0, 100, 1f, false, ss);
+        // The range is 0 to 1 (the share of the full rate) in steps of 0.01.
+        slider = new m0.i(0, 1, 0.01f, false, ss);
         slider.setSize(300, 50);
         if (game.isWebGl()) {
             slider.setPosition(leftPanel.getWidth()/2f - slider.getWidth()/2f, barBackground.getY() - 150f + 20 + 20 - 9);

@@ -21,6 +21,12 @@ import org.robolectric.android.controller.ActivityController;
  * stages show (texts and buttons, with their boxes in screen pixels, y down).
  */
 class GameHost {
+    {
+        // The game server stand-in, on a free port, unless -Dleek.server points the game elsewhere.
+        if (System.getProperty("leek.server") == null)
+            System.setProperty("leek.server", server.GameServer.start().url);
+    }
+
     ActivityController<AndroidLauncher> app = Robolectric.buildActivity(AndroidLauncher.class).setup();
 
     AndroidLauncher launcher() {
@@ -32,8 +38,44 @@ class GameHost {
         app = Robolectric.buildActivity(AndroidLauncher.class).setup();
     }
 
+    /**
+     * Closes the app, stays away for the given minutes (the stored save's last-active time moves
+     * back by as much, as the clock would move on) and opens the app again.
+     */
+    void away(int minutes) {
+        app.pause().stop().destroy();
+        android.content.SharedPreferences store = app.get().getSharedPreferences("leek_data", 0);
+        String save = new String(java.util.Base64.getDecoder().decode(store.getString("ss", "")), java.nio.charset.StandardCharsets.UTF_8);
+        java.util.regex.Matcher time = java.util.regex.Pattern.compile("last_time_active_client\"?:(-?\\d+)").matcher(save);
+        time.find();
+        save = save.substring(0, time.start(1)) + (Long.parseLong(time.group(1)) - minutes * 60000L) + save.substring(time.end(1));
+        store.edit().putString("ss", java.util.Base64.getEncoder().encodeToString(save.getBytes(java.nio.charset.StandardCharsets.UTF_8))).commit();
+        app = Robolectric.buildActivity(AndroidLauncher.class).setup();
+    }
+
+    /** Advances the clock in 0.1 s steps; after each, waits until the requests in flight are answered. */
     void run(float seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+        for (long left = (long) (seconds * 1000); left > 0; left -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+            for (int wait = 0; wait < 1000 && k.i.f instanceof p.AndroidNet && ((p.AndroidNet) k.i.f).busy(); wait++) {
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /** Types on the keyboard into the focused text field; "\n" is the Enter key, "\b" the delete key. */
+    void type(String text) {
+        for (char c : text.toCharArray()) {
+            KeyEvent[] keys = c == '\b' ? new KeyEvent[]{new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL), new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)}
+                    : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(new char[]{c});
+            for (KeyEvent key : keys)
+                launcher().dispatchKeyEvent(key);
+        }
+        run(0.2f);
     }
 
     void tap(float x, float y) {
@@ -52,6 +94,24 @@ class GameHost {
                 return;
             }
         throw new AssertionError("nothing shows \"" + text + "\"");
+    }
+
+    /** Taps the middle of the given actor (e.g. a world frame with no text). */
+    void tap(k0.b_2 actor) {
+        float[] box = box(actor.getStage(), actor);
+        tap((box[0] + box[1]) / 2, (box[2] + box[3]) / 2);
+    }
+
+    /** Drags a finger from one point to another and lifts it still (no fling), e.g. to scroll. */
+    void drag(float x1, float y1, float x2, float y2) throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 10; i++) {
+            run(0.02f);
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        }
+        Thread.sleep(200);
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        run(0.2f);
     }
 
     void back() {

@@ -751,7 +751,7 @@ public class SaveManager {
             }
             // now before saving we need a pre update
             game.productManager.saveProducts();
-            game.factoryManager.update();
+            game.factoryManager.drawStorage();
         }
 
         // update version

@@ -1,0 +1,177 @@
+package com.welnovan.games.leek.factory.tycoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.game.GameApp;
+import billing.ProductId;
+import com.android.billingclient.api.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class AdsShopTest {
+    private final GameHost host = new GameHost();
+
+    private GameApp game() {
+        return host.launcher().game;
+    }
+
+    private JSaveState save() {
+        return game().saveManager.saveState;
+    }
+
+    private List<String> analytics() {
+        return FirebaseAnalytics.getInstance(host.launcher()).events.stream().map(e -> e.name).toList();
+    }
+
+    /**
+     * A new game past consent and the welcome tutorial, reopened with the third farm active, belt
+     * level 1 (8K) and a highest income of 2.5K, so the belt button may offer its ad.
+     */
+    private void startWithThreeFarms() {
+        host.run(3);
+        host.tap("Agree");
+        host.run(1);
+        host.tap("YES, I Agree");
+        host.run(4);
+        for (int i = 0; i < 3; i++) {
+            host.tap(540, 1200);
+            host.run(1);
+        }
+        save().getFarms().get(2).setActive(true);
+        save().getFarms().get(2).setLevel(1);
+        save().setBelt_speed_level(1);
+        save().setAvg_income_highest(2500);
+        save().setTut_factory_done(true);
+        save().setTut_tip_done(true);
+        host.restart();
+        host.run(4);
+    }
+
+    @Test
+    public void farmBoostAdStartsTheBoostOnceAndDoublesFarmOutput() throws Exception {
+        startWithThreeFarms();
+        double tap = game().balance.tapMultiplier;
+        host.drag(540, 1800, 540, 800);
+        host.tap("Boost x2");
+        host.run(1);
+
+        assertEquals(1, save().getAds_watched_successfully());
+        assertTrue(save().getFarmboosttimer() > 170 && save().getFarmboosttimer() < 180);
+        assertEquals(2 * tap, game().balance.tapMultiplier, 0);
+        assertFalse(game().sounds.paused);
+        assertTrue(analytics().contains("ad_boost_farms"));
+
+        // The boost runs out (its last second) and farm output is back.
+        save().setFarmboosttimer(0.5f);
+        host.run(1);
+        assertEquals(0, save().getFarmboosttimer(), 0);
+        assertEquals(tap, game().balance.tapMultiplier, 0);
+        assertEquals(1, save().getAds_watched_successfully());
+    }
+
+    @Test
+    public void tipAndWelcomeBackAdsPayTheirRewardOnce() throws Exception {
+        startWithThreeFarms();
+        save().setTips(300);
+        save().setTiptimer(149);
+        host.run(2);
+        host.drag(540, 800, 540, 1800);
+        double account = save().getAccount();
+        host.tap("Get x5");
+        host.run(1);
+        // 300 tips x5, once; the bonus panel closes.
+        assertEquals(account + 1500, save().getAccount(), 0);
+        assertEquals(0, save().getTips(), 0);
+        assertFalse(game().bonus.tipReady);
+        assertFalse(host.shows("Get x5"));
+
+        // The welcome-back bonus (as the offline reward sets it) tripled by an ad, once.
+        game().gameScreen.rewardValue = 1000;
+        host.run(2);
+        account = save().getAccount();
+        double wab = save().getAccount_all_time_wab();
+        host.tap("Claim x3");
+        host.run(1);
+        assertEquals(account + 3000, save().getAccount(), 0);
+        assertEquals(wab + 3000, save().getAccount_all_time_wab(), 0);
+        assertFalse(host.shows("Claim x3"));
+        assertEquals(2, save().getAds_watched_successfully());
+        assertEquals(0, save().getFarmboosttimer(), 0);
+    }
+
+    @Test
+    public void unaffordableBeltButtonsAdAppliesTheUpgrade() throws Exception {
+        startWithThreeFarms();
+        save().setButtonadwatchedtimer(0);
+        host.run(1);
+        double wab = save().getAccount_all_time_wab();
+        host.tap("Belt speed +");
+        host.run(1);
+
+        assertEquals(2, save().getBelt_speed_level());
+        assertEquals(wab + 8000, save().getAccount_all_time_wab(), 0);
+        assertEquals(0, save().getAccount(), 0);
+        assertEquals(1, save().getAds_watched_successfully());
+        assertEquals(0, save().getFarmboosttimer(), 0);
+    }
+
+    @Test
+    public void shopPurchaseEndsUnpaidUnlessTheStoreApprovesIt() throws Exception {
+        startWithThreeFarms();
+        host.drag(540, 800, 540, 1800);
+        host.tap("Shop");
+        String noAds = game().purchases.getPrice(ProductId.NO_ADS);
+        String starter = game().purchases.getPrice(ProductId.STARTER_PACK);
+        assertTrue(host.shows(noAds) && host.shows(starter) && !noAds.equals("-"));
+
+        // The stand-in store cancels: nothing is granted, recorded or logged.
+        host.tap(noAds);
+        host.run(6);
+        assertFalse(save().isHas_no_ads());
+        for (com.welnovan.games.leek.factory.tycoon.json.JEvent event : save().getEvents())
+            assertFalse(event.getType().equals("purchase_google"));
+        assertFalse(analytics().contains("in_app_purchase_android"));
+
+        // The gears are gone (they would take the tap): a paid starter pack is granted.
+        a_2.approveNextPurchaseForTest();
+        host.tap(starter);
+        host.run(6);
+        assertTrue(save().isHas_starter_pack());
+        assertFalse(save().isHas_no_ads());
+        assertEquals(63, save().getIos_cv());
+        assertTrue(analytics().contains("in_app_purchase_android"));
+        assertTrue(analytics().contains("activated_starter_pack"));
+
+        // Bought once: the starter button stays disabled and starts no purchase, so the approval
+        // is still pending for the next flow, the no-ads one.
+        a_2.approveNextPurchaseForTest();
+        host.tap(starter);
+        host.run(6);
+        assertEquals(1, analytics().stream().filter("in_app_purchase_android"::equals).count());
+        host.tap(noAds);
+        host.run(6);
+        assertTrue(save().isHas_no_ads());
+        assertTrue(host.shows("No ads activated!"));
+
+        // With no-ads the boost comes without an ad.
+        host.tap(880, 495); // the shop's close button
+        host.run(1);
+        host.drag(540, 1800, 540, 800);
+        host.drag(540, 1800, 540, 800);
+        host.tap("Boost x2");
+        host.run(1);
+        assertTrue(save().getFarmboosttimer() > 0);
+        assertEquals(0, save().getAds_watched_successfully());
+    }
+}

@@ -1,0 +1,285 @@
+package com.welnovan.games.leek.factory.tycoon;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.board.CraneManager;
+import app.board.FactoryGrid;
+import app.board.FactoryManager;
+import app.crane.ui.TutorialOverlay;
+import app.game.GameApp;
+import com.welnovan.games.leek.factory.tycoon.base.Balance;
+import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Production through the running game: belt, farms, factories, box upgrades and cranes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class ProductionTest {
+    private final GameHost host = new GameHost();
+
+    private GameApp game() {
+        return host.launcher().game;
+    }
+
+    private JSaveState save() {
+        return game().saveManager.saveState;
+    }
+
+    /** A new player: terms, GDPR, then the welcome tutorial tapped through. */
+    private void newGame() {
+        host.run(3);
+        host.tap("Agree");
+        host.run(1);
+        host.tap("YES, I Agree");
+        host.run(4);
+        passTutorial();
+    }
+
+    /** Taps the tutorial's steps away while one shows, as a player does. */
+    private void passTutorial() {
+        while (game().pendingCallbacks.b > 0 && game().pendingCallbacks.peek() instanceof TutorialOverlay) {
+            host.tap(540, 300);
+            host.run(1);
+        }
+    }
+
+    /** Money as sales bring it in: Economy pays for sold leeks. */
+    private void earn(double amount) {
+        game().wallet.sellPrice(amount, Balance.ProductType.LAUCH);
+        host.run(1);
+        passTutorial();
+    }
+
+    /** A view's actor that shows no text (a farm image, a lever, a crane). */
+    @SuppressWarnings("unchecked")
+    private static <T> T actor(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void tapFarm(int index, int times) {
+        for (int i = 0; i < times; i++)
+            host.tap((k0.b_2) actor(game().farmManager.farmViews.get(index), "farmImage"));
+    }
+
+    private int onBelt() {
+        int count = 0;
+        for (FactoryGrid.Tile tile : game().factoryGrid.tiles)
+            count += tile.products.b;
+        return count;
+    }
+
+    /** Taps the first visible text of the HUD stage (popups) with this text. */
+    private void tapHud(String text) {
+        for (String line : host.lines())
+            if (line.startsWith("hud") && line.contains("\"" + text + "\"")) {
+                String[] box = line.substring(line.lastIndexOf('[') + 1, line.length() - 1).replaceAll("[xy ]", "").split("[-,]");
+                host.tap((Float.parseFloat(box[0]) + Float.parseFloat(box[1])) / 2, (Float.parseFloat(box[2]) + Float.parseFloat(box[3])) / 2);
+                return;
+            }
+        throw new AssertionError("no popup shows \"" + text + "\"");
+    }
+
+    @Test
+    public void tappedLeeksAreSoldAtTheBeltsEndAndTheBeltButtonsBuyTheirUpgrades() {
+        newGame();
+        // Tap level 0 gives half a leek per tap, and a box holds one leek (box level 0).
+        tapFarm(0, 6);
+        assertEquals(3, onBelt());
+        host.run(30);
+        assertEquals(0, onBelt());
+        assertEquals(3 * game().balance.productConfigs.get(Balance.ProductType.LAUCH).baseCost, save().getAccount(), 1e-9);
+
+        host.tap("Belt speed +");
+        assertEquals(0, save().getBelt_speed_level());
+        assertEquals(3, save().getAccount(), 1e-9);
+        k0.b_2 lever = actor(game().factoryGrid, "pixelImage");
+        host.tap(lever);
+        assertFalse(save().isStopleek());
+
+        earn(4997);
+        host.tap("Belt speed +");
+        assertEquals(4000, save().getAccount(), 1e-9);
+        assertEquals(1, save().getBelt_speed_level());
+        assertEquals(215, game().balance.beltSpeed, 1e-6);
+
+        host.tap("New factory");
+        passTutorial();
+        assertEquals(3990, save().getAccount(), 1e-9);
+        host.tap("Grab speed +");
+        assertEquals(2990, save().getAccount(), 1e-9);
+        assertEquals(1, save().getInput_speed_level());
+        assertEquals(0.25f / 1.075f, game().balance.inputRate, 1e-6);
+        host.tap("Tap x2");
+        assertEquals(0, save().getTap_level());
+        host.tap(lever);
+        assertTrue(save().isStopleek());
+        assertEquals(2990, save().getAccount(), 1e-9);
+    }
+
+    @Test
+    public void boughtFarmsGrowTheBeltProduceAndSurviveARestart() {
+        newGame();
+        k0.b_2 buy = actor(game().farmManager.farmViews.get(2), "buyButton");
+        host.tap(buy);
+        assertFalse(save().getFarms().get(2).isActive());
+        assertEquals(3, save().getFarms().b);
+
+        earn(100);
+        int tiles = game().factoryGrid.tiles.b;
+        host.tap(buy);
+        assertEquals(90, save().getAccount(), 1e-9);
+        assertTrue(save().getFarms().get(2).isActive());
+        assertEquals(4, save().getFarms().b);
+        // The new farm slot 3 is odd: one feeder cell joins the belt.
+        assertEquals(tiles + 1, game().factoryGrid.tiles.b);
+        host.tap(buy);
+        assertEquals(90 - game().balance.computeHelperCost(2, 1), save().getAccount(), 1e-9);
+        assertEquals(2, save().getFarms().get(2).getLevel());
+
+        // 0.2 leeks a second per level: the farm puts a box on the belt every 2.5 s.
+        host.run(6);
+        assertEquals(2, onBelt());
+
+        host.restart();
+        host.run(5);
+        assertEquals(4, save().getFarms().b);
+        assertTrue(save().getFarms().get(2).isActive());
+        assertEquals(2, save().getFarms().get(2).getLevel());
+        assertEquals(tiles + 1, game().factoryGrid.tiles.b);
+    }
+
+    @Test
+    public void factoriesTurnLeeksIntoSoupTheirScreenChangesThemAndTheySurviveARestart() {
+        newGame();
+        earn(10000);
+        host.tap("New factory");
+        passTutorial();
+        assertEquals(9990, save().getAccount(), 1e-9);
+        assertEquals(2, save().getFactories().b);
+        FactoryManager.FactoryTile factory = game().factoryManager.factories.get(0);
+        assertTrue(factory.factory.isActive());
+
+        // 24 leeks onto the belt; what the factory takes comes out as a tenth as much soup.
+        tapFarm(0, 24);
+        tapFarm(1, 24);
+        host.run(40);
+        double leeksSold = save().getStorage()[0] - 10000;
+        double soup = factory.storage[1] + save().getStorage()[1];
+        assertTrue(soup > 0);
+        assertEquals((24 - leeksSold) / 10, soup, 1e-6);
+
+        // The belt is empty and the factory holds less than a box: the account stands still.
+        assertEquals(0, onBelt());
+        host.tap(factory.tileFrame);
+        assertTrue(host.shows("Leek Soup"));
+        double account = save().getAccount();
+        double secondsPerUnit = factory.rate;
+        host.tap("Level up");
+        assertEquals(account - game().balance.getProductCost(1), save().getAccount(), 1e-9);
+        assertEquals(2, factory.factory.getLevel());
+        assertEquals(secondsPerUnit / 2, factory.rate, 1e-9);
+        host.tap("Recipe");
+        assertEquals(Balance.RecipeType.MONSTERLAUCH, factory.factory.getRecipeType());
+        host.tap((k0.b_2) actor(game().factoryScreen, "layoutFactoryImages"));
+        assertEquals(Balance.RecipeType.LAUCHSUPPE, factory.factory.getRecipeType());
+        host.tap((k0.b_2) actor(game().factoryScreen, "slider"));
+        assertEquals(0.5, factory.factory.getSlider_percent(), 0.01);
+        assertEquals(secondsPerUnit / 2 / factory.factory.getSlider_percent(), factory.rate, 1e-6);
+        host.tap((k0.b_2) actor(game().factoryScreen, "toggleButton"));
+        assertFalse(factory.factory.isOn());
+        host.back();
+        assertFalse(host.shows("Leek Soup"));
+        assertEquals(0, game().pendingCallbacks.b);
+
+        account = save().getAccount();
+        host.tap(game().factoryManager.factories.get(1).buyButton);
+        assertEquals(account - game().balance.getBoxCost(1), save().getAccount(), 1e-9);
+        assertTrue(save().getFactories().get(1).isActive());
+        assertEquals(3, save().getFactories().b);
+
+        double[] storage = factory.storage.clone();
+        assertTrue(storage[1] > 0);
+        host.restart();
+        host.run(5);
+        assertEquals(3, game().factoryManager.factories.b);
+        factory = game().factoryManager.factories.get(0);
+        assertEquals(2, factory.factory.getLevel());
+        assertFalse(factory.factory.isOn());
+        assertEquals(0.5, factory.factory.getSlider_percent(), 0.01);
+        assertArrayEquals(storage, factory.storage, 1e-9);
+        assertTrue(game().factoryManager.factories.get(1).factory.isActive());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void boxUpgradesRaiseBoxValuesAndTheFifthFactoryBringsACraneThatMovesBoxes() throws Exception {
+        newGame();
+        earn(100000);
+        host.tap("Boxes");
+        passTutorial();
+        tapHud(Integer.toString((int) game().balance.getProductValue(Balance.ProductType.LAUCH)));
+        assertEquals(100000 - 25, save().getAccount(), 1e-9);
+        assertEquals(1, save().getBox_levels()[0]);
+        host.back();
+        host.tap("Tap x2");
+        assertEquals(100000 - 25 - 100, save().getAccount(), 1e-9);
+        assertEquals(1, save().getTap_level());
+        // A tap now gives one leek, and a box holds two and pays for two.
+        tapFarm(0, 2);
+        host.run(30);
+        assertEquals(100000 - 125 + 2, save().getAccount(), 1e-9);
+
+        host.tap("New factory");
+        passTutorial();
+        host.tap(game().factoryManager.factories.get(1).buyButton);
+        for (int i = 2; i < 4; i++) {
+            host.drag(560, 1200, 560, 1700);
+            host.tap(game().factoryManager.factories.get(i).buyButton);
+        }
+        assertEquals(5, save().getFactories().b);
+        assertEquals(1, save().getCranes().b);
+        double account = save().getAccount();
+        host.drag(560, 1200, 560, 1700);
+        host.tap("Crane");
+        assertEquals(account - game().balance.getBaseCost(), save().getAccount(), 1e-9);
+        assertTrue(save().getCranes().get(0).isActive());
+
+        CraneManager.CraneView crane = ((o0.a_2<CraneManager.CraneView>) actor(game().unlocks, "views")).get(0);
+        host.tap((k0.b_2) actor(crane, "pixelSprite"));
+        assertTrue(host.shows("Crane"));
+        // The crane takes soup, which the factories put back onto the belt below it.
+        host.tap((k0.b_2) actor(((o0.a_2<?>) actor(game().craneScreen, "slots")).get(1), "boxButton"));
+        assertTrue(save().getCranes().get(0).getTakes_on()[1]);
+        host.back();
+        assertEquals(0, game().pendingCallbacks.b);
+        o0.a_2<?> carried = actor(crane, "outgoing");
+        tapFarm(0, 40);
+        tapFarm(1, 40);
+        for (int i = 0; i < 600 && carried.b == 0; i++)
+            host.run(0.1f);
+        assertEquals(1, carried.b);
+        host.run(5);
+        assertEquals(0, carried.b);
+
+        host.restart();
+        host.run(5);
+        assertEquals(1, save().getBox_levels()[0]);
+        assertEquals(1, save().getTap_level());
+        assertEquals(2, game().balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 0);
+        assertTrue(save().getCranes().get(0).isActive());
+        assertTrue(save().getCranes().get(0).getTakes_on()[1]);
+    }
+}
