@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.game.GameApp;
 import billing.ProductId;
 import com.android.billingclient.api.a_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
 
 import java.util.List;
 
@@ -22,14 +20,6 @@ import org.robolectric.annotation.Config;
 public class AdsShopTest {
     private final GameHost host = new GameHost();
 
-    private GameApp game() {
-        return host.launcher().game;
-    }
-
-    private JSaveState save() {
-        return game().saveManager.saveState;
-    }
-
     private List<String> analytics() {
         return FirebaseAnalytics.getInstance(host.launcher()).events.stream().map(e -> e.name).toList();
     }
@@ -39,21 +29,13 @@ public class AdsShopTest {
      * level 1 (8K) and a highest income of 2.5K, so the belt button may offer its ad.
      */
     private void startWithThreeFarms() {
-        host.run(3);
-        host.tap("Agree");
-        host.run(1);
-        host.tap("YES, I Agree");
-        host.run(4);
-        for (int i = 0; i < 3; i++) {
-            host.tap(540, 1200);
-            host.run(1);
-        }
-        save().getFarms().get(2).setActive(true);
-        save().getFarms().get(2).setLevel(1);
-        save().setBelt_speed_level(1);
-        save().setAvg_income_highest(2500);
-        save().setTut_factory_done(true);
-        save().setTut_tip_done(true);
+        host.newGame();
+        host.save().getFarms().get(2).setActive(true);
+        host.save().getFarms().get(2).setLevel(1);
+        host.save().setBelt_speed_level(1);
+        host.save().setAvg_income_highest(2500);
+        host.save().setTut_factory_done(true);
+        host.save().setTut_tip_done(true);
         host.restart();
         host.run(4);
     }
@@ -61,69 +43,69 @@ public class AdsShopTest {
     @Test
     public void farmBoostAdStartsTheBoostOnceAndDoublesFarmOutput() throws Exception {
         startWithThreeFarms();
-        double tap = game().balance.tapMultiplier;
+        double tap = host.game().balance.tapMultiplier;
         host.drag(540, 1800, 540, 800);
         host.tap("Boost x2");
         host.run(1);
 
-        assertEquals(1, save().getAds_watched_successfully());
-        assertTrue(save().getFarmboosttimer() > 170 && save().getFarmboosttimer() < 180);
-        assertEquals(2 * tap, game().balance.tapMultiplier, 0);
-        assertFalse(game().sounds.paused);
+        assertEquals(1, host.save().getAds_watched_successfully());
+        assertTrue(host.save().getFarmboosttimer() > 170 && host.save().getFarmboosttimer() < 180);
+        assertEquals(2 * tap, host.game().balance.tapMultiplier, 0);
+        assertFalse(host.game().sounds.paused);
         assertTrue(analytics().contains("ad_boost_farms"));
 
         // The boost runs out (its last second) and farm output is back.
-        save().setFarmboosttimer(0.5f);
+        host.save().setFarmboosttimer(0.5f);
         host.run(1);
-        assertEquals(0, save().getFarmboosttimer(), 0);
-        assertEquals(tap, game().balance.tapMultiplier, 0);
-        assertEquals(1, save().getAds_watched_successfully());
+        assertEquals(0, host.save().getFarmboosttimer(), 0);
+        assertEquals(tap, host.game().balance.tapMultiplier, 0);
+        assertEquals(1, host.save().getAds_watched_successfully());
     }
 
     @Test
     public void tipAndWelcomeBackAdsPayTheirRewardOnce() throws Exception {
         startWithThreeFarms();
-        save().setTips(300);
-        save().setTiptimer(149);
+        host.save().setTips(300);
+        host.save().setTiptimer(149);
         host.run(2);
         host.drag(540, 800, 540, 1800);
-        double account = save().getAccount();
+        double account = host.save().getAccount();
         host.tap("Get x5");
         host.run(1);
         // 300 tips x5, once; the bonus panel closes.
-        assertEquals(account + 1500, save().getAccount(), 0);
-        assertEquals(0, save().getTips(), 0);
-        assertFalse(game().bonus.tipReady);
+        assertEquals(account + 1500, host.save().getAccount(), 0);
+        assertEquals(0, host.save().getTips(), 0);
+        assertFalse(host.game().bonus.tipReady);
         assertFalse(host.shows("Get x5"));
 
         // The welcome-back bonus (as the offline reward sets it) tripled by an ad, once.
-        game().gameScreen.rewardValue = 1000;
+        host.game().gameScreen.rewardValue = 1000;
         host.run(2);
-        account = save().getAccount();
-        double wab = save().getAccount_all_time_wab();
+        account = host.save().getAccount();
+        double wab = host.save().getAccount_all_time_wab();
         host.tap("Claim x3");
         host.run(1);
-        assertEquals(account + 3000, save().getAccount(), 0);
-        assertEquals(wab + 3000, save().getAccount_all_time_wab(), 0);
+        assertEquals(account + 3000, host.save().getAccount(), 0);
+        assertEquals(wab + 3000, host.save().getAccount_all_time_wab(), 0);
         assertFalse(host.shows("Claim x3"));
-        assertEquals(2, save().getAds_watched_successfully());
-        assertEquals(0, save().getFarmboosttimer(), 0);
+        assertEquals(2, host.save().getAds_watched_successfully());
+        assertEquals(0, host.save().getFarmboosttimer(), 0);
     }
 
     @Test
     public void unaffordableBeltButtonsAdAppliesTheUpgrade() throws Exception {
         startWithThreeFarms();
-        save().setButtonadwatchedtimer(0);
+        host.save().setButtonadwatchedtimer(0);
         host.run(1);
-        double wab = save().getAccount_all_time_wab();
+        double wab = host.save().getAccount_all_time_wab();
         host.tap("Belt speed +");
         host.run(1);
 
-        assertEquals(2, save().getBelt_speed_level());
-        assertEquals(wab + 8000, save().getAccount_all_time_wab(), 0);
-        assertEquals(0, save().getAccount(), 0);
-        assertEquals(1, save().getAds_watched_successfully());
-        assertEquals(0, save().getFarmboosttimer(), 0);
+        assertEquals(2, host.save().getBelt_speed_level());
+        assertEquals(wab + 8000, host.save().getAccount_all_time_wab(), 0);
+        assertEquals(0, host.save().getAccount(), 0);
+        assertEquals(1, host.save().getAds_watched_successfully());
+        assertEquals(0, host.save().getFarmboosttimer(), 0);
     }
 
     @Test
@@ -131,15 +113,15 @@ public class AdsShopTest {
         startWithThreeFarms();
         host.drag(540, 800, 540, 1800);
         host.tap("Shop");
-        String noAds = game().purchases.getPrice(ProductId.NO_ADS);
-        String starter = game().purchases.getPrice(ProductId.STARTER_PACK);
+        String noAds = host.game().purchases.getPrice(ProductId.NO_ADS);
+        String starter = host.game().purchases.getPrice(ProductId.STARTER_PACK);
         assertTrue(host.shows(noAds) && host.shows(starter) && !noAds.equals("-"));
 
         // The stand-in store cancels: nothing is granted, recorded or logged.
         host.tap(noAds);
         host.run(6);
-        assertFalse(save().isHas_no_ads());
-        for (com.welnovan.games.leek.factory.tycoon.json.JEvent event : save().getEvents())
+        assertFalse(host.save().isHas_no_ads());
+        for (com.welnovan.games.leek.factory.tycoon.json.JEvent event : host.save().getEvents())
             assertFalse(event.getType().equals("purchase_google"));
         assertFalse(analytics().contains("in_app_purchase_android"));
 
@@ -147,9 +129,9 @@ public class AdsShopTest {
         a_2.approveNextPurchaseForTest();
         host.tap(starter);
         host.run(6);
-        assertTrue(save().isHas_starter_pack());
-        assertFalse(save().isHas_no_ads());
-        assertEquals(63, save().getIos_cv());
+        assertTrue(host.save().isHas_starter_pack());
+        assertFalse(host.save().isHas_no_ads());
+        assertEquals(63, host.save().getIos_cv());
         assertTrue(analytics().contains("in_app_purchase_android"));
         assertTrue(analytics().contains("activated_starter_pack"));
 
@@ -161,7 +143,7 @@ public class AdsShopTest {
         assertEquals(1, analytics().stream().filter("in_app_purchase_android"::equals).count());
         host.tap(noAds);
         host.run(6);
-        assertTrue(save().isHas_no_ads());
+        assertTrue(host.save().isHas_no_ads());
         assertTrue(host.shows("No ads activated!"));
 
         // With no-ads the boost comes without an ad.
@@ -171,7 +153,7 @@ public class AdsShopTest {
         host.drag(540, 1800, 540, 800);
         host.tap("Boost x2");
         host.run(1);
-        assertTrue(save().getFarmboosttimer() > 0);
-        assertEquals(0, save().getAds_watched_successfully());
+        assertTrue(host.save().getFarmboosttimer() > 0);
+        assertEquals(0, host.save().getAds_watched_successfully());
     }
 }

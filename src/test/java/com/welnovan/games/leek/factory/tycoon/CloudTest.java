@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.game.GameApp;
-import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
-
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,27 +36,6 @@ public class CloudTest {
         server.stop();
     }
 
-    private GameApp game() {
-        return host.launcher().game;
-    }
-
-    private JSaveState save() {
-        return game().saveManager.saveState;
-    }
-
-    /** Consent, then the first tutorial steps, which hold the input until done. */
-    private void newGame() {
-        host.run(3);
-        host.tap("Agree");
-        host.run(1);
-        host.tap("YES, I Agree");
-        host.run(4);
-        for (int i = 0; i < 3; i++) {
-            host.tap(540, 1200);
-            host.run(1);
-        }
-    }
-
     /** Scrolls up past the restaurant to the leaderboard, which loads the ranking as it comes into view. */
     private void openBoard() throws Exception {
         host.drag(540, 800, 540, 2000);
@@ -68,7 +44,7 @@ public class CloudTest {
     }
 
     private void rename(String name) {
-        host.tap(game().rankingScreen.nameField);
+        host.tap(host.game().rankingScreen.nameField);
         host.type("\b".repeat(13) + name + "\n");
         host.run(2);
     }
@@ -97,7 +73,7 @@ public class CloudTest {
     public void theBoardShowsUploadedPlayersInScoreOrderWithThePlayersRankAndPages() throws Exception {
         for (int i = 1; i <= 24; i++)
             upload("p" + i, "Rival" + i, 1000 * i);
-        newGame();
+        host.newGame();
         openBoard();
 
         // the first page: highest scores first, the player (score 0) not on it
@@ -121,11 +97,11 @@ public class CloudTest {
     @Test
     public void aNameChangeRoundTripsAndRefusedOnesShowTheirError() throws Exception {
         upload("anna", "Anna", 5000);
-        newGame();
+        host.newGame();
         openBoard();
 
         rename("Leek Lord");
-        assertEquals("Leek Lord", save().getName());
+        assertEquals("Leek Lord", host.save().getName());
         assertTrue(host.shows("Leek Lord"));
 
         rename("anna");
@@ -134,60 +110,60 @@ public class CloudTest {
         assertTrue(host.shows("Name not allowed"));
         rename("");
         assertTrue(host.shows("Name is empty"));
-        assertEquals("Leek Lord", save().getName());
+        assertEquals("Leek Lord", host.save().getName());
         assertTrue(host.shows("Leek Lord") && host.shows("Anna"));
     }
 
     @Test
     public void aRecoveryCodeRestoresTheUploadedSaveAndAWrongOneIsRefused() throws Exception {
-        newGame();
+        host.newGame();
         host.run(6);
-        String pk = save().getPk();
-        String code = save().getRecovery_code();
+        String pk = host.save().getPk();
+        String code = host.save().getRecovery_code();
         assertNotEquals("-", code);
 
         // a new device
         host.app.pause().stop().destroy();
         host.launcher().getSharedPreferences("leek_data", 0).edit().clear().commit();
         host.app = Robolectric.buildActivity(AndroidLauncher.class).setup();
-        newGame();
-        assertNotEquals(pk, save().getPk());
+        host.newGame();
+        assertNotEquals(pk, host.save().getPk());
 
         // nothing in the game opens the recover screen
-        game().recoverScreen.show();
+        host.game().recoverScreen.show();
         java.lang.reflect.Field field = app.crane.ui.RecoverScreen.class.getDeclaredField("inputField");
         field.setAccessible(true);
-        host.tap((k0.b_2) field.get(game().recoverScreen));
+        host.tap((k0.b_2) field.get(host.game().recoverScreen));
         host.type("WRONG123");
         host.tap("Recover");
         host.run(1);
         assertTrue(host.shows("Failed!"));
-        assertNotEquals(pk, save().getPk());
+        assertNotEquals(pk, host.save().getPk());
 
-        host.tap((k0.b_2) field.get(game().recoverScreen));
+        host.tap((k0.b_2) field.get(host.game().recoverScreen));
         host.type(code);
         host.tap("Recover");
         host.run(8);
         assertEquals("GameScreen", host.screen());
-        assertEquals(pk, save().getPk());
+        assertEquals(pk, host.save().getPk());
     }
 
     @Test
     public void deletingTheAccountRemovesItOnTheServerAndClearsTheSave() throws Exception {
-        newGame();
+        host.newGame();
         host.run(6);
-        String pk = save().getPk();
-        String code = save().getRecovery_code();
+        String pk = host.save().getPk();
+        String code = host.save().getRecovery_code();
 
         // nothing in the game opens the delete dialog; it takes only "delete"
-        game().deleteAccountDialog.remove();
+        host.game().deleteAccountDialog.remove();
         host.tap("Delete");
         assertTrue(host.shows("Failed!"));
         host.run(3);
         assertTrue(host.shows("Type DELETE to confirm:"));
         java.lang.reflect.Field field = app.crane.ui.DeleteAccountDialog.class.getDeclaredField("confirmField");
         field.setAccessible(true);
-        host.tap((k0.b_2) field.get(game().deleteAccountDialog));
+        host.tap((k0.b_2) field.get(host.game().deleteAccountDialog));
         host.type("DELETE");
         host.tap("Delete");
         host.run(3);
@@ -200,9 +176,9 @@ public class CloudTest {
 
     @Test
     public void aRecoveryOnAnotherDeviceLogsThisOneOut() throws Exception {
-        newGame();
+        host.newGame();
         host.run(6);
-        post("recoversave", "{\"pk\":\"other\",\"recovery_code\":\"" + save().getRecovery_code() + "\",\"version\":16}");
+        post("recoversave", "{\"pk\":\"other\",\"recovery_code\":\"" + host.save().getRecovery_code() + "\",\"version\":16}");
         host.run(6);
         assertTrue(host.shows("You are logged out."));
         assertEquals("none", host.launcher().getSharedPreferences("leek_data", 0).getString("ss", ""));
@@ -211,7 +187,7 @@ public class CloudTest {
     @Test
     public void aNewerServerVersionShowsTheUpdatePopupOnce() {
         server.version = 17;
-        newGame();
+        host.newGame();
         host.run(6);
         assertTrue(host.shows("Update available"));
         host.back();

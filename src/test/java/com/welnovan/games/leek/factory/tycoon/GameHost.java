@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import app.game.GameApp;
+import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +34,32 @@ class GameHost {
 
     AndroidLauncher launcher() {
         return app.get();
+    }
+
+    GameApp game() {
+        return launcher().game;
+    }
+
+    JSaveState save() {
+        return game().saveManager.saveState;
+    }
+
+    /** A first start: the terms screen agreed to, then the GDPR screen answered with the given button. */
+    void consent(String answer) {
+        run(3);
+        tap("Agree");
+        run(1);
+        tap(answer);
+        run(4);
+    }
+
+    /** A new player: consent with YES, then the three welcome steps of the tutorial, tapped away. */
+    void newGame() {
+        consent("YES, I Agree");
+        for (int i = 0; i < 3; i++) {
+            tap(540, 1000);
+            run(1);
+        }
     }
 
     void restart() {

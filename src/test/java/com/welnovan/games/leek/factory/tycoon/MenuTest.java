@@ -33,37 +33,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowVibrator;
 
-import app.game.GameApp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class MenuTest {
     private final GameHost host = new GameHost();
 
-    private GameApp game() {
-        return host.launcher().game;
-    }
-
-    private JSaveState save() {
-        return game().saveManager.saveState;
-    }
-
     /** A new game: the terms and GDPR screens, then the game screen with the tutorial. */
     private void startNewGame() {
-        host.run(3);
-        host.tap("Agree");
+        host.consent("YES, I Agree");
         host.run(1);
-        host.tap("YES, I Agree");
-        host.run(5);
-    }
-
-    /** A new game past the three welcome steps of the tutorial. */
-    private void startPastTutorial() {
-        startNewGame();
-        for (int i = 0; i < 3; i++) {
-            host.tap(540, 1000);
-            host.run(1);
-        }
     }
 
     /** Scrolls up to the leaderboard and taps its menu button. */
@@ -76,38 +55,38 @@ public class MenuTest {
 
     @Test
     public void menuTogglesSettingsReopensPrivacyAndClosesWithBack() throws Exception {
-        startPastTutorial();
-        p.AndroidSound tap = (p.AndroidSound) game().sounds.sounds.get("tap1");
+        host.newGame();
+        p.AndroidSound tap = (p.AndroidSound) host.game().sounds.sounds.get("tap1");
         openMenu();
         assertTrue(host.shows("Quit"));
-        assertSame(game().mainMenuScreen, game().pendingCallbacks.peek());
+        assertSame(host.game().mainMenuScreen, host.game().pendingCallbacks.peek());
         long taps = tap.getPlayCount();
 
         host.tap(400, 1510); // music toggle
-        assertFalse(save().isMusic_on());
+        assertFalse(host.save().isMusic_on());
         host.tap(677, 1510); // vibration toggle
-        assertFalse(save().isVibration_on());
+        assertFalse(host.save().isVibration_on());
         assertEquals(taps, tap.getPlayCount());
-        assertEquals(0, game().sounds.farmMusic.getVolume(), 0);
+        assertEquals(0, host.game().sounds.farmMusic.getVolume(), 0);
 
         host.tap("Privacy");
         host.run(1);
         host.tap("NO, I Disagree");
         host.run(1);
-        assertFalse(save().isGdpr_consent());
+        assertFalse(host.save().isGdpr_consent());
         assertFalse(host.shows("NO, I Disagree"));
 
         host.back();
         assertFalse(host.shows("Quit"));
-        assertEquals(0, game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.b);
         host.back();
         assertEquals("GameScreen", host.screen());
         assertFalse(host.launcher().isFinishing());
 
         host.restart();
         host.run(5);
-        assertFalse(save().isMusic_on());
-        assertFalse(save().isVibration_on());
+        assertFalse(host.save().isMusic_on());
+        assertFalse(host.save().isVibration_on());
         openMenu();
         host.tap("Quit");
         assertTrue(host.launcher().isFinishing());
@@ -115,20 +94,20 @@ public class MenuTest {
 
     @Test
     public void choosingALanguageSavesItAndReloadsBundleAndFonts() throws Exception {
-        startPastTutorial();
-        Object bundle = game().strings;
-        float worldEnd = game().levelBounds.endX;
+        host.newGame();
+        Object bundle = host.game().strings;
+        float worldEnd = host.game().levelBounds.endX;
         openMenu();
         host.tap("English");
         host.tap("Deutsch");
         host.run(5);
 
-        assertEquals("de", save().getLanguage());
+        assertEquals("de", host.save().getLanguage());
         assertEquals("GameScreen", host.screen());
-        assertEquals(worldEnd, game().levelBounds.endX, 0);
-        assertNotSame(bundle, game().strings);
-        assertEquals("Menu", game().strings.f("menu"));
-        assertSame(game().textureStore.C("fonts/de/font_medium"), game().textureStore.s("font_medium").getRegion());
+        assertEquals(worldEnd, host.game().levelBounds.endX, 0);
+        assertNotSame(bundle, host.game().strings);
+        assertEquals("Menu", host.game().strings.f("menu"));
+        assertSame(host.game().textureStore.C("fonts/de/font_medium"), host.game().textureStore.s("font_medium").getRegion());
         assertFalse(host.shows("Quit"));
         openMenu();
         assertTrue(host.shows("Deutsch"));
@@ -136,7 +115,7 @@ public class MenuTest {
 
         host.restart();
         host.run(5);
-        assertEquals("de", save().getLanguage());
+        assertEquals("de", host.save().getLanguage());
     }
 
     private int cursors() throws Exception {
@@ -153,21 +132,21 @@ public class MenuTest {
         host.tap(540, 1000);
         host.run(1);
         assertTrue(host.shows("The belt takes your leeks to the restaurant."));
-        assertFalse(save().isTut_welcome_done());
+        assertFalse(host.save().isTut_welcome_done());
         host.tap(540, 1000);
         host.run(1);
         assertTrue(host.shows("Tap the farms to grow leeks faster!"));
-        assertTrue(save().isTut_welcome_done());
+        assertTrue(host.save().isTut_welcome_done());
         assertEquals(2, cursors());
         host.back();
         host.run(1);
         assertFalse(host.shows("Tap the farms to grow leeks faster!"));
-        assertEquals(0, game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.b);
         for (int i = 0; i < 10 && cursors() > 0; i++)
             host.tap(170, 1827);
         assertEquals(0, cursors());
 
-        save().setAccount(10);
+        host.save().setAccount(10);
         host.run(1);
         assertTrue(host.shows("You can build a factory now. Tap here!"));
         assertEquals(1, cursors());
@@ -181,13 +160,13 @@ public class MenuTest {
         host.restart();
         host.run(5);
         assertFalse(host.shows("Welcome to your leek farm!"));
-        assertEquals(0, game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.b);
     }
 
     @Test
     public void soundsFollowGainsDebounceViewAppAndAds() throws Exception {
-        startPastTutorial();
-        app.game.SoundManager sounds = game().sounds;
+        host.newGame();
+        app.game.SoundManager sounds = host.game().sounds;
         p.AndroidSound tap = (p.AndroidSound) sounds.sounds.get("tap1");
         p.AndroidSound leek = (p.AndroidSound) sounds.sounds.get("leek1");
         long taps = tap.getPlayCount();
@@ -199,7 +178,7 @@ public class MenuTest {
 
         long leeks = leek.getPlayCount();
         // Unforced effects: debounced for 0.05 s and dropped outside the visible area.
-        float inView = game().uiLayoutState.y + 100;
+        float inView = host.game().uiLayoutState.y + 100;
         sounds.play("leek1", false, inView);
         sounds.play("leek1", false, inView);
         host.run(0.1f);
@@ -211,7 +190,7 @@ public class MenuTest {
         assertEquals(0, sounds.restaurantAmbient.getVolume(), 1e-6);
         // Two factories (the tutorial's factory steps are tapped away): the ambience now follows
         // the camera, which is at the leaderboard past the restaurant.
-        save().setAccount(10);
+        host.save().setAccount(10);
         host.run(1);
         host.tap(540, 1000);
         host.run(1);
@@ -228,7 +207,7 @@ public class MenuTest {
         host.app.resume();
         assertTrue(sounds.farmMusic.isPlaying());
 
-        game().rendererB.showAd();
+        host.game().rendererB.showAd();
         assertTrue(sounds.paused);
         host.run(1);
         assertFalse(sounds.paused);
@@ -237,7 +216,7 @@ public class MenuTest {
 
     @Test
     public void pausingSchedulesNotificationsThatPostOnlyInTheBackground() throws Exception {
-        startPastTutorial();
+        host.newGame();
         Context context = RuntimeEnvironment.getApplication();
         AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
         ShadowAlarmManager alarms = shadowOf(alarmManager);
@@ -254,9 +233,9 @@ public class MenuTest {
             days.add(day);
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             int n = 1;
-            while (!game().strings.f("pn_" + n + "_head").equals(intent.getStringExtra("content_title")))
+            while (!host.game().strings.f("pn_" + n + "_head").equals(intent.getStringExtra("content_title")))
                 n++;
-            assertEquals(game().strings.f("pn_" + n + "_body"), intent.getStringExtra("content_text"));
+            assertEquals(host.game().strings.f("pn_" + n + "_body"), intent.getStringExtra("content_text"));
             assertEquals(day >= 21, n >= 9);
             assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.type);
         }
@@ -291,32 +270,32 @@ public class MenuTest {
         boolean queued = false;
         for (int frame = 0; frame < 300 && !queued; frame++) {
             host.run(0.017f);
-            for (com.welnovan.games.leek.factory.tycoon.json.JEvent event : save().getEvents())
+            for (com.welnovan.games.leek.factory.tycoon.json.JEvent event : host.save().getEvents())
                 queued |= event.getType().equals("install_data_google");
         }
         assertTrue(queued);
-        assertEquals(0, save().getGot_install_data());
+        assertEquals(0, host.save().getGot_install_data());
         host.run(5);
-        assertNotNull(save().getIdfagaid());
+        assertNotNull(host.save().getIdfagaid());
 
         // The rate prompt asks Play for a review once all-time earnings pass 500000.
         int reviews = y1.b_2.flowsLaunched;
         host.run(11);
-        assertFalse(save().isShowed_please_rate());
-        save().setAccount_all_time(600000);
+        assertFalse(host.save().isShowed_please_rate());
+        host.save().setAccount_all_time(600000);
         host.run(1);
-        assertTrue(save().isShowed_please_rate());
+        assertTrue(host.save().isShowed_please_rate());
         assertEquals(reviews + 1, y1.b_2.flowsLaunched);
 
         // A short vibration, a second within 50 ms ignored, none when the save says off.
         ShadowVibrator vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class));
-        game().rendererA.trigger(0);
-        game().rendererA.trigger(1);
+        host.game().rendererA.trigger(0);
+        host.game().rendererA.trigger(1);
         assertEquals(20, vibrator.getMilliseconds());
         host.run(0.1f);
         assertFalse(vibrator.isVibrating());
-        save().setVibration_on(false);
-        game().rendererA.trigger(1);
+        host.save().setVibration_on(false);
+        host.game().rendererA.trigger(1);
         assertFalse(vibrator.isVibrating());
     }
 
@@ -324,31 +303,31 @@ public class MenuTest {
     private void restartWithSave(java.util.function.Consumer<JSaveState> change) {
         host.app.pause().stop().destroy();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("leek_data", Context.MODE_PRIVATE);
-        JSaveState stored = game().saveManager.json.e(JSaveState.class, o0.c_2.c(prefs.getString("ss", "none")));
+        JSaveState stored = host.game().saveManager.json.e(JSaveState.class, o0.c_2.c(prefs.getString("ss", "none")));
         change.accept(stored);
-        prefs.edit().putString("ss", o0.c_2.g(game().saveManager.json.z(stored, JSaveState.class))).commit();
+        prefs.edit().putString("ss", o0.c_2.g(host.game().saveManager.json.z(stored, JSaveState.class))).commit();
         host.app = Robolectric.buildActivity(AndroidLauncher.class).setup();
         host.run(5);
     }
 
     @Test
     public void saveSurvivesARestartAndTamperedSavesAreFlagged() {
-        startPastTutorial();
-        save().setTut_boxes_done(true);
+        host.newGame();
+        host.save().setTut_boxes_done(true);
         host.run(6);
         restartWithSave(stored -> {});
-        assertTrue(save().isTut_boxes_done());
-        assertFalse(save().isIs_leek());
+        assertTrue(host.save().isTut_boxes_done());
+        assertFalse(host.save().isIs_leek());
         // An account changed behind the guard's back is caught at the next spend.
-        save().setAccount(save().getAccount() + 1000);
-        game().wallet.canAfford(1);
-        assertEquals(10, save().getIs_leek_val());
+        host.save().setAccount(host.save().getAccount() + 1000);
+        host.game().wallet.canAfford(1);
+        assertEquals(10, host.save().getIs_leek_val());
 
         // A stored level changed without its hash, then an account that no longer fits its lock code.
         restartWithSave(stored -> stored.setTap_level(stored.getTap_level() + 5));
-        assertEquals(30, save().getIs_leek_val());
+        assertEquals(30, host.save().getIs_leek_val());
 
         restartWithSave(stored -> stored.setAccount(stored.getAccount() + 1000));
-        assertEquals(31, save().getIs_leek_val());
+        assertEquals(31, host.save().getIs_leek_val());
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.game.GameApp;
-import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,27 +13,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class MoneyTest {
     private final GameHost host = new GameHost();
-
-    private GameApp game() {
-        return host.launcher().game;
-    }
-
-    private JSaveState save() {
-        return game().saveManager.saveState;
-    }
-
-    /** A new player: terms, GDPR, then the three welcome steps of the tutorial, tapped away. */
-    private void newGame() {
-        host.run(3);
-        host.tap("Agree");
-        host.run(1);
-        host.tap("YES, I Agree");
-        host.run(4);
-        for (int i = 0; i < 3; i++) {
-            host.tap(540, 1000);
-            host.run(1);
-        }
-    }
 
     /** Harvests the two starting farms by tapping them, as a new player does. */
     private void tapFarms() {
@@ -48,9 +24,9 @@ public class MoneyTest {
     /** What Balance prices all products sold so far at (the save counts each product sold). */
     private double soldValue() {
         double sum = 0;
-        double[] sold = save().getStorage();
+        double[] sold = host.save().getStorage();
         for (int i = 0; i < sold.length; i++)
-            sum += game().balance.productConfigs.get(game().balance.getProductByIndex(i)).baseCost * sold[i];
+            sum += host.game().balance.productConfigs.get(host.game().balance.getProductByIndex(i)).baseCost * sold[i];
         return sum;
     }
 
@@ -62,17 +38,17 @@ public class MoneyTest {
 
     @Test
     public void salesPayTheirBalancePriceIntoAccountRevenueAndHud() {
-        newGame();
-        while (save().getAccount() < 5)
+        host.newGame();
+        while (host.save().getAccount() < 5)
             tapFarms();
         host.run(1);
 
         double sold = soldValue();
-        assertEquals(sold, save().getAccount(), 1e-9);
-        assertEquals(sold, save().getAccount_all_time(), 1e-9);
+        assertEquals(sold, host.save().getAccount(), 1e-9);
+        assertEquals(sold, host.save().getAccount_all_time(), 1e-9);
         // all of it sold within the last minute: the per-minute income is the same sum
-        assertEquals(sold, game().wallet.incomeTimer.value(), 1e-9);
-        assertEquals(sold, save().getAvg_income(), 1e-9);
+        assertEquals(sold, host.game().wallet.incomeTimer.value(), 1e-9);
+        assertEquals(sold, host.save().getAvg_income(), 1e-9);
         // the HUD shows the account and the income per minute
         assertEquals(2, hudShows(sold));
         assertTrue(host.shows("/min"));
@@ -84,15 +60,15 @@ public class MoneyTest {
             host.run(10);
         } while (soldValue() != before);
         host.run(51);
-        assertEquals(0, game().wallet.incomeTimer.value(), 1e-9);
-        assertEquals(0, save().getAvg_income(), 1e-9);
+        assertEquals(0, host.game().wallet.incomeTimer.value(), 1e-9);
+        assertEquals(0, host.save().getAvg_income(), 1e-9);
         assertEquals(1, hudShows(0));
     }
 
     @Test
     public void tipsArePaidOnceWhenClaimed() {
-        newGame();
-        while (!game().bonus.tipReady)
+        host.newGame();
+        while (!host.game().bonus.tipReady)
             tapFarms();
         // the tip tutorial: two steps, tapped away
         host.run(1);
@@ -101,27 +77,27 @@ public class MoneyTest {
         host.tap(540, 1000);
         host.run(1);
 
-        int multi = game().hasAbcAtLeastFour() ? 5 : 4;
-        double tips = (int) save().getTips();
-        double account = save().getAccount() - soldValue();
+        int multi = host.game().hasAbcAtLeastFour() ? 5 : 4;
+        double tips = (int) host.save().getTips();
+        double account = host.save().getAccount() - soldValue();
         host.tap("Get x" + multi);
         host.run(2);
 
-        assertEquals(account + tips * multi, save().getAccount() - soldValue(), 1e-9);
-        assertEquals(0, save().getTipcollecttimer(), 0);
-        assertFalse(game().bonus.tipReady);
-        assertEquals(1, save().getLevel_restaurant());
+        assertEquals(account + tips * multi, host.save().getAccount() - soldValue(), 1e-9);
+        assertEquals(0, host.save().getTipcollecttimer(), 0);
+        assertFalse(host.game().bonus.tipReady);
+        assertEquals(1, host.save().getLevel_restaurant());
 
         // the collect window does not pay a second time
         host.run(70);
-        assertEquals(account + tips * multi, save().getAccount() - soldValue(), 1e-9);
-        assertEquals(1, save().getLevel_restaurant());
+        assertEquals(account + tips * multi, host.save().getAccount() - soldValue(), 1e-9);
+        assertEquals(1, host.save().getLevel_restaurant());
     }
 
     @Test
     public void offlineRewardFollowsThePhasesOfTheTimeAwayAndIsPaidOnce() {
-        newGame();
-        while (save().getAccount() < 30)
+        host.newGame();
+        while (host.save().getAccount() < 30)
             tapFarms();
         host.run(6);
 
@@ -135,26 +111,26 @@ public class MoneyTest {
         double offered = 0;
         for (int frame = 0; offered == 0 && frame < 2000; frame++) {
             host.run(0.02f);
-            offered = Math.max(game().gameScreen.rewardValue, game().bonusRewardPopup.bonusAmount);
+            offered = Math.max(host.game().gameScreen.rewardValue, host.game().bonusRewardPopup.bonusAmount);
         }
         // from the income averages (as the HUD keeps them in the save; a frame later they may have
         // lost one of their hundred seeded samples): 10 minutes at 1/4, 20 at 1/10, 30 at 1/20 and
         // 30 at 1/100 of the average per minute
-        double average = Math.max(save().getAvg_income_reward(), save().getAvg_income() * 5) / 5;
+        double average = Math.max(host.save().getAvg_income_reward(), host.save().getAvg_income() * 5) / 5;
         assertEquals(average * (10 * 0.25 + 20 * 0.1 + 30 * 0.05 + 30 * 0.01), offered, offered * 0.015);
         host.run(12);
         assertTrue(host.shows("Welcome back!"));
         assertTrue(host.shows(hud.NumberFormatter.format(offered, 2)[0]));
 
-        double account = save().getAccount() - soldValue();
+        double account = host.save().getAccount() - soldValue();
         host.tap("Claim");
         host.run(1);
         assertFalse(host.shows("Welcome back!"));
-        assertEquals(account + offered, save().getAccount() - soldValue(), 1e-6);
+        assertEquals(account + offered, host.save().getAccount() - soldValue(), 1e-6);
 
         host.restart();
         host.run(15);
         assertFalse(host.shows("Welcome back!"));
-        assertEquals(account + offered, save().getAccount() - soldValue(), 1e-6);
+        assertEquals(account + offered, host.save().getAccount() - soldValue(), 1e-6);
     }
 }

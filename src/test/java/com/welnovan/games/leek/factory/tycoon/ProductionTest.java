@@ -9,9 +9,7 @@ import app.board.CraneManager;
 import app.board.FactoryGrid;
 import app.board.FactoryManager;
 import app.crane.ui.TutorialOverlay;
-import app.game.GameApp;
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
-import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,27 +22,9 @@ import org.robolectric.annotation.Config;
 public class ProductionTest {
     private final GameHost host = new GameHost();
 
-    private GameApp game() {
-        return host.launcher().game;
-    }
-
-    private JSaveState save() {
-        return game().saveManager.saveState;
-    }
-
-    /** A new player: terms, GDPR, then the welcome tutorial tapped through. */
-    private void newGame() {
-        host.run(3);
-        host.tap("Agree");
-        host.run(1);
-        host.tap("YES, I Agree");
-        host.run(4);
-        passTutorial();
-    }
-
     /** Taps the tutorial's steps away while one shows, as a player does. */
     private void passTutorial() {
-        while (game().pendingCallbacks.b > 0 && game().pendingCallbacks.peek() instanceof TutorialOverlay) {
+        while (host.game().pendingCallbacks.b > 0 && host.game().pendingCallbacks.peek() instanceof TutorialOverlay) {
             host.tap(540, 300);
             host.run(1);
         }
@@ -52,7 +32,7 @@ public class ProductionTest {
 
     /** Money as sales bring it in: Economy pays for sold leeks. */
     private void earn(double amount) {
-        game().wallet.sellPrice(amount, Balance.ProductType.LAUCH);
+        host.game().wallet.sellPrice(amount, Balance.ProductType.LAUCH);
         host.run(1);
         passTutorial();
     }
@@ -71,12 +51,12 @@ public class ProductionTest {
 
     private void tapFarm(int index, int times) {
         for (int i = 0; i < times; i++)
-            host.tap((k0.b_2) actor(game().farmManager.farmViews.get(index), "farmImage"));
+            host.tap((k0.b_2) actor(host.game().farmManager.farmViews.get(index), "farmImage"));
     }
 
     private int onBelt() {
         int count = 0;
-        for (FactoryGrid.Tile tile : game().factoryGrid.tiles)
+        for (FactoryGrid.Tile tile : host.game().factoryGrid.tiles)
             count += tile.products.b;
         return count;
     }
@@ -94,60 +74,60 @@ public class ProductionTest {
 
     @Test
     public void tappedLeeksAreSoldAtTheBeltsEndAndTheBeltButtonsBuyTheirUpgrades() {
-        newGame();
+        host.newGame();
         // Tap level 0 gives half a leek per tap, and a box holds one leek (box level 0).
         tapFarm(0, 6);
         assertEquals(3, onBelt());
         host.run(30);
         assertEquals(0, onBelt());
-        assertEquals(3 * game().balance.productConfigs.get(Balance.ProductType.LAUCH).baseCost, save().getAccount(), 1e-9);
+        assertEquals(3 * host.game().balance.productConfigs.get(Balance.ProductType.LAUCH).baseCost, host.save().getAccount(), 1e-9);
 
         host.tap("Belt speed +");
-        assertEquals(0, save().getBelt_speed_level());
-        assertEquals(3, save().getAccount(), 1e-9);
-        k0.b_2 lever = actor(game().factoryGrid, "pixelImage");
+        assertEquals(0, host.save().getBelt_speed_level());
+        assertEquals(3, host.save().getAccount(), 1e-9);
+        k0.b_2 lever = actor(host.game().factoryGrid, "pixelImage");
         host.tap(lever);
-        assertFalse(save().isStopleek());
+        assertFalse(host.save().isStopleek());
 
         earn(4997);
         host.tap("Belt speed +");
-        assertEquals(4000, save().getAccount(), 1e-9);
-        assertEquals(1, save().getBelt_speed_level());
-        assertEquals(215, game().balance.beltSpeed, 1e-6);
+        assertEquals(4000, host.save().getAccount(), 1e-9);
+        assertEquals(1, host.save().getBelt_speed_level());
+        assertEquals(215, host.game().balance.beltSpeed, 1e-6);
 
         host.tap("New factory");
         passTutorial();
-        assertEquals(3990, save().getAccount(), 1e-9);
+        assertEquals(3990, host.save().getAccount(), 1e-9);
         host.tap("Grab speed +");
-        assertEquals(2990, save().getAccount(), 1e-9);
-        assertEquals(1, save().getInput_speed_level());
-        assertEquals(0.25f / 1.075f, game().balance.inputRate, 1e-6);
+        assertEquals(2990, host.save().getAccount(), 1e-9);
+        assertEquals(1, host.save().getInput_speed_level());
+        assertEquals(0.25f / 1.075f, host.game().balance.inputRate, 1e-6);
         host.tap("Tap x2");
-        assertEquals(0, save().getTap_level());
+        assertEquals(0, host.save().getTap_level());
         host.tap(lever);
-        assertTrue(save().isStopleek());
-        assertEquals(2990, save().getAccount(), 1e-9);
+        assertTrue(host.save().isStopleek());
+        assertEquals(2990, host.save().getAccount(), 1e-9);
     }
 
     @Test
     public void boughtFarmsGrowTheBeltProduceAndSurviveARestart() {
-        newGame();
-        k0.b_2 buy = actor(game().farmManager.farmViews.get(2), "buyButton");
+        host.newGame();
+        k0.b_2 buy = actor(host.game().farmManager.farmViews.get(2), "buyButton");
         host.tap(buy);
-        assertFalse(save().getFarms().get(2).isActive());
-        assertEquals(3, save().getFarms().b);
+        assertFalse(host.save().getFarms().get(2).isActive());
+        assertEquals(3, host.save().getFarms().b);
 
         earn(100);
-        int tiles = game().factoryGrid.tiles.b;
+        int tiles = host.game().factoryGrid.tiles.b;
         host.tap(buy);
-        assertEquals(90, save().getAccount(), 1e-9);
-        assertTrue(save().getFarms().get(2).isActive());
-        assertEquals(4, save().getFarms().b);
+        assertEquals(90, host.save().getAccount(), 1e-9);
+        assertTrue(host.save().getFarms().get(2).isActive());
+        assertEquals(4, host.save().getFarms().b);
         // The new farm slot 3 is odd: one feeder cell joins the belt.
-        assertEquals(tiles + 1, game().factoryGrid.tiles.b);
+        assertEquals(tiles + 1, host.game().factoryGrid.tiles.b);
         host.tap(buy);
-        assertEquals(90 - game().balance.computeHelperCost(2, 1), save().getAccount(), 1e-9);
-        assertEquals(2, save().getFarms().get(2).getLevel());
+        assertEquals(90 - host.game().balance.computeHelperCost(2, 1), host.save().getAccount(), 1e-9);
+        assertEquals(2, host.save().getFarms().get(2).getLevel());
 
         // 0.2 leeks a second per level: the farm puts a box on the belt every 2.5 s.
         host.run(6);
@@ -155,29 +135,29 @@ public class ProductionTest {
 
         host.restart();
         host.run(5);
-        assertEquals(4, save().getFarms().b);
-        assertTrue(save().getFarms().get(2).isActive());
-        assertEquals(2, save().getFarms().get(2).getLevel());
-        assertEquals(tiles + 1, game().factoryGrid.tiles.b);
+        assertEquals(4, host.save().getFarms().b);
+        assertTrue(host.save().getFarms().get(2).isActive());
+        assertEquals(2, host.save().getFarms().get(2).getLevel());
+        assertEquals(tiles + 1, host.game().factoryGrid.tiles.b);
     }
 
     @Test
     public void factoriesTurnLeeksIntoSoupTheirScreenChangesThemAndTheySurviveARestart() {
-        newGame();
+        host.newGame();
         earn(10000);
         host.tap("New factory");
         passTutorial();
-        assertEquals(9990, save().getAccount(), 1e-9);
-        assertEquals(2, save().getFactories().b);
-        FactoryManager.FactoryTile factory = game().factoryManager.factories.get(0);
+        assertEquals(9990, host.save().getAccount(), 1e-9);
+        assertEquals(2, host.save().getFactories().b);
+        FactoryManager.FactoryTile factory = host.game().factoryManager.factories.get(0);
         assertTrue(factory.factory.isActive());
 
         // 24 leeks onto the belt; what the factory takes comes out as a tenth as much soup.
         tapFarm(0, 24);
         tapFarm(1, 24);
         host.run(40);
-        double leeksSold = save().getStorage()[0] - 10000;
-        double soup = factory.storage[1] + save().getStorage()[1];
+        double leeksSold = host.save().getStorage()[0] - 10000;
+        double soup = factory.storage[1] + host.save().getStorage()[1];
         assertTrue(soup > 0);
         assertEquals((24 - leeksSold) / 10, soup, 1e-6);
 
@@ -185,86 +165,86 @@ public class ProductionTest {
         assertEquals(0, onBelt());
         host.tap(factory.tileFrame);
         assertTrue(host.shows("Leek Soup"));
-        double account = save().getAccount();
+        double account = host.save().getAccount();
         double secondsPerUnit = factory.rate;
         host.tap("Level up");
-        assertEquals(account - game().balance.getProductCost(1), save().getAccount(), 1e-9);
+        assertEquals(account - host.game().balance.getProductCost(1), host.save().getAccount(), 1e-9);
         assertEquals(2, factory.factory.getLevel());
         assertEquals(secondsPerUnit / 2, factory.rate, 1e-9);
         host.tap("Recipe");
         assertEquals(Balance.RecipeType.MONSTERLAUCH, factory.factory.getRecipeType());
-        host.tap((k0.b_2) actor(game().factoryScreen, "layoutFactoryImages"));
+        host.tap((k0.b_2) actor(host.game().factoryScreen, "layoutFactoryImages"));
         assertEquals(Balance.RecipeType.LAUCHSUPPE, factory.factory.getRecipeType());
-        host.tap((k0.b_2) actor(game().factoryScreen, "slider"));
+        host.tap((k0.b_2) actor(host.game().factoryScreen, "slider"));
         assertEquals(0.5, factory.factory.getSlider_percent(), 0.01);
         assertEquals(secondsPerUnit / 2 / factory.factory.getSlider_percent(), factory.rate, 1e-6);
-        host.tap((k0.b_2) actor(game().factoryScreen, "toggleButton"));
+        host.tap((k0.b_2) actor(host.game().factoryScreen, "toggleButton"));
         assertFalse(factory.factory.isOn());
         host.back();
         assertFalse(host.shows("Leek Soup"));
-        assertEquals(0, game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.b);
 
-        account = save().getAccount();
-        host.tap(game().factoryManager.factories.get(1).buyButton);
-        assertEquals(account - game().balance.getBoxCost(1), save().getAccount(), 1e-9);
-        assertTrue(save().getFactories().get(1).isActive());
-        assertEquals(3, save().getFactories().b);
+        account = host.save().getAccount();
+        host.tap(host.game().factoryManager.factories.get(1).buyButton);
+        assertEquals(account - host.game().balance.getBoxCost(1), host.save().getAccount(), 1e-9);
+        assertTrue(host.save().getFactories().get(1).isActive());
+        assertEquals(3, host.save().getFactories().b);
 
         double[] storage = factory.storage.clone();
         assertTrue(storage[1] > 0);
         host.restart();
         host.run(5);
-        assertEquals(3, game().factoryManager.factories.b);
-        factory = game().factoryManager.factories.get(0);
+        assertEquals(3, host.game().factoryManager.factories.b);
+        factory = host.game().factoryManager.factories.get(0);
         assertEquals(2, factory.factory.getLevel());
         assertFalse(factory.factory.isOn());
         assertEquals(0.5, factory.factory.getSlider_percent(), 0.01);
         assertArrayEquals(storage, factory.storage, 1e-9);
-        assertTrue(game().factoryManager.factories.get(1).factory.isActive());
+        assertTrue(host.game().factoryManager.factories.get(1).factory.isActive());
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void boxUpgradesRaiseBoxValuesAndTheFifthFactoryBringsACraneThatMovesBoxes() throws Exception {
-        newGame();
+        host.newGame();
         earn(100000);
         host.tap("Boxes");
         passTutorial();
-        tapHud(Integer.toString((int) game().balance.getProductValue(Balance.ProductType.LAUCH)));
-        assertEquals(100000 - 25, save().getAccount(), 1e-9);
-        assertEquals(1, save().getBox_levels()[0]);
+        tapHud(Integer.toString((int) host.game().balance.getProductValue(Balance.ProductType.LAUCH)));
+        assertEquals(100000 - 25, host.save().getAccount(), 1e-9);
+        assertEquals(1, host.save().getBox_levels()[0]);
         host.back();
         host.tap("Tap x2");
-        assertEquals(100000 - 25 - 100, save().getAccount(), 1e-9);
-        assertEquals(1, save().getTap_level());
+        assertEquals(100000 - 25 - 100, host.save().getAccount(), 1e-9);
+        assertEquals(1, host.save().getTap_level());
         // A tap now gives one leek, and a box holds two and pays for two.
         tapFarm(0, 2);
         host.run(30);
-        assertEquals(100000 - 125 + 2, save().getAccount(), 1e-9);
+        assertEquals(100000 - 125 + 2, host.save().getAccount(), 1e-9);
 
         host.tap("New factory");
         passTutorial();
-        host.tap(game().factoryManager.factories.get(1).buyButton);
+        host.tap(host.game().factoryManager.factories.get(1).buyButton);
         for (int i = 2; i < 4; i++) {
             host.drag(560, 1200, 560, 1700);
-            host.tap(game().factoryManager.factories.get(i).buyButton);
+            host.tap(host.game().factoryManager.factories.get(i).buyButton);
         }
-        assertEquals(5, save().getFactories().b);
-        assertEquals(1, save().getCranes().b);
-        double account = save().getAccount();
+        assertEquals(5, host.save().getFactories().b);
+        assertEquals(1, host.save().getCranes().b);
+        double account = host.save().getAccount();
         host.drag(560, 1200, 560, 1700);
         host.tap("Crane");
-        assertEquals(account - game().balance.getBaseCost(), save().getAccount(), 1e-9);
-        assertTrue(save().getCranes().get(0).isActive());
+        assertEquals(account - host.game().balance.getBaseCost(), host.save().getAccount(), 1e-9);
+        assertTrue(host.save().getCranes().get(0).isActive());
 
-        CraneManager.CraneView crane = ((o0.a_2<CraneManager.CraneView>) actor(game().unlocks, "views")).get(0);
+        CraneManager.CraneView crane = ((o0.a_2<CraneManager.CraneView>) actor(host.game().unlocks, "views")).get(0);
         host.tap((k0.b_2) actor(crane, "pixelSprite"));
         assertTrue(host.shows("Crane"));
         // The crane takes soup, which the factories put back onto the belt below it.
-        host.tap((k0.b_2) actor(((o0.a_2<?>) actor(game().craneScreen, "slots")).get(1), "boxButton"));
-        assertTrue(save().getCranes().get(0).getTakes_on()[1]);
+        host.tap((k0.b_2) actor(((o0.a_2<?>) actor(host.game().craneScreen, "slots")).get(1), "boxButton"));
+        assertTrue(host.save().getCranes().get(0).getTakes_on()[1]);
         host.back();
-        assertEquals(0, game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.b);
         o0.a_2<?> carried = actor(crane, "outgoing");
         tapFarm(0, 40);
         tapFarm(1, 40);
@@ -276,10 +256,10 @@ public class ProductionTest {
 
         host.restart();
         host.run(5);
-        assertEquals(1, save().getBox_levels()[0]);
-        assertEquals(1, save().getTap_level());
-        assertEquals(2, game().balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 0);
-        assertTrue(save().getCranes().get(0).isActive());
-        assertTrue(save().getCranes().get(0).getTakes_on()[1]);
+        assertEquals(1, host.save().getBox_levels()[0]);
+        assertEquals(1, host.save().getTap_level());
+        assertEquals(2, host.game().balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 0);
+        assertTrue(host.save().getCranes().get(0).isActive());
+        assertTrue(host.save().getCranes().get(0).getTakes_on()[1]);
     }
 }

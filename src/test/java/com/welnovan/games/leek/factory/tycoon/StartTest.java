@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +17,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class StartTest {
     private final GameHost host = new GameHost();
-
-    private JSaveState save() {
-        return host.launcher().game.saveManager.saveState;
-    }
 
     @Test
     public void firstStartAsksForConsentOnceThenGoesToTheGame() {
@@ -36,29 +31,25 @@ public class StartTest {
         host.run(4);
 
         assertEquals("GameScreen", host.screen());
-        assertTrue(save().isGdpr_consent());
+        assertTrue(host.save().isGdpr_consent());
         assertTrue(AppLovinPrivacySettings.hasUserConsent);
-        assertEquals(host.launcher().game.termsVersion, save().getTerms_privacy_screen_version());
-        assertEquals(host.launcher().game.gdprScreenVersion, save().getGdpr_consent_screen_version());
+        assertEquals(host.launcher().game.termsVersion, host.save().getTerms_privacy_screen_version());
+        assertEquals(host.launcher().game.gdprScreenVersion, host.save().getGdpr_consent_screen_version());
 
         host.restart();
         host.run(1);
         assertFalse(host.shows("Welcome to Leek Factory Tycoon!"));
         host.run(3);
         assertEquals("GameScreen", host.screen());
-        assertTrue(save().isGdpr_consent());
+        assertTrue(host.save().isGdpr_consent());
     }
 
     @Test
     public void gdprNoTurnsAdAndAnalyticsConsentOff() {
-        host.run(3);
-        host.tap("Agree");
-        host.run(1);
-        host.tap("NO, I Disagree");
-        host.run(4);
+        host.consent("NO, I Disagree");
 
         assertEquals("GameScreen", host.screen());
-        assertFalse(save().isGdpr_consent());
+        assertFalse(host.save().isGdpr_consent());
         assertFalse(AppLovinPrivacySettings.hasUserConsent);
         assertFalse(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).collectionEnabled);
     }
