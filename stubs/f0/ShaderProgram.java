@@ -11,14 +11,6 @@ public class ShaderProgram {
         fragmentShaderSource = fragmentShader.readString();
     }
 
-    public String getVertexShaderSource() {
-        return vertexShaderSource;
-    }
-
-    public String getFragmentShaderSource() {
-        return fragmentShaderSource;
-    }
-
     public void dispose() {
     }
 }

@@ -19,10 +19,6 @@ public class ShapeRenderer {
         autoShapeType = auto;
     }
 
-    public boolean isAutoShapeType() {
-        return autoShapeType;
-    }
-
     /** begin(shapeType) */
     public void c(a_2 type) {
         if (shapeType != null) throw new IllegalStateException("Call end() before beginning a new shape batch.");
@@ -31,10 +27,6 @@ public class ShapeRenderer {
 
     public void end() {
         shapeType = null;
-    }
-
-    public a_2 getCurrentType() {
-        return shapeType;
     }
 
     /** setColor */

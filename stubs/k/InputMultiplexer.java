@@ -15,10 +15,6 @@ public class InputMultiplexer implements InputProcessor {
         processors.add(processor);
     }
 
-    public void removeProcessor(InputProcessor processor) {
-        processors.remove(processor);
-    }
-
     private interface Event {
         boolean send(InputProcessor p);
     }

@@ -11,7 +11,6 @@ public class b_2 {
     String name;
     i touchable = i.enabled;
     boolean visible = true;
-    Object userObject;
     float x, y, width, height, originX, originY, scaleX = 1, scaleY = 1, rotation;
     final s.b_2 color = new s.b_2(1, 1, 1, 1);
 
@@ -131,28 +130,11 @@ public class b_2 {
 
     void setStage(Stage stage) { this.stage = stage; }
 
-    public void setZIndex(int index) {
-        if (parent == null) return;
-        java.util.List<b_2> ch = parent.children;
-        if (!ch.remove(this)) return;
-        ch.add(Math.max(0, Math.min(index, ch.size())), this);
-    }
-
-    public int getZIndex() { return parent == null ? -1 : parent.children.indexOf(this); }
-
-    public void toFront() { setZIndex(Integer.MAX_VALUE); }
-
-    public void toBack() { setZIndex(0); }
-
     // ---- state
 
     public String getName() { return name; }
 
     public void setName(String name) { this.name = name; }
-
-    public Object getUserObject() { return userObject; }
-
-    public void setUserObject(Object userObject) { this.userObject = userObject; }
 
     /** setTouchable */
     public void r0(i touchable) { this.touchable = touchable; }
@@ -163,8 +145,6 @@ public class b_2 {
     public boolean Q() { return touchable == i.enabled; }
 
     public boolean isVisible() { return visible; }
-
-    public void setVisible(boolean visible) { this.visible = visible; }
 
     // ---- geometry
 

@@ -10,37 +10,8 @@ public class p0_2 {
         return this;
     }
 
-    public p0_2 append(String value) {
-        text.append(value);
-        return sync();
-    }
-
+    /** append, for text, characters and numbers alike */
     public p0_2 append(Object value) {
-        text.append(value);
-        return sync();
-    }
-
-    public p0_2 append(char value) {
-        text.append(value);
-        return sync();
-    }
-
-    public p0_2 append(int value) {
-        text.append(value);
-        return sync();
-    }
-
-    public p0_2 append(long value) {
-        text.append(value);
-        return sync();
-    }
-
-    public p0_2 append(float value) {
-        text.append(value);
-        return sync();
-    }
-
-    public p0_2 append(double value) {
         text.append(value);
         return sync();
     }

@@ -39,10 +39,6 @@ public class AndroidInput implements k.Input {
         keyboardVisible = visible;
     }
 
-    public boolean isOnscreenKeyboardVisible() {
-        return keyboardVisible;
-    }
-
     /** A touch event from the Activity: down, drag and up for each pointer. */
     void onTouch(MotionEvent event) {
         if (processor == null) return;

@@ -36,18 +36,6 @@ public class FileHandle {
         return slash < 0 ? path : path.substring(slash + 1);
     }
 
-    public String extension() {
-        String name = name();
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1);
-    }
-
-    public String nameWithoutExtension() {
-        String name = name();
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? name : name.substring(0, dot);
-    }
-
     public FileHandle parent() {
         int slash = path.lastIndexOf('/');
         return new FileHandle(files, slash < 0 ? "" : path.substring(0, slash), type);

@@ -40,11 +40,7 @@ public abstract class Viewport {
         return worldHeight;
     }
 
-    public int getScreenX() { return screenX; }
-
     public int getScreenY() { return screenY; }
-
-    public int getScreenWidth() { return screenWidth; }
 
     public int getScreenHeight() { return screenHeight; }
 

@@ -35,10 +35,6 @@ public class l_2 {
         v++;
     }
 
-    public boolean isDrawing() {
-        return drawing;
-    }
-
     /** setColor(Color) */
     public void y(b_2 tint) {
         color.set(tint);
@@ -73,10 +69,6 @@ public class l_2 {
     /** setShader */
     public void f(ShaderProgram program) {
         shader = program;
-    }
-
-    public ShaderProgram getShader() {
-        return shader;
     }
 
     /** draw(texture, vertices, offset, count) */

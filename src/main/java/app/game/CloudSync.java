@@ -205,7 +205,7 @@ public class CloudSync {
 	}
 
 	/**
-	 * storage.state must be non-null here, since its pk is read first.
+	 * saveManager.saveState must be non-null here, since its pk is read first.
 	 */
 	public void redeem(final String code) {
 		final JRecoverSaveRequest r = new JRecoverSaveRequest();
