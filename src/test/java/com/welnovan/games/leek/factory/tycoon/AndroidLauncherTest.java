@@ -5,14 +5,13 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
     @Test
     public void launchCreatesTheGameAndShowsTheSplashScreen() {
-        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        AndroidLauncher launcher = new GameHost().launcher();
 
         assertNotNull(launcher.game);
         assertNotNull(launcher.game.hudStage);
