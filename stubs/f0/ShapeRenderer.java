@@ -34,17 +34,9 @@ public class ShapeRenderer {
         color.set(c);
     }
 
-    public b_2 getColor() {
-        return color;
-    }
-
     /** setProjectionMatrix */
     public void I(Matrix4 matrix) {
         projection.set(matrix);
-    }
-
-    public Matrix4 getProjectionMatrix() {
-        return projection;
     }
 
     public void dispose() {

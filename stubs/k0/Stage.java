@@ -135,10 +135,7 @@ public class Stage implements k.InputProcessor {
         float[] s = screenToStage(screenX, screenY);
         for (TouchFocus focus : new ArrayList<>(touchFocuses)) {
             if (focus.pointer != pointer || !touchFocuses.contains(focus)) continue;
-            f_2 ev = inputEvent(f_2.Type.touchDragged, s[0], s[1], pointer, 0);
-            ev.target = focus.target;
-            ev.listenerActor = focus.listenerActor;
-            if (focus.listener.a(ev)) ev.handle();
+            fire(focus, inputEvent(f_2.Type.touchDragged, s[0], s[1], pointer, 0));
             any = true;
         }
         return any;
@@ -154,13 +151,17 @@ public class Stage implements k.InputProcessor {
         float[] s = screenToStage(screenX, screenY);
         for (TouchFocus focus : new ArrayList<>(touchFocuses)) {
             if (focus.pointer != pointer || focus.button != button || !touchFocuses.remove(focus)) continue;
-            f_2 ev = inputEvent(f_2.Type.touchUp, s[0], s[1], pointer, button);
-            ev.target = focus.target;
-            ev.listenerActor = focus.listenerActor;
-            if (focus.listener.a(ev)) ev.handle();
+            fire(focus, inputEvent(f_2.Type.touchUp, s[0], s[1], pointer, button));
             any = true;
         }
         return any;
+    }
+
+    /** Hands a touch to the listener that took its touch-down. */
+    private static void fire(TouchFocus focus, f_2 ev) {
+        ev.target = focus.target;
+        ev.listenerActor = focus.listenerActor;
+        if (focus.listener.a(ev)) ev.handle();
     }
 
     @Override
@@ -204,10 +205,7 @@ public class Stage implements k.InputProcessor {
     private void cancelTouchFocus(java.util.function.Predicate<TouchFocus> which) {
         for (TouchFocus focus : new ArrayList<>(touchFocuses)) {
             if (!which.test(focus) || !touchFocuses.remove(focus)) continue;
-            f_2 ev = inputEvent(f_2.Type.touchUp, Integer.MIN_VALUE, Integer.MIN_VALUE, focus.pointer, focus.button);
-            ev.target = focus.target;
-            ev.listenerActor = focus.listenerActor;
-            focus.listener.a(ev);
+            fire(focus, inputEvent(f_2.Type.touchUp, Integer.MIN_VALUE, Integer.MIN_VALUE, focus.pointer, focus.button));
         }
     }
 

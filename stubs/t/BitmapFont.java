@@ -100,10 +100,6 @@ public class BitmapFont {
         return region;
     }
 
-    public b_2 getColor() {
-        return color;
-    }
-
     /** setColor */
     public void y(b_2 c) {
         color.set(c);

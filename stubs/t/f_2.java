@@ -26,8 +26,6 @@ public class f_2 {
         middleHeight *= scaleY;
     }
 
-    public n_2 getRegion() { return region; }
-
     public float getLeftWidth() { return left; }
 
     public float getRightWidth() { return right; }

@@ -53,17 +53,9 @@ public class l_2 {
         H(r, g, b, a);
     }
 
-    public b_2 getColor() {
-        return color;
-    }
-
     /** setProjectionMatrix */
     public void I(Matrix4 matrix) {
         projection.set(matrix);
-    }
-
-    public Matrix4 getProjectionMatrix() {
-        return projection;
     }
 
     /** setShader */
