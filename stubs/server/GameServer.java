@@ -1,9 +1,10 @@
 // Stand-in for the game's server (backend/game): a plain HTTP server on 127.0.0.1 (JDK httpserver) that
 // answers the requests CloudSync sends (uploadsave, getranking, changeplayername, recoversave) from
 // state kept in memory: saves by player key, the ranking by score, names, recovery codes, purchases
-// from the save's purchase events, deleted accounts and the server's version number.
+// from the save's purchase events that the billing stand-in approved, deleted accounts and the server's version number.
 package server;
 
+import com.android.billingclient.api.a_2;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welnovan.games.leek.factory.tycoon.json.JChangeNameRequest;
@@ -28,6 +29,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class GameServer {
     /** A player seen (uploading) within this time shows as online in the ranking. */
@@ -132,7 +135,7 @@ public class GameServer {
                     account.deleted = true;
                     return "deleted";
                 }
-                if ("purchase_google".equals(event.getType())) {
+                if ("purchase_google".equals(event.getType()) && approved(event)) {
                     if ("buy.leek.factory.tycoon.noads".equals(event.getDescription())) account.hasNoAds = true;
                     if ("buy.leek.factory.tycoon.starterpack".equals(event.getDescription())) account.hasStarterPack = true;
                 }
@@ -156,6 +159,15 @@ public class GameServer {
         response.setHas_starter_pack(account.hasStarterPack);
         response.setReceipts(receipts);
         return json.z(response, JSaveStateResponse.class);
+    }
+
+    /**
+     * The real server checks a purchase's token with the store: here the billing stand-in in this
+     * process, which keeps the tokens it approved. An unknown token, or one for another product, is refused.
+     */
+    private static boolean approved(JEvent event) {
+        Matcher token = Pattern.compile("\"purchaseToken\":\"([^\"]*)\"").matcher(String.valueOf(event.getPayload()));
+        return token.find() && Objects.equals(a_2.approvedProduct(token.group(1)), event.getDescription());
     }
 
     /** Accounts with a save, by score, highest first (ties keep the order they came in). */

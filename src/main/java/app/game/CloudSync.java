@@ -258,7 +258,7 @@ public class CloudSync {
 							if (v != null) {
 								// Set before the reset so that uploadSave and any upload response
 								// already in flight skip while the recovered save is installed.
-								// Nothing here clears it.
+								// The splash clears it as it hands on to the game screen.
 								game.recovering = true;
 
 								game.resetState();

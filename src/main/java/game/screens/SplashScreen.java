@@ -321,6 +321,7 @@ public class SplashScreen implements r_2 {
 		game.hudStage.J(delta);
 		game.hudStage.T();
 		if (finished) {
+			game.recovering = false;
 			game.e(game.gameScreen);
 		}
 	}

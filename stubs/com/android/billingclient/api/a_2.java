@@ -30,6 +30,9 @@ public class a_2 {
     /** Purchases paid and not yet consumed, as the store keeps them for the user. */
     private static final List<Purchase> owned = new ArrayList<>();
 
+    /** The tokens of the purchases this store has approved, with their product ids. */
+    private static final java.util.Map<String, String> approved = new java.util.concurrent.ConcurrentHashMap<>();
+
     private static boolean approveNext;
 
     private final PurchaseUpdateListener purchaseListener;
@@ -47,6 +50,11 @@ public class a_2 {
 
     public static Builder e(Context context) {
         return new Builder();
+    }
+
+    /** The product id of the purchase this store approved under the token, or null: what the game server checks. */
+    public static String approvedProduct(String purchaseToken) {
+        return approved.get(purchaseToken);
     }
 
     /** startConnection */
@@ -69,7 +77,7 @@ public class a_2 {
     public void f(f_2 params, ProductDetailsListener listener) {
         List<e_2> details = new ArrayList<>();
         for (f_2.b_2 product : params.products)
-            details.add(new e_2(product.productId));
+            if (e_2.find(product.productId) != null) details.add(e_2.find(product.productId));
         handler.post(() -> listener.onProductDetailsResponse(new d(connected ? OK : SERVICE_DISCONNECTED), details));
     }
 
@@ -85,6 +93,7 @@ public class a_2 {
             synchronized (owned) {
                 owned.add(purchase);
             }
+            approved.put(purchase.f(), purchase.getProducts().get(0));
             handler.post(() -> purchaseListener.onPurchasesUpdated(new d(OK), Collections.singletonList(purchase)));
         } else {
             handler.post(() -> purchaseListener.onPurchasesUpdated(new d(USER_CANCELED), null));

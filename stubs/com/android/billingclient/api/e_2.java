@@ -1,5 +1,5 @@
 // Billing stand-in: Play Billing's ProductDetails. The price getters stand for those of its
-// getOneTimePurchaseOfferDetails(); the prices come from the small list below.
+// getOneTimePurchaseOfferDetails(); the products and prices come from the small list below.
 package com.android.billingclient.api;
 
 public class e_2 {
@@ -12,12 +12,16 @@ public class e_2 {
     private final String productId;
     private final Object[] price;
 
-    e_2(String productId) {
-        this.productId = productId;
-        Object[] found = {productId, "$0.99", 990000L, "USD"};
+    private e_2(Object[] price) {
+        this.productId = (String) price[0];
+        this.price = price;
+    }
+
+    /** The store's details for the product, or null: a store gives none for an id it does not list. */
+    static e_2 find(String productId) {
         for (Object[] p : PRICES)
-            if (p[0].equals(productId)) found = p;
-        this.price = found;
+            if (p[0].equals(productId)) return new e_2(p);
+        return null;
     }
 
     /** getProductId */

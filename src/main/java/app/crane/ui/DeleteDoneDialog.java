@@ -80,7 +80,7 @@ public class DeleteDoneDialog {
     }
 
     public void close() {
-        // The closed flag keeps repeat calls from running resume and languageManager.clear
+        // The closed flag keeps repeat calls from running resume and saveManager.clear
         // twice. build() resets it.
         if (closed) {
             return;

@@ -1,7 +1,7 @@
 package app.crane.ui;
 
 /**
- * While on, HudOverlay fades its root out; opening the shop turns it off so the account shows.
+ * While on, HudOverlay fades its root out, and while off back in; the shop button turns it off.
  */
 public class FadeToggle {
     private boolean on;

@@ -4,7 +4,7 @@ import app.game.GameApp;
 
 /**
  * Language picker: one entry for the active language, plus pooled rows, one per code in
- * languageManager.languageCodes, shown on demand.
+ * saveManager.languageCodes, shown on demand.
  */
 public class LanguageDialog {
 

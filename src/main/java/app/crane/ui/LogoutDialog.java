@@ -81,7 +81,7 @@ public class LogoutDialog {
     }
 
     public void close() {
-        // The closed flag makes repeat calls no-ops, so resume and languageManager.clear run
+        // The closed flag makes repeat calls no-ops, so resume and saveManager.clear run
         // once per build().
         if (closed) {
             return;

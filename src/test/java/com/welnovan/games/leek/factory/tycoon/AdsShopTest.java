@@ -125,6 +125,16 @@ public class AdsShopTest {
             assertFalse(event.getType().equals("purchase_google"));
         assertFalse(analytics().contains("in_app_purchase_android"));
 
+        // A purchase event whose token the store never approved (a save sent by hand) grants nothing.
+        com.welnovan.games.leek.factory.tycoon.json.JEvent forged = new com.welnovan.games.leek.factory.tycoon.json.JEvent();
+        forged.setUuid("forged");
+        forged.setType("purchase_google");
+        forged.setDescription("buy.leek.factory.tycoon.noads");
+        forged.setPayload("{\"productId\":\"buy.leek.factory.tycoon.noads\",\"purchaseToken\":\"made-up\"}");
+        host.game().addGameEvent(forged, true, true);
+        host.run(6);
+        assertFalse(host.save().isHas_no_ads());
+
         // The gears are gone (they would take the tap): a paid starter pack is granted.
         a_2.approveNextPurchaseForTest();
         host.tap(starter);

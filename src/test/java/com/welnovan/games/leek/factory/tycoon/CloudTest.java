@@ -146,6 +146,13 @@ public class CloudTest {
         host.run(8);
         assertEquals("GameScreen", host.screen());
         assertEquals(pk, host.save().getPk());
+
+        // play on: what is played after the recovery is saved and kept over a restart
+        double playtime = host.save().getPlaytime();
+        host.run(10);
+        host.restart();
+        host.run(4);
+        assertTrue(host.save().getPlaytime() > playtime + 9);
     }
 
     @Test

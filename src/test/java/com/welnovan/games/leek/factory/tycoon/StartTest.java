@@ -22,7 +22,7 @@ public class StartTest {
     public void firstStartAsksForConsentOnceThenGoesToTheGame() {
         host.run(3);
         assertEquals("SplashScreen", host.screen());
-        assertTrue(host.shows("Welcome to Leek Factory Tycoon!"));
+        assertTrue(host.shows("Agree"));
 
         host.tap("Agree");
         host.run(1);
@@ -38,7 +38,7 @@ public class StartTest {
 
         host.restart();
         host.run(1);
-        assertFalse(host.shows("Welcome to Leek Factory Tycoon!"));
+        assertFalse(host.shows("Agree"));
         host.run(3);
         assertEquals("GameScreen", host.screen());
         assertTrue(host.save().isGdpr_consent());
