@@ -46,11 +46,13 @@ public class MenuTest {
     }
 
     /** Scrolls up to the leaderboard and taps its menu button. */
+    /** Scrolls up to the leaderboard and taps its menu button, labelled in the game's language. */
     private void openMenu() throws InterruptedException {
-        for (int i = 0; i < 10 && !host.shows("Menu"); i++)
+        String menu = host.game().strings.f("menu");
+        for (int i = 0; i < 10 && !host.shows(menu); i++)
             host.drag(540, 600, 540, 2000);
         host.run(1);
-        host.tap("Menu");
+        host.tap(menu);
     }
 
     @Test
@@ -106,16 +108,17 @@ public class MenuTest {
         assertEquals("GameScreen", host.screen());
         assertEquals(worldEnd, host.game().levelBounds.endX, 0);
         assertNotSame(bundle, host.game().strings);
-        assertEquals("Menu", host.game().strings.f("menu"));
+        assertEquals("Menü", host.game().strings.f("menu"));
         assertSame(host.game().textureStore.C("fonts/de/font_medium"), host.game().textureStore.s("font_medium").getRegion());
-        assertFalse(host.shows("Quit"));
+        assertFalse(host.shows("Beenden"));
         openMenu();
-        assertTrue(host.shows("Deutsch"));
-        assertFalse(host.shows("English"));
+        assertTrue(host.shows("Deutsch") && host.shows("Beenden"));
+        assertFalse(host.shows("English") || host.shows("Quit"));
 
         host.restart();
         host.run(5);
         assertEquals("de", host.save().getLanguage());
+        assertEquals("Menü", host.game().strings.f("menu"));
     }
 
     private int cursors() throws Exception {
