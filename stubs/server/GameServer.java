@@ -35,6 +35,8 @@ import java.util.regex.Pattern;
 public class GameServer {
     /** A player seen (uploading) within this time shows as online in the ranking. */
     private static final long ONLINE_MILLIS = 30_000;
+    /** The purchase token in a purchase event's payload (the store's original JSON). */
+    private static final Pattern PURCHASE_TOKEN = Pattern.compile("\"purchaseToken\":\"([^\"]*)\"");
 
     /** The server's version number, sent with every save reply; the game asks for an update above its own 16. */
     public volatile int version = 16;
@@ -166,7 +168,7 @@ public class GameServer {
      * process, which keeps the tokens it approved. An unknown token, or one for another product, is refused.
      */
     private static boolean approved(JEvent event) {
-        Matcher token = Pattern.compile("\"purchaseToken\":\"([^\"]*)\"").matcher(String.valueOf(event.getPayload()));
+        Matcher token = PURCHASE_TOKEN.matcher(String.valueOf(event.getPayload()));
         return token.find() && Objects.equals(a_2.approvedProduct(token.group(1)), event.getDescription());
     }
 

@@ -76,8 +76,10 @@ public class a_2 {
     /** queryProductDetailsAsync */
     public void f(f_2 params, ProductDetailsListener listener) {
         List<e_2> details = new ArrayList<>();
-        for (f_2.b_2 product : params.products)
-            if (e_2.find(product.productId) != null) details.add(e_2.find(product.productId));
+        for (f_2.b_2 product : params.products) {
+            e_2 found = e_2.find(product.productId);
+            if (found != null) details.add(found);
+        }
         handler.post(() -> listener.onProductDetailsResponse(new d(connected ? OK : SERVICE_DISCONNECTED), details));
     }
 
