@@ -353,7 +353,7 @@ public class RewardedAdManager implements RendererB {
                         }
                         catch (Exception ex) {
                             // The exception is reported as a game event when the queued Condition
-                            // runs.
+                            // runs, and the flow ends as when no ad is ready.
                             RewardedAdManager.this.host.addListener(new Condition() {
                                 @Override
                                 public boolean check() {
@@ -363,6 +363,9 @@ public class RewardedAdManager implements RendererB {
                                     game_event.setDescription("error_applovin_start_video");
                                     game_event.setPayload(ex.toString());
                                     RewardedAdManager.this.host.addGameEvent(game_event, false, false);
+                                    RewardedAdManager.this.host.sounds.resume();
+                                    RewardedAdManager.this.host.ads.finish();
+                                    RewardedAdManager.this.host.ads.fail();
                                     return true;
                                 }
                             });

@@ -275,7 +275,7 @@ public class NumberFormatter {
       System.out.println("log is nan or infinite! should never happen");
       return;
     }
-    int scale = (int)log10val;
+    int scale = (int)Math.floor(log10val);
 
     if (scale > 0) {
       // e.g. 1.5E7 gives scale 7: "1.5" becomes "15", is padded to "15000000", then becomes
@@ -291,7 +291,7 @@ public class NumberFormatter {
       buffer.D(dot_index, ".");
     }
     else if (scale < 0) {
-      scale = -scale + 1; // e.g. 3.15E-9 gives scale -8 and needs 9 leading zeros, one of them before the dot
+      scale = -scale; // e.g. 3.15E-9 gives scale -9 and needs 9 leading zeros, one of them before the dot
       buffer.w(dot_index, dot_index + 1);
       for (int i = 0; i < scale; ++i) {
         buffer.D(0, "0");

@@ -177,8 +177,11 @@ public class PurchaseButton extends p_2 {
                         float alpha = (fadeTimer += d) / 0.5f;
                         if(alpha > 1) alpha = 1f;
 
-                        adRow.suffixLabel.f0(1, 1, 1, alpha);
-                        adRow.adIcon.f0(1, 1, 1, alpha);
+                        // A button with no price has no row to fade.
+                        if(adRow != null) {
+                            adRow.suffixLabel.f0(1, 1, 1, alpha);
+                            adRow.adIcon.f0(1, 1, 1, alpha);
+                        }
 
                         // ACTIVE_ADS rebuilds the row with the same full value that was reached
                         // here, so the switch shows no jump.

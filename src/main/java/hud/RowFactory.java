@@ -39,6 +39,7 @@ public class RowFactory {
         CachedRow row = pool.f();
 
         row.goldIcon.Z();
+        row.leekIcon.Z();
         row.adIcon.Z();
 
         row.prefixLabel.Z();
@@ -261,6 +262,8 @@ public class RowFactory {
         row.multiplierLabel.Z();
         row.leftLabel.Z();
         row.rightLabel.Z();
+
+        row.nameLabel.f0(1, 1, 1, 1);
 
         if(texts == null){
             row.nameLabel.I0(row_type);

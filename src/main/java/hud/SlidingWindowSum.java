@@ -93,6 +93,9 @@ public class SlidingWindowSum {
         // Integer division drops any remainder below 100 ns.
         long stepNanos = windowNanos / (long)100;
 
+        // Samples already in the list may be newer than these, so each one goes in after the
+        // last sample that is not newer, and the list stays in time order for trim.
+        Sample before = null;
         for(int i = 0; i < 100; i++){
             total += add;
 
@@ -101,13 +104,26 @@ public class SlidingWindowSum {
             sample.time = firstNanos + (stepNanos * i);
             sample.next = null;
 
+            Sample next = before == null ? head : before.next;
+            while (next != null && next.time <= sample.time) {
+                before = next;
+                next = next.next;
+            }
+
             if (head == null) {
                 head = sample;
                 tail = sample;
-            } else {
+            } else if (next == null) {
                 tail.next = sample;
                 tail = sample;
+            } else if (before == null) {
+                sample.next = head;
+                head = sample;
+            } else {
+                sample.next = next;
+                before.next = sample;
             }
+            before = sample;
         }
     }
 }

@@ -606,7 +606,7 @@ public class FactoryGrid {
         game.levelBounds.defaultLevel += 3;
 
         updateChainLengths();
-        game.worldCamera.translate(0, game.unitScale * 3);
+        game.worldCamera.translate(game.unitScale * 3, 0);
         game.factoryManager.updateFlow(game.unitScale * 3);
         LabelUtil.moveBy(game.unitScale * 3, 0);
         Cursor.moveAll(game.unitScale * 3, 0);

@@ -135,7 +135,7 @@ public class FarmManager {
 
 
             } else {
-                game.factoryGrid.updateLayout(0);
+                game.factoryGrid.updateLayout(i);
             }
 
             createFarmView(i);

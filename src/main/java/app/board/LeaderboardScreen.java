@@ -272,6 +272,7 @@ public class LeaderboardScreen {
 			}
 
 			row.scoreLabel = RowFactory.createRow(NumberFormatter.format(row.accounts, row.accounts < 1000 ? 0 : 2), 0);
+			row.scoreLabel.l0(650f, row.rankLabel.L());
 
 			listGroup.x0(row.scoreLabel);
 

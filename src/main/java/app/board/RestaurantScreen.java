@@ -1233,6 +1233,7 @@ public class RestaurantScreen {
                                     // leave.
                                     if (seatIndex + 1 == waitIndexes.length) {
                                         group.members[i].angry = true;
+                                        group.members[i].happy = false;
                                         if (group.members[i] == this) {
                                             group.members[i].lastInLine = true;
                                         }

@@ -65,8 +65,8 @@ public void update(float deltaTime) {
 	float height = empty + (empty + full - empty) * fill;
 	float x = game.unitScale * 2f - 5 -80 -50+10;
 	float fullLevel =  game.levelBounds.defaultLevel +5;
-	// Subtracting height keeps the bar's bottom at (defaultLevel + 5) * scaledUnit - 10, so the
-	// bar grows upward.
+	// Subtracting height keeps the bar's top at (defaultLevel + 5) * scaledUnit - 10, so the
+	// bar grows downward, by one unit from empty when full.
 	float y = (fullLevel) * game.scaledUnit - 10- height;
 	barRect.set(x, 	y, 30,height);
 	

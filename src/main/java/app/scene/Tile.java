@@ -62,4 +62,9 @@ public class Tile {
         }
         return sameCell((Tile) o);
     }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(kind, row, column, level);
+    }
 }

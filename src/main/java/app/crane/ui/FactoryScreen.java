@@ -1017,7 +1017,7 @@ public class FactoryScreen implements Screen{
             @Override
             String getNextValue(){
                 game.textBuilder.clear();
-                return game.textBuilder.appendInt((int) (game.balance.baseRate * controller.factory.getCompressor_level() + 1 + 1)).append("x").toString();
+                return game.textBuilder.appendInt((int) (game.balance.baseRate * (controller.factory.getCompressor_level() + 1) + 1)).append("x").toString();
             }
             @Override
             int getBoxLevel(){

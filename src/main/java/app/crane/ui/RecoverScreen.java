@@ -9,7 +9,8 @@ public class RecoverScreen implements Screen {
     }
 
     /**
-     * Performs the same resets as the Enter and recover handlers, minus clearing the input.
+     * Removes the screen. The Enter and recover handlers leave it up for another try; a recovered
+     * save resets the stages, the callbacks and the refresher.
      */
     @Override
     public void close(){

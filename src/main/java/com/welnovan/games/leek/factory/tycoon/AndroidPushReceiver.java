@@ -70,7 +70,9 @@ public class AndroidPushReceiver extends BroadcastReceiver {
 				notificationManager.notify(id, builder.build());
 			}
 		}
-		catch (Exception ignored) {}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
 
 	}
 }

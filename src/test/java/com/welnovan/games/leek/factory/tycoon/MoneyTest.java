@@ -63,6 +63,13 @@ public class MoneyTest {
         assertEquals(0, host.game().wallet.incomeTimer.value(), 1e-9);
         assertEquals(0, host.save().getAvg_income(), 1e-9);
         assertEquals(1, hudShows(0));
+
+        // an average spread over the window after a sale: half of it is older than 30 s
+        hud.SlidingWindowSum window = new hud.SlidingWindowSum(host.game(), 60 * 1000);
+        window.add(10);
+        window.addSpread(100);
+        host.run(30);
+        assertEquals(10 + 50, window.value(), 2);
     }
 
     @Test

@@ -239,7 +239,7 @@ public class SaveManager {
 
                 jSaveState.setStorage(jsonData.u("storage").k());
                 jSaveState.setStorage_consume(jsonData.u("storage_consume").k());
-                jSaveState.setProduced_first(jsonData.u("produced_first").g());
+                jSaveState.setProduced_first(jsonData.u("produced_first") == null ? null : jsonData.u("produced_first").g());
                 jSaveState.setConsent_screen_version(jsonData.z("consent_screen_version", 0));
                 jSaveState.setAds_consent(jsonData.v("ads_consent", false));
                 jSaveState.setAnalytics_consent(jsonData.v("analytics_consent", false));
@@ -251,6 +251,12 @@ public class SaveManager {
                 jSaveState.setIs_leek(jsonData.v("is_leek", false));
                 jSaveState.setIs_leek_val(jsonData.z("is_leek_val", 0));
                 jSaveState.setHash(jsonData.A("hash", 0L));
+                jSaveState.setLc1(jsonData.A("lc1", 0L));
+                jSaveState.setLc2(jsonData.A("lc2", 0L));
+                jSaveState.setLc3(jsonData.A("lc3", 0L));
+                jSaveState.setLc4(jsonData.A("lc4", 0L));
+                jSaveState.setLc5(jsonData.A("lc5", 0L));
+                jSaveState.setLc6(jsonData.A("lc6", 0L));
                 jSaveState.setTut_welcome_done(jsonData.v("tut_welcome_done", false));
                 jSaveState.setTut_factory_done(jsonData.v("tut_factory_done", false));
                 jSaveState.setTut_factory2_done(jsonData.v("tut_factory2_done", false));
@@ -264,8 +270,10 @@ public class SaveManager {
                 jSaveState.setIs_limited_ad_tracking_enabled(jsonData.v("is_limited_ad_tracking_enabled", false));
 
                 o0.a_2<JEvent> events = new o0.a_2<>();
-                for (s_2 s : jsonData.u("events")) {
-                    events.b(json.o(JEvent.class, s));
+                if (jsonData.u("events") != null) {
+                    for (s_2 s : jsonData.u("events")) {
+                        events.b(json.o(JEvent.class, s));
+                    }
                 }
                 jSaveState.setEvents(events);
 
@@ -339,6 +347,12 @@ public class SaveManager {
                 json.M("is_leek", object.isIs_leek());
                 json.M("is_leek_val", object.getIs_leek_val());
                 json.M("hash", object.getHash());
+                json.M("lc1", object.getLc1());
+                json.M("lc2", object.getLc2());
+                json.M("lc3", object.getLc3());
+                json.M("lc4", object.getLc4());
+                json.M("lc5", object.getLc5());
+                json.M("lc6", object.getLc6());
                 json.M("tut_welcome_done", object.isTut_welcome_done());
                 json.M("tut_factory_done", object.isTut_factory_done());
                 json.M("tut_factory2_done", object.isTut_factory2_done());
