@@ -102,7 +102,6 @@ public class SlidingWindowSum {
             Sample sample = pool.f();
             sample.value = add;
             sample.time = firstNanos + (stepNanos * i);
-            sample.next = null;
 
             Sample next = before == null ? head : before.next;
             while (next != null && next.time <= sample.time) {
@@ -110,18 +109,14 @@ public class SlidingWindowSum {
                 next = next.next;
             }
 
-            if (head == null) {
-                head = sample;
-                tail = sample;
-            } else if (next == null) {
-                tail.next = sample;
-                tail = sample;
-            } else if (before == null) {
-                sample.next = head;
+            sample.next = next;
+            if (before == null) {
                 head = sample;
             } else {
-                sample.next = next;
                 before.next = sample;
+            }
+            if (next == null) {
+                tail = sample;
             }
             before = sample;
         }
