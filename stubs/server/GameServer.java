@@ -5,6 +5,8 @@
 package server;
 
 import com.android.billingclient.api.a_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welnovan.games.leek.factory.tycoon.json.JChangeNameRequest;
@@ -44,7 +46,7 @@ public class GameServer {
     public final String url;
 
     private final HttpServer http;
-    private final o0.q_2 json = new o0.q_2();
+    private final Json json = new Json();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Random random = new Random();
 
@@ -71,7 +73,7 @@ public class GameServer {
     }
 
     private GameServer() throws IOException {
-        json.s(true);
+        json.setIgnoreUnknownFields(true);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -93,10 +95,10 @@ public class GameServer {
         try {
             synchronized (this) {
                 switch (path.substring(path.lastIndexOf('/') + 1)) {
-                    case "uploadsave" -> reply = upload(json.e(JSaveStateUpload.class, body).getSave());
-                    case "getranking" -> reply = ranking(json.e(JGetRankingRequest.class, body));
-                    case "changeplayername" -> reply = changeName(json.e(JChangeNameRequest.class, body));
-                    case "recoversave" -> reply = recover(json.e(JRecoverSaveRequest.class, body));
+                    case "uploadsave" -> reply = upload(json.fromJson(JSaveStateUpload.class, body).getSave());
+                    case "getranking" -> reply = ranking(json.fromJson(JGetRankingRequest.class, body));
+                    case "changeplayername" -> reply = changeName(json.fromJson(JChangeNameRequest.class, body));
+                    case "recoversave" -> reply = recover(json.fromJson(JRecoverSaveRequest.class, body));
                     default -> reply = null;
                 }
             }
@@ -130,7 +132,7 @@ public class GameServer {
             return "deleted";
         }
         JSaveStateResponse response = new JSaveStateResponse();
-        o0.a_2<String> receipts = new o0.a_2<>();
+        Array<String> receipts = new Array<>();
         if (Objects.equals(account.pkAuth, save.getPk_auth())) {
             for (JEvent event : save.getEvents()) {
                 if ("delete_account".equals(event.getType())) {
@@ -141,7 +143,7 @@ public class GameServer {
                     if ("buy.leek.factory.tycoon.noads".equals(event.getDescription())) account.hasNoAds = true;
                     if ("buy.leek.factory.tycoon.starterpack".equals(event.getDescription())) account.hasStarterPack = true;
                 }
-                if (event.getUuid() != null) receipts.b(event.getUuid());
+                if (event.getUuid() != null) receipts.add(event.getUuid());
             }
             save.getEvents().clear();
             account.save = save;
@@ -160,7 +162,7 @@ public class GameServer {
         response.setHas_no_ads(account.hasNoAds);
         response.setHas_starter_pack(account.hasStarterPack);
         response.setReceipts(receipts);
-        return json.z(response, JSaveStateResponse.class);
+        return json.toJson(response, JSaveStateResponse.class);
     }
 
     /**
@@ -222,7 +224,7 @@ public class GameServer {
         response.setListEndReachedTop(start == 0);
         response.setListEndReachedBottom(end == list.size() - 1);
         response.setPlayer_rank(self);
-        return json.z(response, JGetRankingResponse.class);
+        return json.toJson(response, JGetRankingResponse.class);
     }
 
     /**
@@ -247,7 +249,7 @@ public class GameServer {
         JChangeNameResponse response = new JChangeNameResponse();
         response.setName(account.name);
         response.setResult(result);
-        return json.z(response, JChangeNameResponse.class);
+        return json.toJson(response, JChangeNameResponse.class);
     }
 
     private boolean nameTaken(String name, Account self) {
@@ -268,7 +270,7 @@ public class GameServer {
                 account.save.setPk_auth(account.pkAuth);
                 account.save.setName(account.name);
                 account.save.setRecovery_code(account.recoveryCode);
-                return json.z(account.save, JSaveState.class);
+                return json.toJson(account.save, JSaveState.class);
             }
         }
         return "server_error";

@@ -13,19 +13,18 @@ import billing.PurchaseQueryListener;
 import billing.PurchaseQueryParams;
 import billing.PurchaseUpdateListener;
 import com.android.billingclient.api.Purchase;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import o0.z_2;
 
 public class BillingManager {
 
 
     private ArrayList<com.android.billingclient.api.f_2.b_2> skus;
     private BillingListener listener;
-    private z_2<String, com.android.billingclient.api.e_2> skuDetailsCache = new z_2<String, com.android.billingclient.api.e_2>();
+    private ObjectMap<String, com.android.billingclient.api.e_2> skuDetailsCache = new ObjectMap<String, com.android.billingclient.api.e_2>();
 
     private boolean ready;
     private boolean clientConnected;

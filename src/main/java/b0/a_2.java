@@ -1,8 +1,7 @@
 package b0;
 
-import o0.q_2;
-import o0.s_2;
-
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 import z.b_2;
 
 /**
@@ -13,14 +12,14 @@ public abstract class a_2 extends b_2 {
     public int maxParticleCount = 4;
 
     @Override
-    public void c(q_2 json, s_2 jsonData) {
+    public void c(Json json, JsonValue jsonData) {
         minParticleCount = json.r("minParticleCount", int.class, jsonData);
         maxParticleCount = json.r("maxParticleCount", int.class, jsonData);
     }
 
     @Override
-    public void e(q_2 json) {
-        json.M("minParticleCount", minParticleCount);
-        json.M("maxParticleCount", maxParticleCount);
+    public void e(Json json) {
+        json.writeValue("minParticleCount", minParticleCount);
+        json.writeValue("maxParticleCount", maxParticleCount);
     }
 }

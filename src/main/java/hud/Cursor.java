@@ -1,6 +1,12 @@
 package hud;
 
 import app.game.GameApp;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pooled cursor sprites that bob up and down on the stage.
@@ -9,20 +15,20 @@ import app.game.GameApp;
 
 public class Cursor {
   private static GameApp assets;
-  private static o0.c0_2<Cursor> pool;
-  private static o0.a_2<Cursor> active;
+  private static Pool<Cursor> pool;
+  private static Array<Cursor> active;
   /**
    * Reads the static assets when constructed, so init must run before any Cursor is created or
    * this throws NullPointerException.
    */
-  private m0.d sprite = new m0.d(assets.textureStore.r("hud/cursor"));
+  private Image sprite = new Image(assets.textureStore.getDrawable("hud/cursor"));
 
   public static void releaseAll() {
     // send Cursors back to pool
     for (Cursor cursor : active) {
-      cursor.sprite.o();
-      cursor.sprite.Z();
-      pool.c(cursor);
+      cursor.sprite.clearActions();
+      cursor.sprite.remove();
+      pool.free(cursor);
     }
     active.clear();
   }
@@ -32,7 +38,7 @@ public class Cursor {
    * by releaseAll.
    */
   public static Cursor obtain() {
-    return pool.f();
+    return pool.obtain();
   }
 
   /**
@@ -40,20 +46,20 @@ public class Cursor {
    */
   public static void moveAll(float x, float y) {
     for (Cursor cursor : active) {
-      cursor.sprite.t0(cursor.sprite.J() + x);
-      cursor.sprite.u0(cursor.sprite.L() + y);
+      cursor.sprite.setX(cursor.sprite.getX() + x);
+      cursor.sprite.setY(cursor.sprite.getY() + y);
     }
   }
 
   public static void init(GameApp assets) {
     Cursor.assets = assets;
-    Cursor.pool = new o0.c0_2<Cursor>() {
+    Cursor.pool = new Pool<Cursor>() {
       @Override
-      protected Cursor e() {
+      protected Cursor newObject() {
         return new Cursor();
       }
     };
-    Cursor.active = new o0.a_2<>();
+    Cursor.active = new Array<>();
   }
 
   // private constructor so instances come from the pool via obtain
@@ -62,21 +68,21 @@ public class Cursor {
   /**
    * turn 1 flips the sprite vertically and reverses the bob; any other value leaves it upright.
    */
-  public void draw(float x, float y, int turn, k0.e_2 stage) {
-    sprite.o0(1, 1);
+  public void draw(float x, float y, int turn, Group stage) {
+    sprite.setScale(1, 1);
     float m = 1;
     if (turn == 1) {
-      sprite.o0(1, -1);
+      sprite.setScale(1, -1);
       m = -1;
     }
-    sprite.p0(150, 150);
-    sprite.l0(x - sprite.I() / 2, y - sprite.y() / 2);
-    sprite.r0(k0.i.disabled);
+    sprite.setSize(150, 150);
+    sprite.setPosition(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2);
+    sprite.setTouchable(Touchable.disabled);
     // The two moves are equal and opposite, so each cycle ends where it started.
-    sprite.j(l0.a_2.i(-1, l0.a_2.l(
-        l0.a_2.e(0f, 40f * m, .5f),
-        l0.a_2.e(0f, -40 * m, .5f))));
-    stage.x0(sprite);
-    active.b(this);
+    sprite.addAction(Actions.repeat(-1, Actions.sequence(
+        Actions.moveBy(0f, 40f * m, .5f),
+        Actions.moveBy(0f, -40 * m, .5f))));
+    stage.addActor(sprite);
+    active.add(this);
   }
 }

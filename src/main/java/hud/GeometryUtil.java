@@ -1,10 +1,10 @@
 package hud;
 
-import h0.g_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class GeometryUtil {
     public static float angleDegrees(float dx, float dy) {
-        final float angle = g_2.a(dy, dx);
+        final float angle = MathUtils.atan2(dy, dx);
         // 57.295776 is 180/π. Adding 360 before % keeps results in [0, 360), e.g. -90 becomes 270.
         final float angleDegrees = (angle * 57.295776f + 360f) % 360f;
         return angleDegrees;
@@ -26,10 +26,10 @@ public final class GeometryUtil {
     }
 
     public static float sine(float degrees) {
-        return g_2.f(degrees);
+        return MathUtils.cosDeg(degrees);
     }
 
     public static float cosine(float degrees) {
-        return g_2.u(degrees);
+        return MathUtils.sinDeg(degrees);
     }
 }

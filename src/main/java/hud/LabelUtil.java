@@ -1,5 +1,11 @@
 package hud;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 /**
  * Displays and animates a single reusable label.
  *
@@ -9,31 +15,31 @@ public class LabelUtil {
   /**
    * One shared label: every create call restyles and re-adds this same instance.
    */
-  private static m0.g_2 label;
+  private static Label label;
 
   /**
    * Uses a scale of 2.
    */
-  public static void create(String text, m0.g_2.a_2 style, k0.e_2 stage, float x, float y, s.b_2 color) {
+  public static void create(String text, Label.LabelStyle style, Group stage, float x, float y, Color color) {
     createScaled(text, style, stage, x, y, color, 2f);
   }
 
-  public static void createScaled(String text, m0.g_2.a_2 style, k0.e_2 stage, float x, float y, s.b_2 color, float scale) {
+  public static void createScaled(String text, Label.LabelStyle style, Group stage, float x, float y, Color color, float scale) {
     if (label == null) {
-      label = new m0.g_2("", style);
+      label = new Label("", style);
     }
-    label.o();
-    label.Z();
-    label.G0(style);
-    label.H0(text);
-    label.E0(1);
-    label.z0();
+    label.clearActions();
+    label.remove();
+    label.setStyle(style);
+    label.setText(text);
+    label.setAlignment(1);
+    label.pack();
     // x is the horizontal centre of the text; y is used as given.
-    label.l0(x - label.I() / 2, y);
-    label.g0(color);
-    label.j(l0.a_2.l(l0.a_2.c(scale), l0.a_2.d(0.5f)));
-    label.r0(k0.i.disabled);
-    stage.x0(label);
+    label.setPosition(x - label.getWidth() / 2, y);
+    label.setColor(color);
+    label.addAction(Actions.sequence(Actions.delay(scale), Actions.fadeOut(0.5f)));
+    label.setTouchable(Touchable.disabled);
+    stage.addActor(label);
   }
 
   /**
@@ -41,8 +47,8 @@ public class LabelUtil {
    */
   public static void moveBy(float x, float y) {
     if (label != null) {
-      label.t0(label.J() + x);
-      label.u0(label.L() + y);
+      label.setX(label.getX() + x);
+      label.setY(label.getY() + y);
     }
   }
 }

@@ -1,6 +1,8 @@
 package hud;
 
-import o0.p0_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.StringBuilder;
 
 /**
  * Turn a number into a formatted string.
@@ -13,8 +15,8 @@ public class NumberFormatter {
    * initTables runs.
    */
   private static String[] suffixes = new String[500];
-  private static o0.z_2<String, s.b_2> colorByLabel = new o0.z_2<String, s.b_2>();
-  private static p0_2 buffer = new p0_2();
+  private static ObjectMap<String, Color> colorByLabel = new ObjectMap<String, Color>();
+  private static StringBuilder buffer = new StringBuilder();
   /**
    * Every call overwrites and returns this same array, so callers must copy it before formatting
    * again.
@@ -53,10 +55,10 @@ public class NumberFormatter {
   }
 
   /**
-   * Unknown suffixes, including any looked up before initTables, fall back to E.
+   * Unknown suffixes, including any looked up before initTables, fall back to RED.
    */
-  public static s.b_2 colorFor(String suffix) {
-    return colorByLabel.i(suffix, s.b_2.E);
+  public static Color colorFor(String suffix) {
+    return colorByLabel.get(suffix, Color.RED);
   }
 
   private static String suffixFor(int key) {
@@ -107,9 +109,9 @@ public class NumberFormatter {
 
       if (full_precision) {
         buffer.clear();
-        buffer.b(val);
+        buffer.append(val);
         fixScientific(val, buffer);
-        int dot_index = buffer.B(".");
+        int dot_index = buffer.indexOf(".");
         if (dot_index == -1) {
           System.out.println("no dot - should never happen");
           result[0] = "error";
@@ -120,7 +122,7 @@ public class NumberFormatter {
         // find index of first non-zero, non-period character
         int i;
         int index_of_first_digit = -1;
-        for (i = 0; i < buffer.b; ++i) {
+        for (i = 0; i < buffer.length; ++i) {
           if (buffer.charAt(i) != '0'  && buffer.charAt(i) != '.') {
             index_of_first_digit = i;
             break;
@@ -142,10 +144,10 @@ public class NumberFormatter {
 
       double epsilon_number = epsilon(val, decimal_places);
       buffer.clear();
-      buffer.b(epsilon_number);
+      buffer.append(epsilon_number);
       fixScientific(epsilon_number, buffer);
 
-      int dot_index = buffer.B(".");
+      int dot_index = buffer.indexOf(".");
       if (dot_index == -1) {
         System.out.println("no dot - should never happen");
         result[0] = "error";
@@ -153,24 +155,24 @@ public class NumberFormatter {
         return result;
       }
       // Truncates rather than rounds; the epsilon above supplies the nudge.
-      if (buffer.b > dot_index + decimal_places + 1) {
+      if (buffer.length > dot_index + decimal_places + 1) {
         // add one to include the dot
-        buffer.w(dot_index + decimal_places + 1, buffer.b);
+        buffer.delete(dot_index + decimal_places + 1, buffer.length);
       }
 
       // trim trailing zero or trailing period if necessary
-      while (buffer.b > 0) {
-        if (buffer.charAt(buffer.b - 1) == '0') {
-          buffer.y(buffer.b - 1);
+      while (buffer.length > 0) {
+        if (buffer.charAt(buffer.length - 1) == '0') {
+          buffer.deleteCharAt(buffer.length - 1);
         }
         else {
           break;
         }
       }
       // Zeros are trimmed before the dot, so "2.50" becomes "2.5" and "2.00" becomes "2".
-      while (buffer.b > 0) {
-        if (buffer.charAt(buffer.b - 1) == '.') {
-          buffer.y(buffer.b - 1);
+      while (buffer.length > 0) {
+        if (buffer.charAt(buffer.length - 1) == '.') {
+          buffer.deleteCharAt(buffer.length - 1);
         }
         else {
           break;
@@ -190,32 +192,32 @@ public class NumberFormatter {
     double epsilon_number = epsilon(scaled_number, decimal_places);
 
     buffer.clear();
-    buffer.b(epsilon_number);
+    buffer.append(epsilon_number);
     fixScientific(epsilon_number, buffer);
 
-    int dot_index = buffer.B(".");
+    int dot_index = buffer.indexOf(".");
     if (dot_index == -1) {
       // no dot - return the digits as they are
       result[0] = buffer.toString();
       result[1] = suffix_string;
       return result;
     }
-    if (buffer.b > dot_index + decimal_places + 1) {
+    if (buffer.length > dot_index + decimal_places + 1) {
       // add one to include the dot
-      buffer.w(dot_index + decimal_places + 1, buffer.b);
+      buffer.delete(dot_index + decimal_places + 1, buffer.length);
     }
     // trim trailing zero or trailing period if necessary
-    while (buffer.b > 0) {
-      if (buffer.charAt(buffer.b - 1) == '0') {
-        buffer.y(buffer.b - 1);
+    while (buffer.length > 0) {
+      if (buffer.charAt(buffer.length - 1) == '0') {
+        buffer.deleteCharAt(buffer.length - 1);
       }
       else {
         break;
       }
     }
-    while (buffer.b > 0) {
-      if (buffer.charAt(buffer.b - 1) == '.') {
-        buffer.y(buffer.b - 1);
+    while (buffer.length > 0) {
+      if (buffer.charAt(buffer.length - 1) == '.') {
+        buffer.deleteCharAt(buffer.length - 1);
       }
       else {
         break;
@@ -236,29 +238,29 @@ public class NumberFormatter {
     }
 
     for (String suffix : suffixes) {
-      colorByLabel.n(suffix, s.b_2.L);
+      colorByLabel.put(suffix, Color.VIOLET);
     }
 
-    colorByLabel.n("", s.b_2.A);
-    colorByLabel.n("K", s.b_2.A);
-    colorByLabel.n("M", s.b_2.A);
-    colorByLabel.n("B", s.b_2.A);
+    colorByLabel.put("", Color.ORANGE);
+    colorByLabel.put("K", Color.ORANGE);
+    colorByLabel.put("M", Color.ORANGE);
+    colorByLabel.put("B", Color.ORANGE);
   }
 
   /**
    * Rewrites an exponent string into plain digits in place. The exponent is cut first, so an early
    * return leaves only the mantissa.
    */
-  public static void fixScientific(double value, p0_2 buffer) {
-    int index = buffer.B("E");
+  public static void fixScientific(double value, StringBuilder buffer) {
+    int index = buffer.indexOf("E");
     if (index == -1) {
       // not found
-      index = buffer.B("e");
+      index = buffer.indexOf("e");
       if (index == -1) return;
     }
 
-    buffer.w(index, buffer.b);
-    int dot_index = buffer.B(".");
+    buffer.delete(index, buffer.length);
+    int dot_index = buffer.indexOf(".");
 
     if (dot_index != 1 && dot_index != 2) {
       System.out.println("not in scientific notation! should never happen");
@@ -280,23 +282,23 @@ public class NumberFormatter {
     if (scale > 0) {
       // e.g. 1.5E7 gives scale 7: "1.5" becomes "15", is padded to "15000000", then becomes
       // "15000000.".
-      buffer.w(dot_index, dot_index + 1);
+      buffer.delete(dot_index, dot_index + 1);
       // new_dot_index = dot_index + scale
       dot_index += scale;
 
       // Pads with zeros when the exponent exceeds the mantissa's digits.
-      while (dot_index > buffer.b) {
-        buffer.m("0");
+      while (dot_index > buffer.length) {
+        buffer.append("0");
       }
-      buffer.D(dot_index, ".");
+      buffer.insert(dot_index, ".");
     }
     else if (scale < 0) {
       scale = -scale; // e.g. 3.15E-9 gives scale -9 and needs 9 leading zeros, one of them before the dot
-      buffer.w(dot_index, dot_index + 1);
+      buffer.delete(dot_index, dot_index + 1);
       for (int i = 0; i < scale; ++i) {
-        buffer.D(0, "0");
+        buffer.insert(0, "0");
       }
-      buffer.D(dot_index, ".");
+      buffer.insert(dot_index, ".");
     }
   }
 }

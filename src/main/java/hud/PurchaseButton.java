@@ -1,14 +1,14 @@
 package hud;
 
 import app.game.GameApp;
-import k0.i;
-import m0.p_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
  * State follows whether the account covers price. A price of Double.MAX_VALUE means no cost row is
- * ever built, only the f0/r0 calls.
+ * ever built, only the setColor/setTouchable calls.
  */
-public class PurchaseButton extends p_2 {
+public class PurchaseButton extends TextButton {
     private GameApp game;
 
     public double price;
@@ -33,7 +33,7 @@ public class PurchaseButton extends p_2 {
 
     public String title;
 
-    public PurchaseButton(GameApp game, String title, p_2.a_2 style, boolean useZ) {
+    public PurchaseButton(GameApp game, String title, TextButton.TextButtonStyle style, boolean useZ) {
         super(title, style);
         this.game = game;
 
@@ -50,7 +50,7 @@ public class PurchaseButton extends p_2 {
      */
     public void refreshVisuals(){
         if(adRow != null){
-            adRow.Z();
+            adRow.remove();
             adRow.release();
             adRow = null;
         }
@@ -58,45 +58,45 @@ public class PurchaseButton extends p_2 {
         if(state == ButtonState.DISABLED){
             // Half-transparent with a cost row, unless there is no price
             if(price != Double.MAX_VALUE) {
-                f0(1, 1, 1, 0.5f);
-                r0(i.disabled);
+                setColor(1, 1, 1, 0.5f);
+                setTouchable(Touchable.disabled);
 
                 adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_UPGRADER);
             } else {
-                f0(1, 1, 1, 1f);
-                r0(i.disabled);
+                setColor(1, 1, 1, 1f);
+                setTouchable(Touchable.disabled);
             }
         } else if(state == ButtonState.ACTIVE){
-            f0(1, 1, 1, 1f);
-            r0(i.enabled);
+            setColor(1, 1, 1, 1f);
+            setTouchable(Touchable.enabled);
 
             if(price != Double.MAX_VALUE) {
                 adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_UPGRADER);
             }
         } else if(state == ButtonState.ACTIVE_ADS_FADE_IN){
-            f0(1, 1, 1, 1f);
-            r0(i.enabled);
+            setColor(1, 1, 1, 1f);
+            setTouchable(Touchable.enabled);
 
             if(price != Double.MAX_VALUE) {
                 adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_BUILDING_BYAD);
-                adRow.suffixLabel.f0(1, 1, 1, 0f);
-                adRow.adIcon.f0(1, 1, 1, 0f);
+                adRow.suffixLabel.setColor(1, 1, 1, 0f);
+                adRow.adIcon.setColor(1, 1, 1, 0f);
             }
         } else if(state == ButtonState.ACTIVE_ADS){
-            f0(1, 1, 1, 1f);
-            r0(i.enabled);
+            setColor(1, 1, 1, 1f);
+            setTouchable(Touchable.enabled);
 
             if(price != Double.MAX_VALUE) {
                 adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_BUILDING_BYAD);
-                adRow.suffixLabel.f0(1, 1, 1, 1f);
-                adRow.adIcon.f0(1, 1, 1, 1f);
+                adRow.suffixLabel.setColor(1, 1, 1, 1f);
+                adRow.adIcon.setColor(1, 1, 1, 1f);
             }
         }
         if(adRow != null) {
-            x0(adRow);
-            // Offset is half of each I() value, e.g. 200 and 80 give 60. The second coordinate is
+            addActor(adRow);
+            // Offset is half of each getWidth() value, e.g. 200 and 80 give 60. The second coordinate is
             // fixed at 19.
-            adRow.l0(I() / 2f - adRow.I() / 2f, 19);
+            adRow.setPosition(getWidth() / 2f - adRow.getWidth() / 2f, 19);
         }
         dirty = false;
     }
@@ -179,8 +179,8 @@ public class PurchaseButton extends p_2 {
 
                         // A button with no price has no row to fade.
                         if(adRow != null) {
-                            adRow.suffixLabel.f0(1, 1, 1, alpha);
-                            adRow.adIcon.f0(1, 1, 1, alpha);
+                            adRow.suffixLabel.setColor(1, 1, 1, alpha);
+                            adRow.adIcon.setColor(1, 1, 1, alpha);
                         }
 
                         // ACTIVE_ADS rebuilds the row with the same full value that was reached

@@ -1,11 +1,16 @@
 package hud;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+
 /**
  * Batch that draws a single quad with explicit texture coordinates.
  *
  */
 
-public class QuadRenderer extends t.l_2 {
+public class QuadRenderer extends SpriteBatch {
   /**
    * Holds one quad: four vertices of five floats each (x, y, color, u, v).
    */
@@ -19,7 +24,7 @@ public class QuadRenderer extends t.l_2 {
    * Texture coordinates come from p1..p4 (u, v, u2, v2), not from region. Corners are built
    * relative to the origin in the order (x,y), (x,y2), (x2,y2), (x2,y).
    */
-  public void drawQuad (t.n_2 region, float x, float y, float originX, float originY, float width, float height,
+  public void drawQuad (TextureRegion region, float x, float y, float originX, float originY, float width, float height,
                             float scaleX, float scaleY, float rotation, float p1, float p2, float p3, float p4) {
     float localX = -originX;
     float localY = -originY;
@@ -47,8 +52,8 @@ public class QuadRenderer extends t.l_2 {
       y4 *= scaleY;
     }
     if (rotation != 0) {
-      float cos = h0.g_2.f(rotation);
-      float sin = h0.g_2.u(rotation);
+      float cos = MathUtils.cosDeg(rotation);
+      float sin = MathUtils.sinDeg(rotation);
       float x1c = cos * x1 - sin * y1;
       float y1c = sin * x1 + cos * y1;
       float x2c = cos * x2 - sin * y2;
@@ -82,7 +87,7 @@ public class QuadRenderer extends t.l_2 {
     float tv = p2;
     float tu2 = p3;
     float tv2 = p4;
-    float color = s.b_2.j;
+    float color = Color.WHITE_FLOAT_BITS;
     vertices[0] = x1;
     vertices[1] = y1;
     vertices[2] = color;
@@ -103,6 +108,6 @@ public class QuadRenderer extends t.l_2 {
     vertices[17] = color;
     vertices[18] = tu2;
     vertices[19] = tv;
-    i(region.f(), vertices, 0, 20);
+    draw(region.getTexture(), vertices, 0, 20);
   }
 }

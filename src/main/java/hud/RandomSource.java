@@ -1,5 +1,7 @@
 package hud;
 
+import com.badlogic.gdx.math.RandomXS128;
+
 import java.util.Random;
 
 /**
@@ -11,7 +13,7 @@ public class RandomSource {
   private Random random;
 
   public RandomSource() {
-    this.random = new h0.k_2();
+    this.random = new RandomXS128();
   }
 
   /**

@@ -1,7 +1,7 @@
 package hud;
 
 import app.game.GameApp;
-import o0.z_2;
+import com.badlogic.gdx.utils.ObjectMap;
 
 public class ResourceTracker {
     private GameApp game;
@@ -9,7 +9,7 @@ public class ResourceTracker {
     /**
      * Long values keyed by String; starts empty.
      */
-    private z_2<String, Long> cache = new z_2<String, Long>();
+    private ObjectMap<String, Long> cache = new ObjectMap<String, Long>();
 
     public ResourceTracker(GameApp game){
         this.game = game;

@@ -1,11 +1,11 @@
 package hud;
 
 import app.game.GameApp;
-import k0.e_2;
-import m0.d;
-import m0.g_2;
-import o0.c0_2;
-import s.b_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * init must run before createRow or any CachedRow construction, because both pool and game are set
@@ -27,217 +27,217 @@ public class RowFactory {
     public static final int ROW_TYPE_PRESTIGE_STATS = 5;
     public static final int ROW_TYPE_BUILDING_BYAD = 6;
 
-    private static c0_2<CachedRow> pool;
+    private static Pool<CachedRow> pool;
 
     /**
      * Pooled rows keep whatever the previous type set (e.g. the 0.4 values from
-     * ROW_TYPE_BUILDING_BYAD), so every member goes through Z() and the shared members get f0(1,
+     * ROW_TYPE_BUILDING_BYAD), so every member goes through remove() and the shared members get setColor(1,
      * 1, 1, 1) first. Every handled type needs texts to hold at least two entries. An unknown type
      * returns the row with nothing added.
      */
     public static CachedRow createRow(String[] texts, int rowType){
-        CachedRow row = pool.f();
+        CachedRow row = pool.obtain();
 
-        row.goldIcon.Z();
-        row.leekIcon.Z();
-        row.adIcon.Z();
+        row.goldIcon.remove();
+        row.leekIcon.remove();
+        row.adIcon.remove();
 
-        row.prefixLabel.Z();
-        row.suffixLabel.Z();
-        row.nameLabel.Z();
-        row.valueLabel.Z();
+        row.prefixLabel.remove();
+        row.suffixLabel.remove();
+        row.nameLabel.remove();
+        row.valueLabel.remove();
 
-        row.multiplierLabel.Z();
-        row.leftLabel.Z();
-        row.rightLabel.Z();
+        row.multiplierLabel.remove();
+        row.leftLabel.remove();
+        row.rightLabel.remove();
 
-        row.goldIcon.f0(1, 1, 1, 1);
+        row.goldIcon.setColor(1, 1, 1, 1);
 
-        row.nameLabel.f0(1, 1, 1, 1);
-        row.valueLabel.f0(1, 1, 1, 1);
+        row.nameLabel.setColor(1, 1, 1, 1);
+        row.valueLabel.setColor(1, 1, 1, 1);
 
-        // Each element is placed from the previous one's J() + I(): the value overlaps the name by
-        // 4 and the gold icon follows 3 later. The p0 total repeats that +3.
+        // Each element is placed from the previous one's getX() + getWidth(): the value overlaps the name by
+        // 4 and the gold icon follows 3 later. The setSize total repeats that +3.
         if(rowType == ROW_TYPE_UPGRADER) { // 0
-            row.nameLabel.H0(texts[0]);
-            row.nameLabel.z0();
-            row.g0(b_2.e);
+            row.nameLabel.setText(texts[0]);
+            row.nameLabel.pack();
+            row.setColor(Color.WHITE);
 
-            row.valueLabel.H0(texts[1]);
-            row.valueLabel.z0();
-            row.valueLabel.g0(NumberFormatter.colorFor(texts[1]));
+            row.valueLabel.setText(texts[1]);
+            row.valueLabel.pack();
+            row.valueLabel.setColor(NumberFormatter.colorFor(texts[1]));
 
-            row.nameLabel.l0(0, 0);
-            row.valueLabel.l0(row.nameLabel.J() + row.nameLabel.I() - 4, 0);
-            row.goldIcon.p0(40, 40);
-            row.goldIcon.l0(row.valueLabel.J() + row.valueLabel.I() + 3, -2);
-            row.p0(row.nameLabel.I() + row.valueLabel.I() + row.goldIcon.I() + 3, row.goldIcon.y());
+            row.nameLabel.setPosition(0, 0);
+            row.valueLabel.setPosition(row.nameLabel.getX() + row.nameLabel.getWidth() - 4, 0);
+            row.goldIcon.setSize(40, 40);
+            row.goldIcon.setPosition(row.valueLabel.getX() + row.valueLabel.getWidth() + 3, -2);
+            row.setSize(row.nameLabel.getWidth() + row.valueLabel.getWidth() + row.goldIcon.getWidth() + 3, row.goldIcon.getHeight());
 
-            row.x0(row.goldIcon);
-            row.x0(row.nameLabel);
-            row.x0(row.valueLabel);
+            row.addActor(row.goldIcon);
+            row.addActor(row.nameLabel);
+            row.addActor(row.valueLabel);
 
         }
         else if(rowType == ROW_TYPE_BUILDING_DETAILS) // 1
         {
-            row.nameLabel.H0(texts[0]);
-            row.nameLabel.z0();
-            row.g0(b_2.e);
+            row.nameLabel.setText(texts[0]);
+            row.nameLabel.pack();
+            row.setColor(Color.WHITE);
 
-            row.valueLabel.H0(texts[1]);
-            row.valueLabel.z0();
-            row.valueLabel.g0(NumberFormatter.colorFor(texts[1]));
+            row.valueLabel.setText(texts[1]);
+            row.valueLabel.pack();
+            row.valueLabel.setColor(NumberFormatter.colorFor(texts[1]));
 
-            row.prefixLabel.H0("Up +");
-            row.prefixLabel.z0();
-            row.prefixLabel.g0(b_2.e);
+            row.prefixLabel.setText("Up +");
+            row.prefixLabel.pack();
+            row.prefixLabel.setColor(Color.WHITE);
 
-            row.prefixLabel.l0(0, 0);
-            row.nameLabel.l0(row.prefixLabel.I() - 7, 0);
-            row.valueLabel.l0(row.prefixLabel.I() + row.nameLabel.I() - 8, 0);
-            row.suffixLabel.H0("/s");
-            row.suffixLabel.z0();
-            row.suffixLabel.g0(b_2.e);
-            row.suffixLabel.l0(row.prefixLabel.I() + row.nameLabel.I() - 4 + row.valueLabel.I() - 8, 0);
+            row.prefixLabel.setPosition(0, 0);
+            row.nameLabel.setPosition(row.prefixLabel.getWidth() - 7, 0);
+            row.valueLabel.setPosition(row.prefixLabel.getWidth() + row.nameLabel.getWidth() - 8, 0);
+            row.suffixLabel.setText("/s");
+            row.suffixLabel.pack();
+            row.suffixLabel.setColor(Color.WHITE);
+            row.suffixLabel.setPosition(row.prefixLabel.getWidth() + row.nameLabel.getWidth() - 4 + row.valueLabel.getWidth() - 8, 0);
 
-            row.p0(row.nameLabel.I() + row.valueLabel.I() + row.prefixLabel.I() + row.suffixLabel.I() - 12, row.prefixLabel.y());
+            row.setSize(row.nameLabel.getWidth() + row.valueLabel.getWidth() + row.prefixLabel.getWidth() + row.suffixLabel.getWidth() - 12, row.prefixLabel.getHeight());
 
-            row.x0(row.nameLabel);
-            row.x0(row.valueLabel);
-            row.x0(row.prefixLabel);
-            row.x0(row.suffixLabel);
+            row.addActor(row.nameLabel);
+            row.addActor(row.valueLabel);
+            row.addActor(row.prefixLabel);
+            row.addActor(row.suffixLabel);
         }
         else if(rowType == ROW_TYPE_BUILDING_UPGRADES ||
                 rowType == ROW_TYPE_MULTIPLIER_OLD ||
                 rowType == ROW_TYPE_MULTIPLIER) // 2 //3
         {
-            row.nameLabel.H0(texts[0]);
-            row.nameLabel.z0();
-            row.g0(b_2.e);
+            row.nameLabel.setText(texts[0]);
+            row.nameLabel.pack();
+            row.setColor(Color.WHITE);
 
-            row.valueLabel.H0(texts[1]);
-            row.valueLabel.z0();
-            row.valueLabel.g0(NumberFormatter.colorFor(texts[1]));
+            row.valueLabel.setText(texts[1]);
+            row.valueLabel.pack();
+            row.valueLabel.setColor(NumberFormatter.colorFor(texts[1]));
 
-            row.nameLabel.l0(0, 0);
-            row.valueLabel.l0(row.nameLabel.I() - 4, 0);
+            row.nameLabel.setPosition(0, 0);
+            row.valueLabel.setPosition(row.nameLabel.getWidth() - 4, 0);
 
             // The suffix reads the starter-pack flag only when the row is built. A later change
             // shows only after the row is recreated.
             if(rowType == ROW_TYPE_MULTIPLIER_OLD) {
                 if(game.saveManager.saveState.isHas_starter_pack()){
-                    row.suffixLabel.H0("/s (x2.4)");
+                    row.suffixLabel.setText("/s (x2.4)");
                 } else {
-                    row.suffixLabel.H0("/s (x2)");
+                    row.suffixLabel.setText("/s (x2)");
                 }
             } else if(rowType == ROW_TYPE_MULTIPLIER){
                 if(game.saveManager.saveState.isHas_starter_pack()){
-                    row.suffixLabel.H0("/s (x1.8)");
+                    row.suffixLabel.setText("/s (x1.8)");
                 } else {
-                    row.suffixLabel.H0("/s (x1.5)");
+                    row.suffixLabel.setText("/s (x1.5)");
                 }
             } else {
                 if(game.saveManager.saveState.isHas_starter_pack()){
-                    row.suffixLabel.H0("/s (x1.2)");
+                    row.suffixLabel.setText("/s (x1.2)");
                 } else {
-                    row.suffixLabel.H0("/s");
+                    row.suffixLabel.setText("/s");
                 }
             }
-            row.suffixLabel.z0();
-            row.suffixLabel.g0(b_2.e);
-            row.suffixLabel.l0(row.nameLabel.I() - 4 + row.valueLabel.I() - 8, 0);
+            row.suffixLabel.pack();
+            row.suffixLabel.setColor(Color.WHITE);
+            row.suffixLabel.setPosition(row.nameLabel.getWidth() - 4 + row.valueLabel.getWidth() - 8, 0);
 
             // The -12 matches the -4 and -8 used when placing valueLabel and suffixLabel.
-            row.p0(row.nameLabel.I() + row.valueLabel.I() + row.suffixLabel.I() - 12, row.suffixLabel.y());
+            row.setSize(row.nameLabel.getWidth() + row.valueLabel.getWidth() + row.suffixLabel.getWidth() - 12, row.suffixLabel.getHeight());
 
-            row.x0(row.nameLabel);
-            row.x0(row.valueLabel);
-            row.x0(row.suffixLabel);
+            row.addActor(row.nameLabel);
+            row.addActor(row.valueLabel);
+            row.addActor(row.suffixLabel);
         }
         else if(rowType == ROW_TYPE_PRESTIGE_REQ) // 4
         {
-            row.leftLabel.H0(texts[0]);
-            row.leftLabel.z0();
-            row.g0(b_2.e);
+            row.leftLabel.setText(texts[0]);
+            row.leftLabel.pack();
+            row.setColor(Color.WHITE);
 
-            row.rightLabel.H0(texts[1]);
-            row.rightLabel.z0();
-            row.rightLabel.g0(NumberFormatter.colorFor(texts[1]));
+            row.rightLabel.setText(texts[1]);
+            row.rightLabel.pack();
+            row.rightLabel.setColor(NumberFormatter.colorFor(texts[1]));
 
-            row.leftLabel.z0();
-            row.rightLabel.z0();
+            row.leftLabel.pack();
+            row.rightLabel.pack();
 
-            row.multiplierLabel.H0("x");
-            row.multiplierLabel.z0();
-            row.multiplierLabel.g0(b_2.e);
+            row.multiplierLabel.setText("x");
+            row.multiplierLabel.pack();
+            row.multiplierLabel.setColor(Color.WHITE);
 
-            row.multiplierLabel.l0(0, 0);
-            row.leftLabel.l0(row.multiplierLabel.I() - 7, 0);
-            row.rightLabel.l0(row.multiplierLabel.I() + row.leftLabel.I() - 12, 0);
-            row.p0(row.leftLabel.I() + row.rightLabel.I() + row.multiplierLabel.I(), row.multiplierLabel.y());
+            row.multiplierLabel.setPosition(0, 0);
+            row.leftLabel.setPosition(row.multiplierLabel.getWidth() - 7, 0);
+            row.rightLabel.setPosition(row.multiplierLabel.getWidth() + row.leftLabel.getWidth() - 12, 0);
+            row.setSize(row.leftLabel.getWidth() + row.rightLabel.getWidth() + row.multiplierLabel.getWidth(), row.multiplierLabel.getHeight());
 
-            row.x0(row.multiplierLabel);
-            row.x0(row.leftLabel);
-            row.x0(row.rightLabel);
+            row.addActor(row.multiplierLabel);
+            row.addActor(row.leftLabel);
+            row.addActor(row.rightLabel);
         }
         else if(rowType == ROW_TYPE_PRESTIGE_STATS) // 5
         {
-            row.leftLabel.H0(texts[0]);
-            row.leftLabel.z0();
-            row.g0(b_2.e);
+            row.leftLabel.setText(texts[0]);
+            row.leftLabel.pack();
+            row.setColor(Color.WHITE);
 
-            row.rightLabel.H0(texts[1]);
-            row.rightLabel.z0();
-            row.rightLabel.g0(NumberFormatter.colorFor(texts[1]));
+            row.rightLabel.setText(texts[1]);
+            row.rightLabel.pack();
+            row.rightLabel.setColor(NumberFormatter.colorFor(texts[1]));
 
-            row.leftLabel.l0(0, 0);
-            row.rightLabel.l0(row.leftLabel.I() - 4, 0);
+            row.leftLabel.setPosition(0, 0);
+            row.rightLabel.setPosition(row.leftLabel.getWidth() - 4, 0);
 
-            row.p0(row.leftLabel.I() + row.rightLabel.I() - 4, row.leftLabel.y());
+            row.setSize(row.leftLabel.getWidth() + row.rightLabel.getWidth() - 4, row.leftLabel.getHeight());
 
-            row.x0(row.rightLabel);
-            row.x0(row.leftLabel);
+            row.addActor(row.rightLabel);
+            row.addActor(row.leftLabel);
         }
 
         else if(rowType == ROW_TYPE_BUILDING_BYAD) // 6
         {
-            row.nameLabel.H0(texts[0]);
-            row.nameLabel.z0();
-            row.g0(b_2.e);
+            row.nameLabel.setText(texts[0]);
+            row.nameLabel.pack();
+            row.setColor(Color.WHITE);
 
-            row.valueLabel.H0(texts[1]);
-            row.valueLabel.z0();
-            row.valueLabel.g0(NumberFormatter.colorFor(texts[1]));
+            row.valueLabel.setText(texts[1]);
+            row.valueLabel.pack();
+            row.valueLabel.setColor(NumberFormatter.colorFor(texts[1]));
 
-            row.nameLabel.l0(0, 0);
-            row.valueLabel.l0(row.nameLabel.J() + row.nameLabel.I() - 4, 0);
-            row.goldIcon.p0(40, 40);
-            row.goldIcon.l0(row.valueLabel.J() + row.valueLabel.I() + 3, -2);
+            row.nameLabel.setPosition(0, 0);
+            row.valueLabel.setPosition(row.nameLabel.getX() + row.nameLabel.getWidth() - 4, 0);
+            row.goldIcon.setSize(40, 40);
+            row.goldIcon.setPosition(row.valueLabel.getX() + row.valueLabel.getWidth() + 3, -2);
 
             // Both the "/" and the ad icon follow the gold icon.
-            row.suffixLabel.H0("/");
-            row.suffixLabel.z0();
-            row.suffixLabel.l0(row.goldIcon.J() + row.goldIcon.I(), row.valueLabel.L());
-            row.adIcon.p0(77, 66);
-            // Centres adIcon on goldIcon plus 2. If goldIcon.y() is 40 and adIcon.y() is 66, this
-            // gives goldIcon.L() - 11.
-            row.adIcon.l0(row.suffixLabel.J() + row.suffixLabel.I() + 2, row.goldIcon.L() + row.goldIcon.y() / 2 - row.adIcon.y() / 2 + 2);
+            row.suffixLabel.setText("/");
+            row.suffixLabel.pack();
+            row.suffixLabel.setPosition(row.goldIcon.getX() + row.goldIcon.getWidth(), row.valueLabel.getY());
+            row.adIcon.setSize(77, 66);
+            // Centres adIcon on goldIcon plus 2. If goldIcon.getHeight() is 40 and adIcon.getHeight() is 66, this
+            // gives goldIcon.getY() - 11.
+            row.adIcon.setPosition(row.suffixLabel.getX() + row.suffixLabel.getWidth() + 2, row.goldIcon.getY() + row.goldIcon.getHeight() / 2 - row.adIcon.getHeight() / 2 + 2);
 
-            row.p0(row.nameLabel.I() + row.valueLabel.I() + row.goldIcon.I() + 3 + row.adIcon.I() + 2 + row.suffixLabel.I(), row.goldIcon.y());
+            row.setSize(row.nameLabel.getWidth() + row.valueLabel.getWidth() + row.goldIcon.getWidth() + 3 + row.adIcon.getWidth() + 2 + row.suffixLabel.getWidth(), row.goldIcon.getHeight());
 
             // Only the gold icon and the two labels are set here. suffixLabel and adIcon keep
             // their values for the caller, and PurchaseButton sets their fourth value between 0
             // and 1.
-            row.goldIcon.f0(0.9f, 0.9f, 0.9f, 0.4f);
-            row.nameLabel.f0(0.9f, 0.9f, 0.9f, 0.4f);
-            row.valueLabel.f0(0.9f, 0.9f, 0.9f, 0.4f);
+            row.goldIcon.setColor(0.9f, 0.9f, 0.9f, 0.4f);
+            row.nameLabel.setColor(0.9f, 0.9f, 0.9f, 0.4f);
+            row.valueLabel.setColor(0.9f, 0.9f, 0.9f, 0.4f);
 
-            row.x0(row.goldIcon);
-            row.x0(row.nameLabel);
-            row.x0(row.valueLabel);
+            row.addActor(row.goldIcon);
+            row.addActor(row.nameLabel);
+            row.addActor(row.valueLabel);
 
-            row.x0(row.adIcon);
-            row.x0(row.suffixLabel);
+            row.addActor(row.adIcon);
+            row.addActor(row.suffixLabel);
         }
 
         return row;
@@ -245,39 +245,39 @@ public class RowFactory {
 
     /**
      * Content is built only when texts is null. Otherwise the row comes back with every member
-     * passed through Z(). row_type goes to nameLabel.I0, not to a type check.
+     * passed through remove(). row_type goes to nameLabel.setText, not to a type check.
      */
     public static CachedRow createSimpleRow(String[] texts, int row_type){
-        CachedRow row = pool.f();
+        CachedRow row = pool.obtain();
 
-        row.goldIcon.Z();
-        row.leekIcon.Z();
+        row.goldIcon.remove();
+        row.leekIcon.remove();
 
-        row.prefixLabel.Z();
-        row.suffixLabel.Z();
-        row.nameLabel.Z();
-        row.valueLabel.Z();
+        row.prefixLabel.remove();
+        row.suffixLabel.remove();
+        row.nameLabel.remove();
+        row.valueLabel.remove();
 
-        row.adIcon.Z();
-        row.multiplierLabel.Z();
-        row.leftLabel.Z();
-        row.rightLabel.Z();
+        row.adIcon.remove();
+        row.multiplierLabel.remove();
+        row.leftLabel.remove();
+        row.rightLabel.remove();
 
-        row.nameLabel.f0(1, 1, 1, 1);
+        row.nameLabel.setColor(1, 1, 1, 1);
 
         if(texts == null){
-            row.nameLabel.I0(row_type);
-            row.nameLabel.z0();
-            row.g0(b_2.e);
+            row.nameLabel.setText(row_type);
+            row.nameLabel.pack();
+            row.setColor(Color.WHITE);
 
-            row.nameLabel.l0(0, 0);
-            row.leekIcon.p0(40, 40);
-            row.leekIcon.l0(row.nameLabel.J() + row.nameLabel.I() + 3, -2);
+            row.nameLabel.setPosition(0, 0);
+            row.leekIcon.setSize(40, 40);
+            row.leekIcon.setPosition(row.nameLabel.getX() + row.nameLabel.getWidth() + 3, -2);
 
-            row.p0(row.nameLabel.I() + row.leekIcon.I() + 3, row.leekIcon.y());
+            row.setSize(row.nameLabel.getWidth() + row.leekIcon.getWidth() + 3, row.leekIcon.getHeight());
 
-            row.x0(row.leekIcon);
-            row.x0(row.nameLabel);
+            row.addActor(row.leekIcon);
+            row.addActor(row.nameLabel);
         }
 
         return row;
@@ -289,24 +289,24 @@ public class RowFactory {
     public static void init(GameApp gameApp){
         game = gameApp;
 
-        pool = new c0_2<CachedRow>() {
+        pool = new Pool<CachedRow>() {
             @Override
-            protected CachedRow e() {
+            protected CachedRow newObject() {
                 return new CachedRow();
             }
         };
     }
 
-    public static class CachedRow extends e_2 {
-        private g_2 nameLabel, valueLabel;
-        private d goldIcon, leekIcon;
+    public static class CachedRow extends Group {
+        private Label nameLabel, valueLabel;
+        private Image goldIcon, leekIcon;
 
-        public d adIcon;
-        private g_2 prefixLabel;
-        public g_2 suffixLabel;
+        public Image adIcon;
+        private Label prefixLabel;
+        public Label suffixLabel;
 
-        private g_2 leftLabel, rightLabel;
-        private g_2 multiplierLabel;
+        private Label leftLabel, rightLabel;
+        private Label multiplierLabel;
 
         /**
          * Reads styles and textures from game, so init must have run. Only six members are added
@@ -314,26 +314,26 @@ public class RowFactory {
          * methods.
          */
         public CachedRow() {
-            P0(false);
+            setTransform(false);
 
-            nameLabel = new g_2("", game.labelSmall);
-            valueLabel = new g_2("", game.labelSmall);
-            goldIcon = new d(game.textureStore.getRegion("gold/gold"));
-            leekIcon = new d(game.textureStore.getRegion("gold/leekcoin"));
-            adIcon = new d(game.textureStore.getRegion("hud/ad"));
-            prefixLabel = new g_2("", game.labelSmall);
-            suffixLabel = new g_2("", game.labelSmall);
+            nameLabel = new Label("", game.labelSmall);
+            valueLabel = new Label("", game.labelSmall);
+            goldIcon = new Image(game.textureStore.getRegion("gold/gold"));
+            leekIcon = new Image(game.textureStore.getRegion("gold/leekcoin"));
+            adIcon = new Image(game.textureStore.getRegion("hud/ad"));
+            prefixLabel = new Label("", game.labelSmall);
+            suffixLabel = new Label("", game.labelSmall);
 
-            leftLabel = new g_2("", game.labelSmallArial2);
-            rightLabel = new g_2("", game.labelSmallArial2);
-            multiplierLabel = new g_2("", game.labelSmallArial2);
+            leftLabel = new Label("", game.labelSmallArial2);
+            rightLabel = new Label("", game.labelSmallArial2);
+            multiplierLabel = new Label("", game.labelSmallArial2);
 
-            x0(nameLabel);
-            x0(valueLabel);
-            x0(goldIcon);
-            x0(adIcon);
-            x0(prefixLabel);
-            x0(suffixLabel);
+            addActor(nameLabel);
+            addActor(valueLabel);
+            addActor(goldIcon);
+            addActor(adIcon);
+            addActor(prefixLabel);
+            addActor(suffixLabel);
         }
 
         /**
@@ -341,8 +341,8 @@ public class RowFactory {
          * since the row may be handed out again.
          */
         public void release(){
-            Z();
-            pool.c(this);
+            remove();
+            pool.free(this);
         }
     }
 }

@@ -1,6 +1,21 @@
 package hud;
 
 import app.game.GameApp;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBoxStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.ListStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBoxStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.SplitPaneStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.TouchpadStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.TreeStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.WindowStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 /**
  * Create Styles for Widget elements: buttons, etc.
@@ -11,26 +26,26 @@ public class SkinBuilder {
   /**
    * All public styles stay null until load runs.
    */
-  public m0.j.d scrollPaneStyle;
-  public m0.k_2 selectBoxStyle;
-  public m0.n_2 splitPaneVerticalStyle;
-  public m0.n_2 splitPaneStyle;
-  public m0.x_2 windowStyle;
-  public m0.x_2 dialogStyle;
-  public m0.i.a_2 sliderStyle;
-  public m0.i.a_2 sliderRoundStyle;
-  public m0.m_2.b_2 progressBarStyle;
-  public m0.m_2.b_2 progressBarRoundStyle;
-  public m0.g_2.a_2 labelStyle;
-  public m0.p_2.a_2 textButtonStyle;
-  public m0.p_2.a_2 textButtonDownStyle;
-  public m0.q_2.f_2 textFieldStyle;
-  public m0.c_2 checkBoxStyle;
-  public m0.a_2.b_2 buttonStyle;
-  public m0.a_2.b_2 toggleStyle;
-  public m0.h_2 listStyle;
-  public m0.s_2 paneStyle;
-  public m0.t_2 treeStyle;
+  public ScrollPane.ScrollPaneStyle scrollPaneStyle;
+  public SelectBoxStyle selectBoxStyle;
+  public SplitPaneStyle splitPaneVerticalStyle;
+  public SplitPaneStyle splitPaneStyle;
+  public WindowStyle windowStyle;
+  public WindowStyle dialogStyle;
+  public Slider.SliderStyle sliderStyle;
+  public Slider.SliderStyle sliderRoundStyle;
+  public ProgressBar.ProgressBarStyle progressBarStyle;
+  public ProgressBar.ProgressBarStyle progressBarRoundStyle;
+  public Label.LabelStyle labelStyle;
+  public TextButton.TextButtonStyle textButtonStyle;
+  public TextButton.TextButtonStyle textButtonDownStyle;
+  public TextField.TextFieldStyle textFieldStyle;
+  public CheckBoxStyle checkBoxStyle;
+  public Button.ButtonStyle buttonStyle;
+  public Button.ButtonStyle toggleStyle;
+  public ListStyle listStyle;
+  public TouchpadStyle paneStyle;
+  public TreeStyle treeStyle;
   private GameApp game;
 
   public SkinBuilder(GameApp game) {
@@ -43,115 +58,115 @@ public class SkinBuilder {
    */
   private void buildStyles() {
 
-    buttonStyle = new m0.a_2.b_2();
-    buttonStyle.b = game.textureStore.r("skin/default/default-round-down");
-    buttonStyle.a = game.textureStore.r("skin/default/default-round");
+    buttonStyle = new Button.ButtonStyle();
+    buttonStyle.down = game.textureStore.getDrawable("skin/default/default-round-down");
+    buttonStyle.up = game.textureStore.getDrawable("skin/default/default-round");
 
-    // Differs from buttonStyle only in f, which reuses the down drawable.
-    toggleStyle = new m0.a_2.b_2();
-    toggleStyle.b = game.textureStore.r("skin/default/default-round-down");
-    toggleStyle.a = game.textureStore.r("skin/default/default-round");
-    toggleStyle.f = game.textureStore.r("skin/default/default-round-down");
+    // Differs from buttonStyle only in checked, which reuses the down drawable.
+    toggleStyle = new Button.ButtonStyle();
+    toggleStyle.down = game.textureStore.getDrawable("skin/default/default-round-down");
+    toggleStyle.up = game.textureStore.getDrawable("skin/default/default-round");
+    toggleStyle.checked = game.textureStore.getDrawable("skin/default/default-round-down");
 
-    textButtonStyle = new m0.p_2.a_2();
-    textButtonStyle.b = game.textureStore.r("skin/default/default-round-down");
-    textButtonStyle.a = game.textureStore.r("skin/default/default-round");
-    textButtonStyle.p = game.textureStore.s("font_medium");
-    textButtonStyle.q = s.b_2.e;
+    textButtonStyle = new TextButton.TextButtonStyle();
+    textButtonStyle.down = game.textureStore.getDrawable("skin/default/default-round-down");
+    textButtonStyle.up = game.textureStore.getDrawable("skin/default/default-round");
+    textButtonStyle.font = game.textureStore.getFont("font_medium");
+    textButtonStyle.fontColor = Color.WHITE;
 
-    // Differs from textButtonStyle only in f, which reuses the down drawable, and r, set to E.
-    textButtonDownStyle = new m0.p_2.a_2();
-    textButtonDownStyle.b = game.textureStore.r("skin/default/default-round-down");
-    textButtonDownStyle.a = game.textureStore.r("skin/default/default-round");
-    textButtonDownStyle.f = game.textureStore.r("skin/default/default-round-down");
-    textButtonDownStyle.p = game.textureStore.s("font_medium");
-    textButtonDownStyle.q = s.b_2.e;
-    textButtonDownStyle.r = s.b_2.E;
+    // Differs from textButtonStyle only in checked, which reuses the down drawable, and downFontColor, set to RED.
+    textButtonDownStyle = new TextButton.TextButtonStyle();
+    textButtonDownStyle.down = game.textureStore.getDrawable("skin/default/default-round-down");
+    textButtonDownStyle.up = game.textureStore.getDrawable("skin/default/default-round");
+    textButtonDownStyle.checked = game.textureStore.getDrawable("skin/default/default-round-down");
+    textButtonDownStyle.font = game.textureStore.getFont("font_medium");
+    textButtonDownStyle.fontColor = Color.WHITE;
+    textButtonDownStyle.downFontColor = Color.RED;
 
-    scrollPaneStyle = new m0.j.d();
-    scrollPaneStyle.e = game.textureStore.r("skin/default/default-scroll");
-    scrollPaneStyle.d = game.textureStore.r("skin/default/default-round-large");
-    scrollPaneStyle.a = game.textureStore.r("skin/default/default-rect");
-    scrollPaneStyle.c = game.textureStore.r("skin/default/default-scroll");
-    scrollPaneStyle.f = game.textureStore.r("skin/default/default-round-large");
+    scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
+    scrollPaneStyle.vScroll = game.textureStore.getDrawable("skin/default/default-scroll");
+    scrollPaneStyle.hScrollKnob = game.textureStore.getDrawable("skin/default/default-round-large");
+    scrollPaneStyle.background = game.textureStore.getDrawable("skin/default/default-rect");
+    scrollPaneStyle.hScroll = game.textureStore.getDrawable("skin/default/default-scroll");
+    scrollPaneStyle.vScrollKnob = game.textureStore.getDrawable("skin/default/default-round-large");
 
-    selectBoxStyle = new m0.k_2();
-    selectBoxStyle.a = game.textureStore.s("font_medium");
-    selectBoxStyle.b = s.b_2.e;
-    selectBoxStyle.c = game.textureStore.r("skin/default/default-round");
+    selectBoxStyle = new SelectBoxStyle();
+    selectBoxStyle.font = game.textureStore.getFont("font_medium");
+    selectBoxStyle.fontColor = Color.WHITE;
+    selectBoxStyle.background = game.textureStore.getDrawable("skin/default/default-round");
     // Must come after the scroll pane block above. Built earlier, it would store null.
-    selectBoxStyle.d = scrollPaneStyle;
+    selectBoxStyle.scrollStyle = scrollPaneStyle;
     // This local list style belongs only to the select box and is separate from listStyle below.
-    m0.h_2 selectListStyle = new m0.h_2();
-    selectListStyle.a = game.textureStore.s("font_medium");
-    selectListStyle.d = game.textureStore.r("skin/default/default-select-selection");
-    selectBoxStyle.e = selectListStyle;
+    ListStyle selectListStyle = new ListStyle();
+    selectListStyle.font = game.textureStore.getFont("font_medium");
+    selectListStyle.selection = game.textureStore.getDrawable("skin/default/default-select-selection");
+    selectBoxStyle.listStyle = selectListStyle;
 
-    splitPaneVerticalStyle = new m0.n_2();
-    splitPaneVerticalStyle.a = game.textureStore.r("skin/default/default-splitpane-vertical");
-    splitPaneStyle = new m0.n_2();
-    splitPaneStyle.a = game.textureStore.r("skin/default/default-splitpane");
+    splitPaneVerticalStyle = new SplitPaneStyle();
+    splitPaneVerticalStyle.handle = game.textureStore.getDrawable("skin/default/default-splitpane-vertical");
+    splitPaneStyle = new SplitPaneStyle();
+    splitPaneStyle.handle = game.textureStore.getDrawable("skin/default/default-splitpane");
 
-    windowStyle = new m0.x_2();
-    windowStyle.b = game.textureStore.s("font_medium");
-    windowStyle.a = game.textureStore.r("skin/default/default-window");
-    windowStyle.c = s.b_2.e;
-    // Matches windowStyle except for d, built from the white region and s.b_2(0, 0, 0, 0.45f).
-    dialogStyle = new m0.x_2();
-    dialogStyle.b = game.textureStore.s("font_medium");
-    dialogStyle.a = game.textureStore.r("skin/default/default-window");
-    dialogStyle.c = s.b_2.e;
-    dialogStyle.d = game.textureStore.M("skin/default/white", new s.b_2(0, 0, 0, 0.45f));
+    windowStyle = new WindowStyle();
+    windowStyle.titleFont = game.textureStore.getFont("font_medium");
+    windowStyle.background = game.textureStore.getDrawable("skin/default/default-window");
+    windowStyle.titleFontColor = Color.WHITE;
+    // Matches windowStyle except for stageBackground, built from the white region and Color(0, 0, 0, 0.45f).
+    dialogStyle = new WindowStyle();
+    dialogStyle.titleFont = game.textureStore.getFont("font_medium");
+    dialogStyle.background = game.textureStore.getDrawable("skin/default/default-window");
+    dialogStyle.titleFontColor = Color.WHITE;
+    dialogStyle.stageBackground = game.textureStore.newDrawable("skin/default/white", new Color(0, 0, 0, 0.45f));
 
-    sliderStyle = new m0.i.a_2();
-    sliderStyle.a = game.textureStore.r("skin/default/default-slider");
-    sliderStyle.c = game.textureStore.r("skin/default/default-slider-knob");
+    sliderStyle = new Slider.SliderStyle();
+    sliderStyle.background = game.textureStore.getDrawable("skin/default/default-slider");
+    sliderStyle.knob = game.textureStore.getDrawable("skin/default/default-slider-knob");
 
-    // The round variants differ from the plain ones only in c, which uses default-round-large.
-    sliderRoundStyle = new m0.i.a_2();
-    sliderRoundStyle.a = game.textureStore.r("skin/default/default-slider");
-    sliderRoundStyle.c = game.textureStore.r("skin/default/default-round-large");
+    // The round variants differ from the plain ones only in knob, which uses default-round-large.
+    sliderRoundStyle = new Slider.SliderStyle();
+    sliderRoundStyle.background = game.textureStore.getDrawable("skin/default/default-slider");
+    sliderRoundStyle.knob = game.textureStore.getDrawable("skin/default/default-round-large");
 
-    progressBarStyle = new m0.m_2.b_2();
-    progressBarStyle.a = game.textureStore.r("skin/default/default-slider");
-    progressBarStyle.c = game.textureStore.r("skin/default/default-slider-knob");
+    progressBarStyle = new ProgressBar.ProgressBarStyle();
+    progressBarStyle.background = game.textureStore.getDrawable("skin/default/default-slider");
+    progressBarStyle.knob = game.textureStore.getDrawable("skin/default/default-slider-knob");
 
-    // Same pattern as the slider pair: only c differs.
-    progressBarRoundStyle = new m0.m_2.b_2();
-    progressBarRoundStyle.a = game.textureStore.r("skin/default/default-slider");
-    progressBarRoundStyle.c = game.textureStore.r("skin/default/default-round-large");
+    // Same pattern as the slider pair: only knob differs.
+    progressBarRoundStyle = new ProgressBar.ProgressBarStyle();
+    progressBarRoundStyle.background = game.textureStore.getDrawable("skin/default/default-slider");
+    progressBarRoundStyle.knob = game.textureStore.getDrawable("skin/default/default-round-large");
 
-    labelStyle = new m0.g_2.a_2();
-    labelStyle.a = game.textureStore.s("font_medium");
-    labelStyle.b = s.b_2.e;
+    labelStyle = new Label.LabelStyle();
+    labelStyle.font = game.textureStore.getFont("font_medium");
+    labelStyle.fontColor = Color.WHITE;
 
-    textFieldStyle = new m0.q_2.f_2();
-    textFieldStyle.i = game.textureStore.r("skin/default/selection");
-    textFieldStyle.e = game.textureStore.r("skin/default/textfield");
-    textFieldStyle.a = game.textureStore.s("font_medium");
-    textFieldStyle.b = s.b_2.e;
-    textFieldStyle.h = game.textureStore.r("skin/default/cursor");
+    textFieldStyle = new TextField.TextFieldStyle();
+    textFieldStyle.selection = game.textureStore.getDrawable("skin/default/selection");
+    textFieldStyle.background = game.textureStore.getDrawable("skin/default/textfield");
+    textFieldStyle.font = game.textureStore.getFont("font_medium");
+    textFieldStyle.fontColor = Color.WHITE;
+    textFieldStyle.cursor = game.textureStore.getDrawable("skin/default/cursor");
 
-    checkBoxStyle = new m0.c_2();
-    checkBoxStyle.z = game.textureStore.r("skin/default/check-on");
-    checkBoxStyle.A = game.textureStore.r("skin/default/check-off");
-    checkBoxStyle.p = game.textureStore.s("font_medium");
-    checkBoxStyle.q = s.b_2.e;
+    checkBoxStyle = new CheckBoxStyle();
+    checkBoxStyle.checkboxOn = game.textureStore.getDrawable("skin/default/check-on");
+    checkBoxStyle.checkboxOff = game.textureStore.getDrawable("skin/default/check-off");
+    checkBoxStyle.font = game.textureStore.getFont("font_medium");
+    checkBoxStyle.fontColor = Color.WHITE;
 
-    listStyle = new m0.h_2();
-    listStyle.c = s.b_2.e;
-    listStyle.d = game.textureStore.r("skin/default/selection");
-    listStyle.b = s.b_2.e;
-    listStyle.a = game.textureStore.s("font_medium");
+    listStyle = new ListStyle();
+    listStyle.fontColorUnselected = Color.WHITE;
+    listStyle.selection = game.textureStore.getDrawable("skin/default/selection");
+    listStyle.fontColorSelected = Color.WHITE;
+    listStyle.font = game.textureStore.getFont("font_medium");
 
-    paneStyle = new m0.s_2();
-    paneStyle.a = game.textureStore.r("skin/default/default-pane");
-    paneStyle.b = game.textureStore.r("skin/default/default-round-large");
+    paneStyle = new TouchpadStyle();
+    paneStyle.background = game.textureStore.getDrawable("skin/default/default-pane");
+    paneStyle.knob = game.textureStore.getDrawable("skin/default/default-round-large");
 
-    treeStyle = new m0.t_2();
-    treeStyle.b = game.textureStore.r("skin/default/tree-minus");
-    treeStyle.a = game.textureStore.r("skin/default/tree-plus");
-    treeStyle.c = game.textureStore.r("skin/default/default-select-selection");
+    treeStyle = new TreeStyle();
+    treeStyle.minus = game.textureStore.getDrawable("skin/default/tree-minus");
+    treeStyle.plus = game.textureStore.getDrawable("skin/default/tree-plus");
+    treeStyle.selection = game.textureStore.getDrawable("skin/default/default-select-selection");
   }
 
   private void buildExtras() {

@@ -1,7 +1,7 @@
 package hud;
 
 import app.game.GameApp;
-import o0.c0_2;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Sum of values added within the window, timed by game.lastTickTime in nanoseconds. Samples form a
@@ -22,9 +22,9 @@ public class SlidingWindowSum {
     private Sample head = null;
     private Sample tail = null;
 
-    private c0_2<Sample> pool = new c0_2<Sample>() {
+    private Pool<Sample> pool = new Pool<Sample>() {
         @Override
-        protected Sample e() {
+        protected Sample newObject() {
             return new Sample();
         }
     };
@@ -47,7 +47,7 @@ public class SlidingWindowSum {
                 total -= head.value;
                 Sample s = head;
                 head = head.next;
-                pool.c(s);
+                pool.free(s);
             } else {
                 break;
             }
@@ -62,7 +62,7 @@ public class SlidingWindowSum {
 
         total += value;
 
-        Sample sample = pool.f();
+        Sample sample = pool.obtain();
         sample.value = value;
         sample.time = game.lastTickTime;
         sample.next = null;
@@ -99,7 +99,7 @@ public class SlidingWindowSum {
         for(int i = 0; i < 100; i++){
             total += add;
 
-            Sample sample = pool.f();
+            Sample sample = pool.obtain();
             sample.value = add;
             sample.time = firstNanos + (stepNanos * i);
 

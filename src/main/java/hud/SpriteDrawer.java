@@ -1,6 +1,8 @@
 package hud;
 
 import app.game.GameApp;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Draws texture regions to the game's batch, skipping those outside the viewport.
@@ -12,14 +14,14 @@ public class SpriteDrawer {
   /**
    * One scratch rectangle shared by every call and every instance.
    */
-  private static h0.l_2 bounds = new h0.l_2();
+  private static Rectangle bounds = new Rectangle();
 
   public SpriteDrawer(GameApp assets) {
     this.game = assets;
   }
 
-  public void drawSized(t.n_2 region, float x, float y, float width, float height,
-                        float scale_x, float scale_y, float angle, h0.l_2 viewport) {
+  public void drawSized(TextureRegion region, float x, float y, float width, float height,
+                        float scale_x, float scale_y, float angle, Rectangle viewport) {
 
     // A null viewport skips culling and always draws.
     if (viewport != null) {
@@ -27,30 +29,30 @@ public class SpriteDrawer {
       // tests (-40,-40) to (40,40).
       float hypotenuse = Math.max(width, height);
       float diameter = 2 * hypotenuse;
-      bounds.c(x - diameter, y - diameter, diameter * 2, diameter * 2);
-      if (!viewport.b(bounds)) return;
+      bounds.set(x - diameter, y - diameter, diameter * 2, diameter * 2);
+      if (!viewport.overlaps(bounds)) return;
     }
 
     // scale_x and scale_y only place the origin, and 1, 1 is passed for scale; e.g. width 64 and
     // scale_x 0.5 give origin_x 32.
     float origin_x = width * scale_x;
     float origin_y = height * scale_y;
-    game.spriteBatch.m(region, x, y, origin_x, origin_y, width, height, 1, 1, angle);
+    game.spriteBatch.draw(region, x, y, origin_x, origin_y, width, height, 1, 1, angle);
   }
 
-  public void drawRect(t.n_2 region, float x, float y, float width, float height, h0.l_2 viewport) {
+  public void drawRect(TextureRegion region, float x, float y, float width, float height, Rectangle viewport) {
     if (viewport != null) {
-      bounds.c(x, y, width, height);
-      if (!viewport.b(bounds)) return;
+      bounds.set(x, y, width, height);
+      if (!viewport.overlaps(bounds)) return;
     }
 
-    game.spriteBatch.h(region, x, y, width, height);
+    game.spriteBatch.draw(region, x, y, width, height);
   }
 
-  public void drawFlipped(t.n_2 region, float x, float y, float width, float height, boolean flip_x, boolean flip_y, h0.l_2 viewport) {
+  public void drawFlipped(TextureRegion region, float x, float y, float width, float height, boolean flip_x, boolean flip_y, Rectangle viewport) {
     if (viewport != null) {
-      bounds.c(x, y, width, height);
-      if (!viewport.b(bounds)) return;
+      bounds.set(x, y, width, height);
+      if (!viewport.overlaps(bounds)) return;
     }
 
     // Moving the anchor to the far edge and negating the size mirrors the region in the same
@@ -64,21 +66,21 @@ public class SpriteDrawer {
       height = -height;
     }
 
-    game.spriteBatch.h(region, x, y, width, height);
+    game.spriteBatch.draw(region, x, y, width, height);
   }
 
   /**
    * Draws the region as two quads that rotate together: the lower split_level of the height and
    * the rest above it. E.g. height 100 and split 0.3 give 30 at y and 70 at y + 30.
    */
-  public void drawSplit(t.n_2 region, float x, float y, float width, float height,
+  public void drawSplit(TextureRegion region, float x, float y, float width, float height,
                         float scale_x, float scale_y, float rotation,
-                        h0.l_2 viewport, float split_level) {
+                        Rectangle viewport, float split_level) {
     if (viewport != null) {
       float hypotenuse = Math.max(width, height);
       // e.g. 10x20 at (0,0) tests (-10,-10) to (30,30).
-      bounds.c(x - hypotenuse / 2f, y - hypotenuse / 2f, hypotenuse * 2, hypotenuse * 2);
-      if (!viewport.b(bounds)) return;
+      bounds.set(x - hypotenuse / 2f, y - hypotenuse / 2f, hypotenuse * 2, hypotenuse * 2);
+      if (!viewport.overlaps(bounds)) return;
     }
 
     float origin_x = width * scale_x;
@@ -86,11 +88,11 @@ public class SpriteDrawer {
     float bottom_split_height = height * split_level;
     float top_split_height = height * (1 - split_level);
 
-    float u = region.g();
-    float u2 = region.h();
-    float bottom_v = region.i();
-    float top_v2 = region.j();
-    // V runs from j() toward i(). The upper quad takes the first 1 - split_level of that span and
+    float u = region.getU();
+    float u2 = region.getU2();
+    float bottom_v = region.getV();
+    float top_v2 = region.getV2();
+    // V runs from getV2() toward getV(). The upper quad takes the first 1 - split_level of that span and
     // the lower quad the rest.
     float both_height = bottom_v - top_v2;
     float top_v = top_v2 + both_height * (1 - split_level);

@@ -1,8 +1,7 @@
 package y0;
 
 import app.game.GameApp;
-
-import k.InputAdapter;
+import com.badlogic.gdx.InputAdapter;
 
 /**
  * The back key: closes the popup on top of GameApp.pendingCallbacks.
@@ -16,7 +15,7 @@ public class RefreshCallback extends InputAdapter {
 
     @Override
     public boolean keyDown(int keycode) {
-        if (keycode != 4 || game.pendingCallbacks.b == 0) {
+        if (keycode != 4 || game.pendingCallbacks.size == 0) {
             return false;
         }
         game.pendingCallbacks.peek().close();

@@ -1,16 +1,12 @@
 package y0;
 
 import app.game.GameApp;
-
-import g0.LazyValue;
-
-import k.InputMultiplexer;
-import k.InputProcessor;
-import k.i;
-
-import k0.Stage;
-
-import o0.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Chooses which input processors take the player's input. Popups save the current set with
@@ -24,10 +20,10 @@ public class SceneRefresher {
     /** The HUD stage. */
     public Stage hudProcessor;
     /** Drag and fling on the world, which scroll the camera. */
-    public LazyValue f;
+    public GestureDetector f;
 
     private InputProcessor[] current = new InputProcessor[0];
-    private final a_2<InputProcessor[]> saved = new a_2<>();
+    private final Array<InputProcessor[]> saved = new Array<>();
 
     public SceneRefresher(GameApp game) {
     }
@@ -45,12 +41,12 @@ public class SceneRefresher {
 
     /** Saves the current set, so pause() can bring it back. */
     public void resume() {
-        saved.b(current);
+        saved.add(current);
     }
 
     /** Brings back the set saved by the matching resume(). */
     public void pause() {
-        if (saved.b > 0) {
+        if (saved.size > 0) {
             setProcessors(saved.pop());
         }
     }
@@ -58,6 +54,6 @@ public class SceneRefresher {
     /** The given processors take input, in this order, until one handles the event. */
     public void setProcessors(InputProcessor... processors) {
         current = processors;
-        i.d.setInputProcessor(new InputMultiplexer(processors));
+        Gdx.input.setInputProcessor(new InputMultiplexer(processors));
     }
 }

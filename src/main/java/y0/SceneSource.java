@@ -1,16 +1,15 @@
 package y0;
 
 import app.game.GameApp;
-
-import g0.LazyValue;
-
-import k.i;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.input.GestureDetector;
 
 /**
  * Drag and fling on the world scroll the camera along its one axis: y in portrait, x otherwise.
  * Touches in screen pixels are turned into world units.
  */
-public class SceneSource implements LazyValue.GestureListener {
+public class SceneSource implements GestureDetector.GestureListener {
     private final GameApp game;
     /** The touch went down on the leaderboard's list, which then takes the drag instead of the camera. */
     private boolean onList;
@@ -22,8 +21,8 @@ public class SceneSource implements LazyValue.GestureListener {
     @Override
     public boolean touchDown(float x, float y, int pointer, int button) {
         game.scroller.velocity = 0;
-        h0.n_2 point = game.worldViewport.c().c(new h0.n_2().n(x, y, 0));
-        onList = game.rankingScreen.hitsList(point.a - game.mainInputStack.J(), point.b - game.mainInputStack.L());
+        Vector3 point = game.worldViewport.getCamera().unproject(new Vector3().set(x, y, 0));
+        onList = game.rankingScreen.hitsList(point.x - game.mainInputStack.getX(), point.y - game.mainInputStack.getY());
         return false;
     }
 
@@ -36,9 +35,9 @@ public class SceneSource implements LazyValue.GestureListener {
     public boolean pan(float x, float y, float deltaX, float deltaY) {
         if (onList) return false;
         if (game.portraitMode) {
-            game.scroller.scrollDelta += deltaY * game.worldHeight / i.b.getHeight();
+            game.scroller.scrollDelta += deltaY * game.worldHeight / Gdx.graphics.getHeight();
         } else {
-            game.scroller.scrollDelta -= deltaX * game.worldWidth / i.b.getWidth();
+            game.scroller.scrollDelta -= deltaX * game.worldWidth / Gdx.graphics.getWidth();
         }
         return true;
     }
@@ -52,9 +51,9 @@ public class SceneSource implements LazyValue.GestureListener {
     public boolean fling(float velocityX, float velocityY, int button) {
         if (onList) return false;
         if (game.portraitMode) {
-            game.scroller.velocity = velocityY * game.worldHeight / i.b.getHeight();
+            game.scroller.velocity = velocityY * game.worldHeight / Gdx.graphics.getHeight();
         } else {
-            game.scroller.velocity = -velocityX * game.worldWidth / i.b.getWidth();
+            game.scroller.velocity = -velocityX * game.worldWidth / Gdx.graphics.getWidth();
         }
         return true;
     }

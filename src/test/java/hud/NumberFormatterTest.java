@@ -3,6 +3,7 @@ package hud;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertSame;
 
+import com.badlogic.gdx.graphics.Color;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -54,8 +55,8 @@ public class NumberFormatterTest {
 
     @Test
     public void suffixColoursTellNamedFromGeneratedSuffixes() {
-        assertSame(s.b_2.A, NumberFormatter.colorFor("K"));
-        assertSame(s.b_2.L, NumberFormatter.colorFor("aa"));
-        assertSame(s.b_2.E, NumberFormatter.colorFor("unknown"));
+        assertSame(Color.ORANGE, NumberFormatter.colorFor("K"));
+        assertSame(Color.VIOLET, NumberFormatter.colorFor("aa"));
+        assertSame(Color.RED, NumberFormatter.colorFor("unknown"));
     }
 }

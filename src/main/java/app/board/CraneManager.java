@@ -4,22 +4,25 @@ import com.welnovan.games.leek.factory.tycoon.base.Balance;
 import com.welnovan.games.leek.factory.tycoon.json.JCrane;
 
 import app.game.GameApp;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+
 import hud.GeometryUtil;
 import hud.PurchaseButton;
-import k0.f_2;
-import o0.a_2;
-import s.b_2;
-import t.n_2;
 import app.board.FactoryGrid.Tile;
 
 import java.util.Iterator;
 
 public class CraneManager {
-  private a_2<CraneView> views;
+  private Array<CraneView> views;
   private GameApp game;
 
   public CraneManager(GameApp gameApp) {
-    views = new a_2<>();
+    views = new Array<>();
     this.game = gameApp;
   }
 
@@ -29,7 +32,7 @@ public class CraneManager {
    */
   public void unlockTier(int count) {
     JCrane crane;
-    if (count < game.saveManager.saveState.getCranes().b) {
+    if (count < game.saveManager.saveState.getCranes().size) {
       crane = game.saveManager.saveState.getCranes().get(count);
     } else {
       crane = new JCrane();
@@ -40,7 +43,7 @@ public class CraneManager {
       // parallel.
       crane.setTakes_on(new boolean[game.balance.productTypes.length]);
       crane.setTakes_dir(new boolean[game.balance.productTypes.length]);
-      game.saveManager.saveState.getCranes().b(crane);
+      game.saveManager.saveState.getCranes().add(crane);
     }
     CraneView view = new CraneView(game);
     // bind registers the view in views; unlockTier does not add it itself.
@@ -62,11 +65,11 @@ public class CraneManager {
   public void shift(float left, float down) {
     for (CraneView view: views) {
       view.x += left;
-      view.pixelSprite.t0(view.pixelSprite.J() + left);
-      view.craneSprite.t0(view.craneSprite.J() + left);
+      view.pixelSprite.setX(view.pixelSprite.getX() + left);
+      view.craneSprite.setX(view.craneSprite.getX() + left);
       view.y += down;
-      view.pixelSprite.u0(view.pixelSprite.L() + down);
-      view.craneSprite.u0(view.craneSprite.L() + down);
+      view.pixelSprite.setY(view.pixelSprite.getY() + down);
+      view.craneSprite.setY(view.craneSprite.getY() + down);
     }
   }
   public void drawViews() {
@@ -83,28 +86,28 @@ public class CraneManager {
   public class CraneView {
     public JCrane crane;
     public GameApp game;
-    private m0.d pixelSprite;
+    private Image pixelSprite;
     private PurchaseButton craneSprite;
     private float x;
     private float y;
-    private a_2<Balance.ProductType> inputTypes;
+    private Array<Balance.ProductType> inputTypes;
     private float rightWidth;
     private float leftWidth;
-    private a_2<Balance.ProductType> outputTypes;
+    private Array<Balance.ProductType> outputTypes;
     private Tile beltStart;
     private Tile beltEnd;
-    private a_2<Product> incoming;
-    private a_2<Product> outgoing;
+    private Array<Product> incoming;
+    private Array<Product> outgoing;
     private boolean facingRight;
-    private n_2 torsoRegion;
-    private n_2 railsRegion;
+    private TextureRegion torsoRegion;
+    private TextureRegion railsRegion;
     private float labelOffset;
     private float timer;
     public CraneView(GameApp game) {
-      inputTypes = new a_2<>();
-      outputTypes = new a_2<>();
-      incoming = new a_2<>();
-      outgoing = new a_2<>();
+      inputTypes = new Array<>();
+      outputTypes = new Array<>();
+      incoming = new Array<>();
+      outgoing = new Array<>();
       labelOffset = 0f;
       this.game = game;
     }
@@ -155,67 +158,67 @@ public class CraneManager {
         }
       }
 
-      n_2 bgcircle = game.textureStore.C("spider/bgcircle");
+      TextureRegion bgcircle = game.textureStore.getRegion("spider/bgcircle");
 
       game.spriteDrawer.drawRect(bgcircle, x - 30f, (y - 30f) + xOffset, 60f, 60f, game.uiLayoutState);
 
-      game.font.y(b_2.e);
+      game.font.setColor(Color.WHITE);
       game.textBuilder.clear();
       // Shown 1-based: the crane at index 0 is labelled 1.
-      game.textBuilder.d(this.crane.getIndex()+1);
+      game.textBuilder.append(this.crane.getIndex()+1);
 
       String l = game.textBuilder.toString();
-      game.layout.g(game.font, l);
+      game.layout.setText(game.font, l);
       // Centred on the crane by subtracting half of the measured text width.
-      game.font.c(game.spriteBatch, l, x - (game.layout.d / 2f), y + (game.layout.e / 2f) + xOffset);
+      game.font.draw(game.spriteBatch, l, x - (game.layout.width / 2f), y + (game.layout.height / 2f) + xOffset);
 
     }
     private void animateItems(float delta) {
       if (crane.isActive()) {
-        pixelSprite.A0(game.textureStore.r("mixed/trans_pixel_full"));
+        pixelSprite.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
         // a belt holding 10 or more products counts as full
-        boolean beltReceives = beltStart.products.b < 10;
+        boolean beltReceives = beltStart.products.size < 10;
         if (beltReceives) {
           for (Product p: this.beltEnd.products) {
             // sold marks a product as claimed, so later frames don't pick it up again while it is
             // moving.
-            if (!p.sold && outputTypes.g(p.type, false)) {
+            if (!p.sold && outputTypes.contains(p.type, false)) {
               // Only products within 40 units of the belt cell can be picked up.
               if (GeometryUtil.distance(beltEnd.x, beltEnd.y, p.x, p.y) < 40f) {
-                incoming.b(p);
+                incoming.add(p);
                 p.sold = true;
               }
             }
           }
         } else {
-          String l = game.strings.f("belt_full");
-          game.layout.g(game.font, l);
+          String l = game.strings.get("belt_full");
+          game.layout.setText(game.font, l);
           if(game.isWebGl()) {
-            labelOffset = game.floatText.addText(x - (game.layout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+            labelOffset = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, labelOffset);
           } else {
-            labelOffset = game.floatText.addText(x - (game.layout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+            labelOffset = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, labelOffset);
           }
         }
 
         // Products taken from beltStart end up at beltEnd, so beltEnd's count is what is checked
         // here.
-        beltReceives = beltEnd.products.b < 10;
+        beltReceives = beltEnd.products.size < 10;
         if (beltReceives) {
           for (Product p: this.beltStart.products) {
-            if (!p.sold && inputTypes.g(p.type, false)) {
+            if (!p.sold && inputTypes.contains(p.type, false)) {
               if (GeometryUtil.distance(beltStart.x, beltStart.y, p.x, p.y) < 40f) {
-                outgoing.b(p);
+                outgoing.add(p);
                 p.sold = true;
               }
             }
           }
         } else {
-          String l = game.strings.f("belt_full");
-          game.layout.g(game.font, l);
+          String l = game.strings.get("belt_full");
+          game.layout.setText(game.font, l);
           if(game.isWebGl()) {
-            labelOffset = game.floatText.addText(x - (game.layout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+            labelOffset = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, labelOffset);
           } else {
-            labelOffset = game.floatText.addText(x - (game.layout.d/2f) - 18f, y - 50f, l, b_2.E, labelOffset);
+            labelOffset = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, labelOffset);
           }
         }
 
@@ -328,7 +331,7 @@ public class CraneManager {
           }
         }
       } else {
-        pixelSprite.A0(game.textureStore.r("mixed/trans_pixel_half"));
+        pixelSprite.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_half"));
       }
     }
 
@@ -374,34 +377,34 @@ public class CraneManager {
       float swidth = game.unitScale * 2 + 50f;
       leftWidth = (swidth / 2f) * 1.2f;
       rightWidth = (swidth) * 1.2f;
-      pixelSprite = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
-      pixelSprite.p0(game.unitScale * 2f, game.scaledUnit * 2f);
+      pixelSprite = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
+      pixelSprite.setSize(game.unitScale * 2f, game.scaledUnit * 2f);
 
       final CraneView view = this;
-      pixelSprite.l(new n0.d(){
+      pixelSprite.addListener(new ClickListener(){
         @Override
-        public void l(f_2 event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
           // The settings panel opens only after the crane has been bought.
           if (CraneView.this.crane.isActive()) {
             game.craneScreen.bindData(view);
             game.craneScreen.onExit();
             game.rendererA.trigger(0);
           }
-          super.l(event, x, y);
+          super.clicked(event, x, y);
         }
       });
 
-      craneSprite = new PurchaseButton(game, game.strings.f("crane"), game.buttonStyleGreen, false);
-      craneSprite.p0(210f,120f);
-      craneSprite.w1().e(51f);
-      craneSprite.l(new n0.d() {
+      craneSprite = new PurchaseButton(game, game.strings.get("crane"), game.buttonStyleGreen, false);
+      craneSprite.setSize(210f,120f);
+      craneSprite.getLabelCell().padBottom(51f);
+      craneSprite.addListener(new ClickListener() {
         @Override
-        public void l(f_2 event, float x, float y) {
+        public void clicked(InputEvent event, float x, float y) {
           // The crane activates only if the spend succeeds; otherwise it stays inactive and
           // trigger(1) fires instead.
           if (game.wallet.canAfford(game.balance.getBaseCost())) {
             CraneView.this.crane.setActive(true);
-            craneSprite.Z();
+            craneSprite.remove();
             craneSprite.configure(game.balance.getBaseCost(), 2, "crane");
             craneSprite.fadeReady = true;
             game.rendererA.trigger(0);
@@ -409,29 +412,29 @@ public class CraneManager {
           } else {
             game.rendererA.trigger(1);
           }
-          super.l(event, x, y);
+          super.clicked(event, x, y);
         }
       });
       craneSprite.configure(game.balance.getBaseCost(), 2, "crane");
-      game.updatables.b(craneSprite);
+      game.updatables.add(craneSprite);
       refreshTakes();
       layoutSprites();
       this.timer = 0f;
 
-      views.b(this);
-      torsoRegion = game.textureStore.C("spider/torso");
-      railsRegion = game.textureStore.C("spider/rails");
+      views.add(this);
+      torsoRegion = game.textureStore.getRegion("spider/torso");
+      railsRegion = game.textureStore.getRegion("spider/rails");
     }
 
     public void layoutSprites() {
-      pixelSprite.Z();
-      craneSprite.Z();
-      pixelSprite.l0(x - (pixelSprite.I() / 2f), y - (pixelSprite.y() / 2f));
-      craneSprite.l0(x - (craneSprite.I() / 2f), y - (craneSprite.y() / 2f));
-      game.mainInputStack.x0(pixelSprite);
+      pixelSprite.remove();
+      craneSprite.remove();
+      pixelSprite.setPosition(x - (pixelSprite.getWidth() / 2f), y - (pixelSprite.getHeight() / 2f));
+      craneSprite.setPosition(x - (craneSprite.getWidth() / 2f), y - (craneSprite.getHeight() / 2f));
+      game.mainInputStack.addActor(pixelSprite);
       // The purchase button is added only while the crane is still unbought.
       if (!crane.isActive()) {
-        game.mainInputStack.x0(craneSprite);
+        game.mainInputStack.addActor(craneSprite);
       }
     }
 
@@ -445,9 +448,9 @@ public class CraneManager {
       for (int i = 0; i < crane.getTakes_on().length; i++) {
         if (crane.getTakes_on()[i]) {
           if (!crane.getTakes_dir()[i]) {
-            inputTypes.b(game.balance.getProductByIndex(i));
+            inputTypes.add(game.balance.getProductByIndex(i));
           } else {
-            outputTypes.b(game.balance.getProductByIndex(i));
+            outputTypes.add(game.balance.getProductByIndex(i));
           }
         }
       }

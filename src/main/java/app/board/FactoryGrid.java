@@ -1,6 +1,17 @@
 package app.board;
 
 import app.game.GameApp;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntMap;
+import com.badlogic.gdx.utils.IntSet;
+import com.badlogic.gdx.utils.Pool;
 
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 
@@ -8,10 +19,6 @@ import hud.Cursor;
 import hud.GeometryUtil;
 import hud.LabelUtil;
 import hud.PurchaseButton;
-
-import s.b_2;
-
-import t.n_2;
 
 /**
  * Manages the factory tile grid, pathing, belt animation, and
@@ -21,15 +28,15 @@ public class FactoryGrid {
     private GameApp game;
 
     /** All tile objects currently active on the board. */
-    public o0.a_2<Tile> tiles = new o0.a_2<>();
+    public Array<Tile> tiles = new Array<>();
 
     /** Index lookup mapping packed grid coordinates to tiles. */
-    private o0.o_2<Tile> tileMap = new o0.o_2<>();
+    private IntMap<Tile> tileMap = new IntMap<>();
 
     /** Pooled tile instances reused across board rebuilds. */
-    private o0.c0_2<Tile> tilePool = new o0.c0_2<Tile>() {
+    private Pool<Tile> tilePool = new Pool<Tile>() {
         @Override
-        protected Tile e() {
+        protected Tile newObject() {
             // Tile is an inner class, so new instances are made here, bound to this grid.
             return new Tile();
         }
@@ -39,9 +46,9 @@ public class FactoryGrid {
     /** Button that upgrades belt speed. */
     private PurchaseButton beltButton;
     /** Button that opens the box upgrade workbench. */
-    public m0.p_2 boxesButton;
+    public TextButton boxesButton;
     /** Image that toggles stopleek production. */
-    private m0.d pixelImage;
+    private Image pixelImage;
     /** Button that upgrades grabbing or input speed. */
     private PurchaseButton grabButton;
     /** Button that upgrades tap production. */
@@ -57,16 +64,16 @@ public class FactoryGrid {
 
     /** Walks the tiles and tracks which grid cells are taken. */
     private void validateTiles() {
-        o0.p_2 seen = new o0.p_2();
+        IntSet seen = new IntSet();
 
         for (Tile t : tiles) {
             int idx = toIndex(t.gridX, t.gridY);
 
-            if (seen.c(idx)) {
+            if (seen.contains(idx)) {
                 // a cell taken twice is not acted upon
             }
 
-            seen.a(idx);
+            seen.add(idx);
         }
     }
 
@@ -76,14 +83,14 @@ public class FactoryGrid {
      */
     private void createUpgradeButtons() {
         beltButton = new PurchaseButton(game, game.strings.get("belt_speed_plus"), game.buttonStyleGreen, true);
-        beltButton.p0(game.unitScale * 3, game.scaledUnit);
+        beltButton.setSize(game.unitScale * 3, game.scaledUnit);
 
-        beltButton.l0(1.5f * game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
+        beltButton.setPosition(1.5f * game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
         game.mainInputStack.addActor(beltButton);
 
-        beltButton.l(new n0.d() {
+        beltButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (game.wallet.canAfford(game.balance.beltUpgradeCost())) {
                     game.saveManager.saveState.setBelt_speed_level(game.saveManager.saveState.getBelt_speed_level() + 1);
                     // The derived values are refreshed before configure, so the cost shown is read
@@ -97,7 +104,7 @@ public class FactoryGrid {
                             2,
                             "upgrade_belt");
                         beltButton.setText(game.strings.get("belt_speed_max"));
-                        beltButton.w1().e(6);
+                        beltButton.getLabelCell().padBottom(6);
                     } else {
                         beltButton.configure(
                             game.balance.beltUpgradeCost(),
@@ -113,18 +120,18 @@ public class FactoryGrid {
                             game.strings.get("transportation_1"),
                             game.labelStyle,
                             game.mainInputStack,
-                            beltButton.J() + beltButton.I() / 2,
-                            beltButton.L() - 45,
-                            b_2.s, 3.5f);
+                            beltButton.getX() + beltButton.getWidth() / 2,
+                            beltButton.getY() - 45,
+                            Color.GREEN, 3.5f);
 
                     else
                         LabelUtil.createScaled(
                             game.strings.get("transportation_1"),
                             game.labelStyle,
                             game.mainInputStack,
-                            beltButton.J() + beltButton.I() / 2,
-                            beltButton.L() + beltButton.y() + 13,
-                            b_2.s, 3.5f);
+                            beltButton.getX() + beltButton.getWidth() / 2,
+                            beltButton.getY() + beltButton.getHeight() + 13,
+                            Color.GREEN, 3.5f);
                 }
                 // Purchase Failed
                 else {
@@ -151,7 +158,7 @@ public class FactoryGrid {
                                         2,
                                         "upgrade_belt");
                                     beltButton.setText(game.strings.get("belt_speed_max"));
-                                    beltButton.w1().e(6);
+                                    beltButton.getLabelCell().padBottom(6);
                                 } else {
                                     beltButton.configure(
                                         game.balance.beltUpgradeCost(),
@@ -167,17 +174,17 @@ public class FactoryGrid {
                                         game.strings.get("transportation_1"),
                                         game.labelStyle,
                                         game.mainInputStack,
-                                        beltButton.J() + beltButton.I() / 2,
-                                        beltButton.L() - 45,
-                                        b_2.s, 3.5f);
+                                        beltButton.getX() + beltButton.getWidth() / 2,
+                                        beltButton.getY() - 45,
+                                        Color.GREEN, 3.5f);
                                 else
                                     LabelUtil.createScaled(
                                         game.strings.get("transportation_1"),
                                         game.labelStyle,
                                         game.mainInputStack,
-                                        beltButton.J() + beltButton.I() / 2,
-                                        beltButton.L() + beltButton.y() + 13,
-                                        b_2.s,
+                                        beltButton.getX() + beltButton.getWidth() / 2,
+                                        beltButton.getY() + beltButton.getHeight() + 13,
+                                        Color.GREEN,
                                         3.5f);
 
                                 game.ads.logEvent("upgrade_belt");
@@ -193,7 +200,7 @@ public class FactoryGrid {
                 }
 
                 // The base listener runs last on every path, failures included.
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
@@ -205,7 +212,7 @@ public class FactoryGrid {
                 2,
                 "upgrade_belt");
             beltButton.setText(game.strings.get("belt_speed_max"));
-            beltButton.w1().e(6);
+            beltButton.getLabelCell().padBottom(6);
         } else {
             beltButton.configure(
                 game.balance.beltUpgradeCost(),
@@ -214,53 +221,53 @@ public class FactoryGrid {
 
             // The bounce strength of 50 is set only during setup. The click handler leaves it
             // unchanged below the cap.
-            beltButton.w1().e(50);
+            beltButton.getLabelCell().padBottom(50);
         }
         game.updatables.add(beltButton);
 
-        boxesButton = new m0.p_2(game.strings.get("upgrade_boxes"), game.buttonStyleGreen);
-        boxesButton.p0(game.unitScale * 3, game.scaledUnit);
+        boxesButton = new TextButton(game.strings.get("upgrade_boxes"), game.buttonStyleGreen);
+        boxesButton.setSize(game.unitScale * 3, game.scaledUnit);
 
         // On WebGL, boxesButton sits beside beltButton and starts disabled at half alpha until a
         // factory exists. The mode-0 branch of expandGridAt re-enables it. Other builds place it
         // at the belt row and never disable it here.
         if (game.isWebGl()) {
-            boxesButton.l0(beltButton.J() - boxesButton.I() - 5, beltButton.L());
-            if (game.saveManager.saveState.getFactories().b == 0) {
-                boxesButton.r0(k0.i.disabled);
-                boxesButton.f0(1, 1, 1, 0.5f);
+            boxesButton.setPosition(beltButton.getX() - boxesButton.getWidth() - 5, beltButton.getY());
+            if (game.saveManager.saveState.getFactories().size == 0) {
+                boxesButton.setTouchable(Touchable.disabled);
+                boxesButton.setColor(1, 1, 1, 0.5f);
             }
         } else
-            boxesButton.l0(beltButton.J() + beltButton.I() + game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
+            boxesButton.setPosition(beltButton.getX() + beltButton.getWidth() + game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
         game.mainInputStack.addActor(boxesButton);
 
-        boxesButton.l(new n0.d() {
+        boxesButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game.boxUpgradeScreen.show();
 
                 game.rendererA.trigger(0);
                 game.sounds.play("tap1", true, 0f);
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
-        pixelImage = new m0.d(game.textureStore.r("mixed/trans_pixel_full"));
-        pixelImage.p0(game.unitScale + 40, game.scaledUnit + 20);
-        pixelImage.l0(0, (game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
+        pixelImage = new Image(game.textureStore.getDrawable("mixed/trans_pixel_full"));
+        pixelImage.setSize(game.unitScale + 40, game.scaledUnit + 20);
+        pixelImage.setPosition(0, (game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
         game.mainInputStack.addActor(pixelImage);
 
-        pixelImage.l(new n0.d() {
+        pixelImage.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // With no factories the click returns before the base listener runs.
-                if (game.saveManager.saveState.getFactories().b == 0)
+                if (game.saveManager.saveState.getFactories().size == 0)
                     return;
 
                 game.rendererA.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 game.saveManager.saveState.setStopleek(!game.saveManager.saveState.isStopleek());
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
@@ -268,14 +275,14 @@ public class FactoryGrid {
 
         // Only the size is set here. positionGrabButton sets the position.
         if (game.isWebGl())
-            grabButton.p0(game.unitScale * 3, game.scaledUnit);
+            grabButton.setSize(game.unitScale * 3, game.scaledUnit);
         else
-            grabButton.p0(game.unitScale * 2.5f, game.scaledUnit);
+            grabButton.setSize(game.unitScale * 2.5f, game.scaledUnit);
         game.mainInputStack.addActor(grabButton);
 
-        grabButton.l(new n0.d() {
+        grabButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 if (game.wallet.canAfford(game.balance.inputUpgradeCost())) {
                     game.saveManager.saveState.setInput_speed_level(game.saveManager.saveState.getInput_speed_level() + 1);
@@ -293,7 +300,7 @@ public class FactoryGrid {
                             2,
                             "upgrade_input_speed");
                         grabButton.setText(game.strings.get("grab_speed_max"));
-                        grabButton.w1().e(6);
+                        grabButton.getLabelCell().padBottom(6);
                     } else {
                         grabButton.configure(
                             game.balance.inputUpgradeCost(),
@@ -308,9 +315,9 @@ public class FactoryGrid {
                         game.strings.get("transportation_2"),
                         game.labelStyle,
                         game.mainInputStack,
-                        grabButton.J() + grabButton.I() / 2,
-                        grabButton.L() + grabButton.y() + 13,
-                        b_2.s, 3.5f);
+                        grabButton.getX() + grabButton.getWidth() / 2,
+                        grabButton.getY() + grabButton.getHeight() + 13,
+                        Color.GREEN, 3.5f);
                 }
                 // Purchase Failed
                 else {
@@ -336,7 +343,7 @@ public class FactoryGrid {
                                         2,
                                         "upgrade_input_speed");
                                     grabButton.setText(game.strings.get("grab_speed_max"));
-                                    grabButton.w1().e(6);
+                                    grabButton.getLabelCell().padBottom(6);
                                 } else {
                                     grabButton.configure(
                                         game.balance.inputUpgradeCost(),
@@ -351,9 +358,9 @@ public class FactoryGrid {
                                     game.strings.get("transportation_2"),
                                     game.labelStyle,
                                     game.mainInputStack,
-                                    grabButton.J() + grabButton.I() / 2,
-                                    grabButton.L() + grabButton.y() + 13,
-                                    b_2.s, 3.5f);
+                                    grabButton.getX() + grabButton.getWidth() / 2,
+                                    grabButton.getY() + grabButton.getHeight() + 13,
+                                    Color.GREEN, 3.5f);
 
                                 game.ads.logEvent("upgrade_input_speed");
                             }
@@ -363,7 +370,7 @@ public class FactoryGrid {
                     }
                 }
 
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
@@ -373,29 +380,29 @@ public class FactoryGrid {
                 2,
                 "upgrade_input_speed");
             grabButton.setText(game.strings.get("grab_speed_max"));
-            grabButton.w1().e(6);
+            grabButton.getLabelCell().padBottom(6);
         } else {
             grabButton.configure(
                 game.balance.inputUpgradeCost(),
                 2,
                 "upgrade_input_speed");
-            grabButton.w1().e(50);
+            grabButton.getLabelCell().padBottom(50);
         }
         game.updatables.add(grabButton);
 
         tapButton = new PurchaseButton(game, game.strings.get("tap_x2"), game.buttonStyleGreen, true);
 
         if (game.isWebGl())
-            tapButton.p0(300, 110);
+            tapButton.setSize(300, 110);
         else
-            tapButton.p0(game.unitScale * 3f, game.scaledUnit);
+            tapButton.setSize(game.unitScale * 3f, game.scaledUnit);
         // The tap bounce is set once here whatever the level, unlike the belt and grab buttons.
-        tapButton.w1().e(50);
+        tapButton.getLabelCell().padBottom(50);
         game.mainInputStack.addActor(tapButton);
 
-        tapButton.l(new n0.d() {
+        tapButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 // Tap upgrades are allowed only while the LAUCH box level is above tap_level, so
                 // tap_level can reach that box level but never pass it. With box level 3 and tap
@@ -422,9 +429,9 @@ public class FactoryGrid {
                             game.strings.get("transportation_3"),
                             game.labelStyle,
                             game.mainInputStack,
-                            tapButton.J() + tapButton.I() / 2,
-                            tapButton.L() + tapButton.y() + 13,
-                            b_2.s, 3.5f);
+                            tapButton.getX() + tapButton.getWidth() / 2,
+                            tapButton.getY() + tapButton.getHeight() + 13,
+                            Color.GREEN, 3.5f);
                     }
                     // Purchase Failed
                     else {
@@ -456,9 +463,9 @@ public class FactoryGrid {
                                         game.strings.get("transportation_3"),
                                         game.labelStyle,
                                         game.mainInputStack,
-                                        tapButton.J() + tapButton.I() / 2,
-                                        tapButton.L() + tapButton.y() + 13,
-                                        b_2.s, 3.5f);
+                                        tapButton.getX() + tapButton.getWidth() / 2,
+                                        tapButton.getY() + tapButton.getHeight() + 13,
+                                        Color.GREEN, 3.5f);
                                     game.ads.logEvent("upgrade_tap");
                                 }
                             });
@@ -470,7 +477,7 @@ public class FactoryGrid {
                     }
                 }
 
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
@@ -489,7 +496,7 @@ public class FactoryGrid {
         tileMap.clear();
 
         for (Tile t : tiles) {
-            tileMap.k(toIndex(t.gridX, t.gridY), t);
+            tileMap.put(toIndex(t.gridX, t.gridY), t);
         }
     }
 
@@ -548,10 +555,10 @@ public class FactoryGrid {
 
         // The freed cells are refilled from (4, 3) down, and (3, 1) feeds in from the side. Each
         // line reads the tile placed by the line before it, so the order is fixed.
-        tilePool.f().place(4, 3).nextTile = getTile(4, 4);
-        tilePool.f().place(4, 2).nextTile = getTile(4, 3);
-        tilePool.f().place(4, 1).nextTile = getTile(4, 2);
-        tilePool.f().place(3, 1).nextTile = getTile(4, 1);
+        tilePool.obtain().place(4, 3).nextTile = getTile(4, 4);
+        tilePool.obtain().place(4, 2).nextTile = getTile(4, 3);
+        tilePool.obtain().place(4, 1).nextTile = getTile(4, 2);
+        tilePool.obtain().place(3, 1).nextTile = getTile(4, 1);
 
         // Both bounds grow by the three inserted rows. The button rows below are computed from the
         // new defaultLevel.
@@ -568,10 +575,10 @@ public class FactoryGrid {
         // Buttons are moved in dependency order. boxesButton is placed from beltButton's values,
         // tapButton from boxesButton's, and positionGrabButton reads both, so beltButton must move
         // first.
-        beltButton.l0(1.5f * game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
-        boxesButton.l0(beltButton.J() + beltButton.I() + game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
-        pixelImage.u0((game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
-        tapButton.l0(boxesButton.J(), boxesButton.L() - tapButton.y() - game.scaledUnit / 2);
+        beltButton.setPosition(1.5f * game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
+        boxesButton.setPosition(beltButton.getX() + beltButton.getWidth() + game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
+        pixelImage.setY((game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
+        tapButton.setPosition(boxesButton.getX(), boxesButton.getY() - tapButton.getHeight() - game.scaledUnit / 2);
         positionGrabButton();
         game.restaurantScreen.shiftEntities(0, game.scaledUnit * 3);
         game.levelBounds.updateBounds();
@@ -595,12 +602,12 @@ public class FactoryGrid {
         }
         rebuildTileMap();
 
-        tilePool.f().place(3, 4).nextTile = getTile(4, 4);
-        tilePool.f().place(2, 4).nextTile = getTile(3, 4);
-        tilePool.f().place(1, 4).nextTile = getTile(2, 4);
+        tilePool.obtain().place(3, 4).nextTile = getTile(4, 4);
+        tilePool.obtain().place(2, 4).nextTile = getTile(3, 4);
+        tilePool.obtain().place(1, 4).nextTile = getTile(2, 4);
 
-        tilePool.f().place(1, 3).nextTile = getTile(1, 4);
-        tilePool.f().place(1, 2).nextTile = getTile(1, 3);
+        tilePool.obtain().place(1, 3).nextTile = getTile(1, 4);
+        tilePool.obtain().place(1, 2).nextTile = getTile(1, 3);
 
         game.levelBounds.maxLevel += 3;
         game.levelBounds.defaultLevel += 3;
@@ -614,9 +621,9 @@ public class FactoryGrid {
 
         // Here the order is reversed compared with shiftGridDown. tapButton moves first,
         // boxesButton is placed from tapButton's values, and beltButton from boxesButton's.
-        tapButton.l0((game.levelBounds.defaultLevel - 1.5f) * game.unitScale - tapButton.I() / 2, 20);
-        boxesButton.l0(tapButton.J(), game.worldHeight - boxesButton.y() - 20);
-        beltButton.l0(boxesButton.J() + boxesButton.I() + 5, boxesButton.L());
+        tapButton.setPosition((game.levelBounds.defaultLevel - 1.5f) * game.unitScale - tapButton.getWidth() / 2, 20);
+        boxesButton.setPosition(tapButton.getX(), game.worldHeight - boxesButton.getHeight() - 20);
+        beltButton.setPosition(boxesButton.getX() + boxesButton.getWidth() + 5, boxesButton.getY());
 
         positionGrabButton();
         game.farmBoostButton.layoutButton();
@@ -662,9 +669,9 @@ public class FactoryGrid {
             // Each link reads the tile placed by the line before it, so these lines only work in
             // this order. A null from getTile throws on the .nextTile assignment, so every
             // looked-up cell must hold a tile.
-            getTile(8, game.levelBounds.maxLevel).nextTile = tilePool.f().place(8, game.levelBounds.maxLevel + 1);
-            getTile(8, game.levelBounds.maxLevel + 1).nextTile = tilePool.f().place(8, game.levelBounds.maxLevel + 2);
-            getTile(8, game.levelBounds.maxLevel + 2).nextTile = tilePool.f().place(8, game.levelBounds.maxLevel + 3);
+            getTile(8, game.levelBounds.maxLevel).nextTile = tilePool.obtain().place(8, game.levelBounds.maxLevel + 1);
+            getTile(8, game.levelBounds.maxLevel + 1).nextTile = tilePool.obtain().place(8, game.levelBounds.maxLevel + 2);
+            getTile(8, game.levelBounds.maxLevel + 2).nextTile = tilePool.obtain().place(8, game.levelBounds.maxLevel + 3);
             getTile(8, game.levelBounds.maxLevel + 3).nextTile = getTile(8, game.levelBounds.maxLevel + 4);
 
             // With maxLevel 10, headerY is 15. The detour runs down x = 4 to row 11, left along
@@ -675,7 +682,7 @@ public class FactoryGrid {
             for (int i = 0; i < 4; i++) {
                 int xx = 4;
                 int yy = headerY - i;
-                getTile(xx, yy).nextTile = tilePool.f().place(xx, yy - 1);
+                getTile(xx, yy).nextTile = tilePool.obtain().place(xx, yy - 1);
             }
 
             headerY -= 4;
@@ -683,13 +690,13 @@ public class FactoryGrid {
             for (int i = 0; i < 4; i++) {
                 int xx = 4 - i;
                 int yy = headerY;
-                getTile(xx, yy).nextTile = tilePool.f().place(xx - 1, yy);
+                getTile(xx, yy).nextTile = tilePool.obtain().place(xx - 1, yy);
             }
 
             for (int i = 0; i < 6; i++) {
                 int xx = 0 + 0;
                 int yy = headerY + i;
-                getTile(xx, yy).nextTile = tilePool.f().place(xx, yy + 1);
+                getTile(xx, yy).nextTile = tilePool.obtain().place(xx, yy + 1);
             }
 
             headerY += 6;
@@ -697,7 +704,7 @@ public class FactoryGrid {
             for (int i = 0; i < 3; i++) {
                 int xx = 0 + i;
                 int yy = headerY;
-                getTile(xx, yy).nextTile = tilePool.f().place(xx + 1, yy);
+                getTile(xx, yy).nextTile = tilePool.obtain().place(xx + 1, yy);
             }
 
             getTile(3, headerY).nextTile = getTile(4, headerY);
@@ -726,37 +733,37 @@ public class FactoryGrid {
                 getTile(6, headerY + 29).remove();
                 getTile(7, headerY + 29).remove();
 
-                getTile(8, headerY + 29).nextTile = tilePool.f().place(8, headerY + 30);
-                getTile(8, headerY + 30).nextTile = tilePool.f().place(8, headerY + 31);
-                getTile(8, headerY + 31).nextTile = tilePool.f().place(8, headerY + 32);
+                getTile(8, headerY + 29).nextTile = tilePool.obtain().place(8, headerY + 30);
+                getTile(8, headerY + 30).nextTile = tilePool.obtain().place(8, headerY + 31);
+                getTile(8, headerY + 31).nextTile = tilePool.obtain().place(8, headerY + 32);
 
-                getTile(8, headerY + 32).nextTile = tilePool.f().place(7, headerY + 32);
-                getTile(7, headerY + 32).nextTile = tilePool.f().place(6, headerY + 32);
-                getTile(6, headerY + 32).nextTile = tilePool.f().place(5, headerY + 32);
-                getTile(5, headerY + 32).nextTile = tilePool.f().place(4, headerY + 32);
+                getTile(8, headerY + 32).nextTile = tilePool.obtain().place(7, headerY + 32);
+                getTile(7, headerY + 32).nextTile = tilePool.obtain().place(6, headerY + 32);
+                getTile(6, headerY + 32).nextTile = tilePool.obtain().place(5, headerY + 32);
+                getTile(5, headerY + 32).nextTile = tilePool.obtain().place(4, headerY + 32);
 
-                getTile(4, headerY + 32).nextTile = tilePool.f().place(4, headerY + 31);
-                getTile(4, headerY + 31).nextTile = tilePool.f().place(4, headerY + 30);
-                getTile(4, headerY + 30).nextTile = tilePool.f().place(4, headerY + 29);
-                getTile(4, headerY + 29).nextTile = tilePool.f().place(4, headerY + 28);
+                getTile(4, headerY + 32).nextTile = tilePool.obtain().place(4, headerY + 31);
+                getTile(4, headerY + 31).nextTile = tilePool.obtain().place(4, headerY + 30);
+                getTile(4, headerY + 30).nextTile = tilePool.obtain().place(4, headerY + 29);
+                getTile(4, headerY + 29).nextTile = tilePool.obtain().place(4, headerY + 28);
 
-                getTile(4, headerY + 28).nextTile = tilePool.f().place(3, headerY + 28);
-                getTile(3, headerY + 28).nextTile = tilePool.f().place(2, headerY + 28);
-                getTile(2, headerY + 28).nextTile = tilePool.f().place(1, headerY + 28);
-                getTile(1, headerY + 28).nextTile = tilePool.f().place(0, headerY + 28);
+                getTile(4, headerY + 28).nextTile = tilePool.obtain().place(3, headerY + 28);
+                getTile(3, headerY + 28).nextTile = tilePool.obtain().place(2, headerY + 28);
+                getTile(2, headerY + 28).nextTile = tilePool.obtain().place(1, headerY + 28);
+                getTile(1, headerY + 28).nextTile = tilePool.obtain().place(0, headerY + 28);
 
-                getTile(0, headerY + 28).nextTile = tilePool.f().place(0, headerY + 29);
-                getTile(0, headerY + 29).nextTile = tilePool.f().place(0, headerY + 30);
-                getTile(0, headerY + 30).nextTile = tilePool.f().place(0, headerY + 31);
-                getTile(0, headerY + 31).nextTile = tilePool.f().place(0, headerY + 32);
+                getTile(0, headerY + 28).nextTile = tilePool.obtain().place(0, headerY + 29);
+                getTile(0, headerY + 29).nextTile = tilePool.obtain().place(0, headerY + 30);
+                getTile(0, headerY + 30).nextTile = tilePool.obtain().place(0, headerY + 31);
+                getTile(0, headerY + 31).nextTile = tilePool.obtain().place(0, headerY + 32);
 
-                getTile(0, headerY + 32).nextTile = tilePool.f().place(0, headerY + 33);
-                getTile(0, headerY + 33).nextTile = tilePool.f().place(0, headerY + 34);
+                getTile(0, headerY + 32).nextTile = tilePool.obtain().place(0, headerY + 33);
+                getTile(0, headerY + 33).nextTile = tilePool.obtain().place(0, headerY + 34);
 
-                getTile(0, headerY + 34).nextTile = tilePool.f().place(1, headerY + 34);
-                getTile(1, headerY + 34).nextTile = tilePool.f().place(2, headerY + 34);
-                getTile(2, headerY + 34).nextTile = tilePool.f().place(3, headerY + 34);
-                getTile(3, headerY + 34).nextTile = tilePool.f().place(4, headerY + 34);
+                getTile(0, headerY + 34).nextTile = tilePool.obtain().place(1, headerY + 34);
+                getTile(1, headerY + 34).nextTile = tilePool.obtain().place(2, headerY + 34);
+                getTile(2, headerY + 34).nextTile = tilePool.obtain().place(3, headerY + 34);
+                getTile(3, headerY + 34).nextTile = tilePool.obtain().place(4, headerY + 34);
 
                 getTile(4, headerY + 34).nextTile = getTile(4, headerY + 35);
 
@@ -781,9 +788,9 @@ public class FactoryGrid {
                 getTile(3, headerY + 22).remove();
                 getTile(4, headerY + 22).remove();
 
-                getTile(0, headerY + 22).nextTile = tilePool.f().place(0, headerY + 23);
-                getTile(0, headerY + 23).nextTile = tilePool.f().place(0, headerY + 24);
-                getTile(0, headerY + 24).nextTile = tilePool.f().place(0, headerY + 25);
+                getTile(0, headerY + 22).nextTile = tilePool.obtain().place(0, headerY + 23);
+                getTile(0, headerY + 23).nextTile = tilePool.obtain().place(0, headerY + 24);
+                getTile(0, headerY + 24).nextTile = tilePool.obtain().place(0, headerY + 25);
 
                 // from here, headerY += 1
 
@@ -792,33 +799,33 @@ public class FactoryGrid {
                 // After the increment every offset names a cell one higher than before. Here
                 // headerY + 24 is the cell the line above reached as headerY + 25, which is how
                 // the new run continues from it.
-                getTile(0, headerY + 24).nextTile = tilePool.f().place(1, headerY + 24);
-                getTile(1, headerY + 24).nextTile = tilePool.f().place(2, headerY + 24);
-                getTile(2, headerY + 24).nextTile = tilePool.f().place(3, headerY + 24);
-                getTile(3, headerY + 24).nextTile = tilePool.f().place(4, headerY + 24);
+                getTile(0, headerY + 24).nextTile = tilePool.obtain().place(1, headerY + 24);
+                getTile(1, headerY + 24).nextTile = tilePool.obtain().place(2, headerY + 24);
+                getTile(2, headerY + 24).nextTile = tilePool.obtain().place(3, headerY + 24);
+                getTile(3, headerY + 24).nextTile = tilePool.obtain().place(4, headerY + 24);
 
-                getTile(4, headerY + 24).nextTile = tilePool.f().place(4, headerY + 23);
-                getTile(4, headerY + 23).nextTile = tilePool.f().place(4, headerY + 22);
-                getTile(4, headerY + 22).nextTile = tilePool.f().place(4, headerY + 21);
-                getTile(4, headerY + 21).nextTile = tilePool.f().place(4, headerY + 20);
+                getTile(4, headerY + 24).nextTile = tilePool.obtain().place(4, headerY + 23);
+                getTile(4, headerY + 23).nextTile = tilePool.obtain().place(4, headerY + 22);
+                getTile(4, headerY + 22).nextTile = tilePool.obtain().place(4, headerY + 21);
+                getTile(4, headerY + 21).nextTile = tilePool.obtain().place(4, headerY + 20);
 
-                getTile(4, headerY + 20).nextTile = tilePool.f().place(5, headerY + 20);
-                getTile(5, headerY + 20).nextTile = tilePool.f().place(6, headerY + 20);
-                getTile(6, headerY + 20).nextTile = tilePool.f().place(7, headerY + 20);
-                getTile(7, headerY + 20).nextTile = tilePool.f().place(8, headerY + 20);
+                getTile(4, headerY + 20).nextTile = tilePool.obtain().place(5, headerY + 20);
+                getTile(5, headerY + 20).nextTile = tilePool.obtain().place(6, headerY + 20);
+                getTile(6, headerY + 20).nextTile = tilePool.obtain().place(7, headerY + 20);
+                getTile(7, headerY + 20).nextTile = tilePool.obtain().place(8, headerY + 20);
 
-                getTile(8, headerY + 20).nextTile = tilePool.f().place(8, headerY + 21);
-                getTile(8, headerY + 21).nextTile = tilePool.f().place(8, headerY + 22);
-                getTile(8, headerY + 22).nextTile = tilePool.f().place(8, headerY + 23);
-                getTile(8, headerY + 23).nextTile = tilePool.f().place(8, headerY + 24);
+                getTile(8, headerY + 20).nextTile = tilePool.obtain().place(8, headerY + 21);
+                getTile(8, headerY + 21).nextTile = tilePool.obtain().place(8, headerY + 22);
+                getTile(8, headerY + 22).nextTile = tilePool.obtain().place(8, headerY + 23);
+                getTile(8, headerY + 23).nextTile = tilePool.obtain().place(8, headerY + 24);
 
-                getTile(8, headerY + 24).nextTile = tilePool.f().place(8, headerY + 25);
-                getTile(8, headerY + 25).nextTile = tilePool.f().place(8, headerY + 26);
+                getTile(8, headerY + 24).nextTile = tilePool.obtain().place(8, headerY + 25);
+                getTile(8, headerY + 25).nextTile = tilePool.obtain().place(8, headerY + 26);
 
-                getTile(8, headerY + 26).nextTile = tilePool.f().place(7, headerY + 26);
-                getTile(7, headerY + 26).nextTile = tilePool.f().place(6, headerY + 26);
-                getTile(6, headerY + 26).nextTile = tilePool.f().place(5, headerY + 26);
-                getTile(5, headerY + 26).nextTile = tilePool.f().place(4, headerY + 26);
+                getTile(8, headerY + 26).nextTile = tilePool.obtain().place(7, headerY + 26);
+                getTile(7, headerY + 26).nextTile = tilePool.obtain().place(6, headerY + 26);
+                getTile(6, headerY + 26).nextTile = tilePool.obtain().place(5, headerY + 26);
+                getTile(5, headerY + 26).nextTile = tilePool.obtain().place(4, headerY + 26);
                 getTile(4, headerY + 26).nextTile = getTile(4, headerY + 27);
 
                 units = 5;
@@ -844,19 +851,19 @@ public class FactoryGrid {
                 }
                 rebuildTileMap();
 
-                getTile(0, headerY).nextTile = tilePool.f().place(0, headerY + 1);
-                getTile(0, headerY + 1).nextTile = tilePool.f().place(0, headerY + 2);
-                getTile(0, headerY + 2).nextTile = tilePool.f().place(0, headerY + 3);
+                getTile(0, headerY).nextTile = tilePool.obtain().place(0, headerY + 1);
+                getTile(0, headerY + 1).nextTile = tilePool.obtain().place(0, headerY + 2);
+                getTile(0, headerY + 2).nextTile = tilePool.obtain().place(0, headerY + 3);
                 getTile(0, headerY + 3).nextTile = getTile(0, headerY + 4);
 
-                getTile(4, headerY + 4).nextTile = tilePool.f().place(4, headerY + 3);
-                getTile(4, headerY + 3).nextTile = tilePool.f().place(4, headerY + 2);
-                getTile(4, headerY + 2).nextTile = tilePool.f().place(4, headerY + 1);
+                getTile(4, headerY + 4).nextTile = tilePool.obtain().place(4, headerY + 3);
+                getTile(4, headerY + 3).nextTile = tilePool.obtain().place(4, headerY + 2);
+                getTile(4, headerY + 2).nextTile = tilePool.obtain().place(4, headerY + 1);
                 getTile(4, headerY + 1).nextTile = getTile(4, headerY);
 
-                getTile(8, headerY).nextTile = tilePool.f().place(8, headerY + 1);
-                getTile(8, headerY + 1).nextTile = tilePool.f().place(8, headerY + 2);
-                getTile(8, headerY + 2).nextTile = tilePool.f().place(8, headerY + 3);
+                getTile(8, headerY).nextTile = tilePool.obtain().place(8, headerY + 1);
+                getTile(8, headerY + 1).nextTile = tilePool.obtain().place(8, headerY + 2);
+                getTile(8, headerY + 2).nextTile = tilePool.obtain().place(8, headerY + 3);
                 getTile(8, headerY + 3).nextTile = getTile(8, headerY + 4);
 
                 units = 3;
@@ -867,19 +874,19 @@ public class FactoryGrid {
                 }
                 rebuildTileMap();
 
-                getTile(8, headerY).nextTile = tilePool.f().place(8, headerY + 1);
-                getTile(8, headerY + 1).nextTile = tilePool.f().place(8, headerY + 2);
-                getTile(8, headerY + 2).nextTile = tilePool.f().place(8, headerY + 3);
+                getTile(8, headerY).nextTile = tilePool.obtain().place(8, headerY + 1);
+                getTile(8, headerY + 1).nextTile = tilePool.obtain().place(8, headerY + 2);
+                getTile(8, headerY + 2).nextTile = tilePool.obtain().place(8, headerY + 3);
                 getTile(8, headerY + 3).nextTile = getTile(8, headerY + 4);
 
-                getTile(4, headerY + 4).nextTile = tilePool.f().place(4, headerY + 3);
-                getTile(4, headerY + 3).nextTile = tilePool.f().place(4, headerY + 2);
-                getTile(4, headerY + 2).nextTile = tilePool.f().place(4, headerY + 1);
+                getTile(4, headerY + 4).nextTile = tilePool.obtain().place(4, headerY + 3);
+                getTile(4, headerY + 3).nextTile = tilePool.obtain().place(4, headerY + 2);
+                getTile(4, headerY + 2).nextTile = tilePool.obtain().place(4, headerY + 1);
                 getTile(4, headerY + 1).nextTile = getTile(4, headerY);
 
-                getTile(0, headerY).nextTile = tilePool.f().place(0, headerY + 1);
-                getTile(0, headerY + 1).nextTile = tilePool.f().place(0, headerY + 2);
-                getTile(0, headerY + 2).nextTile = tilePool.f().place(0, headerY + 3);
+                getTile(0, headerY).nextTile = tilePool.obtain().place(0, headerY + 1);
+                getTile(0, headerY + 1).nextTile = tilePool.obtain().place(0, headerY + 2);
+                getTile(0, headerY + 2).nextTile = tilePool.obtain().place(0, headerY + 3);
                 getTile(0, headerY + 3).nextTile = getTile(0, headerY + 4);
 
                 units = 3;
@@ -919,8 +926,8 @@ public class FactoryGrid {
 
         // Expanding in mode 0 turns boxesButton back on at full alpha.
         if (game.factoryManager.oddCount == 0) {
-            boxesButton.r0(k0.i.enabled);
-            boxesButton.f0(1, 1, 1, 1);
+            boxesButton.setTouchable(Touchable.enabled);
+            boxesButton.setColor(1, 1, 1, 1);
 
             // headerX is defaultLevel + 4, the same column as x8 in buildHorizontalLayout (x2 + 3
             // with x2 = defaultLevel + 1).
@@ -930,25 +937,25 @@ public class FactoryGrid {
 
             getTile(headerX + 2, 4).remove();
 
-            getTile(headerX, 4).nextTile = tilePool.f().place(headerX, 5);
+            getTile(headerX, 4).nextTile = tilePool.obtain().place(headerX, 5);
 
-            getTile(headerX, 5).nextTile = tilePool.f().place(headerX, 6);
+            getTile(headerX, 5).nextTile = tilePool.obtain().place(headerX, 6);
 
-            getTile(headerX, 6).nextTile = tilePool.f().place(headerX, 7);
+            getTile(headerX, 6).nextTile = tilePool.obtain().place(headerX, 7);
 
-            getTile(headerX, 7).nextTile = tilePool.f().place(headerX, 8);
+            getTile(headerX, 7).nextTile = tilePool.obtain().place(headerX, 8);
 
-            getTile(headerX, 8).nextTile = tilePool.f().place(headerX + 1, 8);
+            getTile(headerX, 8).nextTile = tilePool.obtain().place(headerX + 1, 8);
 
-            getTile(headerX + 1, 8).nextTile = tilePool.f().place(headerX + 2, 8);
+            getTile(headerX + 1, 8).nextTile = tilePool.obtain().place(headerX + 2, 8);
 
-            getTile(headerX + 2, 8).nextTile = tilePool.f().place(headerX + 3, 8);
+            getTile(headerX + 2, 8).nextTile = tilePool.obtain().place(headerX + 3, 8);
 
-            getTile(headerX + 3, 8).nextTile = tilePool.f().place(headerX + 3, 7);
+            getTile(headerX + 3, 8).nextTile = tilePool.obtain().place(headerX + 3, 7);
 
-            getTile(headerX + 3, 7).nextTile = tilePool.f().place(headerX + 3, 6);
+            getTile(headerX + 3, 7).nextTile = tilePool.obtain().place(headerX + 3, 6);
 
-            getTile(headerX + 3, 6).nextTile = tilePool.f().place(headerX + 3, 5);
+            getTile(headerX + 3, 6).nextTile = tilePool.obtain().place(headerX + 3, 5);
 
             getTile(headerX + 3, 5).nextTile = getTile(headerX + 3, 4);
 
@@ -972,9 +979,9 @@ public class FactoryGrid {
 
             rebuildTileMap();
 
-            getTile(game.levelBounds.maxLevel, 8).nextTile = tilePool.f().place(game.levelBounds.maxLevel + 1, 8);
-            getTile(game.levelBounds.maxLevel + 1, 8).nextTile = tilePool.f().place(game.levelBounds.maxLevel + 2, 8);
-            getTile(game.levelBounds.maxLevel + 2, 8).nextTile = tilePool.f().place(game.levelBounds.maxLevel + 3, 8);
+            getTile(game.levelBounds.maxLevel, 8).nextTile = tilePool.obtain().place(game.levelBounds.maxLevel + 1, 8);
+            getTile(game.levelBounds.maxLevel + 1, 8).nextTile = tilePool.obtain().place(game.levelBounds.maxLevel + 2, 8);
+            getTile(game.levelBounds.maxLevel + 2, 8).nextTile = tilePool.obtain().place(game.levelBounds.maxLevel + 3, 8);
             getTile(game.levelBounds.maxLevel + 3, 8).nextTile = getTile(game.levelBounds.maxLevel + 4, 8);
 
             // In this method headerY holds an x coordinate. The loops walk columns the way
@@ -984,7 +991,7 @@ public class FactoryGrid {
             for (int i = 0; i < 4; i++) {
                 int xx = headerY - i;
                 int yy = 4;
-                getTile(xx, yy).nextTile = tilePool.f().place(xx - 1, yy);
+                getTile(xx, yy).nextTile = tilePool.obtain().place(xx - 1, yy);
             }
 
             headerY -= 4;
@@ -992,7 +999,7 @@ public class FactoryGrid {
             for (int i = 0; i < 4; i++) {
                 int xx = headerY;
                 int yy = 4 - i;
-                getTile(xx, yy).nextTile = tilePool.f().place(xx, yy - 1);
+                getTile(xx, yy).nextTile = tilePool.obtain().place(xx, yy - 1);
             }
 
             headerY -= 0;
@@ -1000,12 +1007,12 @@ public class FactoryGrid {
             for (int i = 0; i < 3; i++) {
                 int xx = headerY + i;
                 int yy = 0;
-                getTile(xx, yy).nextTile = tilePool.f().place(xx + 1, yy);
+                getTile(xx, yy).nextTile = tilePool.obtain().place(xx + 1, yy);
             }
 
             getTile(headerY + 3, 0).nextTile = getTile(headerY + 4, 0);
 
-            getTile(headerY + 4, 0).nextTile = tilePool.f().place(headerY + 5, 0);
+            getTile(headerY + 4, 0).nextTile = tilePool.obtain().place(headerY + 5, 0);
 
             getTile(headerY + 5, 0).nextTile = getTile(headerY + 6, 0);
             units = 6;
@@ -1028,48 +1035,48 @@ public class FactoryGrid {
 
                 // FIRST PART
 
-                getTile(headerY + 22, 0).nextTile = tilePool.f().place(headerY + 23, 0);
-                getTile(headerY + 23, 0).nextTile = tilePool.f().place(headerY + 24, 0);
-                getTile(headerY + 24, 0).nextTile = tilePool.f().place(headerY + 25, 0);
+                getTile(headerY + 22, 0).nextTile = tilePool.obtain().place(headerY + 23, 0);
+                getTile(headerY + 23, 0).nextTile = tilePool.obtain().place(headerY + 24, 0);
+                getTile(headerY + 24, 0).nextTile = tilePool.obtain().place(headerY + 25, 0);
 
                 // from here, headerY += 1
 
                 headerY += 1;
 
-                getTile(headerY + 24, 0).nextTile = tilePool.f().place(headerY + 24, 1);
-                getTile(headerY + 24, 1).nextTile = tilePool.f().place(headerY + 24, 2);
-                getTile(headerY + 24, 2).nextTile = tilePool.f().place(headerY + 24, 3);
-                getTile(headerY + 24, 3).nextTile = tilePool.f().place(headerY + 24, 4);
+                getTile(headerY + 24, 0).nextTile = tilePool.obtain().place(headerY + 24, 1);
+                getTile(headerY + 24, 1).nextTile = tilePool.obtain().place(headerY + 24, 2);
+                getTile(headerY + 24, 2).nextTile = tilePool.obtain().place(headerY + 24, 3);
+                getTile(headerY + 24, 3).nextTile = tilePool.obtain().place(headerY + 24, 4);
 
-                getTile(headerY + 24, 4).nextTile = tilePool.f().place(headerY + 23, 4);
-                getTile(headerY + 23, 4).nextTile = tilePool.f().place(headerY + 22, 4);
-                getTile(headerY + 22, 4).nextTile = tilePool.f().place(headerY + 21, 4);
-                getTile(headerY + 21, 4).nextTile = tilePool.f().place(headerY + 20, 4);
+                getTile(headerY + 24, 4).nextTile = tilePool.obtain().place(headerY + 23, 4);
+                getTile(headerY + 23, 4).nextTile = tilePool.obtain().place(headerY + 22, 4);
+                getTile(headerY + 22, 4).nextTile = tilePool.obtain().place(headerY + 21, 4);
+                getTile(headerY + 21, 4).nextTile = tilePool.obtain().place(headerY + 20, 4);
 
-                getTile(headerY + 20, 4).nextTile = tilePool.f().place(headerY + 20, 5);
-                getTile(headerY + 20, 5).nextTile = tilePool.f().place(headerY + 20, 6);
-                getTile(headerY + 20, 6).nextTile = tilePool.f().place(headerY + 20, 7);
-                getTile(headerY + 20, 7).nextTile = tilePool.f().place(headerY + 20, 8);
+                getTile(headerY + 20, 4).nextTile = tilePool.obtain().place(headerY + 20, 5);
+                getTile(headerY + 20, 5).nextTile = tilePool.obtain().place(headerY + 20, 6);
+                getTile(headerY + 20, 6).nextTile = tilePool.obtain().place(headerY + 20, 7);
+                getTile(headerY + 20, 7).nextTile = tilePool.obtain().place(headerY + 20, 8);
 
-                getTile(headerY + 20, 8).nextTile = tilePool.f().place(headerY + 21, 8);
-                getTile(headerY + 21, 8).nextTile = tilePool.f().place(headerY + 22, 8);
-                getTile(headerY + 22, 8).nextTile = tilePool.f().place(headerY + 23, 8);
-                getTile(headerY + 23, 8).nextTile = tilePool.f().place(headerY + 24, 8);
+                getTile(headerY + 20, 8).nextTile = tilePool.obtain().place(headerY + 21, 8);
+                getTile(headerY + 21, 8).nextTile = tilePool.obtain().place(headerY + 22, 8);
+                getTile(headerY + 22, 8).nextTile = tilePool.obtain().place(headerY + 23, 8);
+                getTile(headerY + 23, 8).nextTile = tilePool.obtain().place(headerY + 24, 8);
 
-                getTile(headerY + 24, 8).nextTile = tilePool.f().place(headerY + 25, 8);
-                getTile(headerY + 25, 8).nextTile = tilePool.f().place(headerY + 26, 8);
+                getTile(headerY + 24, 8).nextTile = tilePool.obtain().place(headerY + 25, 8);
+                getTile(headerY + 25, 8).nextTile = tilePool.obtain().place(headerY + 26, 8);
 
-                getTile(headerY + 26, 8).nextTile = tilePool.f().place(headerY + 26, 7);
-                getTile(headerY + 26, 7).nextTile = tilePool.f().place(headerY + 26, 6);
-                getTile(headerY + 26, 6).nextTile = tilePool.f().place(headerY + 26, 5);
-                getTile(headerY + 26, 5).nextTile = tilePool.f().place(headerY + 26, 4);
-                getTile(headerY + 26, 4).nextTile = tilePool.f().place(headerY + 26, 3);
-                getTile(headerY + 26, 3).nextTile = tilePool.f().place(headerY + 26, 2);
-                getTile(headerY + 26, 2).nextTile = tilePool.f().place(headerY + 26, 1);
-                getTile(headerY + 26, 1).nextTile = tilePool.f().place(headerY + 26, 0);
+                getTile(headerY + 26, 8).nextTile = tilePool.obtain().place(headerY + 26, 7);
+                getTile(headerY + 26, 7).nextTile = tilePool.obtain().place(headerY + 26, 6);
+                getTile(headerY + 26, 6).nextTile = tilePool.obtain().place(headerY + 26, 5);
+                getTile(headerY + 26, 5).nextTile = tilePool.obtain().place(headerY + 26, 4);
+                getTile(headerY + 26, 4).nextTile = tilePool.obtain().place(headerY + 26, 3);
+                getTile(headerY + 26, 3).nextTile = tilePool.obtain().place(headerY + 26, 2);
+                getTile(headerY + 26, 2).nextTile = tilePool.obtain().place(headerY + 26, 1);
+                getTile(headerY + 26, 1).nextTile = tilePool.obtain().place(headerY + 26, 0);
 
-                getTile(headerY + 26, 0).nextTile = tilePool.f().place(headerY + 27, 0);
-                getTile(headerY + 27, 0).nextTile = tilePool.f().place(headerY + 28, 0);
+                getTile(headerY + 26, 0).nextTile = tilePool.obtain().place(headerY + 27, 0);
+                getTile(headerY + 27, 0).nextTile = tilePool.obtain().place(headerY + 28, 0);
 
                 getTile(headerY + 28, 0).nextTile = getTile(headerY + 29, 0);
                 units = 7;
@@ -1102,33 +1109,33 @@ public class FactoryGrid {
 
                 getTile(headerY + 29, 3).remove();
 
-                getTile(headerY + 29, 8).nextTile = tilePool.f().place(headerY + 30, 8);
-                getTile(headerY + 30, 8).nextTile = tilePool.f().place(headerY + 31, 8);
-                getTile(headerY + 31, 8).nextTile = tilePool.f().place(headerY + 32, 8);
+                getTile(headerY + 29, 8).nextTile = tilePool.obtain().place(headerY + 30, 8);
+                getTile(headerY + 30, 8).nextTile = tilePool.obtain().place(headerY + 31, 8);
+                getTile(headerY + 31, 8).nextTile = tilePool.obtain().place(headerY + 32, 8);
 
-                getTile(headerY + 32, 8).nextTile = tilePool.f().place(headerY + 32, 7);
-                getTile(headerY + 32, 7).nextTile = tilePool.f().place(headerY + 32, 6);
-                getTile(headerY + 32, 6).nextTile = tilePool.f().place(headerY + 32, 5);
-                getTile(headerY + 32, 5).nextTile = tilePool.f().place(headerY + 32, 4);
+                getTile(headerY + 32, 8).nextTile = tilePool.obtain().place(headerY + 32, 7);
+                getTile(headerY + 32, 7).nextTile = tilePool.obtain().place(headerY + 32, 6);
+                getTile(headerY + 32, 6).nextTile = tilePool.obtain().place(headerY + 32, 5);
+                getTile(headerY + 32, 5).nextTile = tilePool.obtain().place(headerY + 32, 4);
 
-                getTile(headerY + 32, 4).nextTile = tilePool.f().place(headerY + 31, 4);
-                getTile(headerY + 31, 4).nextTile = tilePool.f().place(headerY + 30, 4);
-                getTile(headerY + 30, 4).nextTile = tilePool.f().place(headerY + 29, 4);
+                getTile(headerY + 32, 4).nextTile = tilePool.obtain().place(headerY + 31, 4);
+                getTile(headerY + 31, 4).nextTile = tilePool.obtain().place(headerY + 30, 4);
+                getTile(headerY + 30, 4).nextTile = tilePool.obtain().place(headerY + 29, 4);
 
-                getTile(headerY + 29, 4).nextTile = tilePool.f().place(headerY + 28, 4);
+                getTile(headerY + 29, 4).nextTile = tilePool.obtain().place(headerY + 28, 4);
 
-                getTile(headerY + 28, 4).nextTile = tilePool.f().place(headerY + 28, 3);
-                getTile(headerY + 28, 3).nextTile = tilePool.f().place(headerY + 28, 2);
-                getTile(headerY + 28, 2).nextTile = tilePool.f().place(headerY + 28, 1);
-                getTile(headerY + 28, 1).nextTile = tilePool.f().place(headerY + 28, 0);
+                getTile(headerY + 28, 4).nextTile = tilePool.obtain().place(headerY + 28, 3);
+                getTile(headerY + 28, 3).nextTile = tilePool.obtain().place(headerY + 28, 2);
+                getTile(headerY + 28, 2).nextTile = tilePool.obtain().place(headerY + 28, 1);
+                getTile(headerY + 28, 1).nextTile = tilePool.obtain().place(headerY + 28, 0);
 
-                getTile(headerY + 28, 0).nextTile = tilePool.f().place(headerY + 29, 0);
-                getTile(headerY + 29, 0).nextTile = tilePool.f().place(headerY + 30, 0);
-                getTile(headerY + 30, 0).nextTile = tilePool.f().place(headerY + 31, 0);
-                getTile(headerY + 31, 0).nextTile = tilePool.f().place(headerY + 32, 0);
+                getTile(headerY + 28, 0).nextTile = tilePool.obtain().place(headerY + 29, 0);
+                getTile(headerY + 29, 0).nextTile = tilePool.obtain().place(headerY + 30, 0);
+                getTile(headerY + 30, 0).nextTile = tilePool.obtain().place(headerY + 31, 0);
+                getTile(headerY + 31, 0).nextTile = tilePool.obtain().place(headerY + 32, 0);
 
-                getTile(headerY + 32, 0).nextTile = tilePool.f().place(headerY + 33, 0);
-                getTile(headerY + 33, 0).nextTile = tilePool.f().place(headerY + 34, 0);
+                getTile(headerY + 32, 0).nextTile = tilePool.obtain().place(headerY + 33, 0);
+                getTile(headerY + 33, 0).nextTile = tilePool.obtain().place(headerY + 34, 0);
 
                 getTile(headerY + 34, 0).nextTile = getTile(headerY + 35, 0);
                 units = 3;
@@ -1146,19 +1153,19 @@ public class FactoryGrid {
                 }
                 rebuildTileMap();
 
-                getTile(headerY, 0).nextTile = tilePool.f().place(headerY + 1, 0);
-                getTile(headerY + 1, 0).nextTile = tilePool.f().place(headerY + 2, 0);
-                getTile(headerY + 2, 0).nextTile = tilePool.f().place(headerY + 3, 0);
+                getTile(headerY, 0).nextTile = tilePool.obtain().place(headerY + 1, 0);
+                getTile(headerY + 1, 0).nextTile = tilePool.obtain().place(headerY + 2, 0);
+                getTile(headerY + 2, 0).nextTile = tilePool.obtain().place(headerY + 3, 0);
                 getTile(headerY + 3, 0).nextTile = getTile(headerY + 4, 0);
 
-                getTile(headerY + 4, 4).nextTile = tilePool.f().place(headerY + 3, 4);
-                getTile(headerY + 3, 4).nextTile = tilePool.f().place(headerY + 2, 4);
-                getTile(headerY + 2, 4).nextTile = tilePool.f().place(headerY + 1, 4);
+                getTile(headerY + 4, 4).nextTile = tilePool.obtain().place(headerY + 3, 4);
+                getTile(headerY + 3, 4).nextTile = tilePool.obtain().place(headerY + 2, 4);
+                getTile(headerY + 2, 4).nextTile = tilePool.obtain().place(headerY + 1, 4);
                 getTile(headerY + 1, 4).nextTile = getTile(headerY, 4);
 
-                getTile(headerY, 8).nextTile = tilePool.f().place(headerY + 1, 8);
-                getTile(headerY + 1, 8).nextTile = tilePool.f().place(headerY + 2, 8);
-                getTile(headerY + 2, 8).nextTile = tilePool.f().place(headerY + 3, 8);
+                getTile(headerY, 8).nextTile = tilePool.obtain().place(headerY + 1, 8);
+                getTile(headerY + 1, 8).nextTile = tilePool.obtain().place(headerY + 2, 8);
+                getTile(headerY + 2, 8).nextTile = tilePool.obtain().place(headerY + 3, 8);
                 getTile(headerY + 3, 8).nextTile = getTile(headerY + 4, 8);
 
                 units = 3;
@@ -1169,25 +1176,25 @@ public class FactoryGrid {
                 }
                 rebuildTileMap();
 
-                getTile(headerY, 8).nextTile = tilePool.f().place(headerY + 1, 8);
-                getTile(headerY + 1, 8).nextTile = tilePool.f().place(headerY + 2, 8);
-                getTile(headerY + 2, 8).nextTile = tilePool.f().place(headerY + 3, 8);
+                getTile(headerY, 8).nextTile = tilePool.obtain().place(headerY + 1, 8);
+                getTile(headerY + 1, 8).nextTile = tilePool.obtain().place(headerY + 2, 8);
+                getTile(headerY + 2, 8).nextTile = tilePool.obtain().place(headerY + 3, 8);
                 getTile(headerY + 3, 8).nextTile = getTile(headerY + 4, 8);
 
-                getTile(headerY + 4, 4).nextTile = tilePool.f().place(headerY + 3, 4);
-                getTile(headerY + 3, 4).nextTile = tilePool.f().place(headerY + 2, 4);
-                getTile(headerY + 2, 4).nextTile = tilePool.f().place(headerY + 1, 4);
+                getTile(headerY + 4, 4).nextTile = tilePool.obtain().place(headerY + 3, 4);
+                getTile(headerY + 3, 4).nextTile = tilePool.obtain().place(headerY + 2, 4);
+                getTile(headerY + 2, 4).nextTile = tilePool.obtain().place(headerY + 1, 4);
                 getTile(headerY + 1, 4).nextTile = getTile(headerY, 4);
 
-                getTile(headerY, 0).nextTile = tilePool.f().place(headerY + 1, 0);
-                getTile(headerY + 1, 0).nextTile = tilePool.f().place(headerY + 2, 0);
+                getTile(headerY, 0).nextTile = tilePool.obtain().place(headerY + 1, 0);
+                getTile(headerY + 1, 0).nextTile = tilePool.obtain().place(headerY + 2, 0);
 
                 // Of the even levels (stages 2, 10, 18, ...), only stage 2 takes the else branch.
                 // It adds two cells instead of three and pulls the tiles beyond back one column.
                 // With defaultLevel 6, headerY is 14: the tile at (15, 0) first moves to (18, 0)
                 // and then to (17, 0), and the new (16, 0) links to it. units is then 2.
                 if (stage >= 10) {
-                    getTile(headerY + 2, 0).nextTile = tilePool.f().place(headerY + 3, 0);
+                    getTile(headerY + 2, 0).nextTile = tilePool.obtain().place(headerY + 3, 0);
                     getTile(headerY + 3, 0).nextTile = getTile(headerY + 4, 0);
                 } else {
                     for (Tile t : tiles) {
@@ -1239,10 +1246,10 @@ public class FactoryGrid {
         // The new tiles link to tiles placed before them, so on WebGL (1, 5) must be placed before
         // (1, 6).
         if (game.isWebGl()) {
-            tilePool.f().place(1, 5).nextTile = getTile(1, 4);
-            tilePool.f().place(1, 6).nextTile = getTile(1, 5);
+            tilePool.obtain().place(1, 5).nextTile = getTile(1, 4);
+            tilePool.obtain().place(1, 6).nextTile = getTile(1, 5);
         } else {
-            tilePool.f().place(5, 1).nextTile = getTile(4, 1);
+            tilePool.obtain().place(5, 1).nextTile = getTile(4, 1);
         }
     }
 
@@ -1292,7 +1299,7 @@ public class FactoryGrid {
         // With defaultLevel 6 the belt runs up x = 4 from row 1 to 6, left to (0, 6), up to (0,
         // 9), right to (8, 9), up to (8, 12), left to (4, 12) and up to (4, 19). There nextTile
         // stays null and the chain ends.
-        tilePool.f().place(4, 1);
+        tilePool.obtain().place(4, 1);
 
         // defaultLevel must be at least 1. At 1 this loop is skipped, and below 1 getTile(4,
         // defaultLevel) returns null and the next assignment throws.
@@ -1300,48 +1307,48 @@ public class FactoryGrid {
             int x = 4;
             int y = i;
 
-            getTile(x, y).nextTile = tilePool.f().place(x, y + 1);
+            getTile(x, y).nextTile = tilePool.obtain().place(x, y + 1);
         }
 
         int baseX = 4;
         int baseY = game.levelBounds.defaultLevel;
 
-        getTile(baseX, baseY).nextTile = tilePool.f().place(baseX - 1, baseY);
+        getTile(baseX, baseY).nextTile = tilePool.obtain().place(baseX - 1, baseY);
 
         int y2 = baseY;
 
-        getTile(3, y2).nextTile = tilePool.f().place(3 - 1, y2);
+        getTile(3, y2).nextTile = tilePool.obtain().place(3 - 1, y2);
 
-        getTile(2, y2).nextTile = tilePool.f().place(2 - 1, y2);
+        getTile(2, y2).nextTile = tilePool.obtain().place(2 - 1, y2);
 
-        getTile(1, y2).nextTile = tilePool.f().place(1 - 1, y2);
+        getTile(1, y2).nextTile = tilePool.obtain().place(1 - 1, y2);
 
         // add new tiles section
         int x3 = 0;
         int y3 = baseY;
 
-        getTile(x3, y3).nextTile = tilePool.f().place(x3, y3 + 1);
-        getTile(x3, y3 + 1).nextTile = tilePool.f().place(x3, y3 + 2);
-        getTile(x3, y3 + 2).nextTile = tilePool.f().place(x3, y3 + 3);
+        getTile(x3, y3).nextTile = tilePool.obtain().place(x3, y3 + 1);
+        getTile(x3, y3 + 1).nextTile = tilePool.obtain().place(x3, y3 + 2);
+        getTile(x3, y3 + 2).nextTile = tilePool.obtain().place(x3, y3 + 3);
 
         // AUTO INPUTS
-        tilePool.f().place(3, 1).nextTile = getTile(4, 1);
+        tilePool.obtain().place(3, 1).nextTile = getTile(4, 1);
         // This is one of two side feeders, at (3, 1) and (5, 1), that both lead into (4, 1). No
         // tile links into them.
-        tilePool.f().place(5, 1).nextTile = getTile(4, 1);
+        tilePool.obtain().place(5, 1).nextTile = getTile(4, 1);
 
         for (int i = 0; i < 8; i++) {
             int x = i;
             int y = baseY + 3;
 
-            getTile(x, y).nextTile = tilePool.f().place(x + 1, y);
+            getTile(x, y).nextTile = tilePool.obtain().place(x + 1, y);
         }
 
         for (int i = 0; i < 3; i++) {
             int x = 8;
             int y = baseY + 3 + i;
 
-            getTile(x, y).nextTile = tilePool.f().place(x, y + 1);
+            getTile(x, y).nextTile = tilePool.obtain().place(x, y + 1);
         }
 
         int startY = baseY + 3 + 3;
@@ -1350,14 +1357,14 @@ public class FactoryGrid {
             int x = 8 - i;
             int y = startY;
 
-            getTile(x, y).nextTile = tilePool.f().place(x - 1, y);
+            getTile(x, y).nextTile = tilePool.obtain().place(x - 1, y);
         }
 
         for (int i = 0; i < 7; i++) {
             int x = 4;
             int y = startY + i;
 
-            getTile(x, y).nextTile = tilePool.f().place(x, y + 1);
+            getTile(x, y).nextTile = tilePool.obtain().place(x, y + 1);
         }
 
         updateChainLengths();
@@ -1372,49 +1379,49 @@ public class FactoryGrid {
         // With defaultLevel 6 the belt runs right along row 4 from x = 1 to 7, down x = 7 to row
         // 0, right to (10, 0), up to (10, 4), right to (13, 4), down to (13, 0), right to (19, 0),
         // and up to (19, 7), where the chain ends.
-        tilePool.f().place(1, 4);
+        tilePool.obtain().place(1, 4);
 
         for (int i = 1; i < game.levelBounds.defaultLevel + 1; i++) {
             int x = i;
             int y = 4;
-            getTile(x, y).nextTile = tilePool.f().place(x + 1, y);
+            getTile(x, y).nextTile = tilePool.obtain().place(x + 1, y);
         }
 
         int y2 = 4;
         int x2 = game.levelBounds.defaultLevel + 1;
-        getTile(x2, y2).nextTile = tilePool.f().place(x2, y2 - 1);
+        getTile(x2, y2).nextTile = tilePool.obtain().place(x2, y2 - 1);
 
         int x3 = x2;
         int y3 = y2 - 1;
-        getTile(x3, y3).nextTile = tilePool.f().place(x3, y3 - 1);
+        getTile(x3, y3).nextTile = tilePool.obtain().place(x3, y3 - 1);
 
         int x4 = x2;
         int y4 = y2 - 2;
-        getTile(x4, y4).nextTile = tilePool.f().place(x4, y4 - 1);
+        getTile(x4, y4).nextTile = tilePool.obtain().place(x4, y4 - 1);
 
         int x5 = x2;
         int y5 = y2 - 3;
-        getTile(x5, y5).nextTile = tilePool.f().place(x5, y5 - 1);
+        getTile(x5, y5).nextTile = tilePool.obtain().place(x5, y5 - 1);
 
         int x6 = x2;
         int y6 = y2 - 4;
-        getTile(x6, y6).nextTile = tilePool.f().place(x6 + 1, y6);
+        getTile(x6, y6).nextTile = tilePool.obtain().place(x6 + 1, y6);
 
         int x7 = x2 + 1;
         int y7 = y2 - 4;
-        getTile(x7, y7).nextTile = tilePool.f().place(x7 + 1, y7);
+        getTile(x7, y7).nextTile = tilePool.obtain().place(x7 + 1, y7);
 
-        getTile(x2 + 2, y7).nextTile = tilePool.f().place(x2 + 3, y7);
+        getTile(x2 + 2, y7).nextTile = tilePool.obtain().place(x2 + 3, y7);
 
         // The feeders at (1, 3) and (1, 2) lead into the first belt cell. Each links to a tile
         // placed earlier.
-        tilePool.f().place(1, 3).nextTile = getTile(1, 4);
-        tilePool.f().place(1, 2).nextTile = getTile(1, 3);
+        tilePool.obtain().place(1, 3).nextTile = getTile(1, 4);
+        tilePool.obtain().place(1, 2).nextTile = getTile(1, 3);
 
         int x8 = x2 + 3;
 
         for (int y = 0; y < 4; y++) {
-            getTile(x8, y).nextTile = tilePool.f().place(x8, y + 1);
+            getTile(x8, y).nextTile = tilePool.obtain().place(x8, y + 1);
         }
 
         int y9 = 4;
@@ -1423,36 +1430,36 @@ public class FactoryGrid {
             int x = x8 + i;
             int y = y9;
 
-            getTile(x, y).nextTile = tilePool.f().place(x + 1, y);
+            getTile(x, y).nextTile = tilePool.obtain().place(x + 1, y);
         }
 
         int x10 = x8 + 3;
         int y10 = y9;
 
-        getTile(x10, y10).nextTile = tilePool.f().place(x10, y10 - 1);
+        getTile(x10, y10).nextTile = tilePool.obtain().place(x10, y10 - 1);
 
         int x11 = x10;
         int y11 = y10 - 1;
-        getTile(x11, y11).nextTile = tilePool.f().place(x11, y11 - 1);
+        getTile(x11, y11).nextTile = tilePool.obtain().place(x11, y11 - 1);
 
         int x12 = x10;
         int y12 = y10 - 2;
-        getTile(x12, y12).nextTile = tilePool.f().place(x12, y12 - 1);
+        getTile(x12, y12).nextTile = tilePool.obtain().place(x12, y12 - 1);
 
         int x13 = x10;
         int y13 = y10 - 3;
-        getTile(x13, y13).nextTile = tilePool.f().place(x13, y13 - 1);
+        getTile(x13, y13).nextTile = tilePool.obtain().place(x13, y13 - 1);
 
         for (int i = 0; i < 6; i++) {
             int x = x10 + i;
             int y = y10 - 3 - 1;
-            getTile(x, y).nextTile = tilePool.f().place(x + 1, y);
+            getTile(x, y).nextTile = tilePool.obtain().place(x + 1, y);
         }
 
         int x = x10 + 6;
 
         for (int y = 0; y < 7; y++) {
-            getTile(x, y).nextTile = tilePool.f().place(x, y + 1);
+            getTile(x, y).nextTile = tilePool.obtain().place(x, y + 1);
         }
 
         updateChainLengths();
@@ -1469,16 +1476,16 @@ public class FactoryGrid {
     /** Places the grab-speed button for the current layout. */
     public void positionGrabButton() {
 
-        grabButton.Z();
+        grabButton.remove();
 
         if (game.isWebGl()) {
-            grabButton.l0(beltButton.J(), beltButton.L() - grabButton.y() - 5);
+            grabButton.setPosition(beltButton.getX(), beltButton.getY() - grabButton.getHeight() - 5);
             game.mainInputStack.addActor(grabButton);
         } else {
             // Outside WebGL the button is added only once a factory exists. It is placed from
             // boxesButton's values, at row defaultLevel + 5.
-            if (game.saveManager.saveState.getFactories().b > 0) {
-                grabButton.l0(boxesButton.J() - 30, (game.levelBounds.defaultLevel + 5) * game.scaledUnit);
+            if (game.saveManager.saveState.getFactories().size > 0) {
+                grabButton.setPosition(boxesButton.getX() - 30, (game.levelBounds.defaultLevel + 5) * game.scaledUnit);
                 game.mainInputStack.addActor(grabButton);
             }
         }
@@ -1496,12 +1503,12 @@ public class FactoryGrid {
         public Tile nextTile;
         public float chainLength;
 
-        public o0.a_2<Product> products = new o0.a_2<>();
-        public o0.a_2<Product> inputs = new o0.a_2<>();
+        public Array<Product> products = new Array<>();
+        public Array<Product> inputs = new Array<>();
 
         private float angle;
         private boolean[] connected = new boolean[4];
-        private n_2 texture;
+        private TextureRegion texture;
 
         /**
          * This moves the tile without touching tileMap, which is still keyed by the old cell.
@@ -1533,8 +1540,8 @@ public class FactoryGrid {
             this.x = (x + 0.5f) * game.unitScale;
             this.y = (y + 0.5f) * game.scaledUnit;
 
-            tiles.b(this);
-            tileMap.k(toIndex(x, y), this);
+            tiles.add(this);
+            tileMap.put(toIndex(x, y), this);
             return this;
         }
 
@@ -1544,9 +1551,9 @@ public class FactoryGrid {
          * later place call.
          */
         public void remove() {
-            tiles.o(this, true);
+            tiles.removeValue(this, true);
             tileMap.remove(toIndex(gridX, gridY));
-            tilePool.c(this);
+            tilePool.free(this);
         }
 
         public void render() {
@@ -1558,7 +1565,7 @@ public class FactoryGrid {
 
             texture = game.saveManager.beltTexture;
 
-            n_2 edgeTexture = game.saveManager.beltBorderTexture;
+            TextureRegion edgeTexture = game.saveManager.beltBorderTexture;
 
             float w = game.unitScale;
             float th = game.scaledUnit;

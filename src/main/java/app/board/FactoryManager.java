@@ -1,10 +1,15 @@
 package app.board;
 
 import app.game.GameApp;
-import s.b_2;
-import t.n_2;
-import o0.a_2;
-import o0.c0_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 import com.welnovan.games.leek.factory.tycoon.json.JFactory;
 import hud.Cursor;
@@ -19,28 +24,28 @@ public class FactoryManager {
     /**
      * Popups are pooled so that each finished box doesn't allocate a new object.
      */
-    private c0_2<Popup> popupPool = new c0_2<Popup>() {
+    private Pool<Popup> popupPool = new Pool<Popup>() {
         @Override
         protected Popup newObject() {
             return new Popup();
         }
     };
-    private a_2<Popup> popups = new a_2<>();
+    private Array<Popup> popups = new Array<>();
 
     public class FactoryTile {
         public float tileX;
         public float tileY;
         public float tileWidth;
         public float tileHeight;
-        public n_2 tileImage;
-        public m0.d tileFrame;
+        public TextureRegion tileImage;
+        public Image tileFrame;
 
         public double[] storage;
         public double[] consumption;
         public double[] production;
         public Balance.RecipeType recipeType = null;
         public Balance.RecipeConfig recipe = null;
-        public n_2 recipeIcon;
+        public TextureRegion recipeIcon;
         private Balance.ProductConfig config;
         public double rate;
         public double cycleTime;
@@ -76,7 +81,7 @@ public class FactoryManager {
         private float idleTime = 0;
 
         private RowFactory.CachedRow progressBar;
-        private m0.d offButton;
+        private Image offButton;
 
         public JFactory factory;
         public PurchaseButton buyButton;
@@ -153,9 +158,9 @@ public class FactoryManager {
             tileHeight = 2f * game.scaledUnit;
             tileX = x;
             tileY = y;
-            tileImage = game.textureStore.C("fabrik/fabrik7");
+            tileImage = game.textureStore.getRegion("fabrik/fabrik7");
 
-            tileFrame = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
+            tileFrame = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
             tileFrame.setSize(tileWidth, tileHeight);
             tileFrame.setPosition(x - tileWidth / 2, y - tileHeight / 2);
             game.mainInputStack.addActor(tileFrame);
@@ -167,13 +172,13 @@ public class FactoryManager {
                 buyButton.setPosition(x - buyButton.getWidth() / 2, y - buyButton.getHeight() / 2);
                 game.mainInputStack.addActor(buyButton);
 
-                buyButton.addListener(new n0.d() {
+                buyButton.addListener(new ClickListener() {
                     @Override
-                    public void clicked(k0.f_2 event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         if (game.wallet.canAfford(game.balance.getBoxCost(factory.getIndex()))) {
                             factory.setActive(true);
                             factory.setLevel(1);
-                            tileFrame.setDrawable(outer().game.textureStore.r("mixed/trans_pixel_full"));
+                            tileFrame.setDrawable(outer().game.textureStore.getDrawable("mixed/trans_pixel_full"));
                             buyButton.remove();
                             // Buying one factory also appends the next inactive slot, so a buy
                             // button is always offered for the following factory.
@@ -196,7 +201,7 @@ public class FactoryManager {
                                         game.transaction.end();
                                         factory.setActive(true);
                                         factory.setLevel(1);
-                                        tileFrame.setDrawable(outer().game.textureStore.r("mixed/trans_pixel_full"));
+                                        tileFrame.setDrawable(outer().game.textureStore.getDrawable("mixed/trans_pixel_full"));
                                         buyButton.remove();
                                         reload();
                                         createFactory();
@@ -217,13 +222,13 @@ public class FactoryManager {
                 buyButton.configure(game.balance.getBoxCost(factory.getIndex()), 1, "factory");
                 game.updatables.add(buyButton);
             } else {
-                tileFrame.setDrawable(game.textureStore.r("mixed/trans_pixel_full"));
+                tileFrame.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
             }
 
             final FactoryTile owner = this;
-            tileFrame.addListener(new n0.d() {
+            tileFrame.addListener(new ClickListener() {
                 @Override
-                public void clicked(k0.f_2 event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // Inactive tiles ignore frame clicks, because their buy button handles those.
                     if (!factory.isActive()) return;
                     game.factoryScreen.setController(owner);
@@ -233,11 +238,11 @@ public class FactoryManager {
                 }
             });
 
-            offButton = new m0.d(game.textureStore.r("button/offoff"));
+            offButton = new Image(game.textureStore.getDrawable("button/offoff"));
             offButton.setSize(75, 75);
             offButton.setPosition(x - offButton.getWidth() / 2, y - offButton.getHeight() / 2);
             // Clicks pass through the off marker to the tile frame underneath.
-            offButton.setTouchable(k0.i.disabled);
+            offButton.setTouchable(Touchable.disabled);
             moveTime = 0;
             pushTime = 0;
             recipeType = factory.getRecipeType();
@@ -309,7 +314,7 @@ public class FactoryManager {
             game.textBuilder.append("Lvl ").append(factory.getLevel());
             String levelText = game.textBuilder.toString();
             game.layout.setText(game.font, levelText);
-            game.font.draw(game.spriteBatch, levelText, tileX - game.layout.d / 2, tileY + game.layout.e / 2 + 100 - 7);
+            game.font.draw(game.spriteBatch, levelText, tileX - game.layout.width / 2, tileY + game.layout.height / 2 + 100 - 7);
         }
 
         public void updatePorts() {
@@ -388,7 +393,7 @@ public class FactoryManager {
                 progressBar = RowFactory.createRow(NumberFormatter.format(Math.pow(2, config.unlockedLevel), 0), 4);
                 game.mainInputStack.addActor(progressBar);
                 progressBar.setPosition(tileX + 5 - progressBar.getWidth() / 2, tileY - 35);
-                progressBar.setTouchable(k0.i.disabled);
+                progressBar.setTouchable(Touchable.disabled);
                 updateIcon();
             }
         }
@@ -414,13 +419,13 @@ public class FactoryManager {
                 }
                 grabX = portAX;
                 grabY = portAY;
-                a_2<Product> items = game.factoryGrid.getTileAt(portAX, portAY).inputs;
+                Array<Product> items = game.factoryGrid.getTileAt(portAX, portAY).inputs;
                 // The tile stops pulling inputs from the belt while the output check reports a
                 // full output.
-                if (items.b > 0 && !hasEnoughInput()) {
+                if (items.size > 0 && !hasEnoughInput()) {
                     Product nearest = null;
                     float bestDist = Float.MAX_VALUE;
-                    for (int i = 0; i < items.b; i++) {
+                    for (int i = 0; i < items.size; i++) {
                         Product p = items.get(i);
                         if (!contains(recipe.inputTypes, p.type)) continue;
                         int idx = game.balance.getProductIndex(p.type);
@@ -463,11 +468,11 @@ public class FactoryManager {
                     } else {
                         // The actual take uses products and their current positions, while the check
                         // that started the grab used inputs and their target positions.
-                        a_2<Product> items = game.factoryGrid.getTileAt(grabX, grabY).products;
-                        if (items.b > 0) {
+                        Array<Product> items = game.factoryGrid.getTileAt(grabX, grabY).products;
+                        if (items.size > 0) {
                             Product nearest = null;
                             float bestDist = Float.MAX_VALUE;
-                            for (int i = 0; i < items.b; i++) {
+                            for (int i = 0; i < items.size; i++) {
                                 Product p = items.get(i);
                                 if (!contains(recipe.inputTypes, p.type)) continue;
                                 int idx = game.balance.getProductIndex(p.type);
@@ -599,9 +604,9 @@ public class FactoryManager {
                             if (game.isWebGl()) {
                                 // A belt tile takes a dropped box only while it holds fewer than 5
                                 // products. Otherwise the box stays in storage and a warning shows.
-                                if (game.factoryGrid.getTileAt(tileX, tileY - game.scaledUnit * 2f).products.b < 5) droppedOnFloor = true;
+                                if (game.factoryGrid.getTileAt(tileX, tileY - game.scaledUnit * 2f).products.size < 5) droppedOnFloor = true;
                             } else {
-                                if (game.factoryGrid.getTileAt(tileX - game.unitScale * 2f, tileY).products.b < 5) droppedOnFloor = true;
+                                if (game.factoryGrid.getTileAt(tileX - game.unitScale * 2f, tileY).products.size < 5) droppedOnFloor = true;
                             }
                             if (!droppedOnFloor) {
                                 String msg = game.strings.get("belt_full");
@@ -609,24 +614,24 @@ public class FactoryManager {
                                 if (game.isWebGl()) {
                                     // warningY is fed back into drawText on every frame in which
                                     // the belt stays full.
-                                    warningY = game.floatText.addText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, warningY);
                                 } else {
-                                    warningY = game.floatText.addText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, warningY);
                                 }
                             }
                         } else {
                             if (game.isWebGl()) {
-                                if (game.factoryGrid.getTileAt(tileX, tileY + game.scaledUnit * 2f).products.b < 5) droppedOnFloor = true;
+                                if (game.factoryGrid.getTileAt(tileX, tileY + game.scaledUnit * 2f).products.size < 5) droppedOnFloor = true;
                             } else {
-                                if (game.factoryGrid.getTileAt(tileX + game.unitScale * 2f, tileY).products.b < 5) droppedOnFloor = true;
+                                if (game.factoryGrid.getTileAt(tileX + game.unitScale * 2f, tileY).products.size < 5) droppedOnFloor = true;
                             }
                             if (!droppedOnFloor) {
                                 String msg = game.strings.get("belt_full");
                                 game.layout.setText(game.uiFont, msg);
                                 if (game.isWebGl()) {
-                                    warningY = game.floatText.addText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, warningY);
                                 } else {
-                                    warningY = game.floatText.addText(tileX - game.layout.d / 2 - 18, tileY - 50, msg, b_2.E, warningY);
+                                    warningY = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, warningY);
                                 }
                             }
                         }
@@ -791,7 +796,7 @@ public class FactoryManager {
         }
     }
 
-    public a_2<FactoryTile> factories = new a_2<FactoryTile>();
+    public Array<FactoryTile> factories = new Array<FactoryTile>();
     public PurchaseButton addButton;
     public int oddCount = 0;
 
@@ -812,14 +817,14 @@ public class FactoryManager {
         }
 
         public void draw() {
-            n_2 frame = game.saveManager.explosionAnim.frameAt(age);
+            TextureRegion frame = game.saveManager.explosionAnim.getKeyFrame(age);
             game.spriteDrawer.drawRect(frame, popupX - popupWidth / 2, popupY - popupHeight / 2, popupWidth, popupHeight, game.uiLayoutState);
         }
 
         public boolean advance(float delta) {
             age += delta;
             // The popup is done once its age reaches the animation's length.
-            return age >= game.saveManager.explosionAnim.duration();
+            return age >= game.saveManager.explosionAnim.getAnimationDuration();
         }
     }
 
@@ -828,7 +833,7 @@ public class FactoryManager {
     }
 
     private void createFactory() {
-        int factoryIndex = game.saveManager.saveState.getFactories().b;
+        int factoryIndex = game.saveManager.saveState.getFactories().size;
         JFactory factory = new JFactory();
         factory.setActive(false);
         factory.setIndex(factoryIndex);
@@ -914,11 +919,11 @@ public class FactoryManager {
     private void linkNeighbours() {
         // Links are cleared first, and a trailing even tile without a partner keeps upstream null.
         // canPassTo then refuses every hand-off for it.
-        for (int i = 0; i < factories.b; ++i) {
+        for (int i = 0; i < factories.size; ++i) {
             FactoryTile factory = factories.get(i);
             factory.upstream = null;
             if (i % 2 == 0) {
-                if (i == factories.b - 1) break;
+                if (i == factories.size - 1) break;
                 factory.upstream = factories.get(i + 1);
             } else {
                 factory.upstream = factories.get(i - 1);
@@ -940,14 +945,14 @@ public class FactoryManager {
         popups.clear();
         // The add button exists only while no factory is saved. One purchase creates two
         // factories: index 0, which is active, and index 1.
-        if (game.saveManager.saveState.getFactories().b == 0) {
+        if (game.saveManager.saveState.getFactories().size == 0) {
             addButton = new PurchaseButton(game, game.strings.get("add_factory"), game.buttonStyleGreen, true);
             positionAddButton();
             game.mainInputStack.addActor(addButton);
             addButton.getLabel().setFontSize(47);
-            addButton.addListener(new n0.d() {
+            addButton.addListener(new ClickListener() {
                 @Override
-                public void clicked(k0.f_2 event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     if (game.wallet.canAfford(game.balance.getBaseMultiplier())) {
                         createFactory();
                         createFactory();
@@ -988,7 +993,7 @@ public class FactoryManager {
             addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
             game.updatables.add(addButton);
         }
-        for (int i = 0; i < game.saveManager.saveState.getFactories().b; i++) {
+        for (int i = 0; i < game.saveManager.saveState.getFactories().size; i++) {
             // placeFactory looks a record up by its stored index, so each record's index has to
             // equal its position in the saved list. createFactory keeps this by using the list
             // size as the new index.
@@ -1026,7 +1031,7 @@ public class FactoryManager {
     }
 
     public void render() {
-        game.spriteBatch.setColor(b_2.e);
+        game.spriteBatch.setColor(Color.WHITE);
         for (FactoryTile tile : factories) {
             if (!tile.factory.isActive()) continue;
             // Belts are drawn before the base so the tile covers their inner ends.
@@ -1037,7 +1042,7 @@ public class FactoryManager {
         for (Popup popup : popups) {
             popup.draw();
         }
-        game.spriteBatch.setColor(b_2.e);
+        game.spriteBatch.setColor(Color.WHITE);
         for (FactoryTile tile : factories) {
             tile.drawInfo();
         }
@@ -1045,7 +1050,7 @@ public class FactoryManager {
 
     public void drawBackground() {
         float height = game.levelBounds.minLevel * game.scaledUnit - 250;
-        n_2 texture = game.textureStore.C("bg/industry_new_1");
+        TextureRegion texture = game.textureStore.getRegion("bg/industry_new_1");
         if (game.isWebGl()) {
             float offset = game.levelBounds.maxLevel * game.unitScale;
             height = (game.levelBounds.minLevel - 3) * game.unitScale;
@@ -1060,8 +1065,8 @@ public class FactoryManager {
             }
         } else {
             float offset = (game.levelBounds.maxLevel - 1) * game.scaledUnit;
-            float texScale = game.worldWidth / texture.c();
-            int nClips = (int) ((height / (texture.b() * texScale))) + 1;
+            float texScale = game.worldWidth / texture.getRegionWidth();
+            int nClips = (int) ((height / (texture.getRegionHeight() * texScale))) + 1;
             float segHeight = height / nClips;
             for (int i = 0; i < nClips; i++) {
                 game.spriteDrawer.drawRect(texture, 0, i * segHeight + offset, game.worldWidth, segHeight, game.uiLayoutState);

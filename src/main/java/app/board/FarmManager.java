@@ -4,44 +4,48 @@ import com.welnovan.games.leek.factory.tycoon.base.Balance;
 import com.welnovan.games.leek.factory.tycoon.json.JFarm;
 
 import app.game.GameApp;
-
-import h0.l_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import hud.Cursor;
 import hud.NumberFormatter;
 import hud.PurchaseButton;
 import hud.RowFactory;
 
-import o0.a_2;
-import o0.c0_2;
-
-import t.n_2;
-
 import java.util.Iterator;
 
 public class FarmManager {
-    public a_2<FarmView> farmViews = new a_2<>();
+    public Array<FarmView> farmViews = new Array<>();
     /**
      * Tap stock is kept per side and shared by all views on that side, not per farm.
      */
     public double leftStock = 0.0;
     public double rightStock = 0.0;
-    private l_2 hitRect = new l_2();
+    private Rectangle hitRect = new Rectangle();
     /**
      * Builds each CoinEffect instance handed out by coinEffectPool.
      */
-    private c0_2<CoinEffect> coinEffectPool = new c0_2<CoinEffect>() {
+    private Pool<CoinEffect> coinEffectPool = new Pool<CoinEffect>() {
         @Override
-        protected CoinEffect e() {
+        protected CoinEffect newObject() {
             return new CoinEffect();
         }
     };
     private GameApp game;
 
-    private n_2 backgroundTexture;
+    private TextureRegion backgroundTexture;
 
-    private a_2<CoinEffect> activeEffects = new a_2<>();
-    private t.BitmapFont font;
+    private Array<CoinEffect> activeEffects = new Array<>();
+    private BitmapFont font;
 
     public FarmManager(GameApp app) {
         this.game = app;
@@ -50,9 +54,9 @@ public class FarmManager {
     private void buyNewFarm() {
         JFarm f = new JFarm();
         f.setActive(false);
-        f.setIndex(game.saveManager.saveState.getFarms().b);
+        f.setIndex(game.saveManager.saveState.getFarms().size);
         f.setLevel(0);
-        game.saveManager.saveState.getFarms().b(f);
+        game.saveManager.saveState.getFarms().add(f);
         // The new farm's index is the farm count read before the add, so index 2, 4, … take the
         // even branch. Even indices shift the grid and every existing view by three units. The new
         // view is created only after the loop, so it keeps its base position.
@@ -62,16 +66,16 @@ public class FarmManager {
                 int OFFSET = 3;
                 for (FarmView fv : farmViews) {
                     fv.x += OFFSET * game.unitScale;
-                    fv.farmImage.t0(fv.farmImage.J() + game.unitScale * OFFSET);
-                    fv.buyButton.t0(fv.buyButton.J() + game.unitScale * OFFSET);
+                    fv.farmImage.setX(fv.farmImage.getX() + game.unitScale * OFFSET);
+                    fv.buyButton.setX(fv.buyButton.getX() + game.unitScale * OFFSET);
                 }
             } else {
                 game.factoryGrid.shiftGridDown();
                 float OFFSET_2 = 3;
                 for (FarmView fv : farmViews) {
                     fv.y += OFFSET_2 * game.scaledUnit;
-                    fv.farmImage.u0(fv.farmImage.L() + game.scaledUnit * OFFSET_2);
-                    fv.buyButton.u0(fv.buyButton.L() + game.scaledUnit * OFFSET_2);
+                    fv.farmImage.setY(fv.farmImage.getY() + game.scaledUnit * OFFSET_2);
+                    fv.buyButton.setY(fv.buyButton.getY() + game.scaledUnit * OFFSET_2);
                 }
             }
 
@@ -83,8 +87,8 @@ public class FarmManager {
     }
 
     public void render() {
-        game.shapeRenderer.c(f0.ShapeRenderer.a_2.Filled);
-        game.shapeRenderer.y(s.b_2.E);
+        game.shapeRenderer.begin(ShapeType.Filled);
+        game.shapeRenderer.setColor(Color.RED);
         for (FarmView v : farmViews) {
             v.render();
         }
@@ -96,10 +100,10 @@ public class FarmManager {
         // load may run again on an existing manager, so views and effects are cleared before
         // anything is rebuilt.
         farmViews.clear();
-        coinEffectPool.a();
+        coinEffectPool.clear();
         activeEffects.clear();
 
-        backgroundTexture = game.textureStore.C("bg/farm_new_2");
+        backgroundTexture = game.textureStore.getRegion("bg/farm_new_2");
         font = game.uiFont;
 
         // Farms 0 and 1 always get a view slot request, whatever the saved count.
@@ -111,15 +115,15 @@ public class FarmManager {
         // the grid and the earlier views end up shifted as if each farm had been bought in turn.
         // Each shift runs before createFarmView, so the farm just created is never moved by its
         // own shift.
-        for (int i = 2; i < game.saveManager.saveState.getFarms().b; i++) {
+        for (int i = 2; i < game.saveManager.saveState.getFarms().size; i++) {
             if (i % 2 == 0) {
                 if (game.isWebGl()) {
                     game.factoryGrid.shiftGridRight();
                     int OFFSET = 3;
                     for (FarmView fv : farmViews) {
                         fv.x += OFFSET * game.unitScale;
-                        fv.farmImage.t0(fv.farmImage.J() + game.unitScale * OFFSET);
-                        fv.buyButton.t0(fv.buyButton.J() + game.unitScale * OFFSET);
+                        fv.farmImage.setX(fv.farmImage.getX() + game.unitScale * OFFSET);
+                        fv.buyButton.setX(fv.buyButton.getX() + game.unitScale * OFFSET);
                     }
 
 
@@ -128,8 +132,8 @@ public class FarmManager {
                     float OFFSET = 3;
                     for (FarmView fv : farmViews) {
                         fv.y += OFFSET * game.scaledUnit;
-                        fv.farmImage.u0(fv.farmImage.L() + game.scaledUnit * OFFSET);
-                        fv.buyButton.u0(fv.buyButton.L() + game.scaledUnit * OFFSET);
+                        fv.farmImage.setY(fv.farmImage.getY() + game.scaledUnit * OFFSET);
+                        fv.buyButton.setY(fv.buyButton.getY() + game.scaledUnit * OFFSET);
                     }
                 }
 
@@ -183,7 +187,7 @@ public class FarmManager {
 
         FarmView fv = new FarmView();
         fv.setup(x, y, f);
-        farmViews.b(fv);
+        farmViews.add(fv);
 
         // Every view's income is recomputed, not just the new one.
         updateFarmViews();
@@ -195,19 +199,19 @@ public class FarmManager {
             // Only unlocked tap farms, index 0 or 1, count as hits. This matches the tap
             // listener's own check.
             if (fm.farm.getIndex() >= 2) continue;
-            hitRect.c(
-                    fm.farmImage.J(),
-                    fm.farmImage.L(),
-                    fm.farmImage.I(),
-                    fm.farmImage.y()
+            hitRect.set(
+                    fm.farmImage.getX(),
+                    fm.farmImage.getY(),
+                    fm.farmImage.getWidth(),
+                    fm.farmImage.getHeight()
             );
-            if (hitRect.a(screenX, screenY)) return true;
+            if (hitRect.contains(screenX, screenY)) return true;
         }
         return false;
     }
 
     public void drawGround() {
-        game.spriteBatch.y(s.b_2.e);
+        game.spriteBatch.setColor(Color.WHITE);
         if (game.isWebGl()) {
 
             float top = (game.levelBounds.defaultLevel + 4) * game.scaledUnit;
@@ -241,8 +245,8 @@ public class FarmManager {
 
         } else {
             float top = (game.levelBounds.defaultLevel + 3) * game.scaledUnit;
-            float scale = game.worldWidth / backgroundTexture.c();
-            float displayHeight = backgroundTexture.b() * scale;
+            float scale = game.worldWidth / backgroundTexture.getRegionWidth();
+            float displayHeight = backgroundTexture.getRegionHeight() * scale;
             // Calculate How many tiles needed
             int count = (int) ((top - game.scroller.minPos) / displayHeight) + 1;
             for (int i = 0; i < count; i++) {
@@ -257,7 +261,7 @@ public class FarmManager {
             v.draw();
         }
 
-        game.spriteBatch.y(s.b_2.e);
+        game.spriteBatch.setColor(Color.WHITE);
 
         // Draw coin effects on top
         for (CoinEffect ce : activeEffects) {
@@ -285,7 +289,7 @@ public class FarmManager {
             CoinEffect ce = iterator.next();
             if (ce.update(delta)) {
                 iterator.remove();
-                coinEffectPool.c(ce);
+                coinEffectPool.free(ce);
             }
         }
     }
@@ -298,9 +302,9 @@ public class FarmManager {
         private boolean unlocked;
         private double progress;
         private double production;
-        private n_2 sprite;
+        private TextureRegion sprite;
         private PurchaseButton buyButton;
-        private m0.d farmImage;
+        private Image farmImage;
         private float bobPhase;
         private RowFactory.CachedRow levelLabel;
         private JFarm farm;
@@ -354,11 +358,11 @@ public class FarmManager {
                 incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), 2);
             }
             if (game.isWebGl()) {
-                incomeLabel.l0(x - (15) - incomeLabel.I() / 2f, y + 85 - 70);
+                incomeLabel.setPosition(x - (15) - incomeLabel.getWidth() / 2f, y + 85 - 70);
             } else {
-                incomeLabel.l0(x - incomeLabel.I() / 2f + offset + 1, y + 85);
+                incomeLabel.setPosition(x - incomeLabel.getWidth() / 2f + offset + 1, y + 85);
             }
-            game.mainInputStack.x0(incomeLabel);
+            game.mainInputStack.addActor(incomeLabel);
 
         }
 
@@ -374,39 +378,39 @@ public class FarmManager {
             float offset = 0;
             buyButton = new PurchaseButton(game, game.strings.get("buy"), game.buttonStyleGreen, true);
 
-            buyButton.w1().e(47);
-            buyButton.p0(300, 110);
-            buyButton.l0(x - buyButton.I() / 2f, y - buyButton.y() / 2f);
+            buyButton.getLabelCell().padBottom(47);
+            buyButton.setSize(300, 110);
+            buyButton.setPosition(x - buyButton.getWidth() / 2f, y - buyButton.getHeight() / 2f);
             if (x > game.worldWidth / 2f) {
                 offset = 2;
             } else {
                 offset = -50;
             }
             // farmImage carries the tap listener and is the rectangle containsPoint tests.
-            farmImage = new m0.d(game.textureStore.r("mixed/trans_pixel_full"));
+            farmImage = new Image(game.textureStore.getDrawable("mixed/trans_pixel_full"));
             if (game.isWebGl()) {
-                farmImage.p0(width + 50, height + 40);
-                farmImage.l0(x - farmImage.I() / 2f - 20, y - farmImage.y() / 2f + 10 + 50 - 20);
+                farmImage.setSize(width + 50, height + 40);
+                farmImage.setPosition(x - farmImage.getWidth() / 2f - 20, y - farmImage.getHeight() / 2f + 10 + 50 - 20);
             } else {
-                farmImage.p0(width + 50, height);
-                farmImage.l0(x - width / 2f + offset, y - height / 2f);
+                farmImage.setSize(width + 50, height);
+                farmImage.setPosition(x - width / 2f + offset, y - height / 2f);
             }
-            game.mainInputStack.x0(farmImage);
-            farmImage.l(new n0.d() {
+            game.mainInputStack.addActor(farmImage);
+            farmImage.addListener(new ClickListener() {
                 @Override
-                public boolean i(k0.f_2 event, float x, float y, int pointer, int button) {
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // Tapping harvests only on unlocked farms 0 and 1. Higher farms produce on
                     // their own in update.
                     if (unlocked && farm.getIndex() < 2) {
                         harvest(true);
                         game.rendererA.trigger(0);
                     }
-                    return super.i(event, x, y, pointer, button);
+                    return super.touchDown(event, x, y, pointer, button);
                 }
             });
-            buyButton.l(new n0.d() {
+            buyButton.addListener(new ClickListener() {
                 @Override
-                public void l(k0.f_2 event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     if (!unlocked) {
                         // The price depends on both the farm index and its current level, so it is
                         // read again on every press rather than cached.
@@ -491,13 +495,13 @@ public class FarmManager {
                             }
                         }
                     }
-                    super.l(event, x, y);
+                    super.clicked(event, x, y);
                 }
             });
-            game.updatables.b(buyButton);
+            game.updatables.add(buyButton);
 
             // bobPhase gives each farm its own starting frame in the shared farm animation.
-            this.bobPhase = h0.g_2.l(0, game.saveManager.fieldAnim.a());
+            this.bobPhase = MathUtils.random(0, game.saveManager.fieldAnim.getAnimationDuration());
             updateLabels();
             updateIncome();
         }
@@ -512,44 +516,44 @@ public class FarmManager {
             if (unlocked) {
                 if (levelLabel != null) levelLabel.release();
                 levelLabel = RowFactory.createRow(NumberFormatter.format(game.balance.getPremiumCost(farm.getIndex()), 2), 1);
-                buyButton.y1(""); // Clear default text
+                buyButton.setText(""); // Clear default text
 
-                buyButton.x0(levelLabel);
-                buyButton.p0(300, 110);
+                buyButton.addActor(levelLabel);
+                buyButton.setSize(300, 110);
                 if (game.isWebGl()) {
                     if (y > game.worldHeight / 2f) {
-                        buyButton.l0(x - buyButton.I() / 2f + offset, game.worldHeight - buyButton.y() - (20));
+                        buyButton.setPosition(x - buyButton.getWidth() / 2f + offset, game.worldHeight - buyButton.getHeight() - (20));
                     } else {
-                        buyButton.l0(x - buyButton.I() / 2f + offset, 20);
+                        buyButton.setPosition(x - buyButton.getWidth() / 2f + offset, 20);
                     }
                 } else {
-                    buyButton.l0(x - buyButton.I() / 2f + offset, y - buyButton.y() / 2f - (70));
+                    buyButton.setPosition(x - buyButton.getWidth() / 2f + offset, y - buyButton.getHeight() / 2f - (70));
                 }
-                levelLabel.l0(buyButton.I() / 2f - levelLabel.I() / 2f, 60);
+                levelLabel.setPosition(buyButton.getWidth() / 2f - levelLabel.getWidth() / 2f, 60);
 
                 buyButton.configure(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()), 2, "farm");
 
             } else {
                 if (levelLabel != null) levelLabel.release();
-                buyButton.y1(game.strings.get("buy"));
-                buyButton.p0(300, 110);
+                buyButton.setText(game.strings.get("buy"));
+                buyButton.setSize(300, 110);
                 if (game.isWebGl()) {
                     if (y > game.worldHeight / 2f) {
-                        buyButton.l0(x - buyButton.I() / 2f + offset, game.worldHeight - buyButton.y() - (20));
+                        buyButton.setPosition(x - buyButton.getWidth() / 2f + offset, game.worldHeight - buyButton.getHeight() - (20));
 
                     } else {
 
-                        buyButton.l0(x - buyButton.I() / 2f + offset, 20);
+                        buyButton.setPosition(x - buyButton.getWidth() / 2f + offset, 20);
                     }
 
                 } else {
-                    buyButton.l0(x - buyButton.I() / 2f + offset, y - buyButton.y() / 2f - (70));
+                    buyButton.setPosition(x - buyButton.getWidth() / 2f + offset, y - buyButton.getHeight() / 2f - (70));
                 }
                 buyButton.configure(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()), 2, "farm");
             }
             // Farms 0 and 1 are tap farms, and their buy button is never added to mainInputStack.
             if (farm.getIndex() > 1) {
-                game.mainInputStack.x0(buyButton);
+                game.mainInputStack.addActor(buyButton);
             }
         }
 
@@ -599,15 +603,15 @@ public class FarmManager {
                 // When the drop tile already holds more than 20 items, nothing is produced.
                 // progress is reset to 0, so an automated farm must refill a whole box before it
                 // tries again.
-                if (game.factoryGrid.getTileAt(dropX, dropY).products.b > 20) {
+                if (game.factoryGrid.getTileAt(dropX, dropY).products.size > 20) {
                     String warning = game.strings.get("belt_full");
                     if (game.isWebGl()) {
-                        game.layout.g(game.uiFont, warning);
+                        game.layout.setText(game.uiFont, warning);
                         // warningTextPos is passed back into addText and replaced by its result,
                         // so repeated warnings from this farm build on the previous value.
-                        warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.d / 2f, y + 75, warning, s.b_2.E, warningTextPos);
+                        warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.width / 2f, y + 75, warning, Color.RED, warningTextPos);
                     } else {
-                        warningTextPos = game.floatText.addText((game.worldWidth / 2f + 30), y + 50, warning, s.b_2.E, warningTextPos);
+                        warningTextPos = game.floatText.addText((game.worldWidth / 2f + 30), y + 50, warning, Color.RED, warningTextPos);
                     }
 
                     progress = 0;
@@ -620,20 +624,20 @@ public class FarmManager {
                     // once the stock reaches a full box. Subtracting the box keeps any overflow,
                     // so with tapMultiplier 2 and box 5 the taps read 2, 4, 6→spawn with 1 left,
                     // 3, 5→spawn with 0 left.
-                    if (rightStock >= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier) {
-                        rightStock -= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier;
+                    if (rightStock >= game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier) {
+                        rightStock -= game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier;
                         Product p = game.productManager.obtain();
-                        p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
+                        p.init(dropX, dropY, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                         if (game.isWebGl()) {
-                            game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                            CoinEffect effect = coinEffectPool.f();
+                            game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                            CoinEffect effect = coinEffectPool.obtain();
                             // The two bounds evaluate to −30 and 30.
-                            effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35) + 30, y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                            effect.spawn(x + MathUtils.random(-30f, 30f) + 30, y + 40 + MathUtils.random(-30f, 30f));
                             game.sounds.play("leek1", false, x);
                         } else {
-                            game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                            CoinEffect effect = coinEffectPool.f();
-                            effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35) + 30, y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                            game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                            CoinEffect effect = coinEffectPool.obtain();
+                            effect.spawn(x + MathUtils.random(-30f, 30f) + 30, y + 40 + MathUtils.random(-30f, 30f));
                             game.sounds.play("leek1", false, y);
                         }
 
@@ -647,28 +651,28 @@ public class FarmManager {
                     // The automated path spawns a full box unconditionally, because update only
                     // calls here once progress has reached a box.
                     Product p = game.productManager.obtain();
-                    p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
+                    p.init(dropX, dropY, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                     if (game.isWebGl()) {
-                        game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.f();
-                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35) + 30, y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.obtain();
+                        effect.spawn(x + MathUtils.random(-30f, 30f) + 30, y + 40 + MathUtils.random(-30f, 30f));
                         game.sounds.play("leek1", false, x);
                     } else {
-                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.f();
-                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35) + 30, y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.obtain();
+                        effect.spawn(x + MathUtils.random(-30f, 30f) + 30, y + 40 + MathUtils.random(-30f, 30f));
                         game.sounds.play("leek1", false, y);
                     }
 
                 }
             } else {
-                if (game.factoryGrid.getTileAt(dropX, dropY).products.b > 20) {
+                if (game.factoryGrid.getTileAt(dropX, dropY).products.size > 20) {
                     String warning = game.strings.get("belt_full");
-                    game.layout.g(game.uiFont, warning);
+                    game.layout.setText(game.uiFont, warning);
                     if (game.isWebGl()) {
-                        warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.d / 2f, y - 150, warning, s.b_2.E, warningTextPos);
+                        warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.width / 2f, y - 150, warning, Color.RED, warningTextPos);
                     } else {
-                        warningTextPos = game.floatText.addText(game.worldWidth / 2f - (70) - game.layout.d, y + 50, warning, s.b_2.E, warningTextPos);
+                        warningTextPos = game.floatText.addText(game.worldWidth / 2f - (70) - game.layout.width, y + 50, warning, Color.RED, warningTextPos);
                     }
 
                     progress = 0;
@@ -677,13 +681,13 @@ public class FarmManager {
                 //LEFT SIDE
                 if (isClick) {
                     leftStock += game.balance.tapMultiplier;
-                    if (leftStock >= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier) {
-                        leftStock -= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier;
+                    if (leftStock >= game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier) {
+                        leftStock -= game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier;
                         Product p = game.productManager.obtain();
-                        p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
-                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.f();
-                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35), y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        p.init(dropX, dropY, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
+                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.obtain();
+                        effect.spawn(x + MathUtils.random(-30f, 30f), y + 40 + MathUtils.random(-30f, 30f));
                         if (game.isWebGl()) {
                             game.sounds.play("leek1", false, x);
                         } else {
@@ -698,16 +702,16 @@ public class FarmManager {
 
                 } else {
                     Product p = game.productManager.obtain();
-                    p.init(dropX, dropY, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
+                    p.init(dropX, dropY, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                     if (game.isWebGl()) {
-                        game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.f();
-                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35), y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.obtain();
+                        effect.spawn(x + MathUtils.random(-30f, 30f), y + 40 + MathUtils.random(-30f, 30f));
                         game.sounds.play("leek1", false, x);
                     } else {
-                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.f();
-                        effect.spawn(x + h0.g_2.l(5 - 35, -5 + 35), y + 40 + h0.g_2.l(5 - 35, -5 + 35));
+                        game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
+                        CoinEffect effect = coinEffectPool.obtain();
+                        effect.spawn(x + MathUtils.random(-30f, 30f), y + 40 + MathUtils.random(-30f, 30f));
                         game.sounds.play("leek1", false, y);
                     }
 
@@ -735,18 +739,18 @@ public class FarmManager {
                 }
                 offsetX = xOffset;
             }
-            sprite = game.saveManager.fieldAnim.c(bobPhase, true);
+            sprite = game.saveManager.fieldAnim.getKeyFrame(bobPhase, true);
             if (game.isWebGl() && !farm.isActive() && farm.getIndex() == 2) {
-                game.spriteBatch.H(1, 1, 1, 0.5f);
+                game.spriteBatch.setColor(1, 1, 1, 0.5f);
             } else {
-                game.spriteBatch.y(s.b_2.e);
+                game.spriteBatch.setColor(Color.WHITE);
             }
             game.spriteDrawer.drawRect(sprite, x - width / 2f + xOffset, y - height / 2f + 30, width, height, game.uiLayoutState);
             if (farm.getIndex() < 2) {
                 // The tap bar is drawn only when one tap cannot fill a box by itself.
-                if (game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier > game.balance.tapMultiplier) {
+                if (game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier > game.balance.tapMultiplier) {
                     game.spriteDrawer.drawRect(game.saveManager.barBgTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
-                    game.spriteBatch.y(s.b_2.s);
+                    game.spriteBatch.setColor(Color.GREEN);
                     game.spriteDrawer.drawRect(game.saveManager.barFgTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
                 }
                 return;
@@ -755,7 +759,7 @@ public class FarmManager {
                 if (!unlocked) return;
             }
             game.spriteDrawer.drawRect(game.saveManager.barBgTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
-            game.spriteBatch.y(s.b_2.s);
+            game.spriteBatch.setColor(Color.GREEN);
             game.spriteDrawer.drawRect(game.saveManager.barFgTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
 
         }
@@ -767,15 +771,15 @@ public class FarmManager {
                     if (y > game.worldHeight / 2f) {
                         // Tap farms show how full the shared side stock is, not their own
                         // progress.
-                        fillRatio = (float) (leftStock / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+                        fillRatio = (float) (leftStock / game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier);
                     } else {
-                        fillRatio = (float) (rightStock / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+                        fillRatio = (float) (rightStock / game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier);
                     }
                 } else {
                     if (x < game.worldWidth / 2f) {
-                        fillRatio = (float) (leftStock / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+                        fillRatio = (float) (leftStock / game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier);
                     } else {
-                        fillRatio = (float) (rightStock / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+                        fillRatio = (float) (rightStock / game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier);
                     }
                 }
 
@@ -788,11 +792,11 @@ public class FarmManager {
             // delta 0.5, progress reaches 15, drops to 10 after one harvest, and the bar would
             // read 2, hence the clamp below.
             progress += production * delta;
-            if (progress >= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier) {
-                progress -= game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier;
+            if (progress >= game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier) {
+                progress -= game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier;
                 harvest(false);
             }
-            fillRatio = (float) (progress / game.balance.productConfigs.g(Balance.ProductType.LAUCH).boxMultiplier);
+            fillRatio = (float) (progress / game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier);
             // Clamped because one harvest per frame can leave progress above a full box.
             if (fillRatio > 1) {
                 fillRatio = 1;
@@ -815,22 +819,22 @@ public class FarmManager {
             this.y = startY;
             this.width = 402.5f;
             this.height = 201.25f;
-            activeEffects.b(this);
+            activeEffects.add(this);
             elapsed = 0;
         }
 
         public void draw() {
-            n_2 frame = game.saveManager.launchAnim.b(elapsed);
+            TextureRegion frame = game.saveManager.launchAnim.getKeyFrame(elapsed);
             game.spriteDrawer.drawRect(frame, x-width/2f, y- height/2f, width, height, game.uiLayoutState);
         }
 
         /**
-         * Returns true once elapsed reaches coinAnimation.a(), which is when update drops the
+         * Returns true once elapsed reaches coinAnimation.getAnimationDuration(), which is when update drops the
          * effect.
          */
         public boolean update(float delta) {
             elapsed += delta;
-            return elapsed >= game.saveManager.launchAnim.a();
+            return elapsed >= game.saveManager.launchAnim.getAnimationDuration();
         }
     }
 

@@ -5,70 +5,69 @@ import hud.RowFactory;
 import hud.NumberFormatter;
 
 import app.game.GameApp;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 
 import com.welnovan.games.leek.factory.tycoon.json.JGetRankingRequest;
 import com.welnovan.games.leek.factory.tycoon.json.JGetRankingResponse;
-
-import h0.l_2;
-
-import k0.e_2;
-import k0.f_2;
-
-import l0.a_2;
-
-import m0.d;
-import m0.g_2;
-import m0.j;
-import m0.p_2;
-import m0.q_2;
-
-import s.b_2;
 
 import java.util.Comparator;
 
 public class LeaderboardScreen {
 
-	private l_2 hitBox = new l_2();
+	private Rectangle hitBox = new Rectangle();
 
-	private e_2 contentGroup;
+	private Group contentGroup;
 	private final float rowHeight = 65f;
-	private e_2 listGroup;
-	private j scrollPane;
+	private Group listGroup;
+	private ScrollPane scrollPane;
 	private GameApp context;
 
-	private d background;
+	private Image background;
 	private float screenWidth;
 	private float screenHeight;
 
-	private g_2 friendsLabel;
-	private g_2 globalLabel;
-	private g_2 globalHeader;
-	private d switchBg;
-	private d switchKnob;
+	private Label friendsLabel;
+	private Label globalLabel;
+	private Label globalHeader;
+	private Image switchBg;
+	private Image switchKnob;
 
 	private int tabState;
 
 	private float listWidth;
 	private float rowY;
 
-	private g_2 topLoadingLabel;
-	private g_2 bottomLoadingLabel;
+	private Label topLoadingLabel;
+	private Label bottomLoadingLabel;
 
 	private int pageSize = 100;
 
-	private g_2 notRankedLabel;
-	public q_2 nameField;
-	private g_2 hintLabel;
+	private Label notRankedLabel;
+	public TextField nameField;
+	private Label hintLabel;
 
-	private d successIcon;
-	private d failIcon;
+	private Image successIcon;
+	private Image failIcon;
 
-	private d musicIcon;
-	private e_2 musicGroup;
-	private p_2 musicButton;
+	private Image musicIcon;
+	private Group musicGroup;
+	private TextButton musicButton;
 
-	private p_2 menuButton;
-	private d tabTouchArea;
+	private TextButton menuButton;
+	private Image tabTouchArea;
 
 	public boolean hovered;
 
@@ -89,23 +88,23 @@ public class LeaderboardScreen {
 		private boolean isBottomEnd;
 		private boolean isOnline;
 
-		private g_2 rankLabel;
-		private g_2 nameLabel;
+		private Label rankLabel;
+		private Label nameLabel;
 
 		private RowFactory.CachedRow scoreLabel;
-		private d onlineIcon;
+		private Image onlineIcon;
 
 		public Row() {
-			rankLabel = new g_2("", context.labelStyle);
-			nameLabel = new g_2("", context.labelStyle);
+			rankLabel = new Label("", context.labelStyle);
+			nameLabel = new Label("", context.labelStyle);
 
-			onlineIcon = new d(context.textureStore.r("hud/on"));
-			onlineIcon.p0(35f, 35f);
+			onlineIcon = new Image(context.textureStore.getDrawable("hud/on"));
+			onlineIcon.setSize(35f, 35f);
 		}
 	}
 
-	private o0.a_2<Row> rows = new o0.a_2<Row>();
-	private o0.a_2<Row> rowPool = new o0.a_2<Row>();
+	private Array<Row> rows = new Array<Row>();
+	private Array<Row> rowPool = new Array<Row>();
 
 	private Row selectedRow = null;
 
@@ -132,7 +131,7 @@ public class LeaderboardScreen {
 		}
 	};
 
-	public l_2 viewBounds = new l_2();
+	public Rectangle viewBounds = new Rectangle();
 
 	private boolean loaded = false;
 
@@ -152,22 +151,22 @@ public class LeaderboardScreen {
 
 		selectedRow = null;
 
-		topLoadingLabel.Z();
-		bottomLoadingLabel.Z();
+		topLoadingLabel.remove();
+		bottomLoadingLabel.remove();
 
 		if (!rows.peek().isBottomEnd) {
-			listGroup.x0(topLoadingLabel);
-			topLoadingLabel.l0(listWidth / 2f - topLoadingLabel.I() / 2f, rowY + 40f - topLoadingLabel.y() / 2f + 10f);
+			listGroup.addActor(topLoadingLabel);
+			topLoadingLabel.setPosition(listWidth / 2f - topLoadingLabel.getWidth() / 2f, rowY + 40f - topLoadingLabel.getHeight() / 2f + 10f);
 
 			rowY += rowHeight;
 		}
 
-		for (int i = 0; i < rows.b; i++) {
-			Row row = rows.get(rows.b - 1 - i);
+		for (int i = 0; i < rows.size; i++) {
+			Row row = rows.get(rows.size - 1 - i);
 
-			row.rankLabel.Z();
-			row.nameLabel.Z();
-			row.onlineIcon.Z();
+			row.rankLabel.remove();
+			row.nameLabel.remove();
+			row.onlineIcon.remove();
 
 			if (row.scoreLabel != null) {
 				row.scoreLabel.release();
@@ -175,36 +174,36 @@ public class LeaderboardScreen {
 			}
 
 			// Ranks are zero-based; rank 0 is shown as "1".
-			row.rankLabel.H0(row.rank + 1 + "");
-			row.rankLabel.z0();
-			row.rankLabel.l0(20f, rowY + 22f);
+			row.rankLabel.setText(row.rank + 1 + "");
+			row.rankLabel.pack();
+			row.rankLabel.setPosition(20f, rowY + 22f);
 
-			row.nameLabel.H0(row.name);
-			row.nameLabel.z0();
-			row.nameLabel.l0(200f, rowY + 22f);
+			row.nameLabel.setText(row.name);
+			row.nameLabel.pack();
+			row.nameLabel.setPosition(200f, rowY + 22f);
 
-			listGroup.x0(row.rankLabel);
-			listGroup.x0(row.nameLabel);
+			listGroup.addActor(row.rankLabel);
+			listGroup.addActor(row.nameLabel);
 
 			// Scores below 1000 are shown with 0 decimals, and larger ones with 2.
 			row.scoreLabel = RowFactory.createRow(NumberFormatter.format(row.accounts, row.accounts < 1000 ? 0 : 2), 0);
-			row.scoreLabel.l0(650f, rowY + 22f);
-			listGroup.x0(row.scoreLabel);
+			row.scoreLabel.setPosition(650f, rowY + 22f);
+			listGroup.addActor(row.scoreLabel);
 
-			row.onlineIcon.Z();
-			row.onlineIcon.l0(row.nameLabel.J() + row.nameLabel.I() + 10f, rowY + 22f + 1f);
+			row.onlineIcon.remove();
+			row.onlineIcon.setPosition(row.nameLabel.getX() + row.nameLabel.getWidth() + 10f, rowY + 22f + 1f);
 			if (row.isOnline) {
-				listGroup.x0(row.onlineIcon);
+				listGroup.addActor(row.onlineIcon);
 			}
 
 			if (row.isSelf) {
-				row.rankLabel.g0(b_2.A);
-				row.nameLabel.g0(b_2.A);
+				row.rankLabel.setColor(Color.ORANGE);
+				row.nameLabel.setColor(Color.ORANGE);
 
 				selectedRow = row;
 			} else {
-				row.rankLabel.g0(b_2.e);
-				row.nameLabel.g0(b_2.e);
+				row.rankLabel.setColor(Color.WHITE);
+				row.nameLabel.setColor(Color.WHITE);
 			}
 
 			rowY += rowHeight;
@@ -216,15 +215,15 @@ public class LeaderboardScreen {
 		}
 
 		if (!rows.first().isTopEnd) {
-			listGroup.x0(bottomLoadingLabel);
-			bottomLoadingLabel.l0(listWidth / 2f - bottomLoadingLabel.I() / 2f, rowY + 40f - bottomLoadingLabel.y() / 2f);
+			listGroup.addActor(bottomLoadingLabel);
+			bottomLoadingLabel.setPosition(listWidth / 2f - bottomLoadingLabel.getWidth() / 2f, rowY + 40f - bottomLoadingLabel.getHeight() / 2f);
 
 			rowY += rowHeight;
 		}
 	}
 
 	private Row findRow(int rank) {
-		for (int i = 0; i < rows.b; i++) {
+		for (int i = 0; i < rows.size; i++) {
 			Row row = rows.get(i);
 			if (row.rank == rank) {
 				return row;
@@ -241,7 +240,7 @@ public class LeaderboardScreen {
 	 * them changes.
 	 */
 	private void applyRanking(JGetRankingResponse ranking) {
-		if (ranking.getRanks().length != rows.b || ranking.getRanks()[0] != rows.first().rank || ranking.getRanks()[ranking.getRanks().length - 1] != rows.peek().rank) {
+		if (ranking.getRanks().length != rows.size || ranking.getRanks()[0] != rows.first().rank || ranking.getRanks()[ranking.getRanks().length - 1] != rows.peek().rank) {
 			return;
 		}
 
@@ -254,16 +253,16 @@ public class LeaderboardScreen {
 			row.isSelf = ranking.getRanks()[i] == ranking.getPlayer_rank();
 			row.isOnline = ranking.getOn()[i];
 
-			row.rankLabel.H0(row.rank + 1 + "");
-			row.rankLabel.z0();
+			row.rankLabel.setText(row.rank + 1 + "");
+			row.rankLabel.pack();
 
-			row.nameLabel.H0(row.name);
-			row.nameLabel.z0();
+			row.nameLabel.setText(row.name);
+			row.nameLabel.pack();
 
-			row.onlineIcon.Z();
-			row.onlineIcon.t0(row.nameLabel.J() + row.nameLabel.I() + 10f);
+			row.onlineIcon.remove();
+			row.onlineIcon.setX(row.nameLabel.getX() + row.nameLabel.getWidth() + 10f);
 			if (row.isOnline) {
-				listGroup.x0(row.onlineIcon);
+				listGroup.addActor(row.onlineIcon);
 			}
 
 			if (row.scoreLabel != null) {
@@ -272,18 +271,18 @@ public class LeaderboardScreen {
 			}
 
 			row.scoreLabel = RowFactory.createRow(NumberFormatter.format(row.accounts, row.accounts < 1000 ? 0 : 2), 0);
-			row.scoreLabel.l0(650f, row.rankLabel.L());
+			row.scoreLabel.setPosition(650f, row.rankLabel.getY());
 
-			listGroup.x0(row.scoreLabel);
+			listGroup.addActor(row.scoreLabel);
 
 			if (row.isSelf) {
-				row.rankLabel.g0(b_2.A);
-				row.nameLabel.g0(b_2.A);
+				row.rankLabel.setColor(Color.ORANGE);
+				row.nameLabel.setColor(Color.ORANGE);
 
 				selectedRow = row;
 			} else {
-				row.rankLabel.g0(b_2.e);
-				row.nameLabel.g0(b_2.e);
+				row.rankLabel.setColor(Color.WHITE);
+				row.nameLabel.setColor(Color.WHITE);
 			}
 		}
 
@@ -295,58 +294,58 @@ public class LeaderboardScreen {
 	 * zero for the new list.
 	 */
 	private void clearRows() {
-		listGroup.n();
-		listGroup.p0(0f, 0f);
+		listGroup.clear();
+		listGroup.setSize(0f, 0f);
 
 		idleTime = 0;
 		upScrollTimer = 0f;
 		downScrollTimer = 0f;
 
-		for (int i = 0; i < rows.b; i++) {
+		for (int i = 0; i < rows.size; i++) {
 			Row row = rows.get(i);
-			row.rankLabel.Z();
-			row.nameLabel.Z();
-			row.onlineIcon.Z();
+			row.rankLabel.remove();
+			row.nameLabel.remove();
+			row.onlineIcon.remove();
 
 			if (row.scoreLabel != null) {
 				row.scoreLabel.release();
 				row.scoreLabel = null;
 			}
 
-			rowPool.b(row);
+			rowPool.add(row);
 		}
 
 		rows.clear();
 		selectedRow = null;
 
-		notRankedLabel.Z();
+		notRankedLabel.remove();
 	}
 
 	private void positionSwitch() {
 		// The knob sits 27 units (25 + 2) left of the switch center for tab 1, and 27 units right
 		// of it otherwise.
 		if (tabState == 1) {
-			switchKnob.l0(switchBg.J() + switchBg.I() / 2f - switchKnob.I() / 2f - 25f - 2f, switchBg.L() + switchBg.y() / 2f - switchKnob.y() / 2f);
+			switchKnob.setPosition(switchBg.getX() + switchBg.getWidth() / 2f - switchKnob.getWidth() / 2f - 25f - 2f, switchBg.getY() + switchBg.getHeight() / 2f - switchKnob.getHeight() / 2f);
 
 		} else {
-			switchKnob.l0(switchBg.J() + switchBg.I() / 2f - switchKnob.I() / 2f + 25f + 2f, switchBg.L() + switchBg.y() / 2f - switchKnob.y() / 2f);
+			switchKnob.setPosition(switchBg.getX() + switchBg.getWidth() / 2f - switchKnob.getWidth() / 2f + 25f + 2f, switchBg.getY() + switchBg.getHeight() / 2f - switchKnob.getHeight() / 2f);
 		}
 	}
 
 	private void updateMusicIcon() {
 		if (context.saveManager.saveState.isMusic_on()) {
-			musicIcon.A0(context.textureStore.r("hud/music_button"));
+			musicIcon.setDrawable(context.textureStore.getDrawable("hud/music_button"));
 		} else {
-			musicIcon.A0(context.textureStore.r("hud/music_button_off"));
+			musicIcon.setDrawable(context.textureStore.getDrawable("hud/music_button_off"));
 		}
 
-		musicIcon.p0(80f, 80f);
+		musicIcon.setSize(80f, 80f);
 
-		musicIcon.l0(musicButton.I() / 2f - musicIcon.I() / 2f, musicButton.y() / 2f - musicIcon.y() / 2f);
+		musicIcon.setPosition(musicButton.getWidth() / 2f - musicIcon.getWidth() / 2f, musicButton.getHeight() / 2f - musicIcon.getHeight() / 2f);
 	}
 
 	public void onRankingReceived(JGetRankingRequest request, JGetRankingResponse ranking, boolean isSilent) {
-		notRankedLabel.Z();
+		notRankedLabel.remove();
 
 		if (isSilent) {
 			applyRanking(ranking);
@@ -355,7 +354,7 @@ public class LeaderboardScreen {
 
 		int operationType = 0;
 
-		if (rows.b > 0) {
+		if (rows.size > 0) {
 			if (ranking.getRanks()[0] > rows.get(0).rank) {
 				operationType = 1; //append
 			} else {
@@ -371,7 +370,7 @@ public class LeaderboardScreen {
 			// more rows than the pool has free, the shortfall is taken from the opposite end of
 			// the list. For example, with 90 rows shown and 10 free, a 20-row page recycles 10
 			// rows.
-			int poolDelta = ranking.getRanks().length - rowPool.b;
+			int poolDelta = ranking.getRanks().length - rowPool.size;
 			if (poolDelta > 0) {
 
 				// Appending drops rows from the front. removeList counts them so the scroll offset
@@ -380,21 +379,21 @@ public class LeaderboardScreen {
 				if (operationType == 1) {
 					//append
 					for (int i = 0; i < poolDelta; i++) {
-						Row row = rows.m(0);
+						Row row = rows.removeIndex(0);
 						if (row.isTopEnd) {
 							peelList = 1;
 						}
 
-						row.rankLabel.Z();
-						row.nameLabel.Z();
-						row.onlineIcon.Z();
+						row.rankLabel.remove();
+						row.nameLabel.remove();
+						row.onlineIcon.remove();
 
 						if (row.scoreLabel != null) {
 							row.scoreLabel.release();
 							row.scoreLabel = null;
 						}
 
-						rowPool.b(row);
+						rowPool.add(row);
 
 						removeList++;
 					}
@@ -403,16 +402,16 @@ public class LeaderboardScreen {
 					for (int i = 0; i < poolDelta; i++) {
 						Row row = rows.pop();
 
-						row.rankLabel.Z();
-						row.nameLabel.Z();
-						row.onlineIcon.Z();
+						row.rankLabel.remove();
+						row.nameLabel.remove();
+						row.onlineIcon.remove();
 
 						if (row.scoreLabel != null) {
 							row.scoreLabel.release();
 							row.scoreLabel = null;
 						}
 
-						rowPool.b(row);
+						rowPool.add(row);
 					}
 				}
 			}
@@ -454,9 +453,9 @@ public class LeaderboardScreen {
 
 			if (operationType == 0 || operationType == 1) {
 				//append
-				rows.b(row);
+				rows.add(row);
 			} else {
-				rows.k(0, row);
+				rows.insert(0, row);
 			}
 		}
 
@@ -474,39 +473,39 @@ public class LeaderboardScreen {
 
 		int rankDifference = refreshSelfRow();
 
-		listGroup.p0(listWidth, rowY);
-		listGroup.l0(0f, 0f);
+		listGroup.setSize(listWidth, rowY);
+		listGroup.setPosition(0f, 0f);
 
 		// The scroll offset is read before the list is handed to the pane again, so appends and
 		// prepends can keep the view on the same rows.
-		float oldScrollY = scrollPane.g1();
-		scrollPane.p1(listGroup);
-		scrollPane.T0();
+		float oldScrollY = scrollPane.getScrollY();
+		scrollPane.setActor(listGroup);
+		scrollPane.pack();
 
 		float visibleHeight = 560f;
 		// The visible height is capped at the list height, so a short list does not leave an empty
 		// area.
-		visibleHeight = Math.min(listGroup.y(), visibleHeight);
+		visibleHeight = Math.min(listGroup.getHeight(), visibleHeight);
 
 		if (context.isWebGl()) {
-			visibleHeight = Math.min(listGroup.y(), 688f);
+			visibleHeight = Math.min(listGroup.getHeight(), 688f);
 		}
 
-		scrollPane.p0(listGroup.I(), visibleHeight);
+		scrollPane.setSize(listGroup.getWidth(), visibleHeight);
 		if (context.isWebGl()) {
-			scrollPane.l0(50f, screenHeight / 2f - scrollPane.y() / 2f);
+			scrollPane.setPosition(50f, screenHeight / 2f - scrollPane.getHeight() / 2f);
 		} else {
-			scrollPane.l0(context.worldWidth / 2f - scrollPane.I() / 2f, screenHeight / 2f - scrollPane.y() / 2f);
+			scrollPane.setPosition(context.worldWidth / 2f - scrollPane.getWidth() / 2f, screenHeight / 2f - scrollPane.getHeight() / 2f);
 		}
-		scrollPane.i(999);
+		scrollPane.act(999);
 
 		if (operationType == 0) {
 			if (request.getType() == 0) {
-				scrollPane.l1(0f, listGroup.y() - visibleHeight, 0f, 0f);
+				scrollPane.scrollTo(0f, listGroup.getHeight() - visibleHeight, 0f, 0f);
 			} else {
 				if (request.getType() == 1) {
 					int oldOffset = !rows.peek().isBottomEnd ? 1 : 0;
-					int newIndex = (rows.b + oldOffset) - 1;
+					int newIndex = (rows.size + oldOffset) - 1;
 					// Worked example: 20 rows with a loader below gives newIndex 20. Player rank
 					// 105 with first rank 100 gives selfOldIndex 5. The result is scrollY = 15*65
 					// + 40 - 280 = 735, which is then clamped to 0..(list height - visible
@@ -520,33 +519,33 @@ public class LeaderboardScreen {
 						scrollY = 0f;
 					}
 
-					if (scrollY > listGroup.y() - visibleHeight) {
-						scrollY = listGroup.y() - visibleHeight;
+					if (scrollY > listGroup.getHeight() - visibleHeight) {
+						scrollY = listGroup.getHeight() - visibleHeight;
 					}
 
-					scrollPane.l1(0f, scrollY, 0f, 0f);
+					scrollPane.scrollTo(0f, scrollY, 0f, 0f);
 				}
 			}
 		} else if (operationType == 1) {
-			float scrollTop = oldScrollY + visibleHeight - listGroup.y() - (removeList * rowHeight);
+			float scrollTop = oldScrollY + visibleHeight - listGroup.getHeight() - (removeList * rowHeight);
 			if (peelList != 0) {
 				scrollTop += rowHeight; // guard for removed end loader
 			}
 
 			scrollTop = -scrollTop;
 
-			scrollPane.l1(0f, scrollTop, 0f, 0f);
+			scrollPane.scrollTo(0f, scrollTop, 0f, 0f);
 		} else if (operationType == 2) {
-			float scrollBottom = listGroup.y() - (visibleHeight + addList * rowHeight) - oldScrollY;
+			float scrollBottom = listGroup.getHeight() - (visibleHeight + addList * rowHeight) - oldScrollY;
 			if (rows.peek().isBottomEnd) {
 				scrollBottom -= rowHeight; //guard for removed end loader
 			}
 
-			scrollPane.l1(0f, scrollBottom, 0f, 0f);
+			scrollPane.scrollTo(0f, scrollBottom, 0f, 0f);
 		}
 
-		scrollPane.i(999);
-		contentGroup.x0(scrollPane);
+		scrollPane.act(999);
+		contentGroup.addActor(scrollPane);
 
 		upScrollTimer = 0f;
 		downScrollTimer = 0f;
@@ -558,9 +557,9 @@ public class LeaderboardScreen {
 	}
 
 	public void submitName(boolean sound) {
-		context.hudStage.k0();
-		k.i.d.i(false);
-		String name = nameField.O0();
+		context.hudStage.unfocusAll();
+		Gdx.input.setOnscreenKeyboardVisible(false);
+		String name = nameField.getText();
 
 		// An empty name puts back the stored name and shows message code 2. A name equal to the
 		// stored one sends no request.
@@ -584,14 +583,14 @@ public class LeaderboardScreen {
 	}
 
 	public void showNameTab(String name, int failCode) {
-		successIcon.o();
-		failIcon.o();
+		successIcon.clearActions();
+		failIcon.clearActions();
 
-		successIcon.Z();
-		failIcon.Z();
+		successIcon.remove();
+		failIcon.remove();
 
-		successIcon.f0(1f, 1f, 1f, 1f);
-		failIcon.f0(1f, 1f, 1f, 1f);
+		successIcon.setColor(1f, 1f, 1f, 1f);
+		failIcon.setColor(1f, 1f, 1f, 1f);
 
 		// The name is set and saved in both branches. The fail branch also shows the message that
 		// matches the code, and codes outside 1..4 show none.
@@ -599,35 +598,35 @@ public class LeaderboardScreen {
 			context.saveManager.saveState.setName(name);
 			context.saveManager.save(false);
 
-			nameField.d1(context.saveManager.saveState.getName());
+			nameField.setText(context.saveManager.saveState.getName());
 
-			contentGroup.x0(successIcon);
+			contentGroup.addActor(successIcon);
 
-			successIcon.l0(nameField.J() + nameField.I() - successIcon.I() * 1f - 20f, nameField.L() + 5f + 4f + 13f);
+			successIcon.setPosition(nameField.getX() + nameField.getWidth() - successIcon.getWidth() * 1f - 20f, nameField.getY() + 5f + 4f + 13f);
 
-			successIcon.j(a_2.m(a_2.j(1.2f, 1.2f, 0.1f), a_2.c(0.1f), a_2.j(1f, 1f, 0.1f)));
-			successIcon.j(a_2.l(a_2.c(2f), a_2.d(0.5f)));
+			successIcon.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.delay(0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
+			successIcon.addAction(Actions.sequence(Actions.delay(2f), Actions.fadeOut(0.5f)));
 		} else {
 			context.saveManager.saveState.setName(name);
 			context.saveManager.save(false);
 
-			nameField.d1(context.saveManager.saveState.getName());
+			nameField.setText(context.saveManager.saveState.getName());
 
-			contentGroup.x0(failIcon);
+			contentGroup.addActor(failIcon);
 
-			failIcon.l0(nameField.J() + nameField.I() - failIcon.I() * 1f - 20f, nameField.L() + 5f + 4f + 13f + 1f);
+			failIcon.setPosition(nameField.getX() + nameField.getWidth() - failIcon.getWidth() * 1f - 20f, nameField.getY() + 5f + 4f + 13f + 1f);
 
-			failIcon.j(a_2.m(a_2.j(1.2f, 1.2f, 0.1f), a_2.c(0.1f), a_2.j(1f, 1f, 0.1f)));
-			failIcon.j(a_2.l(a_2.c(2f), a_2.d(0.5f)));
+			failIcon.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.delay(0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
+			failIcon.addAction(Actions.sequence(Actions.delay(2f), Actions.fadeOut(0.5f)));
 
 			if (failCode == 1) {
-				LabelUtil.create(context.strings.get("leaderboard_4"), context.labelStyle, contentGroup, nameField.J() + nameField.I() / 2f, 560f + 95f, b_2.E);
+				LabelUtil.create(context.strings.get("leaderboard_4"), context.labelStyle, contentGroup, nameField.getX() + nameField.getWidth() / 2f, 560f + 95f, Color.RED);
 			} else if (failCode == 2) {
-				LabelUtil.create(context.strings.get("leaderboard_5"), context.labelStyle, contentGroup, nameField.J() + nameField.I() / 2f, 560f + 95f, b_2.E);
+				LabelUtil.create(context.strings.get("leaderboard_5"), context.labelStyle, contentGroup, nameField.getX() + nameField.getWidth() / 2f, 560f + 95f, Color.RED);
 			} else if (failCode == 3) {
-				LabelUtil.create(context.strings.get("leaderboard_6"), context.labelStyle, contentGroup, nameField.J() + nameField.I() / 2f, 560f + 95f, b_2.E);
+				LabelUtil.create(context.strings.get("leaderboard_6"), context.labelStyle, contentGroup, nameField.getX() + nameField.getWidth() / 2f, 560f + 95f, Color.RED);
 			} else if (failCode == 4) {
-				LabelUtil.create(context.strings.get("leaderboard_7"), context.labelStyle, contentGroup, nameField.J() + nameField.I() / 2f, 560f + 95f, b_2.E);
+				LabelUtil.create(context.strings.get("leaderboard_7"), context.labelStyle, contentGroup, nameField.getX() + nameField.getWidth() / 2f, 560f + 95f, Color.RED);
 			}
 		}
 
@@ -641,11 +640,11 @@ public class LeaderboardScreen {
 	}
 
 	public void build() {
-		notRankedLabel = new g_2(context.strings.get("not_ranked"), context.labelSmallArial);
-		notRankedLabel.E0(1);
-		notRankedLabel.s0(500);
-		notRankedLabel.J0(true);
-		notRankedLabel.s0(500);
+		notRankedLabel = new Label(context.strings.get("not_ranked"), context.labelSmallArial);
+		notRankedLabel.setAlignment(1);
+		notRankedLabel.setWidth(500);
+		notRankedLabel.setWrap(true);
+		notRankedLabel.setWidth(500);
 
 		if (context.isWebGl()) {
 			screenWidth = context.worldHeight - 100f;
@@ -655,68 +654,68 @@ public class LeaderboardScreen {
 			screenHeight = 600;
 		}
 
-		contentGroup = new e_2();
+		contentGroup = new Group();
 
-		background = new d(context.panelTexture);
-		background.p0(screenWidth, screenHeight);
-
-		if (context.isWebGl()) {
-			background.l0(0f, 0f);
-		} else {
-			background.l0(context.worldWidth / 2f - background.I() / 2f, 0f);
-		}
-
-		contentGroup.x0(background);
-
-		context.mainInputStack.x0(contentGroup);
-
-		globalHeader = new g_2(context.strings.get("leaderboard_8"), context.labelStyleLarge);
-		contentGroup.x0(globalHeader);
-		if (context.isWebGl()) {
-			globalHeader.l0(screenWidth / 2f - globalHeader.I() / 2f, background.L() + background.y() - 20f);
-		} else {
-
-			globalHeader.l0(context.worldWidth / 2f - globalHeader.I() / 2f, background.L() + background.y() - 20f);
-		}
-
-		switchKnob = new d(context.textureStore.r("hud/switch"));
-		switchBg = new d(context.textureStore.r("hud/switch_bg"));
-
-		contentGroup.x0(switchBg);
-		contentGroup.x0(switchKnob);
-
-		switchBg.p0(130f, 52f);
-		switchKnob.p0(75.399994f, 75.399994f);
-
-		globalLabel = new g_2(context.strings.get("leaderboard_1"), context.labelStyle);
-		friendsLabel = new g_2(context.strings.get("leaderboard_2"), context.labelStyle);
+		background = new Image(context.panelTexture);
+		background.setSize(screenWidth, screenHeight);
 
 		if (context.isWebGl()) {
-			friendsLabel.l0(screenWidth - friendsLabel.I(), -70f);
+			background.setPosition(0f, 0f);
 		} else {
-			friendsLabel.l0(context.worldWidth - friendsLabel.I() - 50f, -70f);
+			background.setPosition(context.worldWidth / 2f - background.getWidth() / 2f, 0f);
 		}
 
-		switchBg.l0(friendsLabel.J() - switchBg.I() - 10f, -80f);
+		contentGroup.addActor(background);
 
-		switchKnob.l0(switchBg.J() + switchBg.I() / 2f - switchKnob.I() / 2f, switchBg.L() + switchBg.y() / 2f - switchKnob.y() / 2f);
+		context.mainInputStack.addActor(contentGroup);
 
-		globalLabel.l0(switchBg.J() - globalLabel.I() - 10f, switchBg.L() + 10f);
+		globalHeader = new Label(context.strings.get("leaderboard_8"), context.labelStyleLarge);
+		contentGroup.addActor(globalHeader);
+		if (context.isWebGl()) {
+			globalHeader.setPosition(screenWidth / 2f - globalHeader.getWidth() / 2f, background.getY() + background.getHeight() - 20f);
+		} else {
 
-		contentGroup.x0(globalLabel);
-		contentGroup.x0(friendsLabel);
+			globalHeader.setPosition(context.worldWidth / 2f - globalHeader.getWidth() / 2f, background.getY() + background.getHeight() - 20f);
+		}
 
-		switchKnob.r0(k0.i.disabled);
-		switchBg.r0(k0.i.disabled);
-		globalLabel.r0(k0.i.disabled);
-		friendsLabel.r0(k0.i.disabled);
+		switchKnob = new Image(context.textureStore.getDrawable("hud/switch"));
+		switchBg = new Image(context.textureStore.getDrawable("hud/switch_bg"));
 
-		tabTouchArea = new d(context.textureStore.r("mixed/trans_pixel_full"));
-		tabTouchArea.p0(400f, 120f);
-		tabTouchArea.l0(switchBg.J() + switchBg.I() / 2f - tabTouchArea.I() / 2f, globalLabel.L() - 34f - 10f);
-		contentGroup.x0(tabTouchArea);
+		contentGroup.addActor(switchBg);
+		contentGroup.addActor(switchKnob);
 
-		tabTouchArea.l(new n0.d() {
+		switchBg.setSize(130f, 52f);
+		switchKnob.setSize(75.399994f, 75.399994f);
+
+		globalLabel = new Label(context.strings.get("leaderboard_1"), context.labelStyle);
+		friendsLabel = new Label(context.strings.get("leaderboard_2"), context.labelStyle);
+
+		if (context.isWebGl()) {
+			friendsLabel.setPosition(screenWidth - friendsLabel.getWidth(), -70f);
+		} else {
+			friendsLabel.setPosition(context.worldWidth - friendsLabel.getWidth() - 50f, -70f);
+		}
+
+		switchBg.setPosition(friendsLabel.getX() - switchBg.getWidth() - 10f, -80f);
+
+		switchKnob.setPosition(switchBg.getX() + switchBg.getWidth() / 2f - switchKnob.getWidth() / 2f, switchBg.getY() + switchBg.getHeight() / 2f - switchKnob.getHeight() / 2f);
+
+		globalLabel.setPosition(switchBg.getX() - globalLabel.getWidth() - 10f, switchBg.getY() + 10f);
+
+		contentGroup.addActor(globalLabel);
+		contentGroup.addActor(friendsLabel);
+
+		switchKnob.setTouchable(Touchable.disabled);
+		switchBg.setTouchable(Touchable.disabled);
+		globalLabel.setTouchable(Touchable.disabled);
+		friendsLabel.setTouchable(Touchable.disabled);
+
+		tabTouchArea = new Image(context.textureStore.getDrawable("mixed/trans_pixel_full"));
+		tabTouchArea.setSize(400f, 120f);
+		tabTouchArea.setPosition(switchBg.getX() + switchBg.getWidth() / 2f - tabTouchArea.getWidth() / 2f, globalLabel.getY() - 34f - 10f);
+		contentGroup.addActor(tabTouchArea);
+
+		tabTouchArea.addListener(new ClickListener() {
 
 			/**
 			 * set when a drag already switched the tab, so touch up does not switch it again
@@ -729,7 +728,7 @@ public class LeaderboardScreen {
 			private float lastX;
 
 			@Override
-			public boolean i(f_2 event, float localX, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float localX, float y, int pointer, int button) {
 				// lastX starts beyond the threshold on the current side. A drag therefore switches
 				// the tab only when it crosses toward the other side.
 				handled = false;
@@ -740,14 +739,14 @@ public class LeaderboardScreen {
 					lastX = Float.MAX_VALUE;
 				}
 
-				return super.i(event, localX, y, pointer, button);
+				return super.touchDown(event, localX, y, pointer, button);
 			}
 
 			@Override
-			public void j(f_2 event, float x, float y, int pointer) {
+			public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				boolean updateFlag = false;
 
-				if (y > 0 && y < tabTouchArea.y()) {
+				if (y > 0 && y < tabTouchArea.getHeight()) {
 					// The thresholds are 160 and 235, in the 400-wide touch area. The gap between
 					// them keeps a drag that hovers around one point from toggling back and forth.
 					if (tabState == 0 && x < 160f && lastX >= 160f) {
@@ -778,20 +777,20 @@ public class LeaderboardScreen {
 					context.sounds.play("tap1", true, 0f);
 				}
 
-				super.j(event, x, y, pointer);
+				super.touchDragged(event, x, y, pointer);
 			}
 
 			@Override
-			public void k(f_2 event, float x, float y, int pointer, int button) {
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (handled) {
 					handled = false;
-					super.k(event, x, y, pointer, button);
+					super.touchUp(event, x, y, pointer, button);
 					return;
 				}
 
 				// A release outside the touch area does not toggle the tab.
-				if (!q(tabTouchArea, x, y)) {
-					super.k(event, x, y, pointer, button);
+				if (!isOver(tabTouchArea, x, y)) {
+					super.touchUp(event, x, y, pointer, button);
 					return;
 				}
 
@@ -811,24 +810,24 @@ public class LeaderboardScreen {
 				context.sounds.play("tap1", true, 0f);
 
 				handled = false;
-				super.k(event, x, y, pointer, button);
+				super.touchUp(event, x, y, pointer, button);
 			}
 		});
 
-		topLoadingLabel = new g_2("...", context.labelStyle);
-		bottomLoadingLabel = new g_2("...", context.labelStyle);
+		topLoadingLabel = new Label("...", context.labelStyle);
+		bottomLoadingLabel = new Label("...", context.labelStyle);
 
-		listGroup = new e_2();
+		listGroup = new Group();
 
-		j.d style = new j.d();
+		ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
 
-		scrollPane = new j(listGroup, style);
-		scrollPane.w1(true, false);
+		scrollPane = new ScrollPane(listGroup, style);
+		scrollPane.setScrollingDisabled(true, false);
 
 		// The pool is filled once, here. The Row constructor reads context styles and textures, so
 		// rows can only be built after the context is set.
 		for (int i = 0; i < pageSize; i++) {
-			rowPool.b(new Row());
+			rowPool.add(new Row());
 		}
 
 		positionSwitch();
@@ -836,77 +835,77 @@ public class LeaderboardScreen {
 		// clearRows needs listGroup and notRankedLabel, so it must stay after both are created.
 		clearRows();
 
-		hintLabel = new g_2(context.strings.get("leaderboard_3"), context.labelStyle);
+		hintLabel = new Label(context.strings.get("leaderboard_3"), context.labelStyle);
 
-		q_2.f_2 textFieldStyle = new q_2.f_2();
-		textFieldStyle.e = context.panelTexture;
-		textFieldStyle.a = context.uiFont;
-		textFieldStyle.b = b_2.e;
-		textFieldStyle.h = context.textureStore.r("skin/default/cursor");
-		textFieldStyle.i = context.textureStore.r("skin/default/selection");
-		nameField = new q_2(context.saveManager.saveState.getName(), textFieldStyle);
-		nameField.a1(13);
-		nameField.l(new n0.d() {
+		TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle();
+		textFieldStyle.background = context.panelTexture;
+		textFieldStyle.font = context.uiFont;
+		textFieldStyle.fontColor = Color.WHITE;
+		textFieldStyle.cursor = context.textureStore.getDrawable("skin/default/cursor");
+		textFieldStyle.selection = context.textureStore.getDrawable("skin/default/selection");
+		nameField = new TextField(context.saveManager.saveState.getName(), textFieldStyle);
+		nameField.setMaxLength(13);
+		nameField.addListener(new ClickListener() {
 			@Override
-			public boolean d(f_2 event, int keycode) {
+			public boolean keyDown(InputEvent event, int keycode) {
 				// 66 is the enter key
 				if (keycode == 66) {
 					submitName(true);
 				}
 
-				return super.d(event, keycode);
+				return super.keyDown(event, keycode);
 			}
 		});
 
 		if (context.isWebGl()) {
-			nameField.p0(419f, 120f);
+			nameField.setSize(419f, 120f);
 		} else {
-			nameField.p0(500f, 120f);
+			nameField.setSize(500f, 120f);
 		}
 
-		nameField.l0(background.J(), background.L() + background.y() + 70f);
-		contentGroup.x0(nameField);
+		nameField.setPosition(background.getX(), background.getY() + background.getHeight() + 70f);
+		contentGroup.addActor(nameField);
 
-		hintLabel.l0(nameField.J(), nameField.L() + nameField.y() - 15f);
-		contentGroup.x0(hintLabel);
+		hintLabel.setPosition(nameField.getX(), nameField.getY() + nameField.getHeight() - 15f);
+		contentGroup.addActor(hintLabel);
 
-		successIcon = new d(context.textureStore.r("hud/success"));
-		successIcon.p0(70, 70);
+		successIcon = new Image(context.textureStore.getDrawable("hud/success"));
+		successIcon.setSize(70, 70);
 
-		successIcon.j0(1);
+		successIcon.setOrigin(1);
 
-		failIcon = new d(context.textureStore.r("hud/fail"));
-		failIcon.p0(70, 70);
+		failIcon = new Image(context.textureStore.getDrawable("hud/fail"));
+		failIcon.setSize(70, 70);
 
-		failIcon.j0(1);
+		failIcon.setOrigin(1);
 
-		menuButton = new p_2(context.strings.get("menu"), context.buttonStyleGreen);
-		menuButton.p0(300, 120);
+		menuButton = new TextButton(context.strings.get("menu"), context.buttonStyleGreen);
+		menuButton.setSize(300, 120);
 
 		if (context.isWebGl()) {
-			menuButton.l0(screenWidth - menuButton.I(), nameField.L());
+			menuButton.setPosition(screenWidth - menuButton.getWidth(), nameField.getY());
 		} else {
-			menuButton.l0(context.worldWidth - menuButton.I() - 50f, nameField.L());
+			menuButton.setPosition(context.worldWidth - menuButton.getWidth() - 50f, nameField.getY());
 		}
-		contentGroup.x0(menuButton);
+		contentGroup.addActor(menuButton);
 
-		menuButton.l(new n0.d() {
+		menuButton.addListener(new ClickListener() {
 			@Override
-			public void l(f_2 event, float x, float y) {
-				context.hudStage.k0();
+			public void clicked(InputEvent event, float x, float y) {
+				context.hudStage.unfocusAll();
 				context.rendererA.trigger(0);
 				context.mainMenuScreen.showBanner();
-				super.l(event, x, y);
+				super.clicked(event, x, y);
 			}
 		});
 
 		if (context.isWebGl()) {
-			menuButton.Z();
+			menuButton.remove();
 
-			musicButton = new p_2("", context.buttonStyleGreen);
-			musicButton.l(new n0.d() {
+			musicButton = new TextButton("", context.buttonStyleGreen);
+			musicButton.addListener(new ClickListener() {
 				@Override
-				public void l(f_2 event, float x, float y) {
+				public void clicked(InputEvent event, float x, float y) {
 					context.rendererA.trigger(0);
 					context.saveManager.saveState.setMusic_on(!context.saveManager.saveState.isMusic_on());
 
@@ -914,19 +913,19 @@ public class LeaderboardScreen {
 
 					context.sounds.play("tap1", true, 0f);
 
-					super.l(event, x, y);
+					super.clicked(event, x, y);
 				}
 			});
-			musicIcon = new d();
-			musicButton.x0(musicIcon);
-			musicButton.p0(170, 120f);
+			musicIcon = new Image();
+			musicButton.addActor(musicIcon);
+			musicButton.setSize(170, 120f);
 
 			updateMusicIcon();
 
-			contentGroup.x0(musicButton);
+			contentGroup.addActor(musicButton);
 
-			musicGroup = new e_2();
-			context.mainInputStack.x0(musicGroup);
+			musicGroup = new Group();
+			context.mainInputStack.addActor(musicGroup);
 
 			// musicButton and musicGroup exist only on WebGL, so setupScrollBar and the musicGroup
 			// move in relayout must only run there.
@@ -937,20 +936,20 @@ public class LeaderboardScreen {
 	public boolean hitsButtons(float x, float y) {
 		// Child positions are relative to contentGroup, so its position is added to test in the
 		// same space as x and y. hitBox is overwritten by each test.
-		hitBox.c(contentGroup.J() + tabTouchArea.J(), contentGroup.L() + tabTouchArea.L(), tabTouchArea.I(), tabTouchArea.y());
+		hitBox.set(contentGroup.getX() + tabTouchArea.getX(), contentGroup.getY() + tabTouchArea.getY(), tabTouchArea.getWidth(), tabTouchArea.getHeight());
 
-		if (hitBox.a(x, y)) {
+		if (hitBox.contains(x, y)) {
 			return true;
 		}
 
-		hitBox.c(contentGroup.J() + menuButton.J(), contentGroup.L() + menuButton.L(), menuButton.I(), menuButton.y());
+		hitBox.set(contentGroup.getX() + menuButton.getX(), contentGroup.getY() + menuButton.getY(), menuButton.getWidth(), menuButton.getHeight());
 
-		if (hitBox.a(x, y)) {
+		if (hitBox.contains(x, y)) {
 			return true;
 		}
 
-		hitBox.c(context.restaurantScreen.root.J() + context.restaurantScreen.shopButton.J(), context.restaurantScreen.root.L() + context.restaurantScreen.shopButton.L(), context.restaurantScreen.shopButton.I(), context.restaurantScreen.shopButton.y());
-		if (hitBox.a(x, y)) {
+		hitBox.set(context.restaurantScreen.root.getX() + context.restaurantScreen.shopButton.getX(), context.restaurantScreen.root.getY() + context.restaurantScreen.shopButton.getY(), context.restaurantScreen.shopButton.getWidth(), context.restaurantScreen.shopButton.getHeight());
+		if (hitBox.contains(x, y)) {
 			return true;
 		}
 
@@ -958,21 +957,21 @@ public class LeaderboardScreen {
 	}
 
 	public boolean hitsList(float x, float y) {
-		hitBox.c(contentGroup.J() + background.J(), contentGroup.L() + background.L(), background.I(), background.y());
+		hitBox.set(contentGroup.getX() + background.getX(), contentGroup.getY() + background.getY(), background.getWidth(), background.getHeight());
 
-		if (hitBox.a(x, y)) {
+		if (hitBox.contains(x, y)) {
 			return true;
 		}
 
-		hitBox.c(contentGroup.J() + tabTouchArea.J(), contentGroup.L() + tabTouchArea.L(), tabTouchArea.I(), tabTouchArea.y());
+		hitBox.set(contentGroup.getX() + tabTouchArea.getX(), contentGroup.getY() + tabTouchArea.getY(), tabTouchArea.getWidth(), tabTouchArea.getHeight());
 
-		if (hitBox.a(x, y)) {
+		if (hitBox.contains(x, y)) {
 			return true;
 		}
 
-		hitBox.c(contentGroup.J() + nameField.J(), contentGroup.L() + nameField.L(), nameField.I(), nameField.y());
+		hitBox.set(contentGroup.getX() + nameField.getX(), contentGroup.getY() + nameField.getY(), nameField.getWidth(), nameField.getHeight());
 
-		if (hitBox.a(x, y)) {
+		if (hitBox.contains(x, y)) {
 			return true;
 		}
 
@@ -981,18 +980,18 @@ public class LeaderboardScreen {
 
 	public void relayout() {
 		if (context.isWebGl()) {
-			contentGroup.l0(context.levelBounds.endX + 280f, context.worldHeight - screenHeight - 240f);
+			contentGroup.setPosition(context.levelBounds.endX + 280f, context.worldHeight - screenHeight - 240f);
 
-			musicGroup.l0(contentGroup.J(), contentGroup.L());
+			musicGroup.setPosition(contentGroup.getX(), contentGroup.getY());
 		} else {
-			contentGroup.l0(0f, context.levelBounds.endX + 200f);
+			contentGroup.setPosition(0f, context.levelBounds.endX + 200f);
 		}
 	}
 
 	public void setupScrollBar() {
-		context.languageDialog.show(screenWidth - 350f, nameField.L() + musicButton.y(), 350f, musicButton.y(), 350f, 93f, 5f, true, musicGroup, 1);
+		context.languageDialog.show(screenWidth - 350f, nameField.getY() + musicButton.getHeight(), 350f, musicButton.getHeight(), 350f, 93f, 5f, true, musicGroup, 1);
 
-		musicButton.l0(screenWidth - context.languageDialog.boxWidth - 20f - musicButton.I(), nameField.L());
+		musicButton.setPosition(screenWidth - context.languageDialog.boxWidth - 20f - musicButton.getWidth(), nameField.getY());
 	}
 
 	/**
@@ -1035,10 +1034,10 @@ public class LeaderboardScreen {
 			}
 
 			if (swappedRow) {
-				for (int i = 0; i < rows.b; i++) {
+				for (int i = 0; i < rows.size; i++) {
 					rows.get(i).rank = rank + i;
-					rows.get(i).rankLabel.H0((rank + i + 1) + "");
-					rows.get(i).rankLabel.z0();
+					rows.get(i).rankLabel.setText((rank + i + 1) + "");
+					rows.get(i).rankLabel.pack();
 				}
 
 				layoutRows();
@@ -1046,21 +1045,21 @@ public class LeaderboardScreen {
 
 			// The score label's height is read before the label is released, so the new label
 			// lands on the same line.
-			float previousNameY = selectedRow.scoreLabel.L();
+			float previousNameY = selectedRow.scoreLabel.getY();
 			if (selectedRow.scoreLabel != null) {
 				selectedRow.scoreLabel.release();
 				selectedRow.scoreLabel = null;
 			}
 
 			selectedRow.scoreLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2), 0);
-			selectedRow.scoreLabel.l0(650f, previousNameY);
-			listGroup.x0(selectedRow.scoreLabel);
+			selectedRow.scoreLabel.setPosition(650f, previousNameY);
+			listGroup.addActor(selectedRow.scoreLabel);
 
-			selectedRow.onlineIcon.Z();
-			selectedRow.onlineIcon.t0(selectedRow.nameLabel.J() + selectedRow.nameLabel.I() + 10f);
+			selectedRow.onlineIcon.remove();
+			selectedRow.onlineIcon.setX(selectedRow.nameLabel.getX() + selectedRow.nameLabel.getWidth() + 10f);
 			selectedRow.isOnline = true; //the player is online now
 			if (selectedRow.isOnline) {
-				listGroup.x0(selectedRow.onlineIcon);
+				listGroup.addActor(selectedRow.onlineIcon);
 			}
 
 			newSelfIndex = selectedRow.rank;
@@ -1077,9 +1076,9 @@ public class LeaderboardScreen {
 	}
 
 	public void layoutNotRanked() {
-		notRankedLabel.Z();
-		notRankedLabel.l0(context.worldWidth / 2f - notRankedLabel.I() / 2f, screenHeight / 2f - notRankedLabel.y() / 2f);
-		contentGroup.x0(notRankedLabel);
+		notRankedLabel.remove();
+		notRankedLabel.setPosition(context.worldWidth / 2f - notRankedLabel.getWidth() / 2f, screenHeight / 2f - notRankedLabel.getHeight() / 2f);
+		contentGroup.addActor(notRankedLabel);
 	}
 
 	public void update(float delta) {
@@ -1089,12 +1088,12 @@ public class LeaderboardScreen {
 		boolean wasHovered = hovered;
 
 		if (context.isWebGl()) {
-			viewBounds.c(contentGroup.J(), contentGroup.L(), screenWidth, scrollPane.y());
+			viewBounds.set(contentGroup.getX(), contentGroup.getY(), screenWidth, scrollPane.getHeight());
 		} else {
-			viewBounds.c(0f, contentGroup.L(), context.worldWidth, scrollPane.y());
+			viewBounds.set(0f, contentGroup.getY(), context.worldWidth, scrollPane.getHeight());
 		}
 
-		if (viewBounds.b(context.uiLayoutState)) {
+		if (viewBounds.overlaps(context.uiLayoutState)) {
 			hovered = true;
 		} else {
 			hovered = false;
@@ -1104,7 +1103,7 @@ public class LeaderboardScreen {
 			if (!wasHovered) {
 				// Entering the list area reloads tab 1 every time, and reloads tab 0 only when it
 				// is empty.
-				if (tabState == 1 || rows.b == 0) {
+				if (tabState == 1 || rows.size == 0) {
 					clearRows();
 					context.network.requestRanking(tabState, 0, 19, false);
 				}
@@ -1113,14 +1112,14 @@ public class LeaderboardScreen {
 				if (idleTime > 2f) {
 					idleTime = 0f;
 
-					if (rows.b > 0) {
+					if (rows.size > 0) {
 						context.network.requestRanking(0, rows.first().rank, rows.peek().rank, true);
 					}
 				}
 			}
 		}
 
-		if (rows.b > 0 && scrollPane.k1()) {
+		if (rows.size > 0 && scrollPane.isTopEdge()) {
 			upScrollTimer += delta;
 			// The pane must stay in this state for 0.2 seconds and the cooldown must have passed.
 			// The page is then the 20 ranks before the first row, or, below, the 20 after the last
@@ -1134,7 +1133,7 @@ public class LeaderboardScreen {
 			}
 		}
 
-		if (rows.b > 0 && scrollPane.j1()) {
+		if (rows.size > 0 && scrollPane.isBottomEdge()) {
 			downScrollTimer += delta;
 			if (scrollCooldown > 3f && downScrollTimer > .2f) {
 				if (!rows.peek().isBottomEnd) {

@@ -32,25 +32,25 @@ public class LevelBounds{
 			if(game.isWebGl()) {
 				startX = (game.levelBounds.maxLevel +1) * game.scaledUnit + ((game.levelBounds.minLevel+1) * game.scaledUnit) + 365 - (1000/4) - 277;
 			    
-			    if(game.saveManager.saveState.getFactories().b == 0) {
+			    if(game.saveManager.saveState.getFactories().size == 0) {
 			        startX -= game.unitScale*2f;
 			    } else {
 			        startX -= game.unitScale*2f;
 			    }
 			    
 			    int index;
-			    if(game.saveManager.saveState.getFactories().b-1 >= 4 && (game.saveManager.saveState.getFactories().b-1) % 4 == 0) {
-			    	index = ((game.saveManager.saveState.getFactories().b-1)/4) % 2;
+			    if(game.saveManager.saveState.getFactories().size-1 >= 4 && (game.saveManager.saveState.getFactories().size-1) % 4 == 0) {
+			    	index = ((game.saveManager.saveState.getFactories().size-1)/4) % 2;
 			    }
-			    else if((game.saveManager.saveState.getFactories().b-1) % 4 == 2) {
-			    	index = ((game.saveManager.saveState.getFactories().b-1)/4) % 2;
+			    else if((game.saveManager.saveState.getFactories().size-1) % 4 == 2) {
+			    	index = ((game.saveManager.saveState.getFactories().size-1)/4) % 2;
 			    }
 			    
-			    if((game.saveManager.saveState.getFactories().b-1) % 4 != 0) {
-			    	index = (game.saveManager.saveState.getFactories().b-1) % 6;
+			    if((game.saveManager.saveState.getFactories().size-1) % 4 != 0) {
+			    	index = (game.saveManager.saveState.getFactories().size-1) % 6;
 			    }
 
-			    if(game.saveManager.saveState.getFactories().b > 0){
+			    if(game.saveManager.saveState.getFactories().size > 0){
 			    	startX -= game.scaledUnit * 2f;
 			    }
 			    
@@ -62,7 +62,7 @@ public class LevelBounds{
 				// With maxLevel 7, minLevel 2 and scaledUnit 100 this gives 700 + 300 + 365 - 250
 				// = 1115. Once any factory exists it drops to 915, and endX becomes 2315.
 				startX = game.levelBounds.maxLevel * game.scaledUnit + ((game.levelBounds.minLevel+1) * game.scaledUnit) + 365 - (1000/4);
-				if(game.saveManager.saveState.getFactories().b > 0){
+				if(game.saveManager.saveState.getFactories().size > 0){
 			    	startX -= game.scaledUnit * 2f;
 			    }
 				

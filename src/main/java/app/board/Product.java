@@ -1,13 +1,15 @@
 package app.board;
 
 import app.game.GameApp;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
 
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 import com.welnovan.games.leek.factory.tycoon.json.JProduct;
-
-import geom.Circle;
-import h0.g_2;
-import h0.l_2;
 
 import hud.GeometryUtil;
 import hud.MovingAverage;
@@ -16,15 +18,9 @@ import hud.SpriteDrawer;
 
 import app.board.FactoryGrid.Tile;
 
-import o0.a_2;
-
-import s.b_2;
-
-import t.n_2;
-
 public class Product {
     
-    private n_2 icon;
+    private TextureRegion icon;
     public float x;
     public float y;
     public double value;
@@ -34,7 +30,7 @@ public class Product {
     private String levelText;
     private float textOffsetX; 
     private float textOffsetY; 
-    private b_2 textColor;
+    private Color textColor;
     // --- size handling ---
     private static float baseSize = 30f; // normal size
     private static float hoverSize = 26f; // hover size
@@ -53,8 +49,8 @@ public class Product {
     private float iconOffsetY; 
     private Circle circle = new Circle();
     // scratch
-	private static a_2<Product> productPool = new a_2<Product>();
-	private static l_2 hitRect = new l_2();
+	private static Array<Product> productPool = new Array<Product>();
+	private static Rectangle hitRect = new Rectangle();
 	private GameApp game;
 	private MovingAverage speedSmoother = new MovingAverage(30);
     private long spawnOrder;
@@ -95,9 +91,9 @@ public class Product {
         game.layout.setText(game.font, game.textBuilder.append(levelText).append(priceText).toString());
         // textOffsetX is the width of the whole label and textOffsetY the width of the first part,
         // so draw can place the second part right after the first.
-        textOffsetX = game.layout.d;
+        textOffsetX = game.layout.width;
         game.layout.setText(game.font, levelText);
-        textOffsetY = game.layout.d;
+        textOffsetY = game.layout.width;
         textColor = NumberFormatter.colorFor(priceText);
         int currentLevel = game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(type)];
         // Clamped to maxLevel - 1 before it picks texture currentLevel + 1 and indexes the
@@ -146,7 +142,7 @@ public class Product {
         if(tile == null || tile.nextTile == null) {
         	game.productManager.remove(this);
         	double price = game.wallet.sellPrice(value, type);
-            game.floatText.addNumber(x + g_2.random(-50, 50), y + g_2.random(-50, 50)-10, price, 1);
+            game.floatText.addNumber(x + MathUtils.random(-50, 50), y + MathUtils.random(-50, 50)-10, price, 1);
 	        
         	if(game.isWebGl()) {
 	            game.sounds.play("sell", false, x);
@@ -168,9 +164,9 @@ public class Product {
         priceText = priceDetails[1];
         game.textBuilder.clear();
         game.layout.setText(game.font, game.textBuilder.append(levelText).append(priceText).toString());
-        textOffsetX = game.layout.d;
+        textOffsetX = game.layout.width;
         game.layout.setText(game.font, levelText);
-        textOffsetY = game.layout.d;
+        textOffsetY = game.layout.width;
         textColor = NumberFormatter.colorFor(priceText);
         
         // The clamp comes after level is set, so it limits only the icon and the array lookups.
@@ -193,16 +189,16 @@ public class Product {
     
     public void draw() {
     	hitRect.set(x - size / 2f, y - size / 2f, size, size);
-        // Nothing is drawn unless game.uiLayoutState.touches the product's square hit rect.
-        if (game.uiLayoutState.touches(hitRect)) {
+        // Nothing is drawn unless game.uiLayoutState.overlaps the product's square hit rect.
+        if (game.uiLayoutState.overlaps(hitRect)) {
         	SpriteDrawer drawer = game.spriteDrawer;
-            n_2 icon = game.saveManager.boxTexture;
+            TextureRegion icon = game.saveManager.boxTexture;
             float size = this.size;
             drawer.drawRect(icon, x - size/2f, y - size/2f, size, size, null);
             drawer.drawRect(this.icon, x - iconWidth/2f + iconOffsetX, y - iconHeight/2f+iconOffsetY, iconWidth, iconHeight, null);
 
             if(level > 0){
-	            game.font.setColor(b_2.WHITE);
+	            game.font.setColor(Color.WHITE);
 	            game.font.draw(game.spriteBatch,levelText ,x + iconWidth/2f-textOffsetX+3 + -2, y - 8 - 5);
 	            
 	            game.font.setColor(textColor);
@@ -228,7 +224,7 @@ public class Product {
         
         tileDistance = GeometryUtil.manhattanDistance(x, y, tile.x, tile.y);
         onBelt = true;
-        l_2 boardArea = game.stopleekBar.barRect;
+        Rectangle boardArea = game.stopleekBar.barRect;
         // A product whose lower-right corner lies inside the board area stops moving.
         if ( boardArea.contains(x + size/2f, y + size/2f) ) {
         	onBelt = false;
@@ -307,10 +303,10 @@ public class Product {
                         	game.productManager.remove(this);
                         	double price = game.wallet.sellPrice(value, type);
                         	if(game.isWebGl()) {
-                        		game.floatText.addNumber(x + g_2.random(-50, 50) +10, y + g_2.random(-50, 50) - 40, price, 1);
+                        		game.floatText.addNumber(x + MathUtils.random(-50, 50) +10, y + MathUtils.random(-50, 50) - 40, price, 1);
                         		game.sounds.play("sell", false, x);
 	                        } else {
-	                            game.floatText.addNumber(x + g_2.random(-50, 50) +10, y + g_2.random(-50, 50)-10, price, 1);
+	                            game.floatText.addNumber(x + MathUtils.random(-50, 50) +10, y + MathUtils.random(-50, 50)-10, price, 1);
 	                            game.sounds.play("sell", false, y);
 	                        }
                         	

@@ -1,6 +1,8 @@
 package app.board;
 
 import app.game.GameApp;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import com.welnovan.games.leek.factory.tycoon.json.JProduct;
 
@@ -8,18 +10,15 @@ import hud.GeometryUtil;
 
 import app.board.FactoryGrid.Tile;
 
-import o0.a_2;
-import o0.c0_2;
-
 public class ProductManager{
-	private a_2<Product> products = new a_2<Product>(); 
-	private c0_2<JProduct> jsonPool = new c0_2<JProduct>() {
+	private Array<Product> products = new Array<Product>(); 
+	private Pool<JProduct> jsonPool = new Pool<JProduct>() {
 		@Override
 		protected JProduct newObject() {
 			return new JProduct();
 		}
 	};
-	private c0_2<Product> productPool = new c0_2<Product>() {
+	private Pool<Product> productPool = new Pool<Product>() {
 		@Override
 		protected Product newObject() {
 			return new Product(game);
@@ -61,7 +60,7 @@ public class ProductManager{
 	 * keep using it.
 	 */
 	public void remove(Product product) {
-		products.remove(product, true);
+		products.removeValue(product, true);
 		productPool.free(product);
 	}
 	
@@ -89,7 +88,7 @@ public class ProductManager{
 	 * last.
 	 */
 	public void shiftProducts(float startX, float shiftX){
-		for(int i = 0; i < products.b; i++) {
+		for(int i = 0; i < products.size; i++) {
 			Product product = products.get(i);
 			
 			if(game.isWebGl()) {
@@ -147,7 +146,7 @@ public class ProductManager{
 	}
 
 		public void updateAll(float dt){
-			for(int i = 0; i < products.b; i++){
+			for(int i = 0; i < products.size; i++){
 				Product product = products.get(i);
 				product.update(dt);
 			}

@@ -1,11 +1,22 @@
 package app.board;
 
 import app.game.GameApp;
-import h0.g_2;
-import h0.l_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import o0.a_2;
-import o0.c0_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.utils.Pool;
+
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 
 import java.util.Comparator;
@@ -15,8 +26,6 @@ import hud.Cursor;
 import hud.GeometryUtil;
 import hud.NumberFormatter;
 import hud.RowFactory;
-import m0.p_2;
-import t.n_2;
 
 /**
  * Restaurant area of the board: HUD panels and buttons, plus a simulation in which cars bring
@@ -25,27 +34,27 @@ import t.n_2;
  */
 public class RestaurantScreen {
 
-    public k0.e_2 root;
-    public m0.g_2 revenueLabel;
-    private m0.g_2 restaurantLabel;
+    public Group root;
+    public Label revenueLabel;
+    private Label restaurantLabel;
     private RowFactory.CachedRow tipsLabel, accountLabel, bonusLabel;
-    private m0.d shieldSprite, timerIcon, shopSprite;
-    private m0.g_2 timerLabel;
-    private k0.e_2 priceTable;
-    public p_2 shopButton, bonusButton;
-    public p_2 prestigeButton;
-    private m0.d bonusBackground, adIcon;
-    private m0.g_2  adLabel;
-    private m0.g_2 rankLabel;
-    private m0.g_2 rankValueLabel;
+    private Image shieldSprite, timerIcon, shopSprite;
+    private Label timerLabel;
+    private Group priceTable;
+    public TextButton shopButton, bonusButton;
+    public TextButton prestigeButton;
+    private Image bonusBackground, adIcon;
+    private Label  adLabel;
+    private Label rankLabel;
+    private Label rankValueLabel;
     private float stepTimer, nextStepTime;
     private int customerCount, servedCount;
     /**
      * Three 310-wide panels spaced 20 apart: 20 + 310 + 20 = 350, and 350 + 330 = 680. Their x
-     * values are added to shieldSprite.J() when labels are placed.
+     * values are added to shieldSprite.getX() when labels are placed.
      */
-    private l_2 leftPanel = new l_2(20, 121, 310, 150), middlePanel = new l_2(350, 121, 310, 150);
-    private l_2 rightPanel = new l_2(680, 121, 310, 150);
+    private Rectangle leftPanel = new Rectangle(20, 121, 310, 150), middlePanel = new Rectangle(350, 121, 310, 150);
+    private Rectangle rightPanel = new Rectangle(680, 121, 310, 150);
     private GameApp context;
 
     public RestaurantScreen(GameApp context) {
@@ -57,31 +66,31 @@ public class RestaurantScreen {
      * the right. productTypes must hold at least ten entries.
      */
     private void buildPriceTable() {
-        priceTable = new k0.e_2();
-        m0.d leftTable = new m0.d(context.textureStore.r("restaurant/price_table_3"));
-        priceTable.x0(leftTable);
-        m0.d rightTable = new m0.d(context.textureStore.r("restaurant/price_table_small"));
-        priceTable.x0(rightTable);
+        priceTable = new Group();
+        Image leftTable = new Image(context.textureStore.getDrawable("restaurant/price_table_3"));
+        priceTable.addActor(leftTable);
+        Image rightTable = new Image(context.textureStore.getDrawable("restaurant/price_table_small"));
+        priceTable.addActor(rightTable);
         float itemY = 531.0f;
         for (int i = 0; i < 7; i++) {
             Balance.ProductConfig data = context.balance.productConfigs.get(context.balance.productTypes[i]);
-            m0.d icon = new m0.d(context.textureStore.r(data.assetPath + "_1"));
+            Image icon = new Image(context.textureStore.getDrawable(data.assetPath + "_1"));
             float iconScale = data.priceMultipliers[0];
-            icon.p0(iconScale * 50f, iconScale * 50f);
+            icon.setSize(iconScale * 50f, iconScale * 50f);
             float offX = data.priceOffsets[0];
             float offY = data.incomeOffsets[0];
             // The factor is 50 / 150. Car bubbles use 45 / 150 = 0.3 and plates use 40 / 150 =
             // 0.26666668, so each offset scales with the icon's base size.
-            icon.l0(85f - icon.I() / 2f + offX * 0.33333334f, 25f + itemY - icon.y() / 2f + offY * 0.33333334f);
+            icon.setPosition(85f - icon.getWidth() / 2f + offX * 0.33333334f, 25f + itemY - icon.getHeight() / 2f + offY * 0.33333334f);
 
-            k0.b_2 priceRow = RowFactory.createRow(
+            Actor priceRow = RowFactory.createRow(
                     NumberFormatter.format(data.baseCost, 2), 0);
-            priceRow.l0(120f, itemY + 7f);
+            priceRow.setPosition(120f, itemY + 7f);
             // Rows step down 70 from 531, so the seventh row sits at 111.
             itemY -= 70f;
 
-            priceTable.x0(icon);
-            priceTable.x0(priceRow);
+            priceTable.addActor(icon);
+            priceTable.addActor(priceRow);
         }
 
         float colX;
@@ -95,38 +104,38 @@ public class RestaurantScreen {
         }
         for (int i = 7; i < 10; i++) {
             Balance.ProductConfig data = context.balance.productConfigs.get(context.balance.productTypes[i]);
-            m0.d icon = new m0.d(context.textureStore.r(data.assetPath + "_1"));
+            Image icon = new Image(context.textureStore.getDrawable(data.assetPath + "_1"));
             float iconScale = data.priceMultipliers[0];
-            icon.p0(iconScale * 50f, iconScale * 50f);
+            icon.setSize(iconScale * 50f, iconScale * 50f);
             float offX = data.priceOffsets[0];
             float offY = data.incomeOffsets[0];
-            icon.l0(20f + colX + 25f - icon.I() / 2f + offX * 0.33333334f, rowY + 25f - icon.y() / 2f + offY * 0.33333334f);
+            icon.setPosition(20f + colX + 25f - icon.getWidth() / 2f + offX * 0.33333334f, rowY + 25f - icon.getHeight() / 2f + offY * 0.33333334f);
 
-            k0.b_2 priceRow = RowFactory.createRow(
+            Actor priceRow = RowFactory.createRow(
                     NumberFormatter.format(data.baseCost, 2), 0);
-            priceRow.l0(80f + colX, rowY + 7f);
+            priceRow.setPosition(80f + colX, rowY + 7f);
             rowY -= 70f;
 
-            priceTable.x0(icon);
-            priceTable.x0(priceRow);
+            priceTable.addActor(icon);
+            priceTable.addActor(priceRow);
         }
 
-        // leftTable.p0 runs before priceTable.p0 reads leftTable.I() and leftTable.y().
-        leftTable.p0(320f, 600f);
-        priceTable.p0(leftTable.I(), leftTable.y());
+        // leftTable.setSize runs before priceTable.setSize reads leftTable.getWidth() and leftTable.getHeight().
+        leftTable.setSize(320f, 600f);
+        priceTable.setSize(leftTable.getWidth(), leftTable.getHeight());
         if (context.isWebGl()) {
             // Under WebGL the constants sum to -150 (-50 + 170 - 250 - 20), against -50 elsewhere.
-            priceTable.l0(7f, -priceTable.y() - 50f + 170f - 250f - 20f);
+            priceTable.setPosition(7f, -priceTable.getHeight() - 50f + 170f - 250f - 20f);
         }else {
-            priceTable.l0(0f, -priceTable.y() - 50f);
+            priceTable.setPosition(0f, -priceTable.getHeight() - 50f);
         }
-        rightTable.p0(320f, 370f);
+        rightTable.setSize(320f, 370f);
         if (context.isWebGl()) {
-            rightTable.l0(620f, 0f);
+            rightTable.setPosition(620f, 0f);
         }else {
-            rightTable.l0(645f, -55f);
+            rightTable.setPosition(645f, -55f);
         }
-        root.x0(priceTable);
+        root.addActor(priceTable);
     }
 
     /**
@@ -134,15 +143,15 @@ public class RestaurantScreen {
      * the icon width.
      */
     private void layoutAdButton() {
-        bonusButton.x0(adLabel);
-        bonusButton.x0(adIcon);
+        bonusButton.addActor(adLabel);
+        bonusButton.addActor(adIcon);
 
-        float labelWidth = adLabel.I();
-        float totalWidth = labelWidth + 5f + adIcon.I();
+        float labelWidth = adLabel.getWidth();
+        float totalWidth = labelWidth + 5f + adIcon.getWidth();
 
-        float startX = bonusButton.I() / 2f - totalWidth / 2f;
-        adLabel.l0(startX, bonusButton.y() / 2f + 10f);
-        adIcon.l0(adLabel.J() + adLabel.I() + 5f, adLabel.L() - 16f + 3);
+        float startX = bonusButton.getWidth() / 2f - totalWidth / 2f;
+        adLabel.setPosition(startX, bonusButton.getHeight() / 2f + 10f);
+        adIcon.setPosition(adLabel.getX() + adLabel.getWidth() + 5f, adLabel.getY() - 16f + 3);
 
         bonusVisible = false;
     }
@@ -152,9 +161,9 @@ public class RestaurantScreen {
      * bonus.
      */
     public void showAdButton() {
-        adIcon.Z();
-        float labelWidth = adLabel.I();
-        adLabel.l0(bonusButton.I() / 2f - labelWidth / 2f, bonusButton.y() / 2f + 10f);
+        adIcon.remove();
+        float labelWidth = adLabel.getWidth();
+        adLabel.setPosition(bonusButton.getWidth() / 2f - labelWidth / 2f, bonusButton.getHeight() / 2f + 10f);
         bonusVisible = true;
     }
 
@@ -164,25 +173,25 @@ public class RestaurantScreen {
      * bonusVisible false, so the first click shows the ad.
      */
     public void showBonusPanel() {
-        root.x0(bonusBackground);
-        root.x0(bonusButton);
+        root.addActor(bonusBackground);
+        root.addActor(bonusButton);
 
-        bonusBackground.p0(rightPanel.width, rightPanel.height);
+        bonusBackground.setSize(rightPanel.width, rightPanel.height);
         if(context.isWebGl()) {
-            bonusBackground.l0(
-                    shieldSprite.J() + rightPanel.x,
-                    shieldSprite.L() + rightPanel.y - 30f - bonusBackground.y() - 100f
+            bonusBackground.setPosition(
+                    shieldSprite.getX() + rightPanel.x,
+                    shieldSprite.getY() + rightPanel.y - 30f - bonusBackground.getHeight() - 100f
             );
         }else {
-            bonusBackground.l0(
-                    shieldSprite.J() + rightPanel.x,
-                    shieldSprite.L() + rightPanel.y - 30f - bonusBackground.y()
+            bonusBackground.setPosition(
+                    shieldSprite.getX() + rightPanel.x,
+                    shieldSprite.getY() + rightPanel.y - 30f - bonusBackground.getHeight()
             );
         }
-        bonusButton.p0(bonusBackground.I() - 10f, bonusBackground.y() - 10f);
-        bonusButton.l0(
-                bonusBackground.J() + bonusBackground.I() / 2f - bonusButton.I() / 2f,
-                bonusBackground.L() + bonusBackground.y() / 2f - bonusButton.y() / 2f
+        bonusButton.setSize(bonusBackground.getWidth() - 10f, bonusBackground.getHeight() - 10f);
+        bonusButton.setPosition(
+                bonusBackground.getX() + bonusBackground.getWidth() / 2f - bonusButton.getWidth() / 2f,
+                bonusBackground.getY() + bonusBackground.getHeight() / 2f - bonusButton.getHeight() / 2f
         );
 
         if (bonusLabel != null) {
@@ -200,9 +209,9 @@ public class RestaurantScreen {
         int fontSize = rewardAmount < 1000.0 ? 0 : 2;
         bonusLabel = RowFactory.createRow(NumberFormatter.format(rewardAmount, fontSize), 0);
 
-        bonusLabel.l0(bonusButton.I() / 2f - bonusLabel.I() / 2f, 25f);
-        bonusButton.x0(bonusLabel);
-        bonusButton.setTouchable(k0.i.enabled);
+        bonusLabel.setPosition(bonusButton.getWidth() / 2f - bonusLabel.getWidth() / 2f, 25f);
+        bonusButton.addActor(bonusLabel);
+        bonusButton.setTouchable(Touchable.enabled);
         context.sounds.play("bonus_ready", true, 0.0f);
         layoutAdButton();
     }
@@ -216,7 +225,7 @@ public class RestaurantScreen {
     private float pulseTimer = 0f;
 
     public void update(float dt) {
-        if (bonusButton.Q()) {
+        if (bonusButton.isTouchable()) {
             // The pulse rises at 2.5 per second, taking 0.4 s from 0 to 1. It then holds at 1
             // while pulseTimer climbs at 0.2 per second to 0.1, which takes 0.5 s, and falls back
             // to 0 in 0.4 s. pulseTimer is reset only after the hold.
@@ -239,9 +248,9 @@ public class RestaurantScreen {
             }
             // Maps pulseValue 0..1 to alpha 0.72..1.0.
             float alpha = pulseValue * 0.28f + 0.72f;
-            bonusButton.f0(1f, 1f, 1f, alpha);
+            bonusButton.setColor(1f, 1f, 1f, alpha);
         } else {
-            bonusButton.f0(1f, 1f, 1f, 0.4f);
+            bonusButton.setColor(1f, 1f, 1f, 0.4f);
         }
 
         // timer starts at 5, so the first update with a positive dt dispatches at once.
@@ -271,16 +280,16 @@ public class RestaurantScreen {
                 }
                 // Dispatch stops once more than 20 vehicles are pending, which bounds the queue
                 // while lanes are blocked.
-                if (vehicles.b > 20) break;
+                if (vehicles.size > 20) break;
             }
         }
 
         // nextStepTime starts at 0, so the first frame with stepTimer above 0 spawns a truck.
-        // Later intervals come from MathUtils.l(8f, 10f). Under WebGL the timer still runs but no
+        // Later intervals come from MathUtils.random(8f, 10f). Under WebGL the timer still runs but no
         // truck is spawned.
         if (stepTimer > nextStepTime) {
             stepTimer -= nextStepTime;
-            nextStepTime = g_2.l(8f, 10f);
+            nextStepTime = MathUtils.random(8f, 10f);
             if (!context.isWebGl()) {
                 truckPool.obtain().spawn();
             }
@@ -385,79 +394,79 @@ public class RestaurantScreen {
         tipsLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getTips(), fontSize), 0);
 
         if (context.isWebGl()) {
-            shieldSprite.p0(1010f, 210f);
-            shieldSprite.l0(0, 190f - shieldSprite.y());
+            shieldSprite.setSize(1010f, 210f);
+            shieldSprite.setPosition(0, 190f - shieldSprite.getHeight());
         } else {
-            shieldSprite.p0(context.worldWidth - 70f, 300f);
-            shieldSprite.l0(-15f, -120f);
+            shieldSprite.setSize(context.worldWidth - 70f, 300f);
+            shieldSprite.setPosition(-15f, -120f);
         }
 
-        context.mainInputStack.x0(root);
+        context.mainInputStack.addActor(root);
         if (context.isWebGl()) {
-            root.l0(context.levelBounds.startX + 400f, 900);
+            root.setPosition(context.levelBounds.startX + 400f, 900);
         } else {
-            root.l0(50f, context.levelBounds.startX + 740f);
+            root.setPosition(50f, context.levelBounds.startX + 740f);
         }
 
         context.textBuilder.clear();
-        revenueLabel.H0(context.textBuilder.append(context.strings.get("revenue")).toString());
-        revenueLabel.z0();
+        revenueLabel.setText(context.textBuilder.append(context.strings.get("revenue")).toString());
+        revenueLabel.pack();
 
-        revenueLabel.l0(shieldSprite.J() + leftPanel.x + leftPanel.width / 2f - revenueLabel.I() / 2f, 91);
-        accountLabel.l0(revenueLabel.J() + revenueLabel.I() / 2f - accountLabel.I() / 2f, revenueLabel.L() - 62);
+        revenueLabel.setPosition(shieldSprite.getX() + leftPanel.x + leftPanel.width / 2f - revenueLabel.getWidth() / 2f, 91);
+        accountLabel.setPosition(revenueLabel.getX() + revenueLabel.getWidth() / 2f - accountLabel.getWidth() / 2f, revenueLabel.getY() - 62);
 
-        restaurantLabel.I();
-        tipsLabel.I();
+        restaurantLabel.getWidth();
+        tipsLabel.getWidth();
 
-        restaurantLabel.l0(shieldSprite.J() + rightPanel.x + rightPanel.width / 2f - restaurantLabel.I() / 2f - 25f,
-                revenueLabel.L());
-        tipsLabel.l0(shieldSprite.J() + rightPanel.x + rightPanel.width / 2f - tipsLabel.I() / 2f + 8f,
-                restaurantLabel.L() - 62);
+        restaurantLabel.setPosition(shieldSprite.getX() + rightPanel.x + rightPanel.width / 2f - restaurantLabel.getWidth() / 2f - 25f,
+                revenueLabel.getY());
+        tipsLabel.setPosition(shieldSprite.getX() + rightPanel.x + rightPanel.width / 2f - tipsLabel.getWidth() / 2f + 8f,
+                restaurantLabel.getY() - 62);
 
-        rankLabel.H0(context.strings.get("world_rank"));
+        rankLabel.setText(context.strings.get("world_rank"));
 
         // lastAbcLevel is zero-based, with -1 meaning no rank: 0 shows "#1" and -1 shows "-".
         if (context.lastAbcLevel != -1) {
             context.textBuilder.clear();
             context.textBuilder.append("#");
             context.textBuilder.append(context.lastAbcLevel + 1);
-            rankValueLabel.H0(context.textBuilder.toString());
+            rankValueLabel.setText(context.textBuilder.toString());
         } else {
-            rankValueLabel.H0("-");
+            rankValueLabel.setText("-");
         }
-        rankLabel.z0();
-        rankValueLabel.z0();
-        rankLabel.l0(shieldSprite.J() + middlePanel.x + middlePanel.width / 2f - rankLabel.I() / 2f,
-                revenueLabel.L());
-        rankValueLabel.l0(shieldSprite.J() + middlePanel.x + middlePanel.width / 2f - rankValueLabel.I() / 2f,
-                rankLabel.L() - 62);
+        rankLabel.pack();
+        rankValueLabel.pack();
+        rankLabel.setPosition(shieldSprite.getX() + middlePanel.x + middlePanel.width / 2f - rankLabel.getWidth() / 2f,
+                revenueLabel.getY());
+        rankValueLabel.setPosition(shieldSprite.getX() + middlePanel.x + middlePanel.width / 2f - rankValueLabel.getWidth() / 2f,
+                rankLabel.getY() - 62);
 
-        shieldSprite.Z();
-        accountLabel.Z();
-        revenueLabel.Z();
-        tipsLabel.Z();
-        restaurantLabel.Z();
-        rankLabel.Z();
-        rankValueLabel.Z();
+        shieldSprite.remove();
+        accountLabel.remove();
+        revenueLabel.remove();
+        tipsLabel.remove();
+        restaurantLabel.remove();
+        rankLabel.remove();
+        rankValueLabel.remove();
 
-        root.x0(shieldSprite);
-        root.x0(accountLabel);
-        root.x0(revenueLabel);
-        root.x0(tipsLabel);
-        root.x0(restaurantLabel);
-        root.x0(rankLabel);
-        root.x0(rankValueLabel);
+        root.addActor(shieldSprite);
+        root.addActor(accountLabel);
+        root.addActor(revenueLabel);
+        root.addActor(tipsLabel);
+        root.addActor(restaurantLabel);
+        root.addActor(rankLabel);
+        root.addActor(rankValueLabel);
     }
 
     public void updateTimer(boolean locked) {
         if(locked) {
-            timerIcon.A0(context.textureStore.r("shop2/lock7"));
+            timerIcon.setDrawable(context.textureStore.getDrawable("shop2/lock7"));
         } else {
-            timerIcon.A0(context.textureStore.r("shop2/timer4"));
+            timerIcon.setDrawable(context.textureStore.getDrawable("shop2/timer4"));
         }
-        timerIcon.p0(60f, 60f);
-        timerIcon.Z();
-        timerIcon.l0(restaurantLabel.J() + restaurantLabel.I() + 5f, restaurantLabel.L() - 14f + 3);
+        timerIcon.setSize(60f, 60f);
+        timerIcon.remove();
+        timerIcon.setPosition(restaurantLabel.getX() + restaurantLabel.getWidth() + 5f, restaurantLabel.getY() - 14f + 3);
 
         context.textBuilder.clear();
         if(locked) {
@@ -466,16 +475,16 @@ public class RestaurantScreen {
         } else {
             context.textBuilder.append(context.bonus.remainingSeconds()).append("s");
         }
-        timerLabel.H0(context.textBuilder.toString());
-        timerLabel.z0();
-        timerLabel.Z();
-        timerLabel.l0(timerIcon.J() + timerIcon.I() / 2f - timerLabel.I() / 2f - 1f,
-                timerIcon.L() + timerIcon.y() / 2f - timerLabel.y() / 2f - 3f);
+        timerLabel.setText(context.textBuilder.toString());
+        timerLabel.pack();
+        timerLabel.remove();
+        timerLabel.setPosition(timerIcon.getX() + timerIcon.getWidth() / 2f - timerLabel.getWidth() / 2f - 1f,
+                timerIcon.getY() + timerIcon.getHeight() / 2f - timerLabel.getHeight() / 2f - 3f);
 
-        root.x0(timerIcon);
+        root.addActor(timerIcon);
         // The label is added only when unlocked and some tips exist; the icon is always added.
         if (!locked && context.saveManager.saveState.getTips() > 0) {
-            root.x0(timerLabel);
+            root.addActor(timerLabel);
         }
     }
 
@@ -483,11 +492,11 @@ public class RestaurantScreen {
     }
 
     public void hideTip() {
-        bonusBackground.Z();
-        bonusButton.Z();
+        bonusBackground.remove();
+        bonusButton.remove();
         // Disabling touch keeps the hidden button from taking clicks; showBonusPanel enables it
         // again.
-        bonusButton.setTouchable(k0.i.disabled);
+        bonusButton.setTouchable(Touchable.disabled);
     }
 
     /**
@@ -496,7 +505,7 @@ public class RestaurantScreen {
      */
     public void init() {
         tables.clear();
-        customerSpawner.e();
+        customerSpawner.clear();
         groupMembers.clear();
         customerList.clear();
         seatOffsets.clear();
@@ -515,7 +524,7 @@ public class RestaurantScreen {
             initPositions[1] = new Vector2(context.worldWidth - 40f, 850f);
             initPositions[3] = new Vector2(40f, 850f);
         }
-        customerSpawner.b(1, 3);
+        customerSpawner.add(1, 3);
 
         // Tables 0 and 2 serve slot 1 and tables 1 and 3 serve slot 3, matching the only
         // waitPositions and initPositions entries set above.
@@ -534,7 +543,7 @@ public class RestaurantScreen {
         // All four slots get an array, so the loop over tablesBySlot in WAITING_TABLE never meets
         // null. Slots 0 and 2 stay empty.
         for (int i = 0; i < 4; i++) {
-            tablesBySlot[i] = new a_2<>();
+            tablesBySlot[i] = new Array<>();
         }
         tablesBySlot[1].add(tables.get(0));
         tablesBySlot[3].add(tables.get(1));
@@ -549,30 +558,30 @@ public class RestaurantScreen {
         // offered to groups.
         markTablesOccupied();
 
-        root = new k0.e_2();
-        revenueLabel = new m0.g_2("", context.labelStyle);
-        restaurantLabel = new m0.g_2(context.strings.get("restaurant_1"), context.labelStyle);
-        timerIcon = new m0.d(context.textureStore.r("shop2/timer4"));
-        timerLabel = new m0.g_2("", context.labelSmall);
-        rankLabel = new m0.g_2("", context.labelStyle);
-        rankValueLabel = new m0.g_2("", context.labelStyle);
+        root = new Group();
+        revenueLabel = new Label("", context.labelStyle);
+        restaurantLabel = new Label(context.strings.get("restaurant_1"), context.labelStyle);
+        timerIcon = new Image(context.textureStore.getDrawable("shop2/timer4"));
+        timerLabel = new Label("", context.labelSmall);
+        rankLabel = new Label("", context.labelStyle);
+        rankValueLabel = new Label("", context.labelStyle);
 
         // Both branches build the same button and differ only in the label's multiplier. That
         // multiplier must match the 5 or 4 used for rewardAmount in showBonusPanel.
         if(context.hasAbcAtLeastFour()) {
-            bonusButton = new p_2("", context.buttonStyleGreenAlt);
-            adLabel = new m0.g_2(context.strings.getFormatted("get_x4_ad", "5"), context.labelStyle);
+            bonusButton = new TextButton("", context.buttonStyleGreenAlt);
+            adLabel = new Label(context.strings.format("get_x4_ad", "5"), context.labelStyle);
         }else {
-            bonusButton = new p_2("", context.buttonStyleGreenAlt);
-            adLabel = new m0.g_2(context.strings.getFormatted("get_x4_ad", "4"), context.labelStyle);
+            bonusButton = new TextButton("", context.buttonStyleGreenAlt);
+            adLabel = new Label(context.strings.format("get_x4_ad", "4"), context.labelStyle);
         }
-        adIcon = new m0.d(context.textureStore.r("hud/ad"));
-        adIcon.p0(75f, 64.25f);
-        adIcon.setTouchable(k0.i.disabled);
+        adIcon = new Image(context.textureStore.getDrawable("hud/ad"));
+        adIcon.setSize(75f, 64.25f);
+        adIcon.setTouchable(Touchable.disabled);
 
-        bonusButton.l(new n0.d() {
+        bonusButton.addListener(new ClickListener() {
             @Override
-            public void clicked(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 context.rendererA.trigger(0);
                 context.sounds.play("tap1", true, 0.0f);
                 Cursor.releaseAll();
@@ -593,26 +602,26 @@ public class RestaurantScreen {
         });
 
         if (context.isWebGl()) {
-            shieldSprite = new m0.d(context.textureStore.r("restaurant/shield4"));
+            shieldSprite = new Image(context.textureStore.getDrawable("restaurant/shield4"));
         }else {
-            shieldSprite = new m0.d(context.textureStore.r("restaurant/shield3"));
+            shieldSprite = new Image(context.textureStore.getDrawable("restaurant/shield3"));
         }
-        shieldSprite.setTouchable(k0.i.disabled);
-        bonusBackground = new m0.d(context.hudBgAdaptive);
+        shieldSprite.setTouchable(Touchable.disabled);
+        bonusBackground = new Image(context.hudBgAdaptive);
 
         // refreshLabels and buildPriceTable add to root, and refreshLabels places labels from
         // shieldSprite, so both calls must come after root and shieldSprite are created.
         refreshLabels();
         buildPriceTable();
 
-        shopSprite = new m0.d(context.textureStore.r("shop/shop_mine_2"));
-        shopSprite.p0(211.5f, 125.549995f);
-        shopButton = new p_2(context.strings.get("shop"), context.buttonStyleGreen);
-        shopButton.w1().e(59f);
-        shopButton.p0(300f, 150f);
-        shopButton.l(new n0.d() {
+        shopSprite = new Image(context.textureStore.getDrawable("shop/shop_mine_2"));
+        shopSprite.setSize(211.5f, 125.549995f);
+        shopButton = new TextButton(context.strings.get("shop"), context.buttonStyleGreen);
+        shopButton.getLabelCell().padBottom(59f);
+        shopButton.setSize(300f, 150f);
+        shopButton.addListener(new ClickListener() {
             @Override
-            public void clicked(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 context.rendererA.trigger(0);
                 context.shopPopup.show();
                 context.sounds.play("tap1", true, 0.0f);
@@ -620,30 +629,30 @@ public class RestaurantScreen {
                 super.clicked(event, x, y);
             }
         });
-        shopButton.y0(shopButton.v1(), shopSprite);
-        shopSprite.l0(45f, 16f);
+        shopButton.addActorBefore(shopButton.getLabel(), shopSprite);
+        shopSprite.setPosition(45f, 16f);
         // The shop button is shown only outside WebGL and the prestige button only on desktop, but
         // both are still built and positioned.
         if (!context.isWebGl()) {
-            root.x0(shopButton);
+            root.addActor(shopButton);
         }
-        shopButton.l0(0f, 690f);
+        shopButton.setPosition(0f, 690f);
 
-        prestigeButton = new p_2("PRESTIGE", context.buttonStyleGreen);
-        prestigeButton.w1().e(59f);
-        prestigeButton.p0(300f, 150f);
-        prestigeButton.l(new n0.d() {
+        prestigeButton = new TextButton("PRESTIGE", context.buttonStyleGreen);
+        prestigeButton.getLabelCell().padBottom(59f);
+        prestigeButton.setSize(300f, 150f);
+        prestigeButton.addListener(new ClickListener() {
             @Override
-            public void clicked(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 context.rendererA.trigger(0);
                 context.prestigeScreen.show();
                 context.sounds.play("tap1", true, 0.0f);
                 super.clicked(event, x, y);
             }
         });
-        prestigeButton.l0(shopButton.I() + 0f + 20f, 690f);
+        prestigeButton.setPosition(shopButton.getWidth() + 0f + 20f, 690f);
         if (context.isDesktopOnly()) {
-            root.x0(prestigeButton);
+            root.addActor(prestigeButton);
         }
         // Restores the bonus panel when the screen is rebuilt while a bonus is running.
         if (context.bonus.tipReady) {
@@ -672,24 +681,24 @@ public class RestaurantScreen {
         }
     }
 
-    private a_2<Table> tables = new a_2<>();
-    private a_2<Table>[] tablesBySlot = new a_2[4];
+    private Array<Table> tables = new Array<>();
+    private Array<Table>[] tablesBySlot = new Array[4];
     private Vector2[] waitPositions = new Vector2[4];
     private Vector2[] initPositions = new Vector2[4];
 
-    private o0.n_2 customerSpawner = new o0.n_2();
-    private a_2<Customer> groupMembers = new a_2<>();
+    private IntArray customerSpawner = new IntArray();
+    private Array<Customer> groupMembers = new Array<>();
 
-    private c0_2<Car> carPool = new c0_2<Car>() {
+    private Pool<Car> carPool = new Pool<Car>() {
         @Override
         protected Car newObject() {
             return new Car();
         }
     };
 
-    private a_2<Customer> customerList = new a_2<>();
-    private a_2<Vector2> seatOffsets = new a_2<>();
-    private c0_2<Customer> customerPool = new c0_2<Customer>() {
+    private Array<Customer> customerList = new Array<>();
+    private Array<Vector2> seatOffsets = new Array<>();
+    private Pool<Customer> customerPool = new Pool<Customer>() {
         @Override
         protected Customer newObject() {
             return new Customer();
@@ -709,22 +718,22 @@ public class RestaurantScreen {
         }
     };
 
-    private c0_2<Truck> truckPool = new c0_2<Truck>() {
+    private Pool<Truck> truckPool = new Pool<Truck>() {
         @Override
         protected Truck newObject() {
             return new Truck();
         }
     };
-    private a_2<Car> cars = new a_2<>();
-    private a_2<Vehicle> vehicles = new a_2<>();
-    private a_2<Truck> trucks = new a_2<>();
+    private Array<Car> cars = new Array<>();
+    private Array<Vehicle> vehicles = new Array<>();
+    private Array<Truck> trucks = new Array<>();
 
     /**
      * A pooled car. Inbound cars carry passengers and their dish and turn into customers on
      * arrival. Outbound cars carry a leaving group's faces away.
      */
     private class Car extends Vehicle {
-        private n_2 sprite;
+        private TextureRegion sprite;
         private boolean inbound;
         private float offset;
         private Balance.ProductType[] cargo = new Balance.ProductType[4];
@@ -737,7 +746,7 @@ public class RestaurantScreen {
             // the lane and moves the offset 225 across the road; under WebGL lanes 2 and 3 get a
             // further 10 and 5.
             if(context.isWebGl()) {
-                if (g_2.randomBoolean()) {
+                if (MathUtils.randomBoolean()) {
                     offset = context.worldHeight / 2f - 175f + 225f;
                     lane = 0;
                 } else {
@@ -764,7 +773,7 @@ public class RestaurantScreen {
                 }
                 y = offset;
             } else {
-                if (g_2.randomBoolean()) {
+                if (MathUtils.randomBoolean()) {
                     offset = context.worldWidth / 2f - 175f;
                     lane = 0;
                 } else {
@@ -788,12 +797,12 @@ public class RestaurantScreen {
             }
 
 
-            int carVariant = g_2.random(1, 6);
-            sprite = context.textureStore.C("car/car" + carVariant);
+            int carVariant = MathUtils.random(1, 6);
+            sprite = context.textureStore.getRegion("car/car" + carVariant);
 
             // Each car carries 1 to 4 passengers who all order the same dish. Cargo slots beyond
             // passengerCount keep values from earlier uses of this pooled car and are never read.
-            passengerCount = g_2.random(1, 4);
+            passengerCount = MathUtils.random(1, 4);
             for (int i = 0; i < passengerCount; i++) {
                 cargo[i] = dish;
             }
@@ -835,9 +844,9 @@ public class RestaurantScreen {
             }
 
             if (inbound) {
-                n_2 circle = context.textureStore.C("faces/circle1");
+                TextureRegion circle = context.textureStore.getRegion("faces/circle1");
                 for (int i = 0; i < passengerCount; i++) {
-                    n_2 dishTex = context.saveManager.productTexture(cargo[i]);
+                    TextureRegion dishTex = context.saveManager.productTexture(cargo[i]);
                     Balance.ProductConfig config = context.balance.productConfigs.get(cargo[i]);
                     int level = context.saveManager.saveState.getBox_levels()[context.balance.getProductIndex(cargo[i])];
                     // Clamps the saved box level so the index stays at most maxLevel - 1.
@@ -888,8 +897,8 @@ public class RestaurantScreen {
                 // Outbound faces use the opposite row order: slots 0 and 1 at y + 50, slots 2 and
                 // 3 at y + 10.
                 for (int i = 0; i < passengerCount; i++) {
-                    n_2 faceTex = happy[i] ? context.textureStore.C("faces/happy") :
-                            context.textureStore.C("faces/angry");
+                    TextureRegion faceTex = happy[i] ? context.textureStore.getRegion("faces/happy") :
+                            context.textureStore.getRegion("faces/angry");
                     if (i == 0) {
                         context.spriteDrawer.drawRect(faceTex, x - 40f + 8f,
                                 y + 50f - height / 2f, 40f, 40f, context.uiLayoutState);
@@ -910,9 +919,9 @@ public class RestaurantScreen {
             if (inbound) {
                 y -= dt * 150f;
                 if (y < context.levelBounds.startX + 800f) {
-                    // customerSpawner.n() must run before the customers are reset, because reset
+                    // customerSpawner.shuffle() must run before the customers are reset, because reset
                     // copies customerSpawner into each customer's waitIndexes.
-                    customerSpawner.n();
+                    customerSpawner.shuffle();
                     // groupMembers is shared scratch space. setNeighbors copies it into each
                     // customer's own group.members, so clearing it for the next car leaves earlier
                     // groups intact.
@@ -943,7 +952,7 @@ public class RestaurantScreen {
             if (inbound) {
                 x -= dt * 150f;
                 if (x < context.levelBounds.startX + 1500f) {
-                    customerSpawner.n();
+                    customerSpawner.shuffle();
                     groupMembers.clear();
 
                     for (int i = 0; i < passengerCount; i++) {
@@ -983,7 +992,7 @@ public class RestaurantScreen {
      */
     private class CustomerGroup {
         private Customer[] members = new Customer[4];
-        private a_2<Vector2> freeSeats = new a_2<>();
+        private Array<Vector2> freeSeats = new Array<>();
     }
 
     /**
@@ -994,7 +1003,7 @@ public class RestaurantScreen {
         private CustomerState state;
         private float x, y;
         private float width, height;
-        private n_2 sprite;
+        private TextureRegion sprite;
         private boolean flipped;
         private int[] waitIndexes = new int[2];
         private int seatIndex, tableIndex;
@@ -1020,8 +1029,8 @@ public class RestaurantScreen {
         private void reset() {
             width = 68.75f;
             height = 96.25f;
-            for (int i = 0; i < customerSpawner.b; i++) {
-                waitIndexes[i] = customerSpawner.g(i);
+            for (int i = 0; i < customerSpawner.size; i++) {
+                waitIndexes[i] = customerSpawner.get(i);
             }
             seatIndex = -1;
             stateTime = 0f;
@@ -1029,12 +1038,12 @@ public class RestaurantScreen {
             customerList.add(this);
             group.freeSeats.clear();
             group.freeSeats.addAll(seatOffsets);
-            group.freeSeats.r();
+            group.freeSeats.shuffle();
             angry = false;
             lastInLine = false;
             happy = true;
             totalTime = 0f;
-            animIndex = g_2.random(1, 5);
+            animIndex = MathUtils.random(1, 5);
         }
 
         /**
@@ -1048,8 +1057,8 @@ public class RestaurantScreen {
                         context.levelBounds.startX + y,
                         width, height, flipped, false, context.uiLayoutState);
                 if (state == CustomerState.EAT) {
-                    n_2 plateTex = context.textureStore.C("restaurant/plate");
-                    n_2 dishTex = context.saveManager.productTexture(dish);
+                    TextureRegion plateTex = context.textureStore.getRegion("restaurant/plate");
+                    TextureRegion dishTex = context.saveManager.productTexture(dish);
                     Balance.ProductConfig config = context.balance.productConfigs.get(dish);
                     // plateFlip moves the plate 42 units left when the customer sits right of the
                     // table, so the plate lands on the table side.
@@ -1069,8 +1078,8 @@ public class RestaurantScreen {
                             dishW, dishH, context.uiLayoutState);
                 }
                 if (angry) {
-                    n_2 faceTex = happy ? context.textureStore.C("faces/happy") :
-                            context.textureStore.C("faces/angry");
+                    TextureRegion faceTex = happy ? context.textureStore.getRegion("faces/happy") :
+                            context.textureStore.getRegion("faces/angry");
                     context.spriteDrawer.drawRect(faceTex, x + 20f, y + context.levelBounds.startX + 50f, 40f, 40f, context.uiLayoutState);
                 }
             }
@@ -1082,8 +1091,8 @@ public class RestaurantScreen {
                         context.levelBounds.startX + (x - width / 2f),
                         y, width, height, flipped, false, context.uiLayoutState);
                 if (state == CustomerState.EAT) {
-                    n_2 plateTex = context.textureStore.C("restaurant/plate");
-                    n_2 dishTex = context.saveManager.productTexture(dish);
+                    TextureRegion plateTex = context.textureStore.getRegion("restaurant/plate");
+                    TextureRegion dishTex = context.saveManager.productTexture(dish);
                     Balance.ProductConfig config = context.balance.productConfigs.get(dish);
                     float plateFlip = x > table.x ? -42f : 0f;
                     context.spriteDrawer.drawRect(plateTex,
@@ -1100,8 +1109,8 @@ public class RestaurantScreen {
                             dishW, dishH, context.uiLayoutState);
                 }
                 if (angry) {
-                    n_2 faceTex = happy ? context.textureStore.C("faces/happy") :
-                            context.textureStore.C("faces/angry");
+                    TextureRegion faceTex = happy ? context.textureStore.getRegion("faces/happy") :
+                            context.textureStore.getRegion("faces/angry");
                     context.spriteDrawer.drawRect(faceTex, x + 20f + context.levelBounds.startX, y + 50f, 40f, 40f, context.uiLayoutState);
                 }
             }
@@ -1111,11 +1120,11 @@ public class RestaurantScreen {
          * All four slots are cleared first, so a reused customer keeps no member of an earlier
          * group. members must hold at most four entries.
          */
-        private void setNeighbors(a_2<Customer> members) {
+        private void setNeighbors(Array<Customer> members) {
             for (int i = 0; i < group.members.length; i++) {
                 group.members[i] = null;
             }
-            for (int i = 0; i < members.b; i++) {
+            for (int i = 0; i < members.size; i++) {
                 group.members[i] = members.get(i);
             }
         }
@@ -1164,13 +1173,13 @@ public class RestaurantScreen {
                         y = waitPositions[tableIndex].y;
                         if (tableIndex == 3) {
                             targetX = initPositions[tableIndex].x +
-                                    g_2.l(-5f, 50f);
+                                    MathUtils.random(-5f, 50f);
                         } else {
                             targetX = initPositions[tableIndex].x +
-                                    g_2.l(-50f, 5f);
+                                    MathUtils.random(-50f, 5f);
                         }
                         targetY = initPositions[tableIndex].y +
-                                g_2.l(-70f, 70f);
+                                MathUtils.random(-70f, 70f);
                     }
                     sprite = context.saveManager.customerAnims.get(animIndex).getKeyFrame(totalTime, true);
                     break;
@@ -1295,11 +1304,11 @@ public class RestaurantScreen {
                                 }
                                 boolean wasHappy = group.members[i].happy;
                                 if (context.isWebGl()) {
-                                    int soundVariant = g_2.random(1, 3);
+                                    int soundVariant = MathUtils.random(1, 3);
                                     context.sounds.play("yummy" + soundVariant, false,
                                             x + context.levelBounds.startX);
                                 } else {
-                                    int soundVariant = g_2.random(1, 3);
+                                    int soundVariant = MathUtils.random(1, 3);
                                     context.sounds.play("yummy" + soundVariant, false,
                                             y + context.levelBounds.startX);
                                 }
@@ -1350,7 +1359,7 @@ public class RestaurantScreen {
     }
 
     private class Truck extends Vehicle {
-        private n_2 sprite;
+        private TextureRegion sprite;
         private boolean inbound;
         private double[] slots = new double[5];
         private float startX;
@@ -1368,7 +1377,7 @@ public class RestaurantScreen {
             height = 191.1f;
             y = context.levelBounds.endX + 300f + height / 2f;
             x = startX;
-            sprite = context.textureStore.C("car/lkw");
+            sprite = context.textureStore.getRegion("car/lkw");
             vehicles.add(this);
         }
 
@@ -1412,7 +1421,7 @@ public class RestaurantScreen {
      */
     private class Table {
         private float x, y, width, height;
-        private n_2 tableSprite, chairSprite;
+        private TextureRegion tableSprite, chairSprite;
         private boolean occupied, free;
 
         public Table(float x, float y, int type) {
@@ -1421,11 +1430,11 @@ public class RestaurantScreen {
             width = 55f;
             height = 160f;
             if (type == 0) {
-                tableSprite = context.textureStore.C("restaurant/table_new_1");
+                tableSprite = context.textureStore.getRegion("restaurant/table_new_1");
             } else {
-                tableSprite = context.textureStore.C("restaurant/table_new_2");
+                tableSprite = context.textureStore.getRegion("restaurant/table_new_2");
             }
-            chairSprite = context.textureStore.C("restaurant/chair");
+            chairSprite = context.textureStore.getRegion("restaurant/chair");
             occupied = false;
             free = true;
         }
@@ -1467,7 +1476,7 @@ public class RestaurantScreen {
         float restaurantHeight;
         // Without factories the restaurant is 1100 high and starts one scaledUnit below streetY.
         // With factories the industry strip is drawn first and the restaurant sits above it.
-        if (context.saveManager.saveState.getFactories().b == 0) {
+        if (context.saveManager.saveState.getFactories().size == 0) {
             streetY2 = streetY - context.scaledUnit;
             restaurantHeight = 1100f;
         } else {
@@ -1475,19 +1484,19 @@ public class RestaurantScreen {
             restaurantHeight = 760f;
         }
 
-        n_2 convTex = context.textureStore.C("bg/industry_to_restaurant");
+        TextureRegion convTex = context.textureStore.getRegion("bg/industry_to_restaurant");
 
-        float scale2 = context.worldWidth / convTex.c();
-        float convH = convTex.b() * scale2;
+        float scale2 = context.worldWidth / convTex.getRegionWidth();
+        float convH = convTex.getRegionHeight() * scale2;
 
-        n_2 restTex;
+        TextureRegion restTex;
         float restDrawHeight;
-        if (context.saveManager.saveState.getFactories().b > 0) {
+        if (context.saveManager.saveState.getFactories().size > 0) {
             context.spriteDrawer.drawRect(convTex, 0, streetY2, context.worldWidth, convH, context.uiLayoutState);
-            restTex = context.textureStore.C("bg/restaurant_new_2");
+            restTex = context.textureStore.getRegion("bg/restaurant_new_2");
             restDrawHeight = 450f;
         } else {
-            restTex = context.textureStore.C("bg/restaurant_new_1");
+            restTex = context.textureStore.getRegion("bg/restaurant_new_1");
             // convH is set to zero so the restaurant starts at streetY2 when no industry strip is
             // drawn.
             convH = 0f;
@@ -1498,12 +1507,12 @@ public class RestaurantScreen {
 
         // With factories the street starts at streetY2 + 250 + 760 = streetY2 + 1010; without them
         // it starts at streetY2 + 1100.
-        float streetStart = (context.saveManager.saveState.getFactories().b > 0 ? streetY2 + 250f : streetY2) + restaurantHeight;
+        float streetStart = (context.saveManager.saveState.getFactories().size > 0 ? streetY2 + 250f : streetY2) + restaurantHeight;
 
-        n_2 streetTex = context.textureStore.C("bg/street_new_1");
+        TextureRegion streetTex = context.textureStore.getRegion("bg/street_new_1");
 
-        float sScale = context.worldWidth / streetTex.c();
-        float streetWorldHeight = streetTex.b() * sScale;
+        float sScale = context.worldWidth / streetTex.getRegionWidth();
+        float streetWorldHeight = streetTex.getRegionHeight() * sScale;
 
         context.spriteDrawer.drawRect(streetTex, 0, streetStart, context.worldWidth, streetWorldHeight, context.uiLayoutState);
         context.spriteDrawer.drawRect(streetTex, 0, streetStart + streetWorldHeight, context.worldWidth, streetWorldHeight, context.uiLayoutState);
@@ -1523,18 +1532,18 @@ public class RestaurantScreen {
             truck.draw();
         }
 
-        n_2 tunnelTex = context.textureStore.C("bg/tunnel_new");
+        TextureRegion tunnelTex = context.textureStore.getRegion("bg/tunnel_new");
         context.spriteDrawer.drawRect(tunnelTex, 0, context.levelBounds.endX, context.worldWidth, 750f, context.uiLayoutState);
 
-        n_2 tunnelTopTex = context.textureStore.C("bg/tunnel_top");
+        TextureRegion tunnelTopTex = context.textureStore.getRegion("bg/tunnel_top");
         context.spriteDrawer.drawRect(tunnelTopTex, 0, 750f + context.levelBounds.endX, context.worldWidth, 700f, context.uiLayoutState);
     }
 
     public void drawBackgroundSide() {
         float streetY = (context.levelBounds.maxLevel + context.levelBounds.minLevel) * context.scaledUnit
-                - (context.saveManager.saveState.getFactories().b == 0 ? context.scaledUnit : context.scaledUnit) * 3f;
+                - (context.saveManager.saveState.getFactories().size == 0 ? context.scaledUnit : context.scaledUnit) * 3f;
 
-        n_2 convTex = context.textureStore.C("bg/industry_to_restaurant");
+        TextureRegion convTex = context.textureStore.getRegion("bg/industry_to_restaurant");
 
         float worldHeight = context.worldHeight;
         // For worldHeight 1020, bgScale is 1, texW is 1020 and texH is 500, which makes halfH -
@@ -1543,9 +1552,9 @@ public class RestaurantScreen {
         float bgScale = worldHeight / 1020f;
         float texW = 1020f * bgScale;
         float texH = bgScale * 500f * 1f;
-        float convW = worldHeight / convTex.c() * convTex.b();
+        float convW = worldHeight / convTex.getRegionWidth() * convTex.getRegionHeight();
 
-        if (context.saveManager.saveState.getFactories().b > 0) {
+        if (context.saveManager.saveState.getFactories().size > 0) {
             float halfH = texH * 0.5f;
             float halfW = texW / 2f;
             float rowY = halfW + 0f - texH / 2f;
@@ -1558,7 +1567,7 @@ public class RestaurantScreen {
                     0.5f, 0.5f,
                     270f, context.uiLayoutState);
             // restaurant-bg
-            n_2 restTex = context.textureStore.C("bg/restaurant_new_2");
+            TextureRegion restTex = context.textureStore.getRegion("bg/restaurant_new_2");
             // Three tiles are laid convW apart along x, starting at streetY.
             float restX = streetY + convW;
             context.spriteDrawer.drawSized(
@@ -1577,7 +1586,7 @@ public class RestaurantScreen {
                     0.5f, 0.5f,
                     270f, context.uiLayoutState);
         } else {
-            n_2 restTex = context.textureStore.C("bg/restaurant_new_1");
+            TextureRegion restTex = context.textureStore.getRegion("bg/restaurant_new_1");
 
             float halfH = texH * 0.5f;
             float halfW = texW / 2f;
@@ -1611,9 +1620,9 @@ public class RestaurantScreen {
 
         float streetX = context.levelBounds.startX + 2100f;
 
-        n_2 streetTex = context.textureStore.C("bg/street_new_1");
+        TextureRegion streetTex = context.textureStore.getRegion("bg/street_new_1");
         float streetRotation = 90f;
-        float sScale = 1920f / streetTex.c();
+        float sScale = 1920f / streetTex.getRegionWidth();
         context.spriteDrawer.drawSized(streetTex, streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.uiLayoutState);
         context.spriteDrawer.drawSized(streetTex, context.worldHeight / sScale + streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.uiLayoutState);
 
@@ -1631,36 +1640,36 @@ public class RestaurantScreen {
         }
 
         float tunnelWorldHeight = context.worldHeight;
-        n_2 tunnelTex = context.textureStore.C("bg/tunnel_new");
+        TextureRegion tunnelTex = context.textureStore.getRegion("bg/tunnel_new");
         context.spriteDrawer.drawSized(tunnelTex, context.levelBounds.endX + 200f - tunnelWorldHeight / 2f, context.worldHeight / 2f - 200f,
                 tunnelWorldHeight, 400f, 0.5f, 0.5f, 270f, context.uiLayoutState);
 
-        n_2 tunnelTopTex = context.textureStore.C("bg/tunnel_top");
+        TextureRegion tunnelTopTex = context.textureStore.getRegion("bg/tunnel_top");
         context.spriteDrawer.drawRect(tunnelTopTex, 400f + context.levelBounds.endX, 0, 1000f, context.worldHeight, context.uiLayoutState);
     }
 
     public void drawRestaurantTop() {
-        n_2 restTex = context.textureStore.C("restaurant/restaurant");
+        TextureRegion restTex = context.textureStore.getRegion("restaurant/restaurant");
         float w = context.worldWidth;
-        float scale = w / restTex.c();
-        float h = restTex.b() * scale * 1.3f;
+        float scale = w / restTex.getRegionWidth();
+        float h = restTex.getRegionHeight() * scale * 1.3f;
         float restaurantY = context.levelBounds.startX + 400f;
         context.spriteDrawer.drawRect(restTex, 0, restaurantY - 10f, context.worldWidth, h, context.uiLayoutState);
     }
 
     public void drawFacade() {
-        n_2 restTex = context.textureStore.C("restaurant/restaurant");
+        TextureRegion restTex = context.textureStore.getRegion("restaurant/restaurant");
         float restY = context.levelBounds.startX + 400f;
         float restX = context.worldHeight - 278.36472f - 200f;
         context.spriteDrawer.drawRect(restTex, restY, restX, 1080f, 278.36472f, context.uiLayoutState);
-        n_2 connectTex = context.textureStore.C("restaurant/restaurant_connect");
+        TextureRegion connectTex = context.textureStore.getRegion("restaurant/restaurant_connect");
         float connectY = 1080f + restY - 235.5f + 135f;
         context.spriteDrawer.drawRect(connectTex, connectY, context.worldHeight - 165.38824f - 200f,
                 235.5f, 165.38824f, context.uiLayoutState);
-        n_2 wingTex = context.textureStore.C("restaurant/restaurant_wing");
+        TextureRegion wingTex = context.textureStore.getRegion("restaurant/restaurant_wing");
         context.spriteDrawer.drawRect(wingTex, connectY, 0, 235.5f, context.worldHeight, context.uiLayoutState);
-        context.textureStore.C("restaurant/leeklogorest");
-        n_2 plantTex = context.textureStore.C("restaurant/restaurant_bush");
+        context.textureStore.getRegion("restaurant/leeklogorest");
+        TextureRegion plantTex = context.textureStore.getRegion("restaurant/restaurant_bush");
         // Seven bushes are placed 70 apart, going down from worldHeight - 50.
         for (int i = 0; i < 7; i++) {
             context.spriteDrawer.drawRect(plantTex, restY - context.unitScale / 2f - 22f + 30f,

@@ -1,15 +1,13 @@
 package app.board;
 
 import app.game.GameApp;
-
-import h0.l_2;
-
-import t.n_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public class StopleekBar {
 	private float fill = 0f;
 	private final float fillSpeed = 0.3f;
-	public l_2 barRect = new l_2();
+	public Rectangle barRect = new Rectangle();
 	private GameApp game;
 	
 	public StopleekBar(GameApp game){
@@ -32,11 +30,11 @@ public void updateStopleek() {
  * Draws barRect where update last placed it.
  */
 public void render() {
-	if(game.saveManager.saveState.getFactories().b==0) return;
-	n_2 stopleekBackground = game.textureStore.C("spider/leekstop7");
+	if(game.saveManager.saveState.getFactories().size==0) return;
+	TextureRegion stopleekBackground = game.textureStore.getRegion("spider/leekstop7");
 	game.spriteDrawer.drawRect(stopleekBackground, -75, (game.levelBounds.defaultLevel + 4) * game.scaledUnit + 15,game.unitScale * 1.5f +10 + 3, game.scaledUnit-30, null);
 	
-	n_2 stopleekBar = game.textureStore.C("spider/leekstop_bar4");
+	TextureRegion stopleekBar = game.textureStore.getRegion("spider/leekstop_bar4");
 	game.spriteDrawer.drawRect( stopleekBar, barRect.x, barRect.y, barRect.width, barRect.height, null);
 
 

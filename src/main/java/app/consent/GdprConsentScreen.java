@@ -3,17 +3,19 @@ package app.consent;
 import java.util.ArrayList;
 
 import app.game.GameApp;
-
-import k.i;
-
-import k0.b_2;
-import k0.e_2;
-import k0.f_2;
-
-import m0.d;
-import m0.g_2;
-import m0.j;
-import m0.p_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Consent overlay with agree and disagree buttons above a scrollable vendor list. Either button
@@ -21,11 +23,11 @@ import m0.p_2;
  */
 public class GdprConsentScreen {
     private GameApp game;
-    private e_2 panel;
-    private d box;
-    private j scrollPane;
-    private g_2.a_2 titleStyle;
-    private g_2.a_2 linkStyle;
+    private Group panel;
+    private Image box;
+    private ScrollPane scrollPane;
+    private Label.LabelStyle titleStyle;
+    private Label.LabelStyle linkStyle;
 
     public boolean visible;
 
@@ -38,7 +40,7 @@ public class GdprConsentScreen {
      * the screen version that goes with it.
      */
     private void saveConsent() {
-        panel.Z();
+        panel.remove();
 
         game.sceneRefresher.pause();
 
@@ -46,25 +48,25 @@ public class GdprConsentScreen {
 
         game.saveManager.saveState.setGdpr_consent_screen_version(game.gdprScreenVersion);
 
-        // Ad and analytics services are initialized here only when game.d() is not mainScreen.
+        // Ad and analytics services are initialized here only when game.getScreen() is not mainScreen.
         // Otherwise this method leaves them untouched.
-        if(game.d() != game.splashState) {
+        if(game.getScreen() != game.splashState) {
             game.rendererB.prepare();
             game.rendererC.initAnalytics();
         }
     }
 
     /**
-     * y starts at 0 and only grows, each row adding its y() plus a gap. The final y becomes the
-     * group's p0 height.
+     * y starts at 0 and only grows, each row adding its getHeight() plus a gap. The final y becomes the
+     * group's setSize height.
      */
-    private j buildVendorList() {
-        float BOX_WIDTH=box.I();
+    private ScrollPane buildVendorList() {
+        float BOX_WIDTH=box.getWidth();
         float textWidth=BOX_WIDTH-30;
 
         float y=0;
 
-        final e_2 ags=new e_2();
+        final Group ags=new Group();
 
         // These three lists are parallel: entry i of each belongs to one vendor. Growing one
         // without the others mismatches links or throws IndexOutOfBoundsException on click.
@@ -84,60 +86,60 @@ public class GdprConsentScreen {
 
         // Runs from the last index down, so the vendor added last gets the smallest y.
         for(int index=mandatory_names.size()-1;index>=0;index--) {
-            g_2 nameLabel = new g_2(mandatory_names.get(index)+" (", titleStyle);
-            final g_2 nameLinkLabelPP = new g_2(mandatory_pplink.get(index), linkStyle);
+            Label nameLabel = new Label(mandatory_names.get(index)+" (", titleStyle);
+            final Label nameLinkLabelPP = new Label(mandatory_pplink.get(index), linkStyle);
             // The click handler looks up the link by this copied index when clicked, not when
             // built.
             final int finalI1 = index;
-            nameLinkLabelPP.l(new n0.d() {
+            nameLinkLabelPP.addListener(new ClickListener() {
                 @Override
-                public void l(f_2 event, float x, float y) {
-                    i.f.a(mandatory_tslink.get(finalI1));
-                    super.l(event, x, y);
+                public void clicked(InputEvent event, float x, float y) {
+                    Gdx.net.openURI(mandatory_tslink.get(finalI1));
+                    super.clicked(event, x, y);
                 }
             });
-            g_2 nameDotLabel = new g_2(")", titleStyle);
+            Label nameDotLabel = new Label(")", titleStyle);
 
-            ags.x0(nameLabel);
-            ags.x0(nameLinkLabelPP);
-            ags.x0(nameDotLabel);
+            ags.addActor(nameLabel);
+            ags.addActor(nameLinkLabelPP);
+            ags.addActor(nameDotLabel);
 
-            nameLabel.l0(0, y);
+            nameLabel.setPosition(0, y);
 
-            // Each piece starts 1 unit past the previous piece's J()+I(), so the name, the link
+            // Each piece starts 1 unit past the previous piece's getX()+getWidth(), so the name, the link
             // and ")" sit side by side.
-            nameLinkLabelPP.l0(nameLabel.J()+nameLabel.I()+1, y);
-            nameDotLabel.l0(nameLinkLabelPP.J()+nameLinkLabelPP.I()+1, y);
+            nameLinkLabelPP.setPosition(nameLabel.getX()+nameLabel.getWidth()+1, y);
+            nameDotLabel.setPosition(nameLinkLabelPP.getX()+nameLinkLabelPP.getWidth()+1, y);
 
-            // Two rows with y() of 30 each advance y by 80. The extra 10 after the loop adds a gap
+            // Two rows with getHeight() of 30 each advance y by 80. The extra 10 after the loop adds a gap
             // before the paragraph.
-            y+=nameLabel.y()+10;
+            y+=nameLabel.getHeight()+10;
         }
 
         y=y+10;
 
-        final g_2 requiredLabel=new g_2(
+        final Label requiredLabel=new Label(
                 "We want to use the following services to analyze how you interact with Leek Factory Tycoon. We do so in order to improve our game for you. These services may use, collect and process personal data such as device identifiers, mobile identifiers, cookies, location data and other demographic or interest data about you in order to provide their analytics and tracking services, or to combine it with other information that you have provided to them or they have collected from your use of their services. You can always revoke your consent in the game's settings. These are the analytics services that your data may be shared with:",
                 titleStyle);
-        // s0 is set again after z0, so the label ends at textWidth-10 whatever z0 changed. With
-        // box.I() of 870 that is 830.
-        requiredLabel.J0(true);
-        requiredLabel.s0(textWidth-10);
-        requiredLabel.z0();
-        requiredLabel.s0(textWidth-10);
-        ags.x0(requiredLabel);
-        requiredLabel.l0(0, y);
+        // setWidth is set again after pack, so the label ends at textWidth-10 whatever pack changed. With
+        // box.getWidth() of 870 that is 830.
+        requiredLabel.setWrap(true);
+        requiredLabel.setWidth(textWidth-10);
+        requiredLabel.pack();
+        requiredLabel.setWidth(textWidth-10);
+        ags.addActor(requiredLabel);
+        requiredLabel.setPosition(0, y);
 
 
-        y=y+requiredLabel.y();
+        y=y+requiredLabel.getHeight();
 
-        g_2 adsLabel=new g_2("Analytics", titleStyle);
+        Label adsLabel=new Label("Analytics", titleStyle);
 
-        ags.x0(adsLabel);
-        adsLabel.l0(0, y+20);
+        ags.addActor(adsLabel);
+        adsLabel.setPosition(0, y+20);
 
         // offset
-        y=y+adsLabel.y()+20 +70;
+        y=y+adsLabel.getHeight()+20 +70;
 
         final ArrayList<String> ad_names=new ArrayList<String>();
         final ArrayList<String> ad_pplink=new ArrayList<String>();
@@ -185,75 +187,75 @@ public class GdprConsentScreen {
 
 
         for(int index=ad_names.size()-1;index>=0;index--) {
-            g_2 nameLabel = new g_2(ad_names.get(index)+" (", titleStyle);
-            final g_2 nameLinkLabelPP = new g_2(ad_pplink.get(index), linkStyle);
+            Label nameLabel = new Label(ad_names.get(index)+" (", titleStyle);
+            final Label nameLinkLabelPP = new Label(ad_pplink.get(index), linkStyle);
             final int finalI=index;
-            nameLinkLabelPP.l(new n0.d() {
+            nameLinkLabelPP.addListener(new ClickListener() {
                 @Override
-                public void l(f_2 event, float x, float y) {
-                    i.f.a(ad_tslink.get(finalI));
-                    super.l(event, x, y);
+                public void clicked(InputEvent event, float x, float y) {
+                    Gdx.net.openURI(ad_tslink.get(finalI));
+                    super.clicked(event, x, y);
                 }
             });
-            g_2 nameDotLabel = new g_2(")", titleStyle);
+            Label nameDotLabel = new Label(")", titleStyle);
 
-            ags.x0(nameLabel);
-            ags.x0(nameLinkLabelPP);
-            ags.x0(nameDotLabel);
+            ags.addActor(nameLabel);
+            ags.addActor(nameLinkLabelPP);
+            ags.addActor(nameDotLabel);
 
-            nameLabel.l0(0, y);
+            nameLabel.setPosition(0, y);
 
-            nameLinkLabelPP.l0(nameLabel.J()+nameLabel.I()+1, y);
-            nameDotLabel.l0(nameLinkLabelPP.J()+nameLinkLabelPP.I()+1, y);
+            nameLinkLabelPP.setPosition(nameLabel.getX()+nameLabel.getWidth()+1, y);
+            nameDotLabel.setPosition(nameLinkLabelPP.getX()+nameLinkLabelPP.getWidth()+1, y);
 
-            y+=nameLabel.y()+10;
+            y+=nameLabel.getHeight()+10;
         }
 
         y=y+10;
 
-        final g_2 adsLabel2=new g_2(
+        final Label adsLabel2=new Label(
                 "We keep Leek Factory Tycoon free by showing advertising through different ad technology providers (see the list below). The ads will be more interesting for you if you allow us to share the following data with these ad technology providers. They may use, collect and process personal data such as device identifiers, mobile identifiers, cookies, location data and other demographic or interest data about you in order to provide this personalized advertising, to track how you interact with their services or to combine it with other information that you have provided to them or they have collected from your use of their services. If you disagree, you will instead see ads that are less interesting for you. You can always revoke your consent in the game's settings. These are the ad technology providers that your data may be shared with:",
                 titleStyle);
-        adsLabel2.J0(true);
-        adsLabel2.s0(textWidth-10);
-        adsLabel2.z0();
-        adsLabel2.s0(textWidth-10);
-        ags.x0(adsLabel2);
-        adsLabel2.l0(0, y);
+        adsLabel2.setWrap(true);
+        adsLabel2.setWidth(textWidth-10);
+        adsLabel2.pack();
+        adsLabel2.setWidth(textWidth-10);
+        ags.addActor(adsLabel2);
+        adsLabel2.setPosition(0, y);
 
-        y=y+adsLabel2.y();
+        y=y+adsLabel2.getHeight();
 
 
-        g_2 requiredLabel2=new g_2("Personalized Advertising", titleStyle);
+        Label requiredLabel2=new Label("Personalized Advertising", titleStyle);
 
-        ags.x0(requiredLabel2);
-        requiredLabel2.l0(0, y+20);
+        ags.addActor(requiredLabel2);
+        requiredLabel2.setPosition(0, y+20);
 
-        y=y+requiredLabel2.y()+20;
+        y=y+requiredLabel2.getHeight()+20;
 
 
         // Sized only after every row is placed, since y now holds the full content height.
-        ags.p0(textWidth, y);
+        ags.setSize(textWidth, y);
 
-        j.d scrollStyle=new j.d();
-        scrollStyle.f=game.textureStore.r("consent/vsknob2");
-        scrollStyle.e=game.textureStore.r("consent/vsbar2");
+        ScrollPane.ScrollPaneStyle scrollStyle=new ScrollPane.ScrollPaneStyle();
+        scrollStyle.vScrollKnob=game.textureStore.getDrawable("consent/vsknob2");
+        scrollStyle.vScroll=game.textureStore.getDrawable("consent/vsbar2");
 
-        j scrollPane=new j(ags,scrollStyle);
-        scrollPane.p0(textWidth,box.y()-30);
+        ScrollPane scrollPane=new ScrollPane(ags,scrollStyle);
+        scrollPane.setSize(textWidth,box.getHeight()-30);
 
-        scrollPane.q1(false);
+        scrollPane.setFadeScrollBars(false);
 
-        // Short content is offset by half the unused height: box.y() 600 and ags.y() 400 add
+        // Short content is offset by half the unused height: box.getHeight() 600 and ags.getHeight() 400 add
         // (580-400)/2 = 90.
-        if(ags.y()<box.y()-20) {
-            scrollPane.l0(box.J()+15, box.L()+15+((box.y()-20)-ags.y())/2);
+        if(ags.getHeight()<box.getHeight()-20) {
+            scrollPane.setPosition(box.getX()+15, box.getY()+15+((box.getHeight()-20)-ags.getHeight())/2);
         }
         else {
-            scrollPane.l0(box.J()+15, box.L()+15);
+            scrollPane.setPosition(box.getX()+15, box.getY()+15);
         }
 
-        scrollPane.w1(true,false);
+        scrollPane.setScrollingDisabled(true,false);
 
         return scrollPane;
     }
@@ -262,79 +264,79 @@ public class GdprConsentScreen {
      * Must run before show, which uses panel and scrollPane; both stay null until here.
      */
     public void buildScreen() {
-        panel=new e_2();
+        panel=new Group();
 
-        d background=new d(game.textureStore.r("consent/black"));
-        background.p0(game.worldWidth,game.worldHeight);
-        panel.x0(background);
+        Image background=new Image(game.textureStore.getDrawable("consent/black"));
+        background.setSize(game.worldWidth,game.worldHeight);
+        panel.addActor(background);
 
-        t.f_2 drawable;
+        NinePatch drawable;
 
-        drawable=new t.f_2(game.textureStore.C("consent/box_out"), 11, 11, 11, 11);
-        n0.i boxDrawable=new n0.i();
-        boxDrawable.r(drawable);
+        drawable=new NinePatch(game.textureStore.getRegion("consent/box_out"), 11, 11, 11, 11);
+        NinePatchDrawable boxDrawable=new NinePatchDrawable();
+        boxDrawable.setPatch(drawable);
 
-        t.BitmapFont font28=new t.BitmapFont(i.e.a("consent/legal_font_28.fnt"), game.textureStore.C("consent/legal_font_28"));
-        t.BitmapFont font30=new t.BitmapFont(i.e.a("consent/legal_font_30.fnt"), game.textureStore.C("consent/legal_font_30"));
+        BitmapFont font28=new BitmapFont(Gdx.files.internal("consent/legal_font_28.fnt"), game.textureStore.getRegion("consent/legal_font_28"));
+        BitmapFont font30=new BitmapFont(Gdx.files.internal("consent/legal_font_30.fnt"), game.textureStore.getRegion("consent/legal_font_30"));
 
-        d imageActor=new d(boxDrawable);
-        imageActor.p0(900,1030);
-        imageActor.l0(game.worldWidth/2f-imageActor.I()/2, game.worldHeight/2f-imageActor.y()/2);
-        panel.x0(imageActor);
+        Image imageActor=new Image(boxDrawable);
+        imageActor.setSize(900,1030);
+        imageActor.setPosition(game.worldWidth/2f-imageActor.getWidth()/2, game.worldHeight/2f-imageActor.getHeight()/2);
+        panel.addActor(imageActor);
 
-        drawable=new t.f_2(game.textureStore.C("consent/box_in"), 11, 11, 11, 11);
-        n0.i boxDrawableInside=new n0.i();
-        boxDrawableInside.r(drawable);
+        drawable=new NinePatch(game.textureStore.getRegion("consent/box_in"), 11, 11, 11, 11);
+        NinePatchDrawable boxDrawableInside=new NinePatchDrawable();
+        boxDrawableInside.setPatch(drawable);
 
-        box=new d(boxDrawableInside);
-        box.p0(870,600);
-        box.l0(game.worldWidth/2f-box.I()/2, imageActor.L()+120+60);
-        panel.x0(box);
+        box=new Image(boxDrawableInside);
+        box.setSize(870,600);
+        box.setPosition(game.worldWidth/2f-box.getWidth()/2, imageActor.getY()+120+60);
+        panel.addActor(box);
 
-        d logo=new d(game.textureStore.r("consent/logo"));
-        logo.p0(300,300);
-        logo.l0(imageActor.J()+10, imageActor.L()+imageActor.y()-logo.y()+15+150);
-        panel.x0(logo);
+        Image logo=new Image(game.textureStore.getDrawable("consent/logo"));
+        logo.setSize(300,300);
+        logo.setPosition(imageActor.getX()+10, imageActor.getY()+imageActor.getHeight()-logo.getHeight()+15+150);
+        panel.addActor(logo);
 
-        drawable=new t.f_2(game.textureStore.C("consent/btn"), 12, 12, 12, 12);
-        n0.i buttonDrawable=new n0.i();
-        buttonDrawable.r(drawable);
+        drawable=new NinePatch(game.textureStore.getRegion("consent/btn"), 12, 12, 12, 12);
+        NinePatchDrawable buttonDrawable=new NinePatchDrawable();
+        buttonDrawable.setPatch(drawable);
 
-        drawable=new t.f_2(game.textureStore.C("consent/btn_down"), 12, 12, 12, 12);
-        n0.i buttonDrawableDown=new n0.i();
-        buttonDrawableDown.r(drawable);
+        drawable=new NinePatch(game.textureStore.getRegion("consent/btn_down"), 12, 12, 12, 12);
+        NinePatchDrawable buttonDrawableDown=new NinePatchDrawable();
+        buttonDrawableDown.setPatch(drawable);
 
         // The disagree button gets its own pair of drawables from the same regions, so either
         // style can change alone.
-        drawable=new t.f_2(game.textureStore.C("consent/btn"), 12, 12, 12, 12);
-        n0.i buttonDrawableT=new n0.i();
-        buttonDrawableT.r(drawable);
+        drawable=new NinePatch(game.textureStore.getRegion("consent/btn"), 12, 12, 12, 12);
+        NinePatchDrawable buttonDrawableT=new NinePatchDrawable();
+        buttonDrawableT.setPatch(drawable);
 
-        drawable=new t.f_2(game.textureStore.C("consent/btn_down"), 12, 12, 12, 12);
-        n0.i buttonDrawableDownT=new n0.i();
-        buttonDrawableDownT.r(drawable);
+        drawable=new NinePatch(game.textureStore.getRegion("consent/btn_down"), 12, 12, 12, 12);
+        NinePatchDrawable buttonDrawableDownT=new NinePatchDrawable();
+        buttonDrawableDownT.setPatch(drawable);
 
-        p_2.a_2 buttonYesStyle=new p_2.a_2();
-        buttonYesStyle.p =font30;
-        buttonYesStyle.q =s.b_2.i;
-        buttonYesStyle.a=buttonDrawable;
-        buttonYesStyle.b=buttonDrawableDown;
+        TextButton.TextButtonStyle buttonYesStyle=new TextButton.TextButtonStyle();
+        buttonYesStyle.font =font30;
+        buttonYesStyle.fontColor =Color.BLACK;
+        buttonYesStyle.up=buttonDrawable;
+        buttonYesStyle.down=buttonDrawableDown;
 
-        p_2.a_2 buttonNoStyle=new p_2.a_2();
-        buttonNoStyle.p =font30;
-        buttonNoStyle.q =s.b_2.i;
-        buttonNoStyle.a=buttonDrawableT;
-        buttonNoStyle.b=buttonDrawableDownT;
+        TextButton.TextButtonStyle buttonNoStyle=new TextButton.TextButtonStyle();
+        buttonNoStyle.font =font30;
+        buttonNoStyle.fontColor =Color.BLACK;
+        buttonNoStyle.up=buttonDrawableT;
+        buttonNoStyle.down=buttonDrawableDownT;
 
-        b_2 buttonYes=new p_2("YES, I Agree", buttonYesStyle);
-        buttonYes.p0(260,120);
+        Actor buttonYes=new TextButton("YES, I Agree", buttonYesStyle);
+        buttonYes.setSize(260,120);
 
-        b_2 buttonNo=new p_2("NO, I Disagree", buttonNoStyle);
-        buttonNo.p0(260,120);
+        Actor buttonNo=new TextButton("NO, I Disagree", buttonNoStyle);
+        buttonNo.setSize(260,120);
 
-        buttonYes.l(new n0.d() {
+        buttonYes.addListener(new ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                     // Consent is stored before saveConsent, which then records the screen version.
                     // The two handlers differ only in this value.
                     game.saveManager.saveState.setGdpr_consent(true);
@@ -343,68 +345,68 @@ public class GdprConsentScreen {
                     game.splashState.unpauseLoading();
                     game.rendererA.trigger(0);
 
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
-        buttonNo.l(new n0.d() {
+        buttonNo.addListener(new ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                     game.saveManager.saveState.setGdpr_consent(false);
                     saveConsent();
 
                     game.splashState.unpauseLoading();
                     game.rendererA.trigger(0);
 
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
-        panel.x0(buttonYes);
-        panel.x0(buttonNo);
+        panel.addActor(buttonYes);
+        panel.addActor(buttonNo);
 
-        // Three equal gaps: with I() of 900 and two buttons of 260, diff is 380/3, about 126.7.
-        float diff=(imageActor.I()-(buttonYes.I()+buttonNo.I()))/3;
-        // The agree button takes the second slot, one gap and the other button's I() past the
+        // Three equal gaps: with getWidth() of 900 and two buttons of 260, diff is 380/3, about 126.7.
+        float diff=(imageActor.getWidth()-(buttonYes.getWidth()+buttonNo.getWidth()))/3;
+        // The agree button takes the second slot, one gap and the other button's getWidth() past the
         // disagree button.
-        buttonYes.l0(imageActor.J()+diff+buttonNo.I()+diff, imageActor.L()+30+2);
-        buttonNo.l0(imageActor.J()+diff, imageActor.L()+30+2);
+        buttonYes.setPosition(imageActor.getX()+diff+buttonNo.getWidth()+diff, imageActor.getY()+30+2);
+        buttonNo.setPosition(imageActor.getX()+diff, imageActor.getY()+30+2);
 
         // Styles are made before the buildVendorList call below, which reads titleStyle and
         // linkStyle. Calling it earlier leaves its labels with null styles.
-        titleStyle=new g_2.a_2();
-        titleStyle.a=font28;
-        titleStyle.b=s.b_2.i;
+        titleStyle=new Label.LabelStyle();
+        titleStyle.font=font28;
+        titleStyle.fontColor=Color.BLACK;
 
-        linkStyle=new g_2.a_2();
-        linkStyle.a=font28;
-        linkStyle.b= s.b_2.l("#0e7c0e");
+        linkStyle=new Label.LabelStyle();
+        linkStyle.font=font28;
+        linkStyle.fontColor= Color.valueOf("#0e7c0e");
 
-        g_2 label=new g_2("We care about your privacy and data security! In order to provide you\nthe best possible experience in our game, we need your consent to\nthe following:", titleStyle);
-        panel.x0(label);
-        // The offset is label.y() plus 28*4+16+1 = 129.
-        label.l0(imageActor.J()+25, imageActor.L()+imageActor.y()-label.y()-28*4-16-1);
+        Label label=new Label("We care about your privacy and data security! In order to provide you\nthe best possible experience in our game, we need your consent to\nthe following:", titleStyle);
+        panel.addActor(label);
+        // The offset is label.getHeight() plus 28*4+16+1 = 129.
+        label.setPosition(imageActor.getX()+25, imageActor.getY()+imageActor.getHeight()-label.getHeight()-28*4-16-1);
 
         scrollPane=buildVendorList();
     }
 
 
     /**
-     * Requires buildScreen first. scrollPane.Z() runs before x0 every time show is called.
+     * Requires buildScreen first. scrollPane.remove() runs before addActor every time show is called.
      */
     public void show() {
-        scrollPane.Z();
+        scrollPane.remove();
 
-        panel.x0(scrollPane);
+        panel.addActor(scrollPane);
 
-        game.hudStage.L(panel);
-        game.hudStage.i0(scrollPane);
+        game.hudStage.addActor(panel);
+        game.hudStage.setScrollFocus(scrollPane);
 
-        // i(999) is called on both sides of u1(0), and the three calls run in this order on every
+        // act(999) is called on both sides of setScrollY(0), and the three calls run in this order on every
         // show.
-        scrollPane.i(999);
-        scrollPane.u1(0);
-        scrollPane.i(999);
+        scrollPane.act(999);
+        scrollPane.setScrollY(0);
+        scrollPane.act(999);
 
         // Pairs with pause in saveConsent.
         game.sceneRefresher.resume();

@@ -1,6 +1,7 @@
 package app.game;
 
-import h0.g_2;
+import com.badlogic.gdx.math.MathUtils;
+
 import hud.RandomSource;
 
 public class AccountGuard {
@@ -73,7 +74,7 @@ public class AccountGuard {
 
    public void end() {
       // A fresh random seed per end(); begin() needs it to regenerate the same noise.
-      this.lastCheckTime = g_2.random(Long.MAX_VALUE);
+      this.lastCheckTime = MathUtils.random(Long.MAX_VALUE);
       this.noise.seed(this.lastCheckTime);
       this.savedAccount = this.scramble(this.game.saveManager.saveState.getAccount());
       this.savedAccountAllTime = this.scramble(this.game.saveManager.saveState.getAccount_all_time());

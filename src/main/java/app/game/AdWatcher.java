@@ -1,5 +1,7 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.Color;
+
 import com.welnovan.games.leek.factory.tycoon.json.JEvent;
 
 import hud.LabelUtil;
@@ -96,8 +98,8 @@ public class AdWatcher {
 	}
 
 	public void fail() {
-		LabelUtil.create(game.strings.get("no_ad_available"), game.labelStyle, game.hudStage.c0(), game.worldWidth / 2.0F, 100,
-				s.b_2.E);
+		LabelUtil.create(game.strings.get("no_ad_available"), game.labelStyle, game.hudStage.getRoot(), game.worldWidth / 2.0F, 100,
+				Color.RED);
 	}
 
 	public void showRewarded(Runnable action) {

@@ -1,8 +1,8 @@
 package app.game;
 
-import hud.NoiseUtil;
+import com.badlogic.gdx.math.MathUtils;
 
-import h0.g_2;
+import hud.NoiseUtil;
 
 /**
  * Scrolls along a single axis, x in landscape and y in portrait. It clamps the position between
@@ -43,9 +43,9 @@ public class CameraController
 	{
 		this.game = g;
 		/* Random noise seeds.  */
-		this.seedX = g_2.k() * 1e6;
-		this.seedY = g_2.k() * 1e6;
-		this.seedZ = g_2.k() * 1e6;
+		this.seedX = MathUtils.random() * 1e6;
+		this.seedY = MathUtils.random() * 1e6;
+		this.seedZ = MathUtils.random() * 1e6;
 	}
 	
 	/**
@@ -62,12 +62,12 @@ public class CameraController
 			float offX = 15f * d * ( float )NoiseUtil.noise( this.shakeTime * 20f, this.seedY );
 			float offY = 15f * d * ( float )NoiseUtil.noise( this.shakeTime * 20f, this.seedZ );
 			
-			this.game.worldCamera.a.n( this.camX + offX, this.camY + offY, 0 );
-			this.game.worldCamera.f( roll );
+			this.game.worldCamera.position.set( this.camX + offX, this.camY + offY, 0 );
+			this.game.worldCamera.rotate( roll );
 		}
 		else
 		{
-			this.game.worldCamera.a.n( this.camX, this.camY, 0 );
+			this.game.worldCamera.position.set( this.camX, this.camY, 0 );
 		}
 
 		this.shakeStrength -= delta * 3f;
@@ -98,7 +98,7 @@ public class CameraController
 	public boolean isAtEnd()
 	{
 		// Compares the x coordinate only.
-		if( this.game.worldCamera.a.a > this.game.levelBounds.endX - 250f )
+		if( this.game.worldCamera.position.x > this.game.levelBounds.endX - 250f )
 		{
 			return true;
 		}
@@ -166,8 +166,8 @@ public class CameraController
 		}
 		
 		/* Camera orientation.  */
-		this.game.worldCamera.c.n( 0, 1, 0 );
-		this.game.worldCamera.b.n( 0, 0, -1 );
+		this.game.worldCamera.up.set( 0, 1, 0 );
+		this.game.worldCamera.direction.set( 0, 0, -1 );
 
 		
 		if( this.game.isWebGl() )
@@ -205,19 +205,19 @@ public class CameraController
 			}
 			this.game.saveManager.saveState.setLast_cam_pos( this.camX );
 			// The input stack moves opposite to the camera, so its actors scroll with the world.
-			this.game.mainInputStack.t0( -this.camX + this.game.worldWidth / 2f);
+			this.game.mainInputStack.setX( -this.camX + this.game.worldWidth / 2f);
 			
 			/* Apply shaks effect to final cam position.  */
 			this.applyShake( delta );
-			this.game.hudCamera.e();
+			this.game.hudCamera.update();
 			
 			/* Finalize camera matrix  */
-			this.game.worldCamera.e();
+			this.game.worldCamera.update();
 			// Scroll input is consumed once per frame.
 			this.scrollDelta = 0;
 			
 			/* After camera update and smoothing update the layout state.  */
-			this.game.uiLayoutState.c( this.game.worldCamera.a.a - this.game.worldWidth / 2f, 0, this.game.worldWidth, this.game.worldHeight );
+			this.game.uiLayoutState.set( this.game.worldCamera.position.x - this.game.worldWidth / 2f, 0, this.game.worldWidth, this.game.worldHeight );
 		}
 		else
 		{
@@ -249,18 +249,18 @@ public class CameraController
 				}
 			}
 			this.game.saveManager.saveState.setLast_cam_pos( this.camY );
-			this.game.mainInputStack.u0( -this.camY + this.game.worldHeight / 2f );
+			this.game.mainInputStack.setY( -this.camY + this.game.worldHeight / 2f );
 			
 			/* Apply shaks effect to final cam position.  */
 			this.applyShake( delta );
-			this.game.hudCamera.e();
+			this.game.hudCamera.update();
 			
 			/* Finalize camera matrix  */
-			this.game.worldCamera.e();
+			this.game.worldCamera.update();
 			this.scrollDelta = 0;
 			
 			/* After camera update and smoothing update the layout state.  */
-			this.game.uiLayoutState.c( 0, this.game.worldCamera.a.b - this.game.worldHeight / 2f, this.game.worldWidth, this.game.worldHeight );
+			this.game.uiLayoutState.set( 0, this.game.worldCamera.position.y - this.game.worldHeight / 2f, this.game.worldWidth, this.game.worldHeight );
 		}
 
 	}

@@ -12,9 +12,16 @@ import com.welnovan.games.leek.factory.tycoon.json.JSaveStateUpload;
 
 import hud.LabelUtil;
 import hud.UuidGenerator;
+
 import java.util.Iterator;
-import k.p_2;
-import k.q_2;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.Net;
 
 /**
  * Sends name change, ranking, save recovery and save upload requests to baseUrl. All four share
@@ -27,13 +34,13 @@ public class CloudSync {
 	private int timeoutMs = 3000;
 	private float minNetworkLevel = 0.0f;
 
-	private p_2.a_2 uploadRequest;
-	private p_2.a_2 rankingRequest = null;
-	private j0.a_2 requestBuilder;
+	private Net.HttpRequest uploadRequest;
+	private Net.HttpRequest rankingRequest = null;
+	private HttpRequestBuilder requestBuilder;
 
 	public CloudSync(GameApp game) {
 		this.game = game;
-		this.requestBuilder = new j0.a_2();
+		this.requestBuilder = new HttpRequestBuilder();
 	}
 
 	public void changePlayerName(String name) {
@@ -48,10 +55,10 @@ public class CloudSync {
 		// reports more than 16. Keep these values in step.
 		r.setVersion(16);
 
-		// The held upload request is passed to k.i.f.b and dropped here, and again on a parsed
+		// The held upload request is passed to Gdx.net.cancelHttpRequest and dropped here, and again on a parsed
 		// response.
 		if (uploadRequest != null) {
-			k.i.f.b(uploadRequest);
+			Gdx.net.cancelHttpRequest(uploadRequest);
 			uploadRequest = null;
 		}
 
@@ -60,7 +67,7 @@ public class CloudSync {
 		final Runnable fallback = new Runnable() {
 			@Override
 			public void run() {
-				k.i.a.l(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						game.rankingScreen.showNameTab(game.saveManager.saveState.getName(), 4);
@@ -69,33 +76,33 @@ public class CloudSync {
 			}
 		};
 
-		p_2.a_2 request = requestBuilder.e().d("POST").g(baseUrl + "/changeplayername")
-				.b(game.saveManager.json.z(r, JChangeNameRequest.class)).c("accept", "application/json")
-				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
+		Net.HttpRequest request = requestBuilder.newRequest().method("POST").url(baseUrl + "/changeplayername")
+				.content(game.saveManager.json.toJson(r, JChangeNameRequest.class)).header("accept", "application/json")
+				.header("content-type", "application/json").header("content-encoding", "gzip").timeout(timeoutMs).build();
 
-		p_2.c_2 c = new p_2.c_2() {
+		Net.HttpResponseListener c = new Net.HttpResponseListener() {
 			@Override
-			public void a(Throwable t) {
+			public void failed(Throwable t) {
 				fallback.run();
 			}
 
 			@Override
-			public void b() {
+			public void cancelled() {
 				fallback.run();
 			}
 
 			@Override
-			public void c(p_2.b_2 result) {
-				final String json = result.a();
-				// A null, empty or "server_error" body goes to the fallback, the same as the a and
-				// b callbacks.
+			public void handleHttpResponse(Net.HttpResponse result) {
+				final String json = result.getResultAsString();
+				// A null, empty or "server_error" body goes to the fallback, the same as the failed and
+				// cancelled callbacks.
 				if (json != null && !json.equals("server_error") && !json.equals("")) {
-					k.i.a.l(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							JChangeNameResponse v;
 							try {
-								v = game.saveManager.json.e(JChangeNameResponse.class, json);
+								v = game.saveManager.json.fromJson(JChangeNameResponse.class, json);
 							} catch (Exception e) {
 								v = null;
 							}
@@ -103,7 +110,7 @@ public class CloudSync {
 							if (v != null) {
 
 								if (uploadRequest != null) {
-									k.i.f.b(uploadRequest);
+									Gdx.net.cancelHttpRequest(uploadRequest);
 									uploadRequest = null;
 								}
 
@@ -124,17 +131,17 @@ public class CloudSync {
 				}
 			}
 		};
-		// When h0.g_2.r(minNetworkLevel) holds, the request goes out only if h0.g_2.q() also
+		// When MathUtils.randomBoolean(minNetworkLevel) holds, the request goes out only if MathUtils.randomBoolean() also
 		// holds. Otherwise the fallback runs and nothing is sent.
-		if (h0.g_2.r(minNetworkLevel)) {
-			if (h0.g_2.q()) {
-				k.i.f.c(request, c);
-				k.i.f.b(request);
+		if (MathUtils.randomBoolean(minNetworkLevel)) {
+			if (MathUtils.randomBoolean()) {
+				Gdx.net.sendHttpRequest(request, c);
+				Gdx.net.cancelHttpRequest(request);
 			} else {
 				fallback.run();
 			}
 		} else {
-			k.i.f.c(request, c);
+			Gdx.net.sendHttpRequest(request, c);
 		}
 	}
 
@@ -150,22 +157,22 @@ public class CloudSync {
 		r.setRank_start(start);
 		r.setRank_end(end);
 
-		// Only one ranking request is held at a time. An earlier one is passed to k.i.f.b before a
+		// Only one ranking request is held at a time. An earlier one is passed to Gdx.net.cancelHttpRequest before a
 		// new one is built.
 		if (rankingRequest != null) {
-			k.i.f.b(rankingRequest);
+			Gdx.net.cancelHttpRequest(rankingRequest);
 			rankingRequest = null;
 		}
 
-		rankingRequest = requestBuilder.e().d("POST").g(baseUrl + "/getranking")
-				.b(game.saveManager.json.z(r, JGetRankingRequest.class)).c("accept", "application/json")
-				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
+		rankingRequest = requestBuilder.newRequest().method("POST").url(baseUrl + "/getranking")
+				.content(game.saveManager.json.toJson(r, JGetRankingRequest.class)).header("accept", "application/json")
+				.header("content-type", "application/json").header("content-encoding", "gzip").timeout(timeoutMs).build();
 
 		// Does nothing, so a failed ranking leaves the screen as it was.
 		java.lang.Runnable fallback = new java.lang.Runnable() {
 			@Override
 			public void run() {
-				k.i.a.l(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						// Ranking failures are silently ignored.
@@ -175,18 +182,18 @@ public class CloudSync {
 		};
 		// The request and keepPosition go with the callback so the screen gets the range that was
 		// asked for.
-		p_2.c_2 c = new RankingCallback(this, fallback, r, keepPosition);
+		Net.HttpResponseListener c = new RankingCallback(this, fallback, r, keepPosition);
 
-		if (h0.g_2.r(minNetworkLevel)) {
-			if (h0.g_2.q()) {
-				k.i.f.c(rankingRequest, c);
-				k.i.f.b(rankingRequest);
+		if (MathUtils.randomBoolean(minNetworkLevel)) {
+			if (MathUtils.randomBoolean()) {
+				Gdx.net.sendHttpRequest(rankingRequest, c);
+				Gdx.net.cancelHttpRequest(rankingRequest);
 				rankingRequest = null;
 			} else {
 				fallback.run();
 			}
 		} else {
-			k.i.f.c(rankingRequest, c);
+			Gdx.net.sendHttpRequest(rankingRequest, c);
 		}
 	}
 
@@ -216,41 +223,41 @@ public class CloudSync {
 		final java.lang.Runnable fallback = new java.lang.Runnable() {
 			@Override
 			public void run() {
-				k.i.a.l(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						LabelUtil.create(game.strings.get("failed_label"), game.labelStyle, game.hudStage.c0(),
-								game.worldWidth / 2.0F, 50, s.b_2.E);
+						LabelUtil.create(game.strings.get("failed_label"), game.labelStyle, game.hudStage.getRoot(),
+								game.worldWidth / 2.0F, 50, Color.RED);
 					}
 				});
 			}
 		};
 
-		final p_2.a_2 request = requestBuilder.e().d("POST").g(baseUrl + "/recoversave")
-				.b(game.saveManager.json.z(r, JRecoverSaveRequest.class)).c("accept", "application/json")
-				.c("content-type", "application/json").c("content-encoding", "gzip").f(timeoutMs).a();
+		final Net.HttpRequest request = requestBuilder.newRequest().method("POST").url(baseUrl + "/recoversave")
+				.content(game.saveManager.json.toJson(r, JRecoverSaveRequest.class)).header("accept", "application/json")
+				.header("content-type", "application/json").header("content-encoding", "gzip").timeout(timeoutMs).build();
 
-		p_2.c_2 c = new p_2.c_2() {
+		Net.HttpResponseListener c = new Net.HttpResponseListener() {
 			@Override
-			public void a(Throwable t) {
+			public void failed(Throwable t) {
 				fallback.run();
 			}
 
 			@Override
-			public void b() {
+			public void cancelled() {
 				fallback.run();
 			}
 
 			@Override
-			public void c(p_2.b_2 result) {
-				final String json = result.a();
+			public void handleHttpResponse(Net.HttpResponse result) {
+				final String json = result.getResultAsString();
 				if (json != null && !json.equals("server_error") && !json.equals("")) {
-					k.i.a.l(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							JSaveState v;
 							try {
-								v = game.saveManager.json.e(JSaveState.class, json);
+								v = game.saveManager.json.fromJson(JSaveState.class, json);
 							} catch (Exception e) {
 								v = null;
 							}
@@ -266,12 +273,12 @@ public class CloudSync {
 								game.saveManager.saveState = v;
 								// The downloaded save gets an empty product list, the limited ad
 								// tracking flag and a null idfagaid before it is saved.
-								game.saveManager.saveState.setProducts(new o0.a_2<JProduct>());
+								game.saveManager.saveState.setProducts(new Array<JProduct>());
 								game.saveManager.saveState.setIs_limited_ad_tracking_enabled(true);
 								game.saveManager.saveState.setIdfagaid(null);
 								game.saveManager.save(true);
 								game.splashState.setAutoStart(false);
-								game.e(game.splashState);
+								game.setScreen(game.splashState);
 							} else {
 								fallback.run();
 							}
@@ -282,15 +289,15 @@ public class CloudSync {
 				}
 			}
 		};
-		if (h0.g_2.r(minNetworkLevel)) {
-			if (h0.g_2.q()) {
-				k.i.f.c(request, c);
-				k.i.f.b(request);
+		if (MathUtils.randomBoolean(minNetworkLevel)) {
+			if (MathUtils.randomBoolean()) {
+				Gdx.net.sendHttpRequest(request, c);
+				Gdx.net.cancelHttpRequest(request);
 			} else {
 				fallback.run();
 			}
 		} else {
-			k.i.f.c(request, c);
+			Gdx.net.sendHttpRequest(request, c);
 		}
 	}
 
@@ -306,14 +313,14 @@ public class CloudSync {
 		}
 
 		JSaveState tmpSave = game.saveManager.saveState;
-		o0.a_2<JProduct> tmpProducts = tmpSave.getProducts();
+		Array<JProduct> tmpProducts = tmpSave.getProducts();
 		// Products are left out of the uploaded JSON and put back once it is built.
 		tmpSave.setProducts(null);
 
 		// A stored crash is reset to "none" before its event is queued, so it is reported once.
 		// Any error here is ignored so the upload still goes ahead.
 		try {
-			q_2 pr = k.i.a.k("leek_data");
+			Preferences pr = Gdx.app.getPreferences("leek_data");
 			String crash = pr.getString("crash", "none");
 			if (!crash.equals("none")) {
 				pr.putString("crash", "none");
@@ -334,21 +341,21 @@ public class CloudSync {
 		r.setCode("leek");
 
 		if (uploadRequest != null) {
-			k.i.f.b(uploadRequest);
+			Gdx.net.cancelHttpRequest(uploadRequest);
 			uploadRequest = null;
 		}
 
-		String postData = game.saveManager.json.z(r, JSaveStateUpload.class);
-		uploadRequest = requestBuilder.e().d("POST").g(baseUrl + "/uploadsave").b(postData)
-				.c("accept", "application/json").c("content-type", "application/json").c("content-encoding", "gzip")
-				.f(timeoutMs).a();
+		String postData = game.saveManager.json.toJson(r, JSaveStateUpload.class);
+		uploadRequest = requestBuilder.newRequest().method("POST").url(baseUrl + "/uploadsave").content(postData)
+				.header("accept", "application/json").header("content-type", "application/json").header("content-encoding", "gzip")
+				.timeout(timeoutMs).build();
 
 		game.saveManager.saveState.setProducts(tmpProducts);
 
 		final java.lang.Runnable fallback = new java.lang.Runnable() {
 			@Override
 			public void run() {
-				k.i.a.l(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						// Upload failures are silently ignored.
@@ -357,22 +364,22 @@ public class CloudSync {
 			}
 		};
 
-		p_2.c_2 c = new p_2.c_2() {
+		Net.HttpResponseListener c = new Net.HttpResponseListener() {
 			@Override
-			public void a(Throwable t) {
+			public void failed(Throwable t) {
 				fallback.run();
 			}
 
 			@Override
-			public void b() {
+			public void cancelled() {
 				fallback.run();
 			}
 
 			@Override
-			public void c(p_2.b_2 result) {
-				final String json = result.a();
+			public void handleHttpResponse(Net.HttpResponse result) {
+				final String json = result.getResultAsString();
 				if (json != null && !json.equals("server_error") && !json.equals("")) {
-					k.i.a.l(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							// Checked again because recovery or a block may have started while the
@@ -391,7 +398,7 @@ public class CloudSync {
 
 							JSaveStateResponse v;
 							try {
-								v = game.saveManager.json.e(JSaveStateResponse.class, json);
+								v = game.saveManager.json.fromJson(JSaveStateResponse.class, json);
 							} catch (Exception e) {
 								v = null;
 							}
@@ -399,8 +406,8 @@ public class CloudSync {
 							if (v != null) {
 								game.saveManager.saveState.setName(v.getName());
 
-								if (!game.rankingScreen.nameField.N()) {
-									game.rankingScreen.nameField.d1(v.getName());
+								if (!game.rankingScreen.nameField.hasKeyboardFocus()) {
+									game.rankingScreen.nameField.setText(v.getName());
 								}
 
 								long time = v.getCurrent_server_time();
@@ -429,8 +436,8 @@ public class CloudSync {
 								// to true. The stored flag changes only when usesServerPurchases
 								// is true, which also lets it return to false.
 								if (!game.saveManager.saveState.isHas_no_ads() && hasNoAds) {
-									LabelUtil.create(game.strings.get("no_ads_activated"), game.labelStyle, game.hudStage.c0(),
-											game.worldWidth / 2.0F, 50, s.b_2.s);
+									LabelUtil.create(game.strings.get("no_ads_activated"), game.labelStyle, game.hudStage.getRoot(),
+											game.worldWidth / 2.0F, 50, Color.GREEN);
 									game.sounds.play("bonus", true, 0);
 									game.rendererC.track("activated_no_ads");
 									refresh = true;
@@ -458,7 +465,7 @@ public class CloudSync {
 								// be cleared again.
 								if (!game.saveManager.saveState.isHas_starter_pack() && hasStarterPack) {
 									LabelUtil.create(game.strings.get("starter_pack_activated"), game.labelStyle,
-											game.hudStage.c0(), game.worldWidth / 2.0F, 50, s.b_2.s);
+											game.hudStage.getRoot(), game.worldWidth / 2.0F, 50, Color.GREEN);
 									game.sounds.play("bonus", true, 0);
 									game.rendererC.track("activated_starter_pack");
 									starterPackActivated = true;
@@ -526,16 +533,16 @@ public class CloudSync {
 				}
 			}
 		};
-		if (h0.g_2.r(minNetworkLevel)) {
-			if (h0.g_2.q()) {
-				k.i.f.c(uploadRequest, c);
-				k.i.f.b(uploadRequest);
+		if (MathUtils.randomBoolean(minNetworkLevel)) {
+			if (MathUtils.randomBoolean()) {
+				Gdx.net.sendHttpRequest(uploadRequest, c);
+				Gdx.net.cancelHttpRequest(uploadRequest);
 				uploadRequest = null;
 			} else {
 				fallback.run();
 			}
 		} else {
-			k.i.f.c(uploadRequest, c);
+			Gdx.net.sendHttpRequest(uploadRequest, c);
 		}
 	}
 }

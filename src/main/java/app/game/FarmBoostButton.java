@@ -1,7 +1,11 @@
 package app.game;
 
-import m0.g_2;
-import m0.p_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Boost button on the HUD. The saved boost timer decides whether it is enabled: it is disabled
@@ -14,10 +18,10 @@ public class FarmBoostButton
 
 	
 	/** Ad icon.  */
-	private m0.d adIcon;
+	private Image adIcon;
 	/** Text label.  */
-	private g_2 botImage;
-	private p_2 button;
+	private Label botImage;
+	private TextButton button;
 	
 	public FarmBoostButton( GameApp sg )
 	{
@@ -37,10 +41,10 @@ public class FarmBoostButton
 			this.game.rendererC.track( "ad_boost_farms" );
 		}
 		/* Dim and disable the button.  */
-		this.button.f0( 1f, 1f, 1f, 0.5f );
+		this.button.setColor( 1f, 1f, 1f, 0.5f );
 		// Stays disabled until updateBoostTimer sees the timer run out, or until trigger is
 		// called.
-		this.button.r0( k0.i.disabled );
+		this.button.setTouchable( Touchable.disabled );
 		/* Set duration.  */
 		if( this.game.hasFactories() )
 		{
@@ -68,8 +72,8 @@ public class FarmBoostButton
 	public void trigger()
 	{
 		/* Enable button.  */
-		this.button.f0( 1f, 1f, 1f, 1f );
-		this.button.r0( k0.i.enabled );
+		this.button.setColor( 1f, 1f, 1f, 1f );
+		this.button.setTouchable( Touchable.enabled );
 	}
 
 	
@@ -80,64 +84,64 @@ public class FarmBoostButton
 	public void create()
 	{
 		/* Get ad icon.  */
-		this.adIcon = new m0.d( this.game.textureStore.r( "hud/ad" ) );
-		this.adIcon.r0( k0.i.disabled );
+		this.adIcon = new Image( this.game.textureStore.getDrawable( "hud/ad" ) );
+		this.adIcon.setTouchable( Touchable.disabled );
 		/* Icon Size.  */
-		this.adIcon.p0( 75f, 64.25f );
+		this.adIcon.setSize( 75f, 64.25f );
 		/* Main boost dialog button.  */
 		if( this.game.hasFactories() )
 		{
 			if( this.game.isWebGl()  )
 			{
-				this.button = new p_2( this.game.strings.f( "boost_farms_factories_x15"), this.game.buttonStyleSmall );
-				this.button.i0( 120f );
-				this.botImage = new g_2( this.game.strings.f( "boost_farms_factories_x15_bot"), this.game.labelSmall );
-				this.button.x0( this.botImage );
+				this.button = new TextButton( this.game.strings.get( "boost_farms_factories_x15"), this.game.buttonStyleSmall );
+				this.button.setHeight( 120f );
+				this.botImage = new Label( this.game.strings.get( "boost_farms_factories_x15_bot"), this.game.labelSmall );
+				this.button.addActor( this.botImage );
 			}
 			else
 			{
-				this.button = new p_2( this.game.strings.f( "boost_farms_factories_x15" ), this.game.buttonStyleGreenAlt );
-				this.button.i0( 120f );
-				this.botImage = new g_2( this.game.strings.f( "boost_farms_factories_x15_bot" ), this.game.labelStyle );
-				this.button.x0( this.botImage );
+				this.button = new TextButton( this.game.strings.get( "boost_farms_factories_x15" ), this.game.buttonStyleGreenAlt );
+				this.button.setHeight( 120f );
+				this.botImage = new Label( this.game.strings.get( "boost_farms_factories_x15_bot" ), this.game.labelStyle );
+				this.button.addActor( this.botImage );
 			}
 		}
 		else
 		{
 			if( this.game.isWebGl()  )
 			{
-				this.button = new p_2( this.game.strings.f( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
-				this.button.i0( 120f );
-				this.botImage = new g_2( this.game.strings.f( "boost_farms_x2_bot" ), this.game.labelStyle );
-				this.button.x0( this.botImage );
+				this.button = new TextButton( this.game.strings.get( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
+				this.button.setHeight( 120f );
+				this.botImage = new Label( this.game.strings.get( "boost_farms_x2_bot" ), this.game.labelStyle );
+				this.button.addActor( this.botImage );
 			}
 			else
 			{
-				this.button = new p_2( this.game.strings.f( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
-				this.button.i0( 120f );
-				this.botImage = new g_2( this.game.strings.f( "boost_farms_x2_bot" ), this.game.labelStyle );
-				this.button.x0( this.botImage );
+				this.button = new TextButton( this.game.strings.get( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
+				this.button.setHeight( 120f );
+				this.botImage = new Label( this.game.strings.get( "boost_farms_x2_bot" ), this.game.labelStyle );
+				this.button.addActor( this.botImage );
 			}
 		}
 		/* Landscape factory boost uses a smaller value.   */
 		if( this.game.isWebGl() && this.game.hasFactories() )
 		{
-			this.button.w1().e( 48f );
+			this.button.getLabelCell().padBottom( 48f );
 		}
 		else
 		{
-			this.button.w1().e( 53f );
+			this.button.getLabelCell().padBottom( 53f );
 		}
 		
 		/* Layout.  */
 		this.layoutButton();
 		/* Add the button to the stage.  */
-		this.game.mainInputStack.x0( this.button );
+		this.game.mainInputStack.addActor( this.button );
 		/* Handle taps on the boost button.  */
-		this.button.l( new n0.d()
+		this.button.addListener( new ClickListener()
 		{
 			@Override
-			public void l ( k0.f_2 event, float x, float y )
+			public void clicked ( InputEvent event, float x, float y )
 			{
 				FarmBoostButton.this.game.rendererA.trigger( 0 );
 				FarmBoostButton.this.game.sounds.play("tap1", true, 0 );
@@ -152,23 +156,23 @@ public class FarmBoostButton
 					FarmBoostButton.this.game.ads.show( 1 );
 					FarmBoostButton.this.game.saveManager.saveState.setAds_watched_clicked( FarmBoostButton.this.game.saveManager.saveState.getAds_watched_clicked() + 1);
 				}
-				super.l( event, x, y );
+				super.clicked( event, x, y );
 			}
 		} );
 		/* Check if the third farm is active.  */
 		if( !this.game.saveManager.saveState.getFarms().get( 2 ).isActive() )
 		{
 			/* Dim and disable the button.  */
-			this.button.f0( 1f, 1f, 1f, 0.5f );
-			this.button.r0( k0.i.disabled );
+			this.button.setColor( 1f, 1f, 1f, 0.5f );
+			this.button.setTouchable( Touchable.disabled );
 		}
 		// A timer saved from an earlier session keeps the button disabled and reapplies the
 		// boosted rate. This also runs when the farm check above has already disabled it.
 		if( this.game.saveManager.saveState.getFarmboosttimer() > 0 )
 		{
 			/* In case we have a timer active.   */
-			this.button.f0( 1f, 1f, 1f, 0.5f );
-			this.button.r0( k0.i.disabled );
+			this.button.setColor( 1f, 1f, 1f, 0.5f );
+			this.button.setTouchable( Touchable.disabled );
 			/* Update growth rate.  */
 			this.game.farmManager.updateFarmViews();
 			this.game.balance.refreshDerivedValues();
@@ -192,14 +196,14 @@ public class FarmBoostButton
 		/* Position the button.  */
 		if( this.game.isWebGl()  )
 		{
-			this.button.p0(this.game.factoryGrid.boxesButton.I(), this.game.factoryGrid.boxesButton.y() );
-			this.button.l0( this.game.factoryGrid.boxesButton.J(), this.game.factoryGrid.boxesButton.L()-this.button.y() - 5f);
+			this.button.setSize(this.game.factoryGrid.boxesButton.getWidth(), this.game.factoryGrid.boxesButton.getHeight() );
+			this.button.setPosition( this.game.factoryGrid.boxesButton.getX(), this.game.factoryGrid.boxesButton.getY()-this.button.getHeight() - 5f);
 		}
 		else
 		{
 			// Centred on x with a fixed y. For example, width 720 and button width 300 give x =
 			// 210, y = -107.
-			this.button.l0(this.game.worldWidth / 2f - this.button.I()/2f, -107f );
+			this.button.setPosition(this.game.worldWidth / 2f - this.button.getWidth()/2f, -107f );
 		}
 	}
 	
@@ -210,39 +214,39 @@ public class FarmBoostButton
 	public void layoutIcons()
 	{
 		/* Detach the ad icon.  */
-		this.adIcon.Z();
+		this.adIcon.remove();
 		/* Show the ad icon when ads are on.  */
 		if( this.game.hasAdsEnabled() )
 		{
 			/* Add ad icon.  */
-			this.button.x0( adIcon );
+			this.button.addActor( adIcon );
 			/* Resize button to max of the sum of 2 widgets.  */
-			float maxWidth = this.botImage.I() + 5f + this.adIcon.I();
+			float maxWidth = this.botImage.getWidth() + 5f + this.adIcon.getWidth();
 			// For example, label 200 + 5 + icon 75 = 280. The button becomes max(280, v1 width) +
 			// 60.
-			this.button.s0( Math.max( maxWidth, this.button.v1().I() ) + 60f );
+			this.button.setWidth( Math.max( maxWidth, this.button.getLabel().getWidth() ) + 60f );
 			/* Adjust LABEL+ICON in relation to button.  */
-			this.botImage.l0( this.button.I() / 2 - maxWidth/2, 20f );
-			this.adIcon.l0( this.botImage.J() + this.botImage.I() + 5f, 4f );
+			this.botImage.setPosition( this.button.getWidth() / 2 - maxWidth/2, 20f );
+			this.adIcon.setPosition( this.botImage.getX() + this.botImage.getWidth() + 5f, 4f );
 			if( this.game.isWebGl() )
 			{
 				/* Layout buttons.  */
-				this.button.p0(this.game.factoryGrid.boxesButton.I(), this.game.factoryGrid.boxesButton.y() );
-				this.button.l0( this.game.factoryGrid.boxesButton.J(), this.game.factoryGrid.boxesButton.L()-this.button.y() - 5f);
+				this.button.setSize(this.game.factoryGrid.boxesButton.getWidth(), this.game.factoryGrid.boxesButton.getHeight() );
+				this.button.setPosition( this.game.factoryGrid.boxesButton.getX(), this.game.factoryGrid.boxesButton.getY()-this.button.getHeight() - 5f);
 				if( this.game.isWebGl() && this.game.hasFactories()  )
 				{
-					this.botImage.l0( this.button.I() / 2 - maxWidth/2, 29f );
-					this.adIcon.l0( this.botImage.J() + this.botImage.I() + 5f, 8f );
+					this.botImage.setPosition( this.button.getWidth() / 2 - maxWidth/2, 29f );
+					this.adIcon.setPosition( this.botImage.getX() + this.botImage.getWidth() + 5f, 8f );
 				}
 			}
 		}
 		else
 		{
 			/* Resize button to match label width.  */
-			float maxWidth = this.botImage.I();
-			this.button.s0( Math.max(maxWidth, this.button.v1().I() ) + 60f );
+			float maxWidth = this.botImage.getWidth();
+			this.button.setWidth( Math.max(maxWidth, this.button.getLabel().getWidth() ) + 60f );
 			/* Adjust label in relation to button.  */
-			this.botImage.l0( this.button.I() / 2 - maxWidth/2, 20f );
+			this.botImage.setPosition( this.button.getWidth() / 2 - maxWidth/2, 20f );
 		}
 
 	}
@@ -264,8 +268,8 @@ public class FarmBoostButton
 				/* Boost finished.  */
 				this.game.saveManager.saveState.setFarmboosttimer( 0f );
 				/* Enable button.  */
-				this.button.f0( 1f, 1f, 1f, 1f );
-				this.button.r0( k0.i.enabled );
+				this.button.setColor( 1f, 1f, 1f, 1f );
+				this.button.setTouchable( Touchable.enabled );
 				/* Update growth rate.  */
 				this.game.farmManager.updateFarmViews();
 				this.game.balance.refreshDerivedValues();

@@ -1,31 +1,32 @@
 package app.game;
 
-import s.b_2;
-import t.BitmapFont;
-import t.e_2;
-import t.TextureAtlas;
-import h0.l_2;
-import o0.a_2;
-import o0.c0_2;
 import hud.NumberFormatter;
 
 import java.util.Iterator;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 public class FloatTextLayer {
    private GameApp game;
-   private a_2<FloatText> popups;
+   private Array<FloatText> popups;
    private TextPool pool;
-   private e_2 layout;
+   private GlyphLayout layout;
    private BitmapFont font;
-   private l_2 visibleArea = new l_2();
+   private Rectangle visibleArea = new Rectangle();
    private String[] textBuffer = new String[2];
    private float minGap = 0.5F;
 
    public FloatTextLayer(GameApp game) {
       this.game = game;
-      this.popups = new a_2<>();
+      this.popups = new Array<>();
       this.pool = new TextPool();
-      this.layout = new e_2();
+      this.layout = new GlyphLayout();
    }
 
    /**
@@ -68,9 +69,9 @@ public class FloatTextLayer {
       parts[0] = this.game.textBuilder.append("+").append(parts[0]).toString();
       // Mode 3 is drawn as the gold icon layout with the tip variant of the icon.
       if (mode == 3) {
-         popup.setup(x, y, parts, 1, b_2.e, NumberFormatter.colorFor(parts[1]), true);
+         popup.setup(x, y, parts, 1, Color.WHITE, NumberFormatter.colorFor(parts[1]), true);
       } else {
-         popup.setup(x, y, parts, mode, b_2.e, NumberFormatter.colorFor(parts[1]), false);
+         popup.setup(x, y, parts, mode, Color.WHITE, NumberFormatter.colorFor(parts[1]), false);
       }
 
       this.popups.add(popup);
@@ -81,7 +82,7 @@ public class FloatTextLayer {
     * lastTimestamp, nothing is added. The caller should store the returned value as its next
     * lastTimestamp.
     */
-   public float addText(float x, float y, String text, b_2 color, float lastTimestamp) {
+   public float addText(float x, float y, String text, Color color, float lastTimestamp) {
       if (this.game.volumeLevel - lastTimestamp < this.minGap) {
          return lastTimestamp;
       } else {
@@ -90,7 +91,7 @@ public class FloatTextLayer {
          // Text popups have no suffix; the shared buffer is safe because setup copies both strings
          // out.
          this.textBuffer[1] = "";
-         popup.setup(x, y, this.textBuffer, 0, color, b_2.e, false);
+         popup.setup(x, y, this.textBuffer, 0, color, Color.WHITE, false);
          this.popups.add(popup);
          return this.game.volumeLevel;
       }
@@ -115,8 +116,8 @@ public class FloatTextLayer {
       private String text;
       private String subText;
       private float age;
-      private b_2 color;
-      private b_2 shadowColor;
+      private Color color;
+      private Color shadowColor;
       private float textTop;
       private float alpha;
       private float textHeight;
@@ -134,7 +135,7 @@ public class FloatTextLayer {
        * Any mode other than 0, 1 or 2 leaves icon, size and offsets as they were from this pooled
        * object's last use.
        */
-      private void setup(float contentX, float contentY, String[] parts, int mode, b_2 textColor, b_2 subColor, boolean vipTip) {
+      private void setup(float contentX, float contentY, String[] parts, int mode, Color textColor, Color subColor, boolean vipTip) {
          this.text = parts[0];
          this.subText = parts[1];
          this.color = textColor;
@@ -193,10 +194,10 @@ public class FloatTextLayer {
          }
 
          FloatTextLayer.this.layout.setText(FloatTextLayer.this.font, this.text);
-         this.textTop = contentY + FloatTextLayer.this.layout.e / 2.0F + 2.0F;
+         this.textTop = contentY + FloatTextLayer.this.layout.height / 2.0F + 2.0F;
          // textHeight holds the measured width of the main text; the suffix is drawn right after
          // it.
-         this.textHeight = FloatTextLayer.this.layout.d;
+         this.textHeight = FloatTextLayer.this.layout.width;
          this.age = 0.0F;
          this.alpha = 1.0F;
       }
@@ -253,7 +254,7 @@ public class FloatTextLayer {
       }
    }
 
-   private class TextPool extends c0_2<FloatText> {
+   private class TextPool extends Pool<FloatText> {
       @Override
       protected FloatText newObject() {
          return new FloatText();

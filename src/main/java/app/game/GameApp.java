@@ -36,16 +36,8 @@ import com.welnovan.games.leek.factory.tycoon.base.Economy;
 import com.welnovan.games.leek.factory.tycoon.base.SaveManager;
 import com.welnovan.games.leek.factory.tycoon.json.JEvent;
 
-import f0.ShaderProgram;
-import f0.ShapeRenderer;
-
-import g0.LazyValue;
-
 import game.screens.GameScreen;
 import game.screens.SplashScreen;
-
-import h0.l_2;
-import h0.n_2;
 
 import hud.Cursor;
 import hud.NumberFormatter;
@@ -56,31 +48,33 @@ import hud.RowFactory;
 import hud.SkinBuilder;
 import hud.SpriteDrawer;
 
-import k.Application.ApplicationType;
-import k.Game;
-import k.i;
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.StringBuilder;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-import k0.Stage;
-
-import l.AssetManager;
-
-import m0.Skin;
-import m0.g_2;
-import m0.p_2;
-
-
-import o0.I18NBundle;
-
-import r.FileHandle;
-
-import r0.Viewport;
-
-import s.b_2;
-import s.OrthographicCamera;
-
-import t.BitmapFont;
-import t.f_2;
-import t.TextureAtlas;
 
 import w0.RendererA;
 import w0.RendererB;
@@ -94,10 +88,12 @@ import w0.RendererH;
 import y0.RefreshCallback;
 import y0.SceneRefresher;
 import y0.SceneSource;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Root application object. The constructor only creates the sub-objects. Stages, batch, cameras
- * and sceneRefresher exist only after b() runs, and textureStore exists only after
+ * and sceneRefresher exist only after create() runs, and textureStore exists only after
  * loadGameTextures or loadConsentTextures. Anything that touches those fields must run after that
  * point.
  */
@@ -112,27 +108,27 @@ public class GameApp extends Game {
     public I18NBundle strings;
     public Skin textureStore;
     public Stage mainBatchStage;
-    public k0.e_2 mainInputStack;
+    public Group mainInputStack;
     public Stage hudStage;
     public QuadRenderer spriteBatch;
     public float worldWidth;
     public ShapeRenderer shapeRenderer;
-    public g_2.a_2 labelSmall;
-    public g_2.a_2 labelSmallArial;
-    public g_2.a_2 labelSmallArial2;
-    public g_2.a_2 labelStyle;
-    public g_2.a_2 labelMediumTutorial;
-    public g_2.a_2 labelStyleLarge;
-    public g_2.a_2 labelExtraLarge;
-    public g_2.a_2 labelRecoveryCode;
+    public Label.LabelStyle labelSmall;
+    public Label.LabelStyle labelSmallArial;
+    public Label.LabelStyle labelSmallArial2;
+    public Label.LabelStyle labelStyle;
+    public Label.LabelStyle labelMediumTutorial;
+    public Label.LabelStyle labelStyleLarge;
+    public Label.LabelStyle labelExtraLarge;
+    public Label.LabelStyle labelRecoveryCode;
     public SceneRefresher sceneRefresher;
-    public l_2 viewport;
+    public Rectangle viewport;
     public float worldHeight;
     public float viewportCenterX;
     public float viewportCenterY;
-    public l_2 uiLayoutState;
+    public Rectangle uiLayoutState;
     public ResourceTracker resourceTracker;
-    public o0.a_2<PurchaseButton> updatables;
+    public Array<PurchaseButton> updatables;
     public int gridUnits;
     public int lastAbcLevel;
     public float unitScale;
@@ -175,7 +171,7 @@ public class GameApp extends Game {
     public SaveManager saveManager;
     public GameScreen gameScreen;
     public SpriteDrawer spriteDrawer;
-    public o0.p0_2 textBuilder;
+    public StringBuilder textBuilder;
     public StopleekBar stopleekBar;
     public FactoryGrid factoryGrid;
     public FarmManager farmManager;
@@ -186,7 +182,7 @@ public class GameApp extends Game {
     public Economy wallet;
     public long lastTickTime;
     public TipTimer bonus;
-    public o0.a_2<Screen> pendingCallbacks;
+    public Array<Screen> pendingCallbacks;
     public HudOverlay hudOverlay;
     public FactoryScreen factoryScreen;
     public BoxUpgradeScreen boxUpgradeScreen;
@@ -208,7 +204,7 @@ public class GameApp extends Game {
     public FarmBoostButton farmBoostButton;
     public LeaderboardScreen rankingScreen;
     public CloudSync network;
-    public o0.a_2<Condition> listeners;
+    public Array<Condition> listeners;
     public final Object listenerLock;
     public boolean pausedFlag;
     public AdBoostSelector adBoostSelector;
@@ -220,38 +216,38 @@ public class GameApp extends Game {
     public volatile int pendingStates;
     public volatile int pendingFrames;
     public volatile int adsWatchedLevel;
-    public p_2.a_2 buttonStyleGreen;
-    public p_2.a_2 buttonStyleGold;
-    public p_2.a_2 buttonStyleGreenAlt;
-    public p_2.a_2 buttonStyleSmall;
-    public p_2.a_2 closeButtonStyle;
-    public p_2.a_2 industryOnStyle;
-    public p_2.a_2 industryOffStyle;
+    public TextButton.TextButtonStyle buttonStyleGreen;
+    public TextButton.TextButtonStyle buttonStyleGold;
+    public TextButton.TextButtonStyle buttonStyleGreenAlt;
+    public TextButton.TextButtonStyle buttonStyleSmall;
+    public TextButton.TextButtonStyle closeButtonStyle;
+    public TextButton.TextButtonStyle industryOnStyle;
+    public TextButton.TextButtonStyle industryOffStyle;
     public BitmapFont fontSmall;
     public BitmapFont font;
     public BitmapFont uiFont;
     public BitmapFont fontRecoveryCode;
     public BitmapFont fontCurrency;
     public BitmapFont fontLarge;
-    public t.e_2 layout;
-    public n0.i hudBgFull;
-    public n0.i hudBgAdaptive;
-    public n0.i hudBgPanel;
-    public n0.i panelTexture;
-    public n0.i scoreboard8Bg;
-    public n0.i popupBackground;
-    public n0.i innerPanelDrawable;
-    public n0.i hudBg2;
-    public n0.i bubbleBg;
+    public GlyphLayout layout;
+    public NinePatchDrawable hudBgFull;
+    public NinePatchDrawable hudBgAdaptive;
+    public NinePatchDrawable hudBgPanel;
+    public NinePatchDrawable panelTexture;
+    public NinePatchDrawable scoreboard8Bg;
+    public NinePatchDrawable popupBackground;
+    public NinePatchDrawable innerPanelDrawable;
+    public NinePatchDrawable hudBg2;
+    public NinePatchDrawable bubbleBg;
     public SplashScreen splashState;
     public ConsentScreen settingsState;
     public GdprConsentScreen menuState;
     public TrackingConsentScreen popupState;
 
     public GameApp() {
-        uiLayoutState = new l_2();
+        uiLayoutState = new Rectangle();
         resourceTracker = new ResourceTracker(this);
-        updatables = new o0.a_2<>();
+        updatables = new Array<>();
         gridUnits = 9;
         lastAbcLevel = -1;
         portraitMode = true;
@@ -289,7 +285,7 @@ public class GameApp extends Game {
         splashState = new SplashScreen(this);
         gameScreen = new GameScreen(this);
         spriteDrawer = new SpriteDrawer(this);
-        textBuilder = new o0.p0_2();
+        textBuilder = new StringBuilder();
         stopleekBar = new StopleekBar(this);
         factoryGrid = new FactoryGrid(this);
         farmManager = new FarmManager(this);
@@ -300,7 +296,7 @@ public class GameApp extends Game {
         wallet = new Economy(this);
         lastTickTime = 0L;
         bonus = new TipTimer(this);
-        pendingCallbacks = new o0.a_2<>();
+        pendingCallbacks = new Array<>();
         hudOverlay = new HudOverlay(this);
         factoryScreen = new FactoryScreen(this);
         boxUpgradeScreen = new BoxUpgradeScreen(this);
@@ -322,7 +318,7 @@ public class GameApp extends Game {
         farmBoostButton = new FarmBoostButton(this);
         rankingScreen = new LeaderboardScreen(this);
         network = new CloudSync(this);
-        listeners = new o0.a_2<>();
+        listeners = new Array<>();
         listenerLock = new Object();
         pausedFlag = false;
         adBoostSelector = new AdBoostSelector(this);
@@ -333,9 +329,9 @@ public class GameApp extends Game {
      * The saved language picks both the string bundle and, through loadFonts, the font folder.
      */
     public void initLocalization() {
-        FileHandle bundleFile = i.e.a("i18n/leekstrings");
+        FileHandle bundleFile = Gdx.files.internal("i18n/leekstrings");
         String language = saveManager.saveState.getLanguage();
-        strings = I18NBundle.b(bundleFile, saveManager.toLocale(language));
+        strings = I18NBundle.createBundle(bundleFile, saveManager.toLocale(language));
     }
 
     /**
@@ -364,7 +360,7 @@ public class GameApp extends Game {
     }
 
     public void loadConsentAssets() {
-        assetManager.T("consent/textures_consent.atlas", TextureAtlas.class);
+        assetManager.load("consent/textures_consent.atlas", TextureAtlas.class);
     }
 
     /**
@@ -379,185 +375,185 @@ public class GameApp extends Game {
 
         // Each font comes from fonts/<language>/<name>.fnt plus the atlas region of the same path
         // without the extension. It is registered under its bare name so styles and labels can
-        // fetch it with s(name).
+        // fetch it with getFont(name).
         BitmapFont smallFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_small.fnt"),
-                textureStore.C("fonts/" + language + "/font_small"));
+                Gdx.files.internal("fonts/" + language + "/font_small.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_small"));
 
-        textureStore.e("font_small", smallFont, BitmapFont.class);
+        textureStore.add("font_small", smallFont, BitmapFont.class);
 
         BitmapFont ingameBoxesFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_ingame_boxes.fnt"),
-                textureStore.C("fonts/" + language + "/font_ingame_boxes"));
+                Gdx.files.internal("fonts/" + language + "/font_ingame_boxes.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_ingame_boxes"));
 
-        textureStore.e("font_ingame_boxes", ingameBoxesFont, BitmapFont.class);
+        textureStore.add("font_ingame_boxes", ingameBoxesFont, BitmapFont.class);
 
         BitmapFont smallArialFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_small_arial.fnt"),
-                textureStore.C("fonts/" + language + "/font_small_arial"));
+                Gdx.files.internal("fonts/" + language + "/font_small_arial.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_small_arial"));
 
-        textureStore.e("font_small_arial", smallArialFont, BitmapFont.class);
+        textureStore.add("font_small_arial", smallArialFont, BitmapFont.class);
 
         BitmapFont smallArial2Font = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_small_arial_2.fnt"),
-                textureStore.C("fonts/" + language + "/font_small_arial_2"));
+                Gdx.files.internal("fonts/" + language + "/font_small_arial_2.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_small_arial_2"));
 
-        textureStore.e("font_small_arial_2", smallArial2Font, BitmapFont.class);
+        textureStore.add("font_small_arial_2", smallArial2Font, BitmapFont.class);
 
         BitmapFont mediumFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_medium.fnt"),
-                textureStore.C("fonts/" + language + "/font_medium"));
+                Gdx.files.internal("fonts/" + language + "/font_medium.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_medium"));
 
-        textureStore.e("font_medium", mediumFont, BitmapFont.class);
+        textureStore.add("font_medium", mediumFont, BitmapFont.class);
 
         BitmapFont mediumTutorialFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_medium_tutorial.fnt"),
-                textureStore.C("fonts/" + language + "/font_medium_tutorial"));
+                Gdx.files.internal("fonts/" + language + "/font_medium_tutorial.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_medium_tutorial"));
 
-        textureStore.e("font_medium_tutorial", mediumTutorialFont, BitmapFont.class);
+        textureStore.add("font_medium_tutorial", mediumTutorialFont, BitmapFont.class);
 
         BitmapFont largeFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_large.fnt"),
-                textureStore.C("fonts/" + language + "/font_large"));
+                Gdx.files.internal("fonts/" + language + "/font_large.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_large"));
 
-        textureStore.e("font_large", largeFont, BitmapFont.class);
+        textureStore.add("font_large", largeFont, BitmapFont.class);
 
         BitmapFont extraLargeFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_extra_large.fnt"),
-                textureStore.C("fonts/" + language + "/font_extra_large"));
+                Gdx.files.internal("fonts/" + language + "/font_extra_large.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_extra_large"));
 
-        textureStore.e("font_extra_large", extraLargeFont, BitmapFont.class);
+        textureStore.add("font_extra_large", extraLargeFont, BitmapFont.class);
 
         BitmapFont recoveryCodeFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_recovery_code.fnt"),
-                textureStore.C("fonts/" + language + "/font_recovery_code"));
+                Gdx.files.internal("fonts/" + language + "/font_recovery_code.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_recovery_code"));
 
-        textureStore.e("font_recovery_code", recoveryCodeFont, BitmapFont.class);
+        textureStore.add("font_recovery_code", recoveryCodeFont, BitmapFont.class);
 
         BitmapFont currencyFont = new BitmapFont(
-                i.e.a("fonts/" + language + "/font_currency.fnt"),
-                textureStore.C("fonts/" + language + "/font_currency"));
+                Gdx.files.internal("fonts/" + language + "/font_currency.fnt"),
+                textureStore.getRegion("fonts/" + language + "/font_currency"));
 
-        textureStore.e("font_currency", currencyFont, BitmapFont.class);
+        textureStore.add("font_currency", currencyFont, BitmapFont.class);
 
         // One language-box font is loaded for every entry in saveManager.languageCodes, not just
         // the current language. Each is registered as font_languagebox_<code>.
         for (String name : saveManager.languageCodes) {
             BitmapFont languageBoxFont = new BitmapFont(
-                    i.e.a("fonts/" + name + "/font_languagebox.fnt"),
-                    textureStore.C("fonts/" + name + "/font_languagebox"));
+                    Gdx.files.internal("fonts/" + name + "/font_languagebox.fnt"),
+                    textureStore.getRegion("fonts/" + name + "/font_languagebox"));
 
-            textureStore.e("font_languagebox_" + name, languageBoxFont, BitmapFont.class);
+            textureStore.add("font_languagebox_" + name, languageBoxFont, BitmapFont.class);
         }
 
         // Runs after all fonts are registered, since the skin it builds may look them up by name.
         skinBuilder.load();
 
-        f_2 button3Frame = new f_2(textureStore.C("button/button_3"), 60, 60, 60, 60);
-        button3Frame.p(0.5f, 0.5f);
+        NinePatch button3Frame = new NinePatch(textureStore.getRegion("button/button_3"), 60, 60, 60, 60);
+        button3Frame.scale(0.5f, 0.5f);
 
-        n0.i button3Up = new n0.i(button3Frame);
+        NinePatchDrawable button3Up = new NinePatchDrawable(button3Frame);
 
-        f_2 button3DownFrame = new f_2(textureStore.C("button/button_3_down"), 60, 60, 60, 60);
-        button3DownFrame.p(0.5f, 0.5f);
+        NinePatch button3DownFrame = new NinePatch(textureStore.getRegion("button/button_3_down"), 60, 60, 60, 60);
+        button3DownFrame.scale(0.5f, 0.5f);
 
-        n0.i button3Down = new n0.i(button3DownFrame);
+        NinePatchDrawable button3Down = new NinePatchDrawable(button3DownFrame);
 
         // The green and gold styles share the same up and down drawables and differ only in font.
         // buttonStyleGreenAlt and buttonStyleSmall likewise share greenUp and greenDown.
-        buttonStyleGreen = new p_2.a_2();
-        buttonStyleGreen.a = button3Up;
-        buttonStyleGreen.b = button3Down;
-        buttonStyleGreen.p = textureStore.s("font_medium");
+        buttonStyleGreen = new TextButton.TextButtonStyle();
+        buttonStyleGreen.up = button3Up;
+        buttonStyleGreen.down = button3Down;
+        buttonStyleGreen.font = textureStore.getFont("font_medium");
 
-        buttonStyleGold = new p_2.a_2();
-        buttonStyleGold.a = button3Up;
-        buttonStyleGold.b = button3Down;
-        buttonStyleGold.p = textureStore.s("font_currency");
+        buttonStyleGold = new TextButton.TextButtonStyle();
+        buttonStyleGold.up = button3Up;
+        buttonStyleGold.down = button3Down;
+        buttonStyleGold.font = textureStore.getFont("font_currency");
 
-        f_2 greenFrame = new f_2(textureStore.C("button/button_green"), 60, 60, 60, 60);
-        greenFrame.p(0.5f, 0.5f);
+        NinePatch greenFrame = new NinePatch(textureStore.getRegion("button/button_green"), 60, 60, 60, 60);
+        greenFrame.scale(0.5f, 0.5f);
 
-        n0.i greenUp = new n0.i(greenFrame);
+        NinePatchDrawable greenUp = new NinePatchDrawable(greenFrame);
 
-        f_2 greenDownFrame = new f_2(textureStore.C("button/button_green_down"), 60, 60, 60, 60);
-        greenDownFrame.p(0.5f, 0.5f);
+        NinePatch greenDownFrame = new NinePatch(textureStore.getRegion("button/button_green_down"), 60, 60, 60, 60);
+        greenDownFrame.scale(0.5f, 0.5f);
 
-        n0.i greenDown = new n0.i(greenDownFrame);
+        NinePatchDrawable greenDown = new NinePatchDrawable(greenDownFrame);
 
-        buttonStyleGreenAlt = new p_2.a_2();
-        buttonStyleGreenAlt.a = greenUp;
-        buttonStyleGreenAlt.b = greenDown;
-        buttonStyleGreenAlt.p = textureStore.s("font_medium");
+        buttonStyleGreenAlt = new TextButton.TextButtonStyle();
+        buttonStyleGreenAlt.up = greenUp;
+        buttonStyleGreenAlt.down = greenDown;
+        buttonStyleGreenAlt.font = textureStore.getFont("font_medium");
 
-        buttonStyleSmall = new p_2.a_2();
-        buttonStyleSmall.a = greenUp;
-        buttonStyleSmall.b = greenDown;
-        buttonStyleSmall.p = textureStore.s("font_small");
+        buttonStyleSmall = new TextButton.TextButtonStyle();
+        buttonStyleSmall.up = greenUp;
+        buttonStyleSmall.down = greenDown;
+        buttonStyleSmall.font = textureStore.getFont("font_small");
 
-        closeButtonStyle = new p_2.a_2();
-        closeButtonStyle.a = textureStore.r("hud/close");
-        closeButtonStyle.b = textureStore.r("hud/close_down");
-        closeButtonStyle.p = textureStore.s("font_medium");
+        closeButtonStyle = new TextButton.TextButtonStyle();
+        closeButtonStyle.up = textureStore.getDrawable("hud/close");
+        closeButtonStyle.down = textureStore.getDrawable("hud/close_down");
+        closeButtonStyle.font = textureStore.getFont("font_medium");
 
-        industryOnStyle = new p_2.a_2();
-        industryOnStyle.a = textureStore.r("button/industry_on");
-        industryOnStyle.b = textureStore.r("button/industry_on_down");
-        industryOnStyle.p = textureStore.s("font_medium");
+        industryOnStyle = new TextButton.TextButtonStyle();
+        industryOnStyle.up = textureStore.getDrawable("button/industry_on");
+        industryOnStyle.down = textureStore.getDrawable("button/industry_on_down");
+        industryOnStyle.font = textureStore.getFont("font_medium");
 
-        industryOffStyle = new p_2.a_2();
-        industryOffStyle.a = textureStore.r("button/industry_off");
-        industryOffStyle.b = textureStore.r("button/industry_off_down");
-        industryOffStyle.p = textureStore.s("font_medium");
+        industryOffStyle = new TextButton.TextButtonStyle();
+        industryOffStyle.up = textureStore.getDrawable("button/industry_off");
+        industryOffStyle.down = textureStore.getDrawable("button/industry_off_down");
+        industryOffStyle.font = textureStore.getFont("font_medium");
 
         // hudBgFull and hudBgAdaptive use the same texture and border. The full version gets
         // factors of 1 and the adaptive one gets 0.5. On WebGL the second factor is 0.4 instead.
-        f_2 hudBgFullFrame = new f_2(textureStore.C("hud/hud_bg"), 60, 60, 60, 60);
-        hudBgFullFrame.p(1f, 1f);
+        NinePatch hudBgFullFrame = new NinePatch(textureStore.getRegion("hud/hud_bg"), 60, 60, 60, 60);
+        hudBgFullFrame.scale(1f, 1f);
 
-        hudBgFull = new n0.i(hudBgFullFrame);
+        hudBgFull = new NinePatchDrawable(hudBgFullFrame);
 
-        f_2 hudBgAdaptiveFrame = new f_2(textureStore.C("hud/hud_bg"), 60, 60, 60, 60);
+        NinePatch hudBgAdaptiveFrame = new NinePatch(textureStore.getRegion("hud/hud_bg"), 60, 60, 60, 60);
 
         if (isWebGl()) {
-            hudBgAdaptiveFrame.p(0.5f, 0.4f);
+            hudBgAdaptiveFrame.scale(0.5f, 0.4f);
         } else {
-            hudBgAdaptiveFrame.p(0.5f, 0.5f);
+            hudBgAdaptiveFrame.scale(0.5f, 0.5f);
         }
 
-        hudBgAdaptive = new n0.i(hudBgAdaptiveFrame);
+        hudBgAdaptive = new NinePatchDrawable(hudBgAdaptiveFrame);
 
-        f_2 hudBg2Frame = new f_2(textureStore.C("hud/hud_bg_2"), 60, 60, 60, 60);
-        hudBg2Frame.p(0.5f, 0.5f);
+        NinePatch hudBg2Frame = new NinePatch(textureStore.getRegion("hud/hud_bg_2"), 60, 60, 60, 60);
+        hudBg2Frame.scale(0.5f, 0.5f);
 
-        hudBg2 = new n0.i(hudBg2Frame);
+        hudBg2 = new NinePatchDrawable(hudBg2Frame);
 
-        f_2 hudBg3Frame = new f_2(textureStore.C("hud/hud_bg_3"), 60, 60, 60, 60);
-        hudBg3Frame.p(0.5f, 0.5f);
+        NinePatch hudBg3Frame = new NinePatch(textureStore.getRegion("hud/hud_bg_3"), 60, 60, 60, 60);
+        hudBg3Frame.scale(0.5f, 0.5f);
 
-        hudBgPanel = new n0.i(hudBg3Frame);
+        hudBgPanel = new NinePatchDrawable(hudBg3Frame);
 
-        // The scoreboard, uiBg and bubble patches get no p call, unlike the button and HUD patches
+        // The scoreboard, uiBg and bubble patches get no scale call, unlike the button and HUD patches
         // above.
-        f_2 scoreboardFrame = new f_2(textureStore.C("hud/scoreboard"), 40, 40, 40, 40);
+        NinePatch scoreboardFrame = new NinePatch(textureStore.getRegion("hud/scoreboard"), 40, 40, 40, 40);
 
-        panelTexture = new n0.i(scoreboardFrame);
+        panelTexture = new NinePatchDrawable(scoreboardFrame);
 
-        f_2 scoreboard8Frame = new f_2(textureStore.C("hud/scoreboard8"), 40, 40, 40, 40);
+        NinePatch scoreboard8Frame = new NinePatch(textureStore.getRegion("hud/scoreboard8"), 40, 40, 40, 40);
 
-        scoreboard8Bg = new n0.i(scoreboard8Frame);
+        scoreboard8Bg = new NinePatchDrawable(scoreboard8Frame);
 
-        f_2 uiBg2Frame = new f_2(textureStore.C("hud/uibg2"), 30, 30, 30, 30);
+        NinePatch uiBg2Frame = new NinePatch(textureStore.getRegion("hud/uibg2"), 30, 30, 30, 30);
 
-        popupBackground = new n0.i(uiBg2Frame);
+        popupBackground = new NinePatchDrawable(uiBg2Frame);
 
-        f_2 uiBg3Frame = new f_2(textureStore.C("hud/uibg3"), 30, 30, 30, 30);
+        NinePatch uiBg3Frame = new NinePatch(textureStore.getRegion("hud/uibg3"), 30, 30, 30, 30);
 
-        innerPanelDrawable = new n0.i(uiBg3Frame);
+        innerPanelDrawable = new NinePatchDrawable(uiBg3Frame);
 
-        f_2 bubbleFrame = new f_2(textureStore.C("tutorial/bubble2"), 30, 30, 30, 30);
+        NinePatch bubbleFrame = new NinePatch(textureStore.getRegion("tutorial/bubble2"), 30, 30, 30, 30);
 
-        bubbleBg = new n0.i(bubbleFrame);
+        bubbleBg = new NinePatchDrawable(bubbleFrame);
     }
 
     /**
@@ -565,7 +561,7 @@ public class GameApp extends Game {
      */
     public void addListener(Condition listener) {
         synchronized (listenerLock) {
-            listeners.b(listener);
+            listeners.add(listener);
         }
     }
 
@@ -576,10 +572,10 @@ public class GameApp extends Game {
      */
     public void resetState() {
         sounds.stop();
-        mainBatchStage.R();
-        hudStage.R();
-        mainInputStack.n();
-        mainBatchStage.L(mainInputStack);
+        mainBatchStage.clear();
+        hudStage.clear();
+        mainInputStack.clear();
+        mainBatchStage.addActor(mainInputStack);
         pendingCallbacks.clear();
         sceneRefresher.a();
         // listeners is only touched while holding listenerLock, matching addListener.
@@ -608,7 +604,7 @@ public class GameApp extends Game {
         if (saveManager.saveState.isHas_starter_pack() || saveManager.saveState.isHas_no_ads()) {
             this.adsWatchedLevel = 63;
         } else {
-            int clamped = h0.g_2.clamp(this.saveManager.saveState.getAds_watched_successfully(), 0, 62);
+            int clamped = MathUtils.clamp(this.saveManager.saveState.getAds_watched_successfully(), 0, 62);
             // The stored level only rises. A lower count in the save, such as after a restore,
             // does not reduce it.
             if (clamped > this.adsWatchedLevel) this.adsWatchedLevel = clamped;
@@ -644,7 +640,7 @@ public class GameApp extends Game {
     }
 
     @Override
-    public void b() {
+    public void create() {
         // targetRatio times 1080 is about 1600, so the long side of the world is never shorter
         // than about 1600 units and never longer than 2.2 × 1080 = 2376.
         float targetRatio = 1.4814814F;
@@ -654,7 +650,7 @@ public class GameApp extends Game {
         if (isWebGl()) {
             // On WebGL the world is landscape, and the ratio is width over height. For example, a
             // 1920×1080 window gives 1.777, so worldWidth is 1920.
-            float screenRatio = (float) i.b.getWidth() / i.b.getHeight();
+            float screenRatio = (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
             if (screenRatio < targetRatio) {
                 screenRatio = targetRatio;
             }
@@ -670,7 +666,7 @@ public class GameApp extends Game {
             // Outside WebGL the world is portrait, and the ratio is height over width. For
             // example, a 1080×2400 screen gives 2.222, which is clamped to 2.2, so worldHeight is
             // 2376.
-            float screenRatio = (float) i.b.getHeight() / i.b.getWidth();
+            float screenRatio = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
             if (screenRatio < targetRatio) {
                 screenRatio = targetRatio;
             }
@@ -692,28 +688,28 @@ public class GameApp extends Game {
             scaledUnit = unitScale = worldWidth / gridUnits;
         }
 
-        i.d.h(4, true);
-        i.d.h(82, true);
-        i.a.u(0);
+        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(82, true);
+        Gdx.app.setLogLevel(0);
         sceneRefresher = new SceneRefresher(this);
         sceneRefresher.c();
         sceneRefresher.stageProcessor = new RefreshCallback(this);
-        sceneRefresher.f = new LazyValue(new SceneSource(this));
+        sceneRefresher.f = new GestureDetector(new SceneSource(this));
         spriteBatch = new QuadRenderer(5460);
 
         ShaderProgram shader = new ShaderProgram(
-                i.e.a("shaders/std.vs"),
-                i.e.a("shaders/std.fs"));
+                Gdx.files.internal("shaders/std.vs"),
+                Gdx.files.internal("shaders/std.fs"));
 
-        spriteBatch.f(shader);
+        spriteBatch.setShader(shader);
         shapeRenderer = new ShapeRenderer();
-        shapeRenderer.A(true);
+        shapeRenderer.setAutoShapeType(true);
         scroller = new CameraController(this);
         worldCamera = new OrthographicCamera(worldWidth, worldHeight);
-        worldCamera.g(false, worldWidth, worldHeight);
+        worldCamera.setToOrtho(false, worldWidth, worldHeight);
         hudCamera = new OrthographicCamera(worldWidth, worldHeight);
-        hudCamera.g(false, worldWidth, worldHeight);
-        worldViewport = new r0.a_2(worldWidth, worldHeight);
+        hudCamera.setToOrtho(false, worldWidth, worldHeight);
+        worldViewport = new ExtendViewport(worldWidth, worldHeight);
         // Both stages share the same viewport and the same batch, so world and HUD actors use one
         // coordinate space.
         mainBatchStage = new Stage(worldViewport, spriteBatch);
@@ -722,26 +718,26 @@ public class GameApp extends Game {
         sceneRefresher.menuInput = mainBatchStage;
         sceneRefresher.hudProcessor = hudStage;
 
-        mainInputStack = new k0.e_2();
+        mainInputStack = new Group();
         // mainInputStack must stay attached to mainBatchStage. resetState re-adds it after
         // clearing the stage.
-        mainBatchStage.L(mainInputStack);
+        mainBatchStage.addActor(mainInputStack);
 
         // Map the screen area inside the safe insets into world coordinates
-        n_2 point = new n_2();
-        point.n((float) i.b.c() + 0.0F, i.b.getHeight() - i.b.k(), 0.0F);
-        worldViewport.c().c(point);
+        Vector3 point = new Vector3();
+        point.set((float) Gdx.graphics.getSafeInsetLeft() + 0.0F, Gdx.graphics.getHeight() - Gdx.graphics.getSafeInsetBottom(), 0.0F);
+        worldViewport.getCamera().unproject(point);
 
-        float newX = point.a;
-        float newY = point.b;
+        float newX = point.x;
+        float newY = point.y;
 
-        point.n(i.b.getWidth() - i.b.e(), i.b.f(), 0.0F);
-        worldViewport.c().c(point);
+        point.set(Gdx.graphics.getWidth() - Gdx.graphics.getSafeInsetRight(), Gdx.graphics.getSafeInsetTop(), 0.0F);
+        worldViewport.getCamera().unproject(point);
 
-        float areaWidth = point.a - newX;
-        float areaHeight = point.b - newY;
+        float areaWidth = point.x - newX;
+        float areaHeight = point.y - newY;
 
-        viewport = new l_2(newX, newY, areaWidth, areaHeight);
+        viewport = new Rectangle(newX, newY, areaWidth, areaHeight);
         // The centres are kept precomputed so layouts can anchor to the middle of the usable area
         // rather than the whole world.
         viewportCenterX = viewport.x + viewport.width / 2.0F;
@@ -773,8 +769,8 @@ public class GameApp extends Game {
      */
     public void addGameEvent(JEvent event, boolean suppressNotification, boolean isSpecial) {
         // Once 20 events are queued, further ones are only added when forced
-        if (saveManager.saveState.getEvents().b < 20 || suppressNotification) {
-            saveManager.saveState.getEvents().b(event);
+        if (saveManager.saveState.getEvents().size < 20 || suppressNotification) {
+            saveManager.saveState.getEvents().add(event);
             if (isSpecial) {
                 pausedFlag = true;
             }
@@ -787,14 +783,14 @@ public class GameApp extends Game {
      */
     public void loadGameTextures() {
         textureStore = new Skin();
-        textureStore.f(assetManager.s("consent/textures_consent.atlas", TextureAtlas.class));
-        textureStore.f(assetManager.s("textures/textures_game_bg.atlas", TextureAtlas.class));
-        textureStore.f(assetManager.s("textures/textures_game.atlas", TextureAtlas.class));
+        textureStore.addRegions(assetManager.get("consent/textures_consent.atlas", TextureAtlas.class));
+        textureStore.addRegions(assetManager.get("textures/textures_game_bg.atlas", TextureAtlas.class));
+        textureStore.addRegions(assetManager.get("textures/textures_game.atlas", TextureAtlas.class));
     }
 
     public void loadConsentTextures() {
         textureStore = new Skin();
-        textureStore.f(assetManager.s("consent/textures_consent.atlas", TextureAtlas.class));
+        textureStore.addRegions(assetManager.get("consent/textures_consent.atlas", TextureAtlas.class));
     }
 
     /**
@@ -810,7 +806,7 @@ public class GameApp extends Game {
     }
 
     public boolean hasFactories() {
-        return saveManager.saveState.getFactories().b > 0;
+        return saveManager.saveState.getFactories().size > 0;
     }
 
     /**
@@ -884,38 +880,38 @@ public class GameApp extends Game {
         balance.initRecipes();
         balance.updateProductValues();
         balance.refreshDerivedValues();
-        labelSmall = new g_2.a_2();
-        labelSmall.a = this.textureStore.s("" + "font_small");
-        labelSmall.b = b_2.e;
-        labelSmallArial = new g_2.a_2();
-        labelSmallArial.a = this.textureStore.s("" + "font_small_arial");
-        labelSmallArial.b = b_2.e;
-        labelSmallArial2 = new g_2.a_2();
-        labelSmallArial2.a = this.textureStore.s("" + "font_small_arial_2");
-        labelSmallArial2.b = b_2.e;
-        labelStyle = new g_2.a_2();
-        labelStyle.a = this.textureStore.s("" + "font_medium");
-        labelStyle.b = b_2.e;
-        labelMediumTutorial = new g_2.a_2();
-        labelMediumTutorial.a = this.textureStore.s("" + "font_medium_tutorial");
-        // The tutorial label is the only one given Color.i. All others use Color.e.
-        labelMediumTutorial.b = b_2.i;
-        labelStyleLarge = new g_2.a_2();
-        labelStyleLarge.a = this.textureStore.s("" + "font_large");
-        labelStyleLarge.b = b_2.e;
-        labelExtraLarge = new g_2.a_2();
-        labelExtraLarge.a = this.textureStore.s("" + "font_extra_large");
-        labelExtraLarge.b = b_2.e;
-        labelRecoveryCode = new g_2.a_2();
-        labelRecoveryCode.a = this.textureStore.s("" + "font_recovery_code");
-        labelRecoveryCode.b = b_2.e;
-        fontSmall = this.textureStore.s("" + "font_small");
-        font = this.textureStore.s("" + "font_ingame_boxes");
-        uiFont = this.textureStore.s("" + "font_medium");
-        fontRecoveryCode = this.textureStore.s("" + "font_recovery_code");
-        fontCurrency = this.textureStore.s("" + "font_currency");
-        fontLarge = this.textureStore.s("" + "font_large");
-        layout = new t.e_2();
+        labelSmall = new Label.LabelStyle();
+        labelSmall.font = this.textureStore.getFont("" + "font_small");
+        labelSmall.fontColor = Color.WHITE;
+        labelSmallArial = new Label.LabelStyle();
+        labelSmallArial.font = this.textureStore.getFont("" + "font_small_arial");
+        labelSmallArial.fontColor = Color.WHITE;
+        labelSmallArial2 = new Label.LabelStyle();
+        labelSmallArial2.font = this.textureStore.getFont("" + "font_small_arial_2");
+        labelSmallArial2.fontColor = Color.WHITE;
+        labelStyle = new Label.LabelStyle();
+        labelStyle.font = this.textureStore.getFont("" + "font_medium");
+        labelStyle.fontColor = Color.WHITE;
+        labelMediumTutorial = new Label.LabelStyle();
+        labelMediumTutorial.font = this.textureStore.getFont("" + "font_medium_tutorial");
+        // The tutorial label is the only one given Color.BLACK. All others use Color.WHITE.
+        labelMediumTutorial.fontColor = Color.BLACK;
+        labelStyleLarge = new Label.LabelStyle();
+        labelStyleLarge.font = this.textureStore.getFont("" + "font_large");
+        labelStyleLarge.fontColor = Color.WHITE;
+        labelExtraLarge = new Label.LabelStyle();
+        labelExtraLarge.font = this.textureStore.getFont("" + "font_extra_large");
+        labelExtraLarge.fontColor = Color.WHITE;
+        labelRecoveryCode = new Label.LabelStyle();
+        labelRecoveryCode.font = this.textureStore.getFont("" + "font_recovery_code");
+        labelRecoveryCode.fontColor = Color.WHITE;
+        fontSmall = this.textureStore.getFont("" + "font_small");
+        font = this.textureStore.getFont("" + "font_ingame_boxes");
+        uiFont = this.textureStore.getFont("" + "font_medium");
+        fontRecoveryCode = this.textureStore.getFont("" + "font_recovery_code");
+        fontCurrency = this.textureStore.getFont("" + "font_currency");
+        fontLarge = this.textureStore.getFont("" + "font_large");
+        layout = new GlyphLayout();
         NumberFormatter.initTables();
         floatText.loadFont();
         wallet.startTimers();
@@ -941,15 +937,15 @@ public class GameApp extends Game {
     }
 
     public boolean isAndroid() {
-        return i.a.getType() == ApplicationType.Android;
+        return Gdx.app.getType() == ApplicationType.Android;
     }
 
     public boolean isIos() {
-        return i.a.getType() == ApplicationType.iOS;
+        return Gdx.app.getType() == ApplicationType.iOS;
     }
 
     public boolean isMobile() {
-        return i.a.getType() == ApplicationType.Android || i.a.getType() == ApplicationType.iOS;
+        return Gdx.app.getType() == ApplicationType.Android || Gdx.app.getType() == ApplicationType.iOS;
     }
 
     /**
@@ -983,11 +979,11 @@ public class GameApp extends Game {
     }
 
     public boolean isWebGl() {
-        return i.a.getType() == ApplicationType.WebGL;
+        return Gdx.app.getType() == ApplicationType.WebGL;
     }
 
     public void queueGameTextures() {
-        assetManager.T("textures/textures_game_bg.atlas", TextureAtlas.class);
-        assetManager.T("textures/textures_game.atlas", TextureAtlas.class);
+        assetManager.load("textures/textures_game_bg.atlas", TextureAtlas.class);
+        assetManager.load("textures/textures_game.atlas", TextureAtlas.class);
     }
 }

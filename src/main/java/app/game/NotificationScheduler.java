@@ -1,9 +1,9 @@
 package app.game;
 
-import h0.g_2;
-import o0.a_2;
-import o0.c0_2;
-import o0.n_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Schedules a fixed series of local notifications, one per day offset, drawn from three message
@@ -23,19 +23,19 @@ public class NotificationScheduler
 		
 	}
 	
-	private c0_2<Message> pool = new c0_2<Message>()
+	private Pool<Message> pool = new Pool<Message>()
 	{
 		@Override
-		protected Message e() { return new Message(); }
+		protected Message newObject() { return new Message(); }
 	};
 
-	private a_2<Message> soonMessages = new a_2<Message>();
+	private Array<Message> soonMessages = new Array<Message>();
 
-	private a_2<Message> midMessages = new a_2<Message>();
+	private Array<Message> midMessages = new Array<Message>();
 
-	private a_2<Message> lateMessages = new a_2<Message>();
+	private Array<Message> lateMessages = new Array<Message>();
 
-	private n_2 dayIntervals = new n_2();
+	private IntArray dayIntervals = new IntArray();
 
 	/** Constructor.  */
 	public NotificationScheduler( GameApp g )
@@ -61,68 +61,68 @@ public class NotificationScheduler
 		{
 			// Earlier messages go back to the pool, so repeated calls reuse objects instead of
 			// allocating new ones.
-			this.pool.c( m );
+			this.pool.free( m );
 		}
 		this.soonMessages.clear();
 		for( Message m : this.midMessages )
 		{
-			this.pool.c( m );
+			this.pool.free( m );
 		}
 		this.midMessages.clear();
 		for( Message m : this.lateMessages )
 		{
-			this.pool.c( m );
+			this.pool.free( m );
 		}
 		this.lateMessages.clear();
 		
 		/* 1.  */
 		this.game.textBuilder.clear();
 		/* Pn 1.  */
-		String pn1Body = this.game.textBuilder.m( this.game.strings.f( "pn_1_body" ) ).toString();
-		this.soonMessages.b( this.pool.f().setText( this.game.strings.f( "pn_1_head"), pn1Body ) ); 
+		String pn1Body = this.game.textBuilder.append( this.game.strings.get( "pn_1_body" ) ).toString();
+		this.soonMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_1_head"), pn1Body ) ); 
 		/* 2.  */
 		this.game.textBuilder.clear();
 		/* Pn2.  */
-		String pn2Body = this.game.textBuilder.m( this.game.strings.f( "pn_2_body" ) ).toString();
-		this.soonMessages.b( this.pool.f().setText( this.game.strings.f( "pn_2_head"), pn2Body ) ); 
+		String pn2Body = this.game.textBuilder.append( this.game.strings.get( "pn_2_body" ) ).toString();
+		this.soonMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_2_head"), pn2Body ) ); 
 		/* 3.  */
 		this.game.textBuilder.clear();
 		/* Pn3.  */
-		String pn3Body = this.game.textBuilder.m( this.game.strings.f( "pn_3_body" ) ).toString();
-		this.soonMessages.b( this.pool.f().setText( this.game.strings.f( "pn_3_head"), pn3Body ) ); 
+		String pn3Body = this.game.textBuilder.append( this.game.strings.get( "pn_3_body" ) ).toString();
+		this.soonMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_3_head"), pn3Body ) ); 
 		/* 4.   */
-		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_4_head"), this.game.strings.f( "pn_4_body" ) ) );
+		this.midMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_4_head"), this.game.strings.get( "pn_4_body" ) ) );
 		/* 5.   */
-		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_5_head"), this.game.strings.f( "pn_5_body" ) ) );
+		this.midMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_5_head"), this.game.strings.get( "pn_5_body" ) ) );
 		/* 6.   */
-		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_6_head"), this.game.strings.f( "pn_6_body" ) ) );
+		this.midMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_6_head"), this.game.strings.get( "pn_6_body" ) ) );
 		/* 7.   */
 		this.game.textBuilder.clear();
 		/* Pn7.  */
-		String pn7Body = this.game.textBuilder.m( this.game.strings.f( "pn_7_body" ) ).toString();
-		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_7_head" ), pn7Body ) );
+		String pn7Body = this.game.textBuilder.append( this.game.strings.get( "pn_7_body" ) ).toString();
+		this.midMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_7_head" ), pn7Body ) );
 		/* 8.   */
 		this.game.textBuilder.clear();
-		String pn8Body = this.game.textBuilder.m( this.game.strings.f( "pn_8_body" ) ).toString();
-		this.midMessages.b( this.pool.f().setText( this.game.strings.f( "pn_8_head"), pn8Body ) );
+		String pn8Body = this.game.textBuilder.append( this.game.strings.get( "pn_8_body" ) ).toString();
+		this.midMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_8_head"), pn8Body ) );
 		/* 9.  */
 		this.game.textBuilder.clear();
-		String pn9Body = this.game.textBuilder.m( this.game.strings.f( "pn_9_body" ) ).toString();
-		this.lateMessages.b( this.pool.f().setText( this.game.strings.f( "pn_9_head"), pn9Body ) );
+		String pn9Body = this.game.textBuilder.append( this.game.strings.get( "pn_9_body" ) ).toString();
+		this.lateMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_9_head"), pn9Body ) );
 		/* 10.   */
 		this.game.textBuilder.clear();
-		String pn10Body = this.game.textBuilder.m( this.game.strings.f( "pn_10_body" ) ).toString();
-		this.lateMessages.b( this.pool.f().setText( this.game.strings.f( "pn_10_head"), pn10Body ) );
+		String pn10Body = this.game.textBuilder.append( this.game.strings.get( "pn_10_body" ) ).toString();
+		this.lateMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_10_head"), pn10Body ) );
 		/* 11.   */
-		this.lateMessages.b( this.pool.f().setText( this.game.strings.f( "pn_11_head"), this.game.strings.f( "pn_11_body" ) ) );
+		this.lateMessages.add( this.pool.obtain().setText( this.game.strings.get( "pn_11_head"), this.game.strings.get( "pn_11_body" ) ) );
 		
 		/* Fill the day offsets.  */
-		this.dayIntervals.e();
+		this.dayIntervals.clear();
 		// Nine offsets in days, one notification each.
-		this.dayIntervals.c( 1, 2, 3, 5, 7, 14, 21, 30, 60 );
+		this.dayIntervals.addAll( 1, 2, 3, 5, 7, 14, 21, 30, 60 );
 		
 		/* Random day for a soon message.  */
-		int firstDay = g_2.n( 1, 3 );
+		int firstDay = MathUtils.random( 1, 3 );
 		
 		/* Now send list of times.   */
 		Message m;
@@ -130,23 +130,23 @@ public class NotificationScheduler
 		// Other days under 21 get a mid message, and 21, 30 and 60 get a late one. The delay is in
 		// milliseconds; the long literal matters because 30 × 86400000 = 2592000000 exceeds the
 		// int maximum.
-		for( int i = 0; i < this.dayIntervals.b; i++ )
+		for( int i = 0; i < this.dayIntervals.size; i++ )
 		{
-			int day = this.dayIntervals.g( i );
+			int day = this.dayIntervals.get( i );
 			/* If the first day choose random soon notification.  */
 			if( day == firstDay )
 			{
 				/* Pick first notification. */
-				m = this.soonMessages.m( g_2.n( 0, this.soonMessages.b-1 ) );
+				m = this.soonMessages.removeIndex( MathUtils.random( 0, this.soonMessages.size-1 ) );
 			}
 			else if( day < 21 )
 			{
-				m = this.midMessages.m( g_2.n( 0, this.midMessages.b-1 ) );
+				m = this.midMessages.removeIndex( MathUtils.random( 0, this.midMessages.size-1 ) );
 			}
 			else
 			{
 				/* Pick a late notification.  */
-				m = this.lateMessages.m( g_2.n( 0, this.lateMessages.b-1 ) );
+				m = this.lateMessages.removeIndex( MathUtils.random( 0, this.lateMessages.size-1 ) );
 			}
 			
 			/* Schedule the notification on the device. */

@@ -1,16 +1,16 @@
 package app.game;
 
-import o0.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Holds the game reference and an object list.
  */
 public class ObjectStore {
-   private a_2<Object> objects;
+   private Array<Object> objects;
    private GameApp game;
 
    public ObjectStore(GameApp game) {
-      this.objects = new a_2<Object>();
+      this.objects = new Array<Object>();
       this.game = game;
    }
 }

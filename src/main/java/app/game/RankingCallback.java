@@ -1,14 +1,15 @@
 package app.game;
 
-import com.welnovan.games.leek.factory.tycoon.json.JGetRankingRequest;
+import com.badlogic.gdx.Gdx;
 
-import k.p_2;
+import com.welnovan.games.leek.factory.tycoon.json.JGetRankingRequest;
+import com.badlogic.gdx.Net;
 
 /**
- * Response handler for requestRanking. a, b, and a null, empty or "server_error" body all run the
+ * Response handler for requestRanking. failed, cancelled, and a null, empty or "server_error" body all run the
  * fallback.
  */
-class RankingCallback implements p_2.c_2 {
+class RankingCallback implements Net.HttpResponseListener {
     final CloudSync cloudSync;
     final java.lang.Runnable fallback;
     final JGetRankingRequest request;
@@ -22,25 +23,25 @@ class RankingCallback implements p_2.c_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void failed(Throwable t) {
         fallback.run();
     }
 
     @Override
-    public void b() {
+    public void cancelled() {
         fallback.run();
     }
 
     @Override
-    public void c(p_2.b_2 result) {
-        final String json = result.a();
+    public void handleHttpResponse(Net.HttpResponse result) {
+        final String json = result.getResultAsString();
         if (json != null && !json.equals("server_error") && !json.equals("")) {
             // "not_ranked" is a plain body, so it is checked before any JSON parse.
             if (json.equals("not_ranked")) {
-                k.i.a.l(new RankNotRankedTask(this));
+                Gdx.app.postRunnable(new RankNotRankedTask(this));
                 return;
             }
-            k.i.a.l(new RankingResultTask(this, json));
+            Gdx.app.postRunnable(new RankingResultTask(this, json));
         } else {
             fallback.run();
         }

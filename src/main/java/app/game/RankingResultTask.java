@@ -21,7 +21,7 @@ class RankingResultTask implements Runnable {
     public void run() {
         JGetRankingResponse v;
         try {
-            v = callback.cloudSync.game.saveManager.json.e(JGetRankingResponse.class, json);
+            v = callback.cloudSync.game.saveManager.json.fromJson(JGetRankingResponse.class, json);
         } catch (Exception e) {
             v = null;
         }

@@ -1,9 +1,11 @@
 package app.game;
 
-import java.util.HashMap;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 
-import o0.a_2;
-import o0.x_2;
+import java.util.HashMap;
 
 /**
  * Loads effects and looping tracks by platform path, plays effects with per-sound gain, and
@@ -13,14 +15,14 @@ public class SoundManager
 {
 
 	/** Sound effect names.  */
-	private a_2<String> soundNames = new a_2<String>();
+	private Array<String> soundNames = new Array<String>();
     private HashMap<String, String> aliases = new HashMap<String, String>();
 	/** Loaded sounds.  */
-	public HashMap<String, o.b_2> sounds = new HashMap<String, o.b_2>();
+	public HashMap<String, Sound> sounds = new HashMap<String, Sound>();
 	/** Per-sound gains. */
-	public x_2<String> gains = new x_2<String>();
+	public ObjectFloatMap<String> gains = new ObjectFloatMap<String>();
 	/** Music and ambient tracks.  */
-	public o.a_2 farmMusic, farmAmbient, factoryAmbient, restaurantAmbient;
+	public Music farmMusic, farmAmbient, factoryAmbient, restaurantAmbient;
 	private float musicTimer = 0;
 	private float ambientTimer = 0;
     private float sfxTimer = 0;
@@ -53,20 +55,20 @@ public class SoundManager
 	private void registerGains()
 	{
 		// Names not listed here play at gain 1.0.
-		this.gains.l( "leek1", 0.40f );
-		this.gains.l( "factory1", 0.025f );
-		this.gains.l( "mumble", 0.8f );
-		this.gains.l( "buy", 0.25f );
-		this.gains.l( "bonus", 0.5f );
-		this.gains.l( "bonus_small", 0.5f );
-		this.gains.l( "boost", 0.55f );
-		this.gains.l( "tap1", 0.4f );
-		this.gains.l( "yummy1", 0.15f );
-		this.gains.l( "yummy2", 0.15f );
-		this.gains.l( "yummy3", 0.15f );
-		this.gains.l( "sell", 0.3f );
-		this.gains.l( "tap3", 0.4f );
-		this.gains.l( "bonus_ready", 0.4f );
+		this.gains.put( "leek1", 0.40f );
+		this.gains.put( "factory1", 0.025f );
+		this.gains.put( "mumble", 0.8f );
+		this.gains.put( "buy", 0.25f );
+		this.gains.put( "bonus", 0.5f );
+		this.gains.put( "bonus_small", 0.5f );
+		this.gains.put( "boost", 0.55f );
+		this.gains.put( "tap1", 0.4f );
+		this.gains.put( "yummy1", 0.15f );
+		this.gains.put( "yummy2", 0.15f );
+		this.gains.put( "yummy3", 0.15f );
+		this.gains.put( "sell", 0.3f );
+		this.gains.put( "tap3", 0.4f );
+		this.gains.put( "bonus_ready", 0.4f );
 	}
 
 	
@@ -75,22 +77,22 @@ public class SoundManager
 	 */
 	public void loadSounds()
 	{
-		this.game.assetManager.g();
+		this.game.assetManager.finishLoading();
 		
 		/* Sound library loader by list.  */
 		this.sounds.clear();
 		for( String name : this.soundNames )
 		{
 			// The path must match the one queued in queueAssets exactly.
-			this.sounds.put( name, this.game.assetManager.s( this.sfxDir + name + this.extension, o.b_2.class ) );
+			this.sounds.put( name, this.game.assetManager.get( this.sfxDir + name + this.extension, Sound.class ) );
 		}
 		/* Access the gain map.  */
 		this.registerGains();
 		/* Collect music tracks. */
-		this.farmMusic = this.game.assetManager.s( this.musicDir + "farm" + this.extension, o.a_2.class );
-		this.factoryAmbient = this.game.assetManager.s( this.musicDir + "ambient_factory" + this.extension, o.a_2.class );
-		this.farmAmbient = this.game.assetManager.s( this.musicDir + "ambient_farm" + this.extension, o.a_2.class );
-		this.restaurantAmbient = this.game.assetManager.s( this.musicDir + "ambient_restaurant" + this.extension, o.a_2.class );
+		this.farmMusic = this.game.assetManager.get( this.musicDir + "farm" + this.extension, Music.class );
+		this.factoryAmbient = this.game.assetManager.get( this.musicDir + "ambient_factory" + this.extension, Music.class );
+		this.farmAmbient = this.game.assetManager.get( this.musicDir + "ambient_farm" + this.extension, Music.class );
+		this.restaurantAmbient = this.game.assetManager.get( this.musicDir + "ambient_restaurant" + this.extension, Music.class );
 	}
 	
 	
@@ -114,30 +116,30 @@ public class SoundManager
 		
 		/* Collect sounds.  */
 		this.soundNames.clear();
-		this.soundNames.b( "bonus" );
-		this.soundNames.b( "buy" );
-		this.soundNames.b( "factory1" );
-		this.soundNames.b( "leek1" );
-		this.soundNames.b( "mumble" );
-		this.soundNames.b( "tap1" );
-		this.soundNames.b( "yummy1" );
-		this.soundNames.b( "yummy2" );
-		this.soundNames.b( "yummy3" );
-		this.soundNames.b( "sell" );
-		this.soundNames.b( "bonus_small" );
-		this.soundNames.b( "boost" );
-		this.soundNames.b( "tap3" );
-		this.soundNames.b( "bonus_ready" );
+		this.soundNames.add( "bonus" );
+		this.soundNames.add( "buy" );
+		this.soundNames.add( "factory1" );
+		this.soundNames.add( "leek1" );
+		this.soundNames.add( "mumble" );
+		this.soundNames.add( "tap1" );
+		this.soundNames.add( "yummy1" );
+		this.soundNames.add( "yummy2" );
+		this.soundNames.add( "yummy3" );
+		this.soundNames.add( "sell" );
+		this.soundNames.add( "bonus_small" );
+		this.soundNames.add( "boost" );
+		this.soundNames.add( "tap3" );
+		this.soundNames.add( "bonus_ready" );
 		/* Queue the load and prepare object array.  */
 		for( String name : this.soundNames )
 		{
-			this.game.assetManager.T( this.sfxDir + name + this.extension, o.b_2.class );
+			this.game.assetManager.load( this.sfxDir + name + this.extension, Sound.class );
 		}
 		/* Add music.  */
-		this.game.assetManager.T( this.musicDir + "farm" + this.extension, o.a_2.class );
-		this.game.assetManager.T( this.musicDir + "ambient_factory" + this.extension, o.a_2.class );
-		this.game.assetManager.T( this.musicDir + "ambient_farm" + this.extension, o.a_2.class );
-		this.game.assetManager.T( this.musicDir + "ambient_restaurant" + this.extension, o.a_2.class );
+		this.game.assetManager.load( this.musicDir + "farm" + this.extension, Music.class );
+		this.game.assetManager.load( this.musicDir + "ambient_factory" + this.extension, Music.class );
+		this.game.assetManager.load( this.musicDir + "ambient_farm" + this.extension, Music.class );
+		this.game.assetManager.load( this.musicDir + "ambient_restaurant" + this.extension, Music.class );
 	}
 	
 
@@ -185,7 +187,7 @@ public class SoundManager
 			if( this.game.isWebGl() )
 			{
 				/* Allow only for sounds produced in visible zone.  */
-				if( !this.game.uiLayoutState.a( x, this.game.worldHeight/2.0f ) )
+				if( !this.game.uiLayoutState.contains( x, this.game.worldHeight/2.0f ) )
 				{
 					return;
 				}
@@ -193,7 +195,7 @@ public class SoundManager
 			else
 			{
 				/* Allow only for sounds produced in visible zone. */
-				if( !this.game.uiLayoutState.a( this.game.worldWidth / 2.0f, x ) )
+				if( !this.game.uiLayoutState.contains( this.game.worldWidth / 2.0f, x ) )
 				{
 					return;
 				}
@@ -211,11 +213,11 @@ public class SoundManager
 		/* Register last play time. */
 		this.lastSfxTime = this.elapsed;
 		/* Per-sound gain. */
-		float f = this.gains.g( re, 1.0f );
+		float f = this.gains.get( re, 1.0f );
 		/* Scale by effect volume.  */
 		f = f * this.sfxVolume ;
 		/* Play the sound.  */
-		this.sounds.get( re ).u( f );
+		this.sounds.get( re ).play( f );
 	}
 	
 	
@@ -225,10 +227,10 @@ public class SoundManager
 	public void resume()
 	{
 		this.paused = false;
-		this.farmMusic.q( true );
-		this.factoryAmbient.q( true );
-		this.farmAmbient.q( true );
-		this.restaurantAmbient.q( true );
+		this.farmMusic.setLooping( true );
+		this.factoryAmbient.setLooping( true );
+		this.farmAmbient.setLooping( true );
+		this.restaurantAmbient.setLooping( true );
 		
 		this.farmMusic.setVolume( 0 );
 		this.factoryAmbient.setVolume( 0 );
@@ -287,11 +289,11 @@ public class SoundManager
 		/* Resolve axis and determine position.  */
 		if( this.game.isWebGl() )
 		{
-			position = this.game.worldCamera.a.a;
+			position = this.game.worldCamera.position.x;
 		}
 		else
 		{
-			position = this.game.worldCamera.a.b;
+			position = this.game.worldCamera.position.y;
 		}
 		
 		/* Track percentage with cursor.  */
@@ -325,7 +327,7 @@ public class SoundManager
 		}
 		
         /* Only the farm ambient while there are no factories.  */
-        if( this.game.saveManager.saveState.getFactories().b == 0)
+        if( this.game.saveManager.saveState.getFactories().size == 0)
         {
             percentTop = 1.0f;
             percentBottom = 0.0f;

@@ -50,7 +50,7 @@ public class TipTimer {
          this.elapsed -= 1.0F;
          double rawIncome = 0.0;
 
-         for(int i = 0; i < this.game.saveManager.saveState.getFarms().b; ++i) {
+         for(int i = 0; i < this.game.saveManager.saveState.getFarms().size; ++i) {
             JFarm farm = (JFarm)this.game.saveManager.saveState.getFarms().get(i);
             rawIncome += this.game.balance.getPremiumCost(farm.getIndex()) * (double)farm.getLevel();
          }

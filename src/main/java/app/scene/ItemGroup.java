@@ -1,12 +1,12 @@
 package app.scene;
 
-import o0.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Holds items under a label; scale stays 0 until a caller sets it.
  */
 public class ItemGroup {
-    public a_2<RenderLayers> items = new a_2<>();
+    public Array<RenderLayers> items = new Array<>();
     public String label;
     public float scale;
 }

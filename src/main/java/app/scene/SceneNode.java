@@ -1,36 +1,36 @@
 package app.scene;
 
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import h0.j;
-import h0.n_2;
 
 import java.util.Iterator;
 
-import o0.a_2;
 import o0.b_2;
-import o0.l_2;
 
 public class SceneNode  {
     protected SceneNode parent;
-    private final a_2<SceneNode> children;
-    public final n_2 position;
+    private final Array<SceneNode> children;
+    public final Vector3 position;
     public final j color;
-    public final n_2 scale;
+    public final Vector3 scale;
     public String name;
 
     public boolean visible;
     public final Matrix4 localTransform;
     public final Matrix4 worldTransform;
-    public a_2<Attachment> renderables;
+    public Array<Attachment> renderables;
     public boolean dirty;
 
     /**
      * Checks every entry at this level before descending, so a shallower match wins over a deeper
      * one. Every node must have a non-null name.
      */
-    public static SceneNode findNode(a_2<SceneNode> nodes, String id, boolean recursive, boolean ignoreCase) {
-        int n = nodes.b;
+    public static SceneNode findNode(Array<SceneNode> nodes, String id, boolean recursive, boolean ignoreCase) {
+        int n = nodes.size;
         if (ignoreCase) {
             for (int i = 0; i < n; i++) {
                 SceneNode node = nodes.get(i);
@@ -68,13 +68,13 @@ public class SceneNode  {
 
     public SceneNode() {
         this.visible = true;
-        this.position = new n_2();
+        this.position = new Vector3();
         this.color = new j(0.0F, 0.0F, 0.0F, 1.0F);
-        this.scale = new n_2(1.0F, 1.0F, 1.0F);
+        this.scale = new Vector3(1.0F, 1.0F, 1.0F);
         this.localTransform = new Matrix4();
         this.worldTransform = new Matrix4();
-        this.renderables = new a_2<>(2);
-        this.children = new a_2<>(2);
+        this.renderables = new Array<>(2);
+        this.children = new Array<>(2);
     }
 
     /**
@@ -164,7 +164,7 @@ public class SceneNode  {
     public <T extends SceneNode> int insertChild(int index, T child) {
         for (SceneNode p = this; p != null; p = p.getParent()) {
             if (p == child) {
-                throw new l_2("Cannot add a parent as a child");
+                throw new GdxRuntimeException("Cannot add a parent as a child");
             }
         }
 
@@ -172,15 +172,15 @@ public class SceneNode  {
         // lists.
         SceneNode parent = child.getParent();
         if (parent != null && !parent.removeChild(child)) {
-            throw new l_2("Could not remove child from its current parent");
+            throw new GdxRuntimeException("Could not remove child from its current parent");
         }
         // Any out-of-range index, including -1, appends; the returned value is the position
         // actually used.
-        if (index >= 0 && index < this.children.b) {
-            this.children.k(index, child);
+        if (index >= 0 && index < this.children.size) {
+            this.children.insert(index, child);
         } else {
-            index = this.children.b;
-            this.children.b(child);
+            index = this.children.size;
+            this.children.add(child);
         }
 
         child.parent = this;
@@ -192,7 +192,7 @@ public class SceneNode  {
      * unchanged.
      */
     public <T extends SceneNode> boolean removeChild(T child) {
-        if (!this.children.o(child, true)) {
+        if (!this.children.removeValue(child, true)) {
             return false;
         } else {
             child.parent = null;

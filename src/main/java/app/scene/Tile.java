@@ -1,6 +1,6 @@
 package app.scene;
 
-import h0.n_2;
+import com.badlogic.gdx.math.Vector3;
 
 import s.i;
 
@@ -13,8 +13,8 @@ public class Tile {
      * once.
      */
     private static final i0.a_2 scratch = new i0.a_2();
-    public final n_2 offset = new n_2();
-    public final n_2 tint = new n_2();
+    public final Vector3 offset = new Vector3();
+    public final Vector3 tint = new Vector3();
 
     public i kind;
     /**

@@ -2,15 +2,13 @@ package game.screens;
 
 import java.util.Iterator;
 
-import k.i;
-import k.r_2;
-
-import s.b_2;
-
 import app.game.Condition;
 import app.game.GameApp;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
 
-public class GameScreen implements r_2 {
+public class GameScreen implements Screen {
 
 	public GameScreen(GameApp game) {
 		this.game = game;
@@ -56,22 +54,22 @@ public class GameScreen implements r_2 {
 		game.sounds.updateAmbientVolumes(delta);
 		game.adBoostSelector.update(delta);
 		game.updateAll(delta);
-		game.mainBatchStage.J(delta);
-		game.hudStage.J(delta);
+		game.mainBatchStage.act(delta);
+		game.hudStage.act(delta);
 		game.rendererB.update(delta);
 	}
 
 	@Override
-	public void a(int width, int height) {
-		game.worldViewport.n(width, height, true);
+	public void resize(int width, int height) {
+		game.worldViewport.update(width, height, true);
 	}
 
 	@Override
-	public void b() {
+	public void hide() {
 	}
 
 	@Override
-	public void c(float delta) {
+	public void render(float delta) {
 		// Clamps the frame step to 0..0.1 s, so one long stall advances timers, save counters and
 		// the simulation by at most 0.1 s.
 		if(delta > 0.1f) delta = 0.1f;
@@ -152,7 +150,7 @@ public class GameScreen implements r_2 {
 			game.pausedFlag = false;
 			saveTime = 0;
 		}
-		game.worldViewport.a(true);
+		game.worldViewport.apply(true);
 		// Seconds to nanoseconds, e.g. a 0.1 s frame adds 100,000,000.
 		game.lastTickTime += (long) ((double) delta * 1000 * 1000 * 1000);
 		if (delta > 0 && delta < 1) {
@@ -163,16 +161,16 @@ public class GameScreen implements r_2 {
 		updateAll(delta);
 
 		// clear screen
-		i.g.glClearColor(0, 0, 0, 1);
-		i.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		// camera view update
-		game.spriteBatch.I(game.hudCamera.f);
+		game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
 		
 		tmp += delta;
 		{
 			// draw the world using the world camera
-			game.spriteBatch.I(game.worldCamera.f);
-			game.spriteBatch.G();
+			game.spriteBatch.setProjectionMatrix(game.worldCamera.combined);
+			game.spriteBatch.begin();
 			game.farmManager.drawGround();
 			// Draw order sets layering, with later calls ending up on top. WebGL draws base
 			// details after the ground top instead of before the ground.
@@ -185,7 +183,7 @@ public class GameScreen implements r_2 {
 			}
 			game.factoryGrid.renderTiles();
 			game.productManager.drawAll();
-			game.spriteBatch.y(b_2.e);
+			game.spriteBatch.setColor(Color.WHITE);
 			game.factoryManager.render();
 			if (game.isWebGl()) {
 				game.farmManager.draw();
@@ -195,12 +193,12 @@ public class GameScreen implements r_2 {
 			} else {
 				game.restaurantScreen.drawRestaurantTop();
 			}
-			game.spriteBatch.y(b_2.e);
+			game.spriteBatch.setColor(Color.WHITE);
 			game.unlocks.drawViews();
 			game.stopleekBar.render();
 			game.spriteBatch.end();
 			// Effects use their own batch, started only after spriteBatch is ended.
-			game.shapeRenderer.I(game.worldCamera.f);
+			game.shapeRenderer.setProjectionMatrix(game.worldCamera.combined);
 			game.factoryGrid.tickTiles();
 			game.farmManager.render();
 			game.factoryManager.update();
@@ -208,21 +206,21 @@ public class GameScreen implements r_2 {
 			game.unlocks.checkCranes();
 			game.restaurantScreen.onEnter();
 			game.sounds.release();
-			game.spriteBatch.I(game.hudCamera.f);
-			game.mainBatchStage.T();
+			game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
+			game.mainBatchStage.draw();
 			// Floating texts are drawn over the main stage, and the HUD stage comes last, on top
 			// of everything.
-			game.spriteBatch.I(game.worldCamera.f);
-			game.spriteBatch.G();
+			game.spriteBatch.setProjectionMatrix(game.worldCamera.combined);
+			game.spriteBatch.begin();
 			game.floatText.render();
 			game.spriteBatch.end();
-			game.spriteBatch.I(game.hudCamera.f);
-			game.hudStage.T();
+			game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
+			game.hudStage.draw();
 			elapsedTime += delta;
 			if (tmp > 1) {
 				tmp = tmp - 1;
 			}
-			game.spriteBatch.v = 0;
+			game.spriteBatch.renderCalls = 0;
 		}
 		 // END DRAW
 	}

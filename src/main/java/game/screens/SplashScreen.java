@@ -1,19 +1,17 @@
 package game.screens;
 
-import k.i;
-import k.r_2;
-
-import t.BitmapFont;
-import t.e_2;
-import t.TextureAtlas;
-import t.n_2;
-
 import app.consent.ConsentScreen;
 import app.consent.GdprConsentScreen;
 import app.consent.TrackingConsentScreen;
 import app.game.GameApp;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class SplashScreen implements r_2 {
+public class SplashScreen implements Screen {
 	private enum LoadPhase {
 		PREINIT, INIT, LOADING, FINISH
 	}
@@ -21,11 +19,11 @@ public class SplashScreen implements r_2 {
 	private GameApp game;
 	public boolean autoStart;
 
-	private n_2 cookTexture;
-	private n_2 bgTexture;
-	private n_2 leekTexture;
-	private n_2 labelTexture;
-	private e_2 layout;
+	private TextureRegion cookTexture;
+	private TextureRegion bgTexture;
+	private TextureRegion leekTexture;
+	private TextureRegion labelTexture;
+	private GlyphLayout layout;
 	private float elapsedTime = 0;
 	private boolean consentTexturesLoaded = false;
 	private boolean termsShown = false;
@@ -61,15 +59,15 @@ public class SplashScreen implements r_2 {
 		}
 		game.refreshAdsState(false);
 		elapsedTime = 0;
-		TextureAtlas atlas = game.assetManager.s("textures/textures_splash.atlas", TextureAtlas.class);
-		bgTexture = atlas.e("bg");
-		cookTexture = atlas.e("cook");
-		leekTexture = atlas.e("leek");
-		labelTexture = atlas.e("label");
+		TextureAtlas atlas = game.assetManager.get("textures/textures_splash.atlas", TextureAtlas.class);
+		bgTexture = atlas.findRegion("bg");
+		cookTexture = atlas.findRegion("cook");
+		leekTexture = atlas.findRegion("leek");
+		labelTexture = atlas.findRegion("label");
 
 		String lang = game.saveManager.saveState.getLanguage();
-		font_splash = new BitmapFont(i.e.a("fonts/" + lang + "/font_splash.fnt"), atlas.e("fonts/" + lang + "/font_splash"));
-		layout = new e_2();
+		font_splash = new BitmapFont(Gdx.files.internal("fonts/" + lang + "/font_splash.fnt"), atlas.findRegion("fonts/" + lang + "/font_splash"));
+		layout = new GlyphLayout();
 		// Consent steps marked as shown here are skipped later. iOS 14 and up skips the GDPR
 		// screen and records consent, and older iOS skips tracking. WebGL skips all three, and
 		// other platforms skip tracking.
@@ -93,66 +91,66 @@ public class SplashScreen implements r_2 {
 	}
 
 	private void drawWideLayout() {
-		float ratio = (float) cookTexture.c() / cookTexture.b();
-		// Sizes keep the region's c()/b() ratio, e.g. a ratio of 1.5 gives 600 / 1.5 = 400.
+		float ratio = (float) cookTexture.getRegionWidth() / cookTexture.getRegionHeight();
+		// Sizes keep the region's getRegionWidth()/getRegionHeight() ratio, e.g. a ratio of 1.5 gives 600 / 1.5 = 400.
 		float h = 600 / ratio;
-		game.spriteBatch.h(cookTexture, game.worldWidth - 600, 0, 600, h);
-		ratio = (float) leekTexture.c() / leekTexture.b();
+		game.spriteBatch.draw(cookTexture, game.worldWidth - 600, 0, 600, h);
+		ratio = (float) leekTexture.getRegionWidth() / leekTexture.getRegionHeight();
 		float h2 = 600 / ratio;
 		float leekLeft = 100;
 		// leekBottom is 400 less than the cook height h.
 		float leekBottom = h - 400;
-		game.spriteBatch.h(leekTexture, leekLeft, leekBottom, 600, h2);
-		ratio = (float) labelTexture.c() / labelTexture.b();
+		game.spriteBatch.draw(leekTexture, leekLeft, leekBottom, 600, h2);
+		ratio = (float) labelTexture.getRegionWidth() / labelTexture.getRegionHeight();
 		float h3 = 800 / ratio;
 		// the label is centred in the space above the leek
 		float leekTop = leekBottom + h2;
 		// Centres the label in the gap between the leek top and worldHeight. E.g. worldHeight
 		// 1080, leekTop 600 and h3 200 give 240 + 600 - 100 = 740.
-		game.spriteBatch.h(labelTexture, game.worldWidth/2f - 800/2,
+		game.spriteBatch.draw(labelTexture, game.worldWidth/2f - 800/2,
 				(game.worldHeight - leekTop)/2 + leekTop - h3/2, 800, h3);
 		game.textBuilder.clear();
 		// The percent is truncated, so a progress of 0.999 shows 99%.
-		game.textBuilder.d((int) (progress * 100)).m("%");
+		game.textBuilder.append((int) (progress * 100)).append("%");
 		String text = game.textBuilder.toString();
-		layout.g(font_splash, text);
-		float startX = game.worldWidth/2f - layout.d/2f;
+		layout.setText(font_splash, text);
+		float startX = game.worldWidth/2f - layout.width/2f;
 		float startY = 150;
-		font_splash.c(game.spriteBatch, text, startX, startY);
+		font_splash.draw(game.spriteBatch, text, startX, startY);
 	}
 	private void drawNarrowLayout() {
-		float ratio = (float) cookTexture.c() / cookTexture.b();
+		float ratio = (float) cookTexture.getRegionWidth() / cookTexture.getRegionHeight();
 		float cookWidth = 550;
 		float cookHeight = cookWidth / ratio;
 		float cookTop = 0;
-		game.spriteBatch.h(cookTexture, 30 + (game.worldWidth - cookWidth), cookTop, cookWidth, cookHeight);
-		ratio = (float) leekTexture.c() / leekTexture.b();
+		game.spriteBatch.draw(cookTexture, 30 + (game.worldWidth - cookWidth), cookTop, cookWidth, cookHeight);
+		ratio = (float) leekTexture.getRegionWidth() / leekTexture.getRegionHeight();
 		float leekWidth = 550;
 		float leekHeight = leekWidth / ratio;
 		float leekBottom = 100;
-		game.spriteBatch.h(leekTexture, 30 - 60, leekBottom, leekWidth, leekHeight);
-		ratio = (float) labelTexture.c() / labelTexture.b();
+		game.spriteBatch.draw(leekTexture, 30 - 60, leekBottom, leekWidth, leekHeight);
+		ratio = (float) labelTexture.getRegionWidth() / labelTexture.getRegionHeight();
 		float labelWidth = 800;
 		float labelHeight = labelWidth / ratio;
 		float labelTop = 80;
-		game.spriteBatch.h(labelTexture, game.worldWidth/2f - labelWidth/2, game.worldHeight - labelHeight - labelTop, labelWidth, labelHeight);
+		game.spriteBatch.draw(labelTexture, game.worldWidth/2f - labelWidth/2, game.worldHeight - labelHeight - labelTop, labelWidth, labelHeight);
 		game.textBuilder.clear();
-		game.textBuilder.d((int) (progress * 100)).m("%");
+		game.textBuilder.append((int) (progress * 100)).append("%");
 		String text = game.textBuilder.toString();
-		layout.g(font_splash, text);
-		float textWidth = layout.d;
+		layout.setText(font_splash, text);
+		float textWidth = layout.width;
 		float startX = game.worldWidth/2f - textWidth/2f;
 		float startY = 100;
-		font_splash.c(game.spriteBatch, text, startX, startY);
+		font_splash.draw(game.spriteBatch, text, startX, startY);
 	}
 
 	private void updateState(float delta) {
 		float progressDivisor = game.isWebGl() ? 0.5f : 2;
 		switch (phase) {
 		case PREINIT:
-			// Waits for at least one rendered frame and for b0(). frameCount is raised after
+			// Waits for at least one rendered frame and for update(). frameCount is raised after
 			// updateState, so this can pass on the second frame at the earliest.
-			if (frameCount > 0 && game.assetManager.b0()){
+			if (frameCount > 0 && game.assetManager.update()){
 				loadAssets();
 				phase = LoadPhase.INIT;
 				if (game.isIos() && !game.saveManager.saveState.isPush_consent_offered()) {
@@ -176,24 +174,24 @@ public class SplashScreen implements r_2 {
 			break;
 		case LOADING:
 			if (!paused) {
-				boolean assetsComplete = game.assetManager.b0();
+				boolean assetsComplete = game.assetManager.update();
 				elapsedTime += delta;
 				// By time alone, progress reaches 1 after 0.5 s on WebGL and 2 s elsewhere, and it
-				// never runs ahead of M(). E.g. 1 s in off WebGL gives 0.5, and an M() of 0.3
+				// never runs ahead of getProgress(). E.g. 1 s in off WebGL gives 0.5, and a getProgress() of 0.3
 				// lowers it to 0.3.
 				progress = elapsedTime / progressDivisor;
-				progress = Math.min(game.assetManager.M(), progress);
+				progress = Math.min(game.assetManager.getProgress(), progress);
 				if (progress > 1)
 					progress = 1;
 				totalTime += delta;
 				percentComplete = (int) (progress * 100);
-				// FINISH needs every consent step, the post-init step, full progress and b0(), so
+				// FINISH needs every consent step, the post-init step, full progress and update(), so
 				// a paused step holds the splash here.
 				if (termsShown && consentShown && trackingShown && postInitDone && progress == 1 && assetsComplete) {
 					phase = LoadPhase.FINISH;
 				}
 			}
-			if (!consentTexturesLoaded && game.assetManager.S("consent/textures_consent.atlas")) {
+			if (!consentTexturesLoaded && game.assetManager.isLoaded("consent/textures_consent.atlas")) {
 				consentTexturesLoaded = true;
 				if (autoStart) game.loadConsentTextures();
 			}
@@ -264,22 +262,22 @@ public class SplashScreen implements r_2 {
 			game.sounds.loadSounds();
 			game.loadGameAssets();
 
-			// The switch to the game screen happens at the end of c(), after this frame is drawn.
+			// The switch to the game screen happens at the end of render(), after this frame is drawn.
 			finished = true;
 		}
 
-		game.hudCamera.e();
-		game.worldCamera.e();
+		game.hudCamera.update();
+		game.worldCamera.update();
 	}
 
 	@Override
-	public void a(int width, int height) {
-		game.worldViewport.n(width, height, true);
+	public void resize(int width, int height) {
+		game.worldViewport.update(width, height, true);
 	}
 
 	@Override
-	public void b() {
-		game.assetManager.a0("textures/textures_splash.atlas");
+	public void hide() {
+		game.assetManager.unload("textures/textures_splash.atlas");
 	}
 
 	private BitmapFont font_splash;
@@ -287,15 +285,15 @@ public class SplashScreen implements r_2 {
 	private boolean finished = false;
 
 	@Override
-	public void c(float delta) {
+	public void render(float delta) {
 		if (delta < 0)
 			delta = 0;
 
 		updateState(delta);
 
 		// clear screen
-		i.g.glClearColor(0, 0, 0, 1);
-		i.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 		frameCount++;
 
 		// Nothing is drawn before loadAssets has set the textures and font.
@@ -304,11 +302,11 @@ public class SplashScreen implements r_2 {
 		}
 
 		// camera view update
-		game.spriteBatch.I(game.hudCamera.f);
+		game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
 
-		game.spriteBatch.G();
-		game.spriteBatch.H(1, 1, 1, 1);
-		game.spriteBatch.h(bgTexture, 0, 0, game.worldWidth, game.worldHeight);
+		game.spriteBatch.begin();
+		game.spriteBatch.setColor(1, 1, 1, 1);
+		game.spriteBatch.draw(bgTexture, 0, 0, game.worldWidth, game.worldHeight);
 		
 		if (game.isWebGl()) {
 			drawNarrowLayout();
@@ -317,12 +315,12 @@ public class SplashScreen implements r_2 {
 		}
 
 		game.spriteBatch.end();
-		game.spriteBatch.I(game.hudCamera.f);
-		game.hudStage.J(delta);
-		game.hudStage.T();
+		game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
+		game.hudStage.act(delta);
+		game.hudStage.draw();
 		if (finished) {
 			game.recovering = false;
-			game.e(game.gameScreen);
+			game.setScreen(game.gameScreen);
 		}
 	}
 
@@ -350,7 +348,7 @@ public class SplashScreen implements r_2 {
 	public void show() {
 		frameCount = 0;
 		phase = LoadPhase.PREINIT;
-		game.assetManager.T("textures/textures_splash.atlas", TextureAtlas.class);
+		game.assetManager.load("textures/textures_splash.atlas", TextureAtlas.class);
 
 	}
 }

@@ -31,7 +31,6 @@ public class Purchase {
         return orderId;
     }
 
-    /** getProducts */
     public List<String> getProducts() {
         return Collections.singletonList(productId);
     }
@@ -41,7 +40,6 @@ public class Purchase {
         return "{\"orderId\":\"" + orderId + "\",\"productId\":\"" + productId + "\",\"purchaseState\":0,\"purchaseToken\":\"" + purchaseToken + "\"}";
     }
 
-    /** getSignature */
     public String getSignature() {
         return "";
     }

@@ -1,6 +1,14 @@
 package app.crane.ui;
 
 import app.game.GameApp;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 import hud.NumberFormatter;
 import hud.RowFactory;
 
@@ -11,14 +19,14 @@ import hud.RowFactory;
 public class BonusRewardPopup {
 
     public double bonusAmount;
-    private k0.e_2 popupRoot;
-    private m0.d background,adIcon;
-    private m0.d screenShade;
-    private m0.p_2 claimButton, tripleButton;
-    private m0.g_2 rewardLabel3, rewardLabel2, rewardLabel4;
-    private m0.d leftLaunchArrow;
+    private Group popupRoot;
+    private Image background,adIcon;
+    private Image screenShade;
+    private TextButton claimButton, tripleButton;
+    private Label rewardLabel3, rewardLabel2, rewardLabel4;
+    private Image leftLaunchArrow;
 
-    private m0.d rightLaunchArrow;
+    private Image rightLaunchArrow;
 
     private RowFactory.CachedRow amountLabel, tripleAmountLabel;
 
@@ -39,36 +47,36 @@ public class BonusRewardPopup {
         // The triple row always shows three times the bonus, for example 1.5 becomes 4.5. That is
         // the same factor claimTripledBonus credits.
         tripleAmountLabel = RowFactory.createRow(NumberFormatter.format(bonus * 3, 2), 0);
-        claimButton.Z();
-        tripleButton.Z();
-        claimButton.x0(amountLabel);
-        amountLabel.l0((claimButton.I() / 2) - (amountLabel.I() / 2), 25);
-        tripleButton.x0(tripleAmountLabel);
-        tripleAmountLabel.l0((tripleButton.I() / 2) - (tripleAmountLabel.I() / 2), 25);
-        rewardLabel2.Z();
-        adIcon.Z();
+        claimButton.remove();
+        tripleButton.remove();
+        claimButton.addActor(amountLabel);
+        amountLabel.setPosition((claimButton.getWidth() / 2) - (amountLabel.getWidth() / 2), 25);
+        tripleButton.addActor(tripleAmountLabel);
+        tripleAmountLabel.setPosition((tripleButton.getWidth() / 2) - (tripleAmountLabel.getWidth() / 2), 25);
+        rewardLabel2.remove();
+        adIcon.remove();
             // Only the rewarded-ads branch attaches adIcon to tripleButton. The other branch
             // leaves it out and adds 95 to the second value of the tripleButton placement.
             if(game.hasAdsEnabled()){
-                tripleButton.x0(rewardLabel2);
-                tripleButton.x0(adIcon);
+                tripleButton.addActor(rewardLabel2);
+                tripleButton.addActor(adIcon);
                 // The 5 here must match the 5 added between rewardLabel2 and adIcon two lines
                 // below, or the two calculations disagree.
-                float multitouchWidth = rewardLabel2.I() + 5 + adIcon.I();
-                rewardLabel2.l0((tripleButton.I() / 2) - (multitouchWidth / 2), (tripleButton.y() / 2) - rewardLabel2.y() / 2+25);
-                adIcon.l0(rewardLabel2.J()+rewardLabel2.I()+5, rewardLabel2.L()-16+4);
+                float multitouchWidth = rewardLabel2.getWidth() + 5 + adIcon.getWidth();
+                rewardLabel2.setPosition((tripleButton.getWidth() / 2) - (multitouchWidth / 2), (tripleButton.getHeight() / 2) - rewardLabel2.getHeight() / 2+25);
+                adIcon.setPosition(rewardLabel2.getX()+rewardLabel2.getWidth()+5, rewardLabel2.getY()-16+4);
 
-                popupRoot.x0(claimButton);
-                popupRoot.x0(tripleButton);
+                popupRoot.addActor(claimButton);
+                popupRoot.addActor(tripleButton);
                 // This is the same formula as in buildUi, applied again after tripleButton is
                 // re-added in this branch.
-                tripleButton.l0((popupRoot.I() / 2) - (tripleButton.I() / 2), claimButton.L() - 50 - tripleButton.y());
+                tripleButton.setPosition((popupRoot.getWidth() / 2) - (tripleButton.getWidth() / 2), claimButton.getY() - 50 - tripleButton.getHeight());
             }else{
-                tripleButton.x0(rewardLabel2);
+                tripleButton.addActor(rewardLabel2);
 
-                rewardLabel2.l0((tripleButton.I() / 2) - (rewardLabel2.I() / 2), (tripleButton.y() / 2) - rewardLabel2.y() / 2+25);
-                popupRoot.x0(tripleButton);
-                tripleButton.l0((popupRoot.I() / 2) - (tripleButton.I() / 2), claimButton.L() - 50 - tripleButton.y()+95);
+                rewardLabel2.setPosition((tripleButton.getWidth() / 2) - (rewardLabel2.getWidth() / 2), (tripleButton.getHeight() / 2) - rewardLabel2.getHeight() / 2+25);
+                popupRoot.addActor(tripleButton);
+                tripleButton.setPosition((popupRoot.getWidth() / 2) - (tripleButton.getWidth() / 2), claimButton.getY() - 50 - tripleButton.getHeight()+95);
             }
 
 
@@ -104,72 +112,72 @@ public class BonusRewardPopup {
     }
 
     public void hidePopup() {
-        screenShade.Z();
-        popupRoot.Z();
+        screenShade.remove();
+        popupRoot.remove();
         game.sceneRefresher.pause();
         game.pausedFlag = true;
     }
 
     public void buildUi() {
 
-        adIcon = new m0.d(game.textureStore.r("hud/ad"));
-        adIcon.r0(k0.i.disabled);
-        adIcon.p0(75,64.25f);
+        adIcon = new Image(game.textureStore.getDrawable("hud/ad"));
+        adIcon.setTouchable(Touchable.disabled);
+        adIcon.setSize(75,64.25f);
 
-        screenShade = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
-        screenShade.p0(game.worldWidth, game.worldHeight);
+        screenShade = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
+        screenShade.setSize(game.worldWidth, game.worldHeight);
 
         // popup root
-        popupRoot = new k0.e_2();
-        popupRoot.p0(864, 960);
+        popupRoot = new Group();
+        popupRoot.setSize(864, 960);
         // 432 and 480 are half of the 864 by 960 passed just above.
-        popupRoot.l0(game.viewportCenterX - 432,game.viewportCenterY - 480);
+        popupRoot.setPosition(game.viewportCenterX - 432,game.viewportCenterY - 480);
 
         // popup background
-        background = new m0.d(game.popupBackground);
-        background.p0(popupRoot.I(), popupRoot.y());
-        popupRoot.x0(background);
+        background = new Image(game.popupBackground);
+        background.setSize(popupRoot.getWidth(), popupRoot.getHeight());
+        popupRoot.addActor(background);
 
         // buttons
-        claimButton = new m0.p_2(game.strings.f("ui_reward_1"), game.buttonStyleGreen);
-        tripleButton = new m0.p_2("", game.buttonStyleGreenAlt);
-        claimButton.w1().e(53f);
-        tripleButton.w1().e(0f);
-        claimButton.p0(400, 130);
-        tripleButton.p0(400, 130);
-        popupRoot.x0(claimButton);
-        popupRoot.x0(tripleButton);
+        claimButton = new TextButton(game.strings.get("ui_reward_1"), game.buttonStyleGreen);
+        tripleButton = new TextButton("", game.buttonStyleGreenAlt);
+        claimButton.getLabelCell().padBottom(53f);
+        tripleButton.getLabelCell().padBottom(0f);
+        claimButton.setSize(400, 130);
+        tripleButton.setSize(400, 130);
+        popupRoot.addActor(claimButton);
+        popupRoot.addActor(tripleButton);
 
-        rewardLabel2 = new m0.g_2(game.strings.f("ui_reward_2"), game.labelStyle);
-        claimButton.l0((popupRoot.I() / 2) - (claimButton.I() / 2), (popupRoot.y() / 2) - 168);
-        tripleButton.l0((popupRoot.I() / 2) - (tripleButton.I() / 2), claimButton.L() - 50-tripleButton.y());
+        rewardLabel2 = new Label(game.strings.get("ui_reward_2"), game.labelStyle);
+        claimButton.setPosition((popupRoot.getWidth() / 2) - (claimButton.getWidth() / 2), (popupRoot.getHeight() / 2) - 168);
+        tripleButton.setPosition((popupRoot.getWidth() / 2) - (tripleButton.getWidth() / 2), claimButton.getY() - 50-tripleButton.getHeight());
 
         // labels
-        rewardLabel3 = new m0.g_2(game.strings.f("ui_reward_3"), game.labelStyleLarge);
-        rewardLabel4 = new m0.g_2(game.strings.f("ui_reward_4"), game.labelStyle);
-        rewardLabel4.E0(1);
-        rewardLabel4.z0();
+        rewardLabel3 = new Label(game.strings.get("ui_reward_3"), game.labelStyleLarge);
+        rewardLabel4 = new Label(game.strings.get("ui_reward_4"), game.labelStyle);
+        rewardLabel4.setAlignment(1);
+        rewardLabel4.pack();
 
-        popupRoot.x0(rewardLabel3);
-        popupRoot.x0(rewardLabel4);
+        popupRoot.addActor(rewardLabel3);
+        popupRoot.addActor(rewardLabel4);
 
-        rewardLabel3.l0((popupRoot.I() / 2) - (rewardLabel3.I() / 2), (popupRoot.y()) - 200);
-        rewardLabel4.l0((popupRoot.I() / 2) - (rewardLabel4.I() / 2), popupRoot.y() - 415);
+        rewardLabel3.setPosition((popupRoot.getWidth() / 2) - (rewardLabel3.getWidth() / 2), (popupRoot.getHeight()) - 200);
+        rewardLabel4.setPosition((popupRoot.getWidth() / 2) - (rewardLabel4.getWidth() / 2), popupRoot.getHeight() - 415);
 
-        leftLaunchArrow = new m0.d(game.textureStore.r("lauch/lauch_1"));
-        rightLaunchArrow = new m0.d(game.textureStore.r("lauch/lauch_1"));
-        leftLaunchArrow.p0(150, 150);
-        rightLaunchArrow.p0(150, 150);
-        leftLaunchArrow.o0(-1, 1);
-        leftLaunchArrow.l0(rewardLabel3.J() - leftLaunchArrow.I() + 130, rewardLabel3.L() - 40);
-        rightLaunchArrow.l0(rewardLabel3.J() + rewardLabel3.I() + 30-3, rewardLabel3.L() - 40);
-        popupRoot.x0(leftLaunchArrow);
-        popupRoot.x0(rightLaunchArrow);
+        leftLaunchArrow = new Image(game.textureStore.getDrawable("lauch/lauch_1"));
+        rightLaunchArrow = new Image(game.textureStore.getDrawable("lauch/lauch_1"));
+        leftLaunchArrow.setSize(150, 150);
+        rightLaunchArrow.setSize(150, 150);
+        leftLaunchArrow.setScale(-1, 1);
+        leftLaunchArrow.setPosition(rewardLabel3.getX() - leftLaunchArrow.getWidth() + 130, rewardLabel3.getY() - 40);
+        rightLaunchArrow.setPosition(rewardLabel3.getX() + rewardLabel3.getWidth() + 30-3, rewardLabel3.getY() - 40);
+        popupRoot.addActor(leftLaunchArrow);
+        popupRoot.addActor(rightLaunchArrow);
 
         // button handlers
-        claimButton.l(new n0.d() {
+        claimButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 // This is the same bookkeeping as claimTripledBonus with a factor of one. Keep
                 // both in step when changing either.
@@ -188,13 +196,13 @@ public class BonusRewardPopup {
 
                 game.rendererA.trigger(0);
                 game.sounds.play("bonus_small", true, 0);
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
-        tripleButton.l(new n0.d() {
+        tripleButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 game.rendererA.trigger(0);
                 game.sounds.play("tap1", true, 0);
@@ -206,7 +214,7 @@ public class BonusRewardPopup {
                     game.ads.show(2);
                     game.saveManager.saveState.setAds_watched_clicked(game.saveManager.saveState.getAds_watched_clicked()+1);
                 }
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
     }
@@ -218,8 +226,8 @@ public class BonusRewardPopup {
         if (game.syncBlocked) return;
         if (game.recovering) return;
         if (bonus==0) return;
-        game.hudStage.L(screenShade);
-        game.hudStage.L(popupRoot);
+        game.hudStage.addActor(screenShade);
+        game.hudStage.addActor(popupRoot);
 
         // bonusAmount is written under saveLock because both claim paths read it while holding the
         // same lock.

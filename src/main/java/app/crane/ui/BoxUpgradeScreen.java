@@ -1,14 +1,24 @@
 package app.crane.ui;
 
 import app.game.GameApp;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 import hud.NumberFormatter;
 import hud.PurchaseButton;
 import hud.RowFactory;
 
 public class BoxUpgradeScreen implements Screen {
-    private m0.d background; private k0.e_2 panel; private m0.d backdrop; private m0.p_2 closeButton; private k0.e_2 rowContainer; private m0.j boxList; private GameApp game;
-    private o0.a_2<BoxRow> rows;
+    private Image background; private Group panel; private Image backdrop; private TextButton closeButton; private Group rowContainer; private ScrollPane boxList; private GameApp game;
+    private Array<BoxRow> rows;
     public BoxUpgradeScreen(GameApp game) {
         this.game = game;
     }
@@ -18,13 +28,13 @@ public class BoxUpgradeScreen implements Screen {
      * row from the saved levels.
      */
     private void layoutRows() {
-        rowContainer.n();
-        for(int i = rows.b-1; i >= 0; i--){
+        rowContainer.clear();
+        for(int i = rows.size-1; i >= 0; i--){
             BoxRow row = rows.get(i);
-            row.leftBox.Z(); row.rightBox.Z();  row.leftBackground.Z();  row.rightBackground.Z();
+            row.leftBox.remove(); row.rightBox.remove();  row.leftBackground.remove();  row.rightBackground.remove();
             if(row.leftIcon != null) row.leftIcon.release();
             if(row.rightIcon != null) row.rightIcon.release();
-            row.pointer.Z(); row.priceLabel.Z();
+            row.pointer.remove(); row.priceLabel.remove();
         }
         // rows[i] pairs with productTypes[i]. rows was sized in build, so this assumes the type
         // count hasn't changed since.
@@ -36,11 +46,11 @@ public class BoxUpgradeScreen implements Screen {
         }
         float y = 20f;
         // Layout rows
-        float x2=panel.I()-100f;
+        float x2=panel.getWidth()-100f;
 
         // Walks from the last row to the first while y grows from 20. Row 0 therefore sits at the
         // greatest y.
-        for (int i=rows.b-1; i >= 0; i--) {
+        for (int i=rows.size-1; i >= 0; i--) {
 
             BoxRow upgradeRow = rows.get(i);
             // Levels past the box's max level are shown as a multiplier badge
@@ -57,37 +67,37 @@ public class BoxUpgradeScreen implements Screen {
             }
             // keyBuilder is shared, so it is cleared before each key. The key is assetPath, then
             // "_", then the clamped level.
-            game.textBuilder.clear(); upgradeRow.leftBackground.A0(game.textureStore.r(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level1).toString()));
-            game.textBuilder.clear(); upgradeRow.rightBackground.A0(game.textureStore.r(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level2).toString()));
+            game.textBuilder.clear(); upgradeRow.leftBackground.setDrawable(game.textureStore.getDrawable(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level1).toString()));
+            game.textBuilder.clear(); upgradeRow.rightBackground.setDrawable(game.textureStore.getDrawable(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level2).toString()));
 
             if(level1Overflow > 0)
                 upgradeRow.leftIcon = RowFactory.createRow(NumberFormatter.format(Math.pow(2,level1Overflow),0), 4);
             if(level2Overflow > 0)
                 upgradeRow.rightIcon = RowFactory.createRow(NumberFormatter.format(Math.pow(2,level2Overflow),0), 4);
 
-            upgradeRow.leftBox.A0(game.textureStore.r("box/box")); upgradeRow.rightBox.A0(game.textureStore.r("box/box"));
-            upgradeRow.leftBox.p0(170,170); upgradeRow.rightBox.p0(170,170);
+            upgradeRow.leftBox.setDrawable(game.textureStore.getDrawable("box/box")); upgradeRow.rightBox.setDrawable(game.textureStore.getDrawable("box/box"));
+            upgradeRow.leftBox.setSize(170,170); upgradeRow.rightBox.setSize(170,170);
 
-            upgradeRow.leftBox.l0(0f,y);
-            upgradeRow.rightBox.l0(x2-upgradeRow.rightBox.I(),y);
+            upgradeRow.leftBox.setPosition(0f,y);
+            upgradeRow.rightBox.setPosition(x2-upgradeRow.rightBox.getWidth(),y);
 
             // The per-level arrays are read at level minus 1. Since levels are clamped, the
             // highest index is maxLevel minus 1, so each array needs at least maxLevel entries.
-            upgradeRow.leftBackground.p0(150f*upgradeRow.box.priceMultipliers[level1-1], 150f*upgradeRow.box.priceMultipliers[level1-1]);
-            upgradeRow.rightBackground.p0(150f*upgradeRow.box.priceMultipliers[level2-1], 150f*upgradeRow.box.priceMultipliers[level2-1]);
-            upgradeRow.leftBackground.l0(
-                    upgradeRow.leftBox.J() + upgradeRow.leftBox.I()/2f - upgradeRow.leftBackground.I()/2f + upgradeRow.box.priceOffsets[level1-1],
-                    upgradeRow.leftBox.L() + upgradeRow.leftBox.y()/2f - upgradeRow.leftBackground.y()/2f + upgradeRow.box.incomeOffsets[level1-1]);
-            upgradeRow.rightBackground.l0(
-                    upgradeRow.rightBox.J() + upgradeRow.rightBox.I()/2f - upgradeRow.rightBackground.I()/2f + upgradeRow.box.priceOffsets[level2-1],
-                    upgradeRow.rightBox.L() + upgradeRow.rightBox.y()/2f - upgradeRow.rightBackground.y()/2f + upgradeRow.box.incomeOffsets[level2-1]);
+            upgradeRow.leftBackground.setSize(150f*upgradeRow.box.priceMultipliers[level1-1], 150f*upgradeRow.box.priceMultipliers[level1-1]);
+            upgradeRow.rightBackground.setSize(150f*upgradeRow.box.priceMultipliers[level2-1], 150f*upgradeRow.box.priceMultipliers[level2-1]);
+            upgradeRow.leftBackground.setPosition(
+                    upgradeRow.leftBox.getX() + upgradeRow.leftBox.getWidth()/2f - upgradeRow.leftBackground.getWidth()/2f + upgradeRow.box.priceOffsets[level1-1],
+                    upgradeRow.leftBox.getY() + upgradeRow.leftBox.getHeight()/2f - upgradeRow.leftBackground.getHeight()/2f + upgradeRow.box.incomeOffsets[level1-1]);
+            upgradeRow.rightBackground.setPosition(
+                    upgradeRow.rightBox.getX() + upgradeRow.rightBox.getWidth()/2f - upgradeRow.rightBackground.getWidth()/2f + upgradeRow.box.priceOffsets[level2-1],
+                    upgradeRow.rightBox.getY() + upgradeRow.rightBox.getHeight()/2f - upgradeRow.rightBackground.getHeight()/2f + upgradeRow.box.incomeOffsets[level2-1]);
 
-            upgradeRow.pointer.l0((x2/2f) - upgradeRow.pointer.I()/2f, y-20f);
+            upgradeRow.pointer.setPosition((x2/2f) - upgradeRow.pointer.getWidth()/2f, y-20f);
 
-            upgradeRow.upgradeButton.y1(game.strings.get("upgrade")); upgradeRow.upgradeButton.T0();
-            upgradeRow.upgradeButton.p0(300,120);
-            upgradeRow.upgradeButton.l0((x2/2f) - upgradeRow.upgradeButton.I()/2f, upgradeRow.leftBox.L() + upgradeRow.leftBox.y()/2f - upgradeRow.upgradeButton.y()/2f);
-            upgradeRow.upgradeButton.w1().e(51);
+            upgradeRow.upgradeButton.setText(game.strings.get("upgrade")); upgradeRow.upgradeButton.pack();
+            upgradeRow.upgradeButton.setSize(300,120);
+            upgradeRow.upgradeButton.setPosition((x2/2f) - upgradeRow.upgradeButton.getWidth()/2f, upgradeRow.leftBox.getY() + upgradeRow.leftBox.getHeight()/2f - upgradeRow.upgradeButton.getHeight()/2f);
+            upgradeRow.upgradeButton.getLabelCell().padBottom(51);
             game.textBuilder.clear();
             game.textBuilder.append("box_").append(upgradeRow.box.productType.toString());
             // The button is configured with the product's current value under the key "box_" plus
@@ -96,92 +106,92 @@ public class BoxUpgradeScreen implements Screen {
 
             // An icon only exists for a side whose level was clamped. The same overflow check
             // guards both its placement and its addition below.
-            if(level1Overflow > 0) upgradeRow.leftIcon.l0(upgradeRow.leftBox.J() + upgradeRow.leftBox.I() - upgradeRow.leftIcon.I() -8f, upgradeRow.leftBox.L() + 18f);
-            if(level2Overflow > 0) upgradeRow.rightIcon.l0(upgradeRow.rightBox.J() + upgradeRow.rightBox.I() - upgradeRow.rightIcon.I() -8f, upgradeRow.rightBox.L() + 18f);
+            if(level1Overflow > 0) upgradeRow.leftIcon.setPosition(upgradeRow.leftBox.getX() + upgradeRow.leftBox.getWidth() - upgradeRow.leftIcon.getWidth() -8f, upgradeRow.leftBox.getY() + 18f);
+            if(level2Overflow > 0) upgradeRow.rightIcon.setPosition(upgradeRow.rightBox.getX() + upgradeRow.rightBox.getWidth() - upgradeRow.rightIcon.getWidth() -8f, upgradeRow.rightBox.getY() + 18f);
 
-            upgradeRow.priceLabel.z0(); upgradeRow.priceLabel.l0((x2/2f) - upgradeRow.priceLabel.I()/2f - 10f, upgradeRow.pointer.L() + upgradeRow.pointer.y()/2f - upgradeRow.priceLabel.y()/2f + 8f - 7f);
+            upgradeRow.priceLabel.pack(); upgradeRow.priceLabel.setPosition((x2/2f) - upgradeRow.priceLabel.getWidth()/2f - 10f, upgradeRow.pointer.getY() + upgradeRow.pointer.getHeight()/2f - upgradeRow.priceLabel.getHeight()/2f + 8f - 7f);
 
-            rowContainer.x0(upgradeRow.leftBox); rowContainer.x0(upgradeRow.rightBox);
-            rowContainer.x0(upgradeRow.leftBackground); rowContainer.x0(upgradeRow.rightBackground);
-            rowContainer.x0(upgradeRow.pointer);
-            rowContainer.x0(upgradeRow.upgradeButton);
-            rowContainer.x0(upgradeRow.priceLabel);
-            if(level1Overflow>0) rowContainer.x0(upgradeRow.leftIcon);
-            if(level2Overflow>0) rowContainer.x0(upgradeRow.rightIcon);
+            rowContainer.addActor(upgradeRow.leftBox); rowContainer.addActor(upgradeRow.rightBox);
+            rowContainer.addActor(upgradeRow.leftBackground); rowContainer.addActor(upgradeRow.rightBackground);
+            rowContainer.addActor(upgradeRow.pointer);
+            rowContainer.addActor(upgradeRow.upgradeButton);
+            rowContainer.addActor(upgradeRow.priceLabel);
+            if(level1Overflow>0) rowContainer.addActor(upgradeRow.leftIcon);
+            if(level2Overflow>0) rowContainer.addActor(upgradeRow.rightIcon);
             // Every row except the final one (index 0) advances by a fixed step: 210 on WebGL, 225
             // otherwise.
             if(i > 0){
                 y += game.isWebGl() ? 210f : 225f;
             } else {
-                y += upgradeRow.leftBox.y();
+                y += upgradeRow.leftBox.getHeight();
             }
         }
-        rowContainer.p0(x2, y);
+        rowContainer.setSize(x2, y);
         // The list never exceeds 692 on WebGL or 1200 otherwise, even when the stacked rows are
         // taller.
         if(game.isWebGl()){
-            boxList.p0(x2, Math.min(692f,y) );
+            boxList.setSize(x2, Math.min(692f,y) );
         } else {
-            boxList.p0(x2, Math.min(1200f,y));
+            boxList.setSize(x2, Math.min(1200f,y));
         }
 
-        boxList.l0(panel.I()/2f - boxList.I()/2f, 50f);
-        panel.x0(boxList);
+        boxList.setPosition(panel.getWidth()/2f - boxList.getWidth()/2f, 50f);
+        panel.addActor(boxList);
 
     }
 
     @Override
     public void close(){
-        background.Z(); panel.Z();
+        background.remove(); panel.remove();
         game.sceneRefresher.pause();
-        game.pendingCallbacks.o(this, true);
+        game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0f);
         visible=false;
         for(BoxRow row : rows){
-            game.updatables.o(row.upgradeButton, true);
+            game.updatables.removeValue(row.upgradeButton, true);
         }
     }
 
     public void build(){
-        background = new m0.d(game.textureStore.r("mixed/trans_pixel_half")); background.p0(game.worldWidth,game.worldHeight);
-        panel = new k0.e_2();
+        background = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half")); background.setSize(game.worldWidth,game.worldHeight);
+        panel = new Group();
         float panelHeight = game.isWebGl() ? 1026f : 1536f;
-        panel.p0(864f, panelHeight);
-        panel.l0(game.viewportCenterX-432f, game.viewportCenterY-panelHeight/2f);
-        backdrop = new m0.d(game.popupBackground);  backdrop.p0(panel.I(), panel.y());  panel.x0(backdrop);
-        closeButton = new m0.p_2("", game.closeButtonStyle); closeButton.p0(125,125); panel.x0(closeButton);
-        closeButton.l0(panel.I() - closeButton.I() - 30f, panel.y() - closeButton.y() - 30f);
-        closeButton.l(new n0.d(){ @Override public void l(k0.f_2 event, float x, float y) { close(); game.rendererA.trigger(0); super.l(event, x, y); }});
+        panel.setSize(864f, panelHeight);
+        panel.setPosition(game.viewportCenterX-432f, game.viewportCenterY-panelHeight/2f);
+        backdrop = new Image(game.popupBackground);  backdrop.setSize(panel.getWidth(), panel.getHeight());  panel.addActor(backdrop);
+        closeButton = new TextButton("", game.closeButtonStyle); closeButton.setSize(125,125); panel.addActor(closeButton);
+        closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
+        closeButton.addListener(new ClickListener(){ @Override public void clicked(InputEvent event, float x, float y) { close(); game.rendererA.trigger(0); super.clicked(event, x, y); }});
 
-        m0.g_2 l = new m0.g_2(game.strings.get("ui_boxes_upgrade"), game.labelStyleLarge); l.E0(1); l.z0();
-        l.l0(panel.I()/2f-l.I()/2f, panel.y()-50f-l.y()-20f-17f+5f);
-        panel.x0(l); l.r0(k0.i.disabled);
-        rowContainer = new k0.e_2();
-        m0.j.d style = new m0.j.d();
-        boxList = new m0.j(rowContainer,style); boxList.w1(true,false);
-        m0.d listBg = new m0.d(game.panelTexture);  listBg.p0(804f, panelHeight-300f);
-        listBg.l0(panel.I()/2f - listBg.I()/2f, 32f); panel.x0(listBg);
+        Label l = new Label(game.strings.get("ui_boxes_upgrade"), game.labelStyleLarge); l.setAlignment(1); l.pack();
+        l.setPosition(panel.getWidth()/2f-l.getWidth()/2f, panel.getHeight()-50f-l.getHeight()-20f-17f+5f);
+        panel.addActor(l); l.setTouchable(Touchable.disabled);
+        rowContainer = new Group();
+        ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
+        boxList = new ScrollPane(rowContainer,style); boxList.setScrollingDisabled(true,false);
+        Image listBg = new Image(game.panelTexture);  listBg.setSize(804f, panelHeight-300f);
+        listBg.setPosition(panel.getWidth()/2f - listBg.getWidth()/2f, 32f); panel.addActor(listBg);
 
         // One row is created per product type. layoutRows fills in their data on each pass.
-        rows= new o0.a_2<BoxRow>();
+        rows= new Array<BoxRow>();
         for (int i = 0; i < game.balance.productTypes.length; i++) {
-            rows.b(new BoxRow());
+            rows.add(new BoxRow());
         }
     }
 
     private class BoxRow {
         Balance.ProductConfig box; int level;
-        m0.d leftBackground, rightBackground, pointer, leftBox, rightBox;
-        RowFactory.CachedRow leftIcon, rightIcon; m0.g_2 priceLabel; PurchaseButton upgradeButton;
+        Image leftBackground, rightBackground, pointer, leftBox, rightBox;
+        RowFactory.CachedRow leftIcon, rightIcon; Label priceLabel; PurchaseButton upgradeButton;
         public BoxRow(){
-            leftBackground = new m0.d(); rightBackground = new m0.d(); pointer = new m0.d();
-            leftBox = new m0.d(); rightBox = new m0.d();
-            pointer.A0(game.textureStore.r("hud/pointer")); pointer.p0(150,40);
-            priceLabel = new m0.g_2("x2", game.labelSmall);
+            leftBackground = new Image(); rightBackground = new Image(); pointer = new Image();
+            leftBox = new Image(); rightBox = new Image();
+            pointer.setDrawable(game.textureStore.getDrawable("hud/pointer")); pointer.setSize(150,40);
+            priceLabel = new Label("x2", game.labelSmall);
             upgradeButton = new PurchaseButton(game,"", game.buttonStyleGreen, true);
-            upgradeButton.l(new n0.d(){
+            upgradeButton.addListener(new ClickListener(){
                 @Override
-                public void l(k0.f_2 event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // The level rises only after the spend succeeds. The profile is saved after
                     // the derived values are refreshed.
                     if (game.wallet.canAfford(game.balance.getProductValue(box.productType))) {
@@ -221,7 +231,7 @@ public class BoxUpgradeScreen implements Screen {
                             game.rendererA.trigger(1);
                         }
                     }
-                    super.l(event, x, y);
+                    super.clicked(event, x, y);
                 }
             });
         }
@@ -231,16 +241,16 @@ public class BoxUpgradeScreen implements Screen {
      * Rows are laid out before their buttons are registered. close reverses each of these steps.
      */
     public void show(){
-        game.hudStage.L(background); game.hudStage.L(panel);
+        game.hudStage.addActor(background); game.hudStage.addActor(panel);
         layoutRows();
 
         for(BoxRow row : rows){
-            game.updatables.b(row.upgradeButton);
+            game.updatables.add(row.upgradeButton);
         }
 
         game.sceneRefresher.resume();
         game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
-        game.pendingCallbacks.b(this);
+        game.pendingCallbacks.add(this);
         visible=true;
     }
 

@@ -2,8 +2,17 @@ package app.crane.ui;
 
 import app.board.CraneManager;
 import app.game.GameApp;
-import o0.a_2;
-import o0.c0_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 
 /**
@@ -19,16 +28,16 @@ public class CraneScreen implements Screen {
 	private CraneManager.CraneView balanceData;
 
 	/** Darkened background behind the modal. */
-	private m0.d overlayImage;
-	private k0.e_2 contentGroup;
-	private m0.d craneImage;
-	private m0.j scrollView;
-	private k0.e_2 scrollContent;
-	private m0.p_2 backButton;
+	private Image overlayImage;
+	private Group contentGroup;
+	private Image craneImage;
+	private ScrollPane scrollView;
+	private Group scrollContent;
+	private TextButton backButton;
 
 	/** Per-product data for crane slots. */
-	private c0_2<ProductSlot> slotPool;
-	private a_2<ProductSlot> slots;
+	private Pool<ProductSlot> slotPool;
+	private Array<ProductSlot> slots;
 
 	/**
 	 * init() must run before bindData() or onExit(), because both use the views built there.
@@ -41,67 +50,67 @@ public class CraneScreen implements Screen {
 	public void close() {
 		// Closing path, also used by the back button: reports the modal closed and removes this
 		// screen from pendingCallbacks, undoing what onExit() registered.
-		overlayImage.Z();
-		contentGroup.Z();
+		overlayImage.remove();
+		contentGroup.remove();
 		game.sceneRefresher.pause();
-		game.pendingCallbacks.remove(this, true);
+		game.pendingCallbacks.removeValue(this, true);
 		game.sounds.play("tap1",true,0);
 	}
 
 	public void init(){
-		overlayImage = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
-		overlayImage.p0(game.worldWidth, game.worldHeight);
+		overlayImage = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
+		overlayImage.setSize(game.worldWidth, game.worldHeight);
 
-		contentGroup = new k0.e_2();
+		contentGroup = new Group();
 		// The WebGL layout is shorter; the panel and scroll-view caps below scale with this
 		// height.
 		float height = game.isWebGl() ? 1026 : 1536;
-		contentGroup.p0(864,height);
+		contentGroup.setSize(864,height);
 		// 432 is half of the 864 width, so the group centres on viewportCenterX.
-		contentGroup.l0(game.viewportCenterX - 432,
+		contentGroup.setPosition(game.viewportCenterX - 432,
 			game.viewportCenterY - height/2);
 
-		craneImage = new m0.d(game.popupBackground);
-		craneImage.p0(contentGroup.I(),contentGroup.y());
-		contentGroup.x0(craneImage);
+		craneImage = new Image(game.popupBackground);
+		craneImage.setSize(contentGroup.getWidth(),contentGroup.getHeight());
+		contentGroup.addActor(craneImage);
 
-		backButton = new m0.p_2("", game.closeButtonStyle);
-		backButton.p0(125,125);
-		contentGroup.x0(backButton);
+		backButton = new TextButton("", game.closeButtonStyle);
+		backButton.setSize(125,125);
+		contentGroup.addActor(backButton);
 		// Keeps the button 30 px in from the top-right corner: x = 864 - 125 - 30 = 709.
-		backButton.l0(contentGroup.I()-backButton.I()-30,
-			contentGroup.y()-backButton.y()-30);
-		backButton.l(new n0.d() {
+		backButton.setPosition(contentGroup.getWidth()-backButton.getWidth()-30,
+			contentGroup.getHeight()-backButton.getHeight()-30);
+		backButton.addListener(new ClickListener() {
 			@Override
-			public void l(k0.f_2 event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				close();
 				game.rendererA.trigger(0);
-				super.l(event, x, y);
+				super.clicked(event, x, y);
 			}
 		});
 
-		m0.g_2 title = new m0.g_2(game.strings.get("ui_crane_1"), game.labelExtraLarge);
-		title.E0(1);
-		title.z0();
-		title.l0(contentGroup.I()/2-title.I()/2,
-			contentGroup.y()-50-title.y()-20-50+30-26+16);
-		contentGroup.x0(title);
+		Label title = new Label(game.strings.get("ui_crane_1"), game.labelExtraLarge);
+		title.setAlignment(1);
+		title.pack();
+		title.setPosition(contentGroup.getWidth()/2-title.getWidth()/2,
+			contentGroup.getHeight()-50-title.getHeight()-20-50+30-26+16);
+		contentGroup.addActor(title);
 
-		scrollContent = new k0.e_2();
-		scrollView = new m0.j(scrollContent,new m0.j.d());
-		scrollView.w1(true,false);
-		m0.d panelBackgroundImage = new m0.d(game.innerPanelDrawable);
-		panelBackgroundImage.p0(516,height - 300);
+		scrollContent = new Group();
+		scrollView = new ScrollPane(scrollContent,new ScrollPane.ScrollPaneStyle());
+		scrollView.setScrollingDisabled(true,false);
+		Image panelBackgroundImage = new Image(game.innerPanelDrawable);
+		panelBackgroundImage.setSize(516,height - 300);
 		// Centred: 864 / 2 - 516 / 2 = 174.
-		panelBackgroundImage.l0(contentGroup.I()/2-panelBackgroundImage.I()/2,32);
-		contentGroup.x0(panelBackgroundImage);
-		slotPool = new c0_2<ProductSlot>() {
+		panelBackgroundImage.setPosition(contentGroup.getWidth()/2-panelBackgroundImage.getWidth()/2,32);
+		contentGroup.addActor(panelBackgroundImage);
+		slotPool = new Pool<ProductSlot>() {
 			@Override
 			protected ProductSlot newObject() {
 				return new ProductSlot();
 			}
 		};
-		slots = new a_2<ProductSlot>();
+		slots = new Array<ProductSlot>();
 	}
 
 	/**
@@ -118,8 +127,8 @@ public class CraneScreen implements Screen {
 	 * pendingCallbacks. Pair each call with close() so the registration stays balanced.
 	 */
 	public void onExit() {
-		game.hudStage.L(overlayImage);
-		game.hudStage.L(contentGroup);
+		game.hudStage.addActor(overlayImage);
+		game.hudStage.addActor(contentGroup);
 		game.sceneRefresher.resume();
 		game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor,game.sceneRefresher.hudProcessor);
 		game.pendingCallbacks.add(this);
@@ -129,14 +138,14 @@ public class CraneScreen implements Screen {
 	public void rebuildSlots(){
 		// Earlier slots go back to the pool before new ones are taken, so repeated rebuilds reuse
 		// the same slot objects.
-		scrollContent.n();
-		for(int i = 0; i < slots.b; i++){
+		scrollContent.clear();
+		for(int i = 0; i < slots.size; i++){
 			ProductSlot slot = slots.get(i);
-			slot.boxButton.Z();
-			slot.boxFrame.Z();
-			slot.pointerImage.Z();
-			slot.directionButton.Z();
-			slot.transPixel.Z();
+			slot.boxButton.remove();
+			slot.boxFrame.remove();
+			slot.pointerImage.remove();
+			slot.directionButton.remove();
+			slot.transPixel.remove();
 			slotPool.free(slot);
 		}
 		slots.clear();
@@ -152,9 +161,9 @@ public class CraneScreen implements Screen {
 			slots.add(slot);
 		}
 		float h = 0;
-		float w = contentGroup.I() - 100;
+		float w = contentGroup.getWidth() - 100;
 		// Walks backwards so the last product lands at h = 0 and the first product ends up on top.
-		for(int i = slots.b-1; i >= 0; i--){
+		for(int i = slots.size-1; i >= 0; i--){
 			ProductSlot slot = slots.get(i);
 
 			int maxLevel = slot.product.maxLevel;
@@ -165,107 +174,107 @@ public class CraneScreen implements Screen {
 			int maxAffordableLevel = currentLevel <= maxLevel ? currentLevel : maxLevel;
 
 			game.textBuilder.clear();
-			slot.boxFrame.A0(game.textureStore.r(game.textBuilder.append(
+			slot.boxFrame.setDrawable(game.textureStore.getDrawable(game.textBuilder.append(
 				slot.product.assetPath)
-				.append("_").appendNumber(maxAffordableLevel).toString()));
-			slot.boxButton.A0(game.textureStore.r("box/box"));
+				.append("_").append(maxAffordableLevel).toString()));
+			slot.boxButton.setDrawable(game.textureStore.getDrawable("box/box"));
 			float scale = slot.product.priceMultipliers[maxAffordableLevel - 1];
-			slot.boxButton.p0(170, 170);
-			slot.boxFrame.p0(150 * scale, 150 * scale);
+			slot.boxButton.setSize(170, 170);
+			slot.boxFrame.setSize(150 * scale, 150 * scale);
 			// With w = 864 - 100 = 764: 382 - 85 - 149 = 148.
-			slot.boxButton.l0(
-				(w / 2) - slot.boxButton.I() / 2 - 100 - 30 - 19,
+			slot.boxButton.setPosition(
+				(w / 2) - slot.boxButton.getWidth() / 2 - 100 - 30 - 19,
 				h
 			);
-			slot.boxFrame.l0(
-				slot.boxButton.J()
-					+ slot.boxButton.I() / 2 - slot.boxFrame.I() / 2
+			slot.boxFrame.setPosition(
+				slot.boxButton.getX()
+					+ slot.boxButton.getWidth() / 2 - slot.boxFrame.getWidth() / 2
 					+ (1 * slot.product.priceOffsets[maxAffordableLevel - 1]),
-				slot.boxButton.L()
-					+ slot.boxButton.y() / 2 - slot.boxFrame.y() / 2
+				slot.boxButton.getY()
+					+ slot.boxButton.getHeight() / 2 - slot.boxFrame.getHeight() / 2
 					+ (1 * slot.product.incomeOffsets[maxAffordableLevel - 1])
 			);
-			scrollContent.x0(slot.boxButton);
-			scrollContent.x0(slot.boxFrame);
+			scrollContent.addActor(slot.boxButton);
+			scrollContent.addActor(slot.boxFrame);
 			if(!slot.takesOn){
-				slot.boxButton.f0(0.3f, 0.3f, 0.3f, 1);
-				slot.boxFrame.f0(0.3f, 0.3f, 0.3f, 1);
+				slot.boxButton.setColor(0.3f, 0.3f, 0.3f, 1);
+				slot.boxFrame.setColor(0.3f, 0.3f, 0.3f, 1);
 			}else{
-				slot.boxButton.f0(1f, 1f, 1f, 1);
-				slot.boxFrame.f0(1f, 1f, 1f, 1);
+				slot.boxButton.setColor(1f, 1f, 1f, 1);
+				slot.boxFrame.setColor(1f, 1f, 1f, 1);
 			}
 			// These are positioned even when takesOn is false, so the click handler can add them
 			// back later without laying them out again.
-			slot.pointerImage.A0(game.textureStore.r("hud/pointer"));
-			slot.pointerImage.p0(slot.boxButton.y(),40);
+			slot.pointerImage.setDrawable(game.textureStore.getDrawable("hud/pointer"));
+			slot.pointerImage.setSize(slot.boxButton.getHeight(),40);
 			if(game.isWebGl()){
-				slot.pointerImage.l0(
-					slot.boxButton.J() + slot.boxButton.I() + 60 + 20,
-					slot.boxButton.L() + slot.boxButton.y() / 2 - slot.pointerImage.y() / 2 + 50
+				slot.pointerImage.setPosition(
+					slot.boxButton.getX() + slot.boxButton.getWidth() + 60 + 20,
+					slot.boxButton.getY() + slot.boxButton.getHeight() / 2 - slot.pointerImage.getHeight() / 2 + 50
 				);
 			}else{
-				slot.pointerImage.l0(
-					slot.boxButton.J() + slot.boxButton.I() + 60 + 20,
-					slot.boxButton.L() + slot.boxButton.y() / 2 - slot.pointerImage.y() / 2
+				slot.pointerImage.setPosition(
+					slot.boxButton.getX() + slot.boxButton.getWidth() + 60 + 20,
+					slot.boxButton.getY() + slot.boxButton.getHeight() / 2 - slot.pointerImage.getHeight() / 2
 				);
 			}
-			slot.directionButton.p0(260,90);
-			slot.directionButton.w1().e(6);
+			slot.directionButton.setSize(260,90);
+			slot.directionButton.getLabelCell().padBottom(6);
 			if(slot.takesOn){
-				scrollContent.x0(slot.pointerImage);
-				scrollContent.x0(slot.directionButton);
-				scrollContent.x0(slot.transPixel);
+				scrollContent.addActor(slot.pointerImage);
+				scrollContent.addActor(slot.directionButton);
+				scrollContent.addActor(slot.transPixel);
 			}
-			slot.pointerImage.j0(1);
+			slot.pointerImage.setOrigin(1);
 			if(game.isWebGl()){
 				// The click handler in ProductSlot repeats these branches; change both together.
 				if(slot.takesDir){
-					slot.pointerImage.n0(0);
-					slot.directionButton.l0(slot.pointerImage.J() + slot.pointerImage.I() / 2 - slot.directionButton.I() / 2,
-						slot.pointerImage.L() - slot.directionButton.y() - 10);
+					slot.pointerImage.setRotation(0);
+					slot.directionButton.setPosition(slot.pointerImage.getX() + slot.pointerImage.getWidth() / 2 - slot.directionButton.getWidth() / 2,
+						slot.pointerImage.getY() - slot.directionButton.getHeight() - 10);
 				}else{
-					slot.pointerImage.n0(180);
-					slot.directionButton.l0(slot.pointerImage.J() + slot.pointerImage.I() / 2 - slot.directionButton.I() / 2,
-						slot.pointerImage.L() - slot.directionButton.y() - 10);
+					slot.pointerImage.setRotation(180);
+					slot.directionButton.setPosition(slot.pointerImage.getX() + slot.pointerImage.getWidth() / 2 - slot.directionButton.getWidth() / 2,
+						slot.pointerImage.getY() - slot.directionButton.getHeight() - 10);
 				}
-				slot.transPixel.A0(game.textureStore.r("mixed/trans_pixel_full"));
+				slot.transPixel.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
 				// This 260x200 area over the direction button is the tap target that toggles
 				// direction.
-				slot.transPixel.p0(260,200);
-				slot.transPixel.l0(slot.directionButton.J(),
-					slot.boxButton.L() + slot.boxButton.y() / 2 - slot.transPixel.y() / 2);
+				slot.transPixel.setSize(260,200);
+				slot.transPixel.setPosition(slot.directionButton.getX(),
+					slot.boxButton.getY() + slot.boxButton.getHeight() / 2 - slot.transPixel.getHeight() / 2);
 			}else{
 				if(slot.takesDir){
-					slot.pointerImage.n0(90);
+					slot.pointerImage.setRotation(90);
 				}else{
-					slot.pointerImage.n0(270);
+					slot.pointerImage.setRotation(270);
 				}
 				if(slot.takesDir){
-					slot.directionButton.l0(slot.pointerImage.J() + slot.pointerImage.I() / 2 - slot.directionButton.I() / 2,
-						slot.pointerImage.L() + slot.pointerImage.y() / 2 - slot.directionButton.y() / 2 - 25 + 5);
+					slot.directionButton.setPosition(slot.pointerImage.getX() + slot.pointerImage.getWidth() / 2 - slot.directionButton.getWidth() / 2,
+						slot.pointerImage.getY() + slot.pointerImage.getHeight() / 2 - slot.directionButton.getHeight() / 2 - 25 + 5);
 				}else{
-					slot.directionButton.l0(slot.pointerImage.J() + slot.pointerImage.I() / 2 - slot.directionButton.I() / 2,
-						slot.pointerImage.L() + slot.pointerImage.y() / 2 - slot.directionButton.y() / 2 - 25 + 45);
+					slot.directionButton.setPosition(slot.pointerImage.getX() + slot.pointerImage.getWidth() / 2 - slot.directionButton.getWidth() / 2,
+						slot.pointerImage.getY() + slot.pointerImage.getHeight() / 2 - slot.directionButton.getHeight() / 2 - 25 + 45);
 				}
-				slot.transPixel.A0(game.textureStore.r("mixed/trans_pixel_full"));
-				slot.transPixel.p0(260,200);
-				slot.transPixel.l0(slot.directionButton.J(),
-					slot.boxButton.L() + slot.boxButton.y() / 2 - slot.transPixel.y() / 2);
+				slot.transPixel.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
+				slot.transPixel.setSize(260,200);
+				slot.transPixel.setPosition(slot.directionButton.getX(),
+					slot.boxButton.getY() + slot.boxButton.getHeight() / 2 - slot.transPixel.getHeight() / 2);
 			}
 			// Every row except the last adds the row pitch; the last adds the box height. Six rows
 			// on mobile give 5 * 225 + 170 = 1295.
-			h += i > 0 ? (game.isWebGl() ? 210 : 225) : slot.boxButton.y();
+			h += i > 0 ? (game.isWebGl() ? 210 : 225) : slot.boxButton.getHeight();
 		}
-		scrollContent.p0(w, h);
+		scrollContent.setSize(w, h);
 		if(game.isWebGl()){
-			scrollView.p0(w, Math.min(692, h));
+			scrollView.setSize(w, Math.min(692, h));
 		}else{
 			// The view is capped at 1200 (692 on WebGL), so taller content scrolls and shorter
 			// content shrinks the view.
-			scrollView.p0(w, Math.min(1200, h));
+			scrollView.setSize(w, Math.min(1200, h));
 		}
-		scrollView.l0(contentGroup.I()/2-scrollView.I()/2,50);
-		contentGroup.x0(scrollView);
+		scrollView.setPosition(contentGroup.getWidth()/2-scrollView.getWidth()/2,50);
+		contentGroup.addActor(scrollView);
 	}
 
 	/**
@@ -273,35 +282,35 @@ public class CraneScreen implements Screen {
 	 * when clicked, so a reused slot acts on its current product.
 	 */
 	private class ProductSlot{
-		m0.d boxFrame,boxButton,pointerImage,transPixel;
-		m0.p_2 directionButton;
+		Image boxFrame,boxButton,pointerImage,transPixel;
+		TextButton directionButton;
 		Balance.ProductConfig product;
 		int level;
 		boolean takesOn, takesDir;
 
 		public ProductSlot() {
-			boxFrame = new m0.d();
-			boxFrame.r0(k0.i.disabled);
-			boxButton = new m0.d();
-			pointerImage = new m0.d();
-			directionButton = new m0.p_2(game.strings.get("change_dir"),game.buttonStyleGreen);
-			transPixel = new m0.d();
-			boxButton.l(new n0.d(){
+			boxFrame = new Image();
+			boxFrame.setTouchable(Touchable.disabled);
+			boxButton = new Image();
+			pointerImage = new Image();
+			directionButton = new TextButton(game.strings.get("change_dir"),game.buttonStyleGreen);
+			transPixel = new Image();
+			boxButton.addListener(new ClickListener(){
 				@Override
-				public void l(k0.f_2 event, float x, float y) {
+				public void clicked(InputEvent event, float x, float y) {
 					// Flips takesOn and tests the new value in one step.
 					if(takesOn ^= true){
-						boxButton.f0(1f,1f,1f,1);
-						boxFrame.f0(1f,1f,1f,1);
-						scrollContent.x0(pointerImage);
-						scrollContent.x0(directionButton);
-						scrollContent.x0(transPixel);
+						boxButton.setColor(1f,1f,1f,1);
+						boxFrame.setColor(1f,1f,1f,1);
+						scrollContent.addActor(pointerImage);
+						scrollContent.addActor(directionButton);
+						scrollContent.addActor(transPixel);
 					}else{
-						boxButton.f0(0.3f,0.3f,0.3f,1);
-						boxFrame.f0(0.3f,0.3f,0.3f,1);
-						pointerImage.Z();
-						directionButton.Z();
-						transPixel.Z();
+						boxButton.setColor(0.3f,0.3f,0.3f,1);
+						boxFrame.setColor(0.3f,0.3f,0.3f,1);
+						pointerImage.remove();
+						directionButton.remove();
+						transPixel.remove();
 					}
 					int index = game.balance.getProductIndex(product.productType);
 					// Writes straight into the bound crane's array, then refreshTakes() lets the
@@ -310,34 +319,34 @@ public class CraneScreen implements Screen {
 					balanceData.refreshTakes();
 					game.rendererA.trigger(0);
 					game.sounds.play("tap1",true,0);
-					super.l(event, x, y);
+					super.clicked(event, x, y);
 				}
 			});
-			transPixel.l(new n0.d(){
+			transPixel.addListener(new ClickListener(){
 				@Override
-				public void l(k0.f_2 event, float x, float y) {
+				public void clicked(InputEvent event, float x, float y) {
 					// Flips the direction whether or not the button is shown; the layout below
 					// matches rebuildSlots().
 					takesDir ^= true;
 					if(game.isWebGl()) {
 						if (takesDir) {
-							pointerImage.n0(0);
-							directionButton.l0(pointerImage.J() + pointerImage.I() / 2 - directionButton.I() / 2,
-								pointerImage.L() - directionButton.y() - 10);
+							pointerImage.setRotation(0);
+							directionButton.setPosition(pointerImage.getX() + pointerImage.getWidth() / 2 - directionButton.getWidth() / 2,
+								pointerImage.getY() - directionButton.getHeight() - 10);
 						} else {
-							pointerImage.n0(180);
-							directionButton.l0(pointerImage.J() + pointerImage.I() / 2 - directionButton.I() / 2,
-								pointerImage.L() - directionButton.y() - 10);
+							pointerImage.setRotation(180);
+							directionButton.setPosition(pointerImage.getX() + pointerImage.getWidth() / 2 - directionButton.getWidth() / 2,
+								pointerImage.getY() - directionButton.getHeight() - 10);
 						}
 					}else{
 						if (takesDir) {
-							pointerImage.n0(90);
-							directionButton.l0(pointerImage.J() + pointerImage.I() / 2 - directionButton.I() / 2,
-								pointerImage.L() + pointerImage.y() / 2 - directionButton.y() / 2 - 25 + 5);
+							pointerImage.setRotation(90);
+							directionButton.setPosition(pointerImage.getX() + pointerImage.getWidth() / 2 - directionButton.getWidth() / 2,
+								pointerImage.getY() + pointerImage.getHeight() / 2 - directionButton.getHeight() / 2 - 25 + 5);
 						} else {
-							pointerImage.n0(270);
-							directionButton.l0(pointerImage.J() + pointerImage.I() / 2 - directionButton.I() / 2,
-								pointerImage.L() + pointerImage.y() / 2 - directionButton.y() / 2 - 25 + 45);
+							pointerImage.setRotation(270);
+							directionButton.setPosition(pointerImage.getX() + pointerImage.getWidth() / 2 - directionButton.getWidth() / 2,
+								pointerImage.getY() + pointerImage.getHeight() / 2 - directionButton.getHeight() / 2 - 25 + 45);
 						}
 					}
 					int index = game.balance.getProductIndex(product.productType);
@@ -345,7 +354,7 @@ public class CraneScreen implements Screen {
 					balanceData.refreshTakes();
 					game.rendererA.trigger(0);
 					game.sounds.play("tap1",true,0);
-					super.l(event, x, y);
+					super.clicked(event, x, y);
 				}
 			});
 		}

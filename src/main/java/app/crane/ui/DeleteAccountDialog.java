@@ -3,6 +3,16 @@ package app.crane.ui;
 import com.welnovan.games.leek.factory.tycoon.json.JEvent;
 
 import app.game.GameApp;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 import hud.LabelUtil;
 import hud.UuidGenerator;
 
@@ -11,17 +21,17 @@ import hud.UuidGenerator;
  * event is sent.
  */
 public class DeleteAccountDialog implements Screen {
-    private m0.p_2 closeButton;
+    private TextButton closeButton;
 
-    private k0.e_2 panel;
+    private Group panel;
 
-    private m0.d background;
+    private Image background;
 
-    private m0.d frame;
+    private Image frame;
 
-    private m0.q_2 confirmField;
+    private TextField confirmField;
 
-    private m0.p_2 confirmButton;
+    private TextButton confirmButton;
 
     private GameApp game;
 
@@ -31,127 +41,127 @@ public class DeleteAccountDialog implements Screen {
 
     @Override
     public void close() {
-        background.Z();
-        panel.Z();
+        background.remove();
+        panel.remove();
         game.sceneRefresher.pause();
-        game.pendingCallbacks.o(this, true);
+        game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
-        game.hudStage.k0();
-        k.i.d.i(false);
+        game.hudStage.unfocusAll();
+        Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
     public void build() {
-        background = new m0.d(game.textureStore.getRegion("mixed/trans_pixel_220"));
-        background.p0(game.worldWidth, game.worldHeight);
+        background = new Image(game.textureStore.getRegion("mixed/trans_pixel_220"));
+        background.setSize(game.worldWidth, game.worldHeight);
 
-        panel = new k0.e_2();
-        panel.p0(864, 960);
-        // 432 is half of the 864 given to panel.p0. The vertical term subtracts the 960 from p0
+        panel = new Group();
+        panel.setSize(864, 960);
+        // 432 is half of the 864 given to panel.setSize. The vertical term subtracts the 960 from setSize
         // plus a 9 * 12 = 108 gap from viewport.y + viewport.height.
-        panel.l0(game.viewportCenterX - 432, game.viewport.y + game.viewport.height - 960 - 9 * 12);
+        panel.setPosition(game.viewportCenterX - 432, game.viewport.y + game.viewport.height - 960 - 9 * 12);
 
-        frame = new m0.d(game.popupBackground);
-        frame.p0(panel.I(), panel.y());
+        frame = new Image(game.popupBackground);
+        frame.setSize(panel.getWidth(), panel.getHeight());
 
-        panel.x0(frame);
+        panel.addActor(frame);
 
-        closeButton = new m0.p_2("", game.closeButtonStyle);
-        closeButton.p0(125, 125);
-        panel.x0(closeButton);
+        closeButton = new TextButton("", game.closeButtonStyle);
+        closeButton.setSize(125, 125);
+        panel.addActor(closeButton);
 
-        closeButton.l0(panel.I() - closeButton.I() - 30, panel.y() - closeButton.y() - 30);
-        closeButton.l(new n0.d() {
+        closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30, panel.getHeight() - closeButton.getHeight() - 30);
+        closeButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 inputEvent, float x, float y) {
+            public void clicked(InputEvent inputEvent, float x, float y) {
                 close();
                 game.rendererA.trigger(0);
-                super.l(inputEvent, x, y);
+                super.clicked(inputEvent, x, y);
             }
         });
 
-        m0.g_2 lbl = new m0.g_2(game.strings.get("ui_delete_account_1"), game.labelSmallArial);
-        // Each element below takes its vertical position from the previous element's L(). The l0
+        Label lbl = new Label(game.strings.get("ui_delete_account_1"), game.labelSmallArial);
+        // Each element below takes its vertical position from the previous element's getY(). The setPosition
         // calls must therefore stay in top-to-bottom order.
-        lbl.l0((panel.I()) / 2 - lbl.I() / 2, panel.y() - 230 - lbl.y());
-        panel.x0(lbl);
+        lbl.setPosition((panel.getWidth()) / 2 - lbl.getWidth() / 2, panel.getHeight() - 230 - lbl.getHeight());
+        panel.addActor(lbl);
 
-        m0.g_2 lbl2 = new m0.g_2(game.strings.get("ui_delete_account_2"), game.labelSmall);
-        lbl2.J0(true);
+        Label lbl2 = new Label(game.strings.get("ui_delete_account_2"), game.labelSmall);
+        lbl2.setWrap(true);
         // center alignment
-        lbl2.E0(1);
+        lbl2.setAlignment(1);
 
-        lbl2.z0();
-        lbl2.s0(panel.I() - 100);
-        panel.x0(lbl2);
+        lbl2.pack();
+        lbl2.setWidth(panel.getWidth() - 100);
+        panel.addActor(lbl2);
 
-        lbl2.l0((panel.I()) / 2 - lbl2.I() / 2, lbl.L() - 100 - lbl2.y());
+        lbl2.setPosition((panel.getWidth()) / 2 - lbl2.getWidth() / 2, lbl.getY() - 100 - lbl2.getHeight());
 
-        m0.g_2 lbl3 = new m0.g_2(game.strings.get("ui_delete_account_3"), game.labelSmall);
-        panel.x0(lbl3);
+        Label lbl3 = new Label(game.strings.get("ui_delete_account_3"), game.labelSmall);
+        panel.addActor(lbl3);
 
-        lbl3.l0((panel.I()) / 2 - lbl3.I() / 2, lbl2.L() - 100 - lbl3.y());
+        lbl3.setPosition((panel.getWidth()) / 2 - lbl3.getWidth() / 2, lbl2.getY() - 100 - lbl3.getHeight());
 
-        m0.q_2.f_2 textFieldStyle = new m0.q_2.f_2();
-        textFieldStyle.e = game.panelTexture;
-        textFieldStyle.a = game.fontRecoveryCode;
-        textFieldStyle.b = s.b_2.e;
-        textFieldStyle.h = game.textureStore.r("skin/default/cursor");
-        textFieldStyle.i = game.textureStore.r("skin/default/selection");
+        TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle();
+        textFieldStyle.background = game.panelTexture;
+        textFieldStyle.font = game.fontRecoveryCode;
+        textFieldStyle.fontColor = Color.WHITE;
+        textFieldStyle.cursor = game.textureStore.getDrawable("skin/default/cursor");
+        textFieldStyle.selection = game.textureStore.getDrawable("skin/default/selection");
 
-        confirmField = new m0.q_2("", textFieldStyle);
-        confirmField.a1(6);
-        confirmField.d1("");
+        confirmField = new TextField("", textFieldStyle);
+        confirmField.setMaxLength(6);
+        confirmField.setText("");
         // center alignment
-        confirmField.Z0(1);
-        confirmField.p0(lbl3.I(), 100);
-        panel.x0(confirmField);
+        confirmField.setAlignment(1);
+        confirmField.setSize(lbl3.getWidth(), 100);
+        panel.addActor(confirmField);
 
-        confirmField.l0((panel.I()) / 2 - confirmField.I() / 2, lbl3.L() - 10 - confirmField.y());
-        confirmField.l(new n0.d() {
+        confirmField.setPosition((panel.getWidth()) / 2 - confirmField.getWidth() / 2, lbl3.getY() - 10 - confirmField.getHeight());
+        confirmField.addListener(new ClickListener() {
             @Override
-            public boolean d(k0.f_2 event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 // Enter key
                 if (keycode == 66) {
-                    game.hudStage.k0();
-                    k.i.d.i(false);
+                    game.hudStage.unfocusAll();
+                    Gdx.input.setOnscreenKeyboardVisible(false);
                 }
-                return super.d(event, keycode);
+                return super.keyDown(event, keycode);
             }
 
             @Override
-            public void l(k0.f_2 inputEvent, float x, float y) {
-                super.l(inputEvent, x, y);
+            public void clicked(InputEvent inputEvent, float x, float y) {
+                super.clicked(inputEvent, x, y);
             }
         });
 
-        confirmButton = new m0.p_2(game.strings.get("ui_delete_account_4"), game.buttonStyleGreen);
-        confirmButton.w1().e(10);
-        confirmButton.p0(320, 110);
-        panel.x0(confirmButton);
-        confirmButton.l0((panel.I()) / 2 - confirmButton.I() / 2, confirmField.L() - 80 - confirmButton.y());
+        confirmButton = new TextButton(game.strings.get("ui_delete_account_4"), game.buttonStyleGreen);
+        confirmButton.getLabelCell().padBottom(10);
+        confirmButton.setSize(320, 110);
+        panel.addActor(confirmButton);
+        confirmButton.setPosition((panel.getWidth()) / 2 - confirmButton.getWidth() / 2, confirmField.getY() - 80 - confirmButton.getHeight());
 
-        confirmButton.g0(s.b_2.E);
-        confirmButton.l(new n0.d() {
+        confirmButton.setColor(Color.RED);
+        confirmButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 inputEvent, float x, float y) {
+            public void clicked(InputEvent inputEvent, float x, float y) {
                 // Only this exact text passes once lowercased. "DELETE" and "Delete" match. "
                 // delete" or a null value do not.
-                String value = confirmField.O0();
+                String value = confirmField.getText();
 
                 // On a mismatch the field is cleared and failed_label is shown. close() is not
                 // called, so the dialog remains for another try.
                 if (value == null || !value.toLowerCase().equals("delete")) {
-                    confirmField.d1("");
+                    confirmField.setText("");
                     game.sounds.play("tap1", true, 0);
                     game.rendererA.trigger(0);
-                    LabelUtil.create(game.strings.get("failed_label"), game.labelStyle, game.hudStage.c0(), game.worldWidth / 2, 50, s.b_2.E);
-                    game.hudStage.k0();
-                    k.i.d.i(false);
-                    super.l(inputEvent, x, y);
+                    LabelUtil.create(game.strings.get("failed_label"), game.labelStyle, game.hudStage.getRoot(), game.worldWidth / 2, 50, Color.RED);
+                    game.hudStage.unfocusAll();
+                    Gdx.input.setOnscreenKeyboardVisible(false);
+                    super.clicked(inputEvent, x, y);
                     return;
                 }
 
-                confirmField.d1("");
+                confirmField.setText("");
                 game.sounds.play("tap1", true, 0);
                 game.rendererA.trigger(0);
                 JEvent event = new JEvent();
@@ -163,18 +173,18 @@ public class DeleteAccountDialog implements Screen {
                 event.setDescription(null);
                 game.addGameEvent(event, true, true);
 
-                game.hudStage.k0();
-                k.i.d.i(false);
-                super.l(inputEvent, x, y);
+                game.hudStage.unfocusAll();
+                Gdx.input.setOnscreenKeyboardVisible(false);
+                super.clicked(inputEvent, x, y);
             }
         });
     }
 
     public void remove() {
-        game.hudStage.L(background);
-        game.hudStage.L(panel);
+        game.hudStage.addActor(background);
+        game.hudStage.addActor(panel);
         game.sceneRefresher.resume();
         game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
-        game.pendingCallbacks.b(this);
+        game.pendingCallbacks.add(this);
     }
 }

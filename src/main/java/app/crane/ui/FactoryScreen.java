@@ -3,11 +3,21 @@ package app.crane.ui;
 import app.board.FactoryManager;
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 import app.game.GameApp;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+
 import hud.NumberFormatter;
 import hud.PurchaseButton;
 import hud.RowFactory;
-import listeners.ChangeListener;
-import o0.a_2;
 
 /**
  * Shows one factory tile's recipe, storage, income and on/off state, plus a second panel with
@@ -19,57 +29,57 @@ public class FactoryScreen implements Screen{
     private final float buttonWidth = 25, buttonHeight = 30, buttonMargin = 1;
     private float panelWidth = 110, panelMargin = 30;
 
-    private m0.p_2 leftArrow;
-    private m0.p_2 rightArrow;
-    private m0.d arrowBackdrop;
-    private k0.e_2 upgradeBar;
-    private m0.d upgradeBarBg;
-    private m0.g_2 leekcoinLabel;
+    private TextButton leftArrow;
+    private TextButton rightArrow;
+    private Image arrowBackdrop;
+    private Group upgradeBar;
+    private Image upgradeBarBg;
+    private Label leekcoinLabel;
     private RowFactory.CachedRow leekcoinCard;
-    private m0.d[] incomeSprites;
-    private m0.d[] incomeSprites2;
+    private Image[] incomeSprites;
+    private Image[] incomeSprites2;
     private RowFactory.CachedRow[] incomeCards;
     private RowFactory.CachedRow[] incomeCards2;
-    private m0.d leftBox;
-    private m0.d rightBox;
-    private m0.d barBackground;
-    private m0.d barFill;
-    private m0.g_2 headerLabel;
-    private m0.g_2 valueLabel;
-    private m0.d[] productSprites;
-    private m0.d[] productSprites2;
+    private Image leftBox;
+    private Image rightBox;
+    private Image barBackground;
+    private Image barFill;
+    private Label headerLabel;
+    private Label valueLabel;
+    private Image[] productSprites;
+    private Image[] productSprites2;
     private RowFactory.CachedRow[] productCards;
     private RowFactory.CachedRow[] productCards2;
     private FactoryManager.FactoryTile controller;
 
-    private m0.d leftSpriteOverlay;
-    private m0.d rightSpriteOverlay;
-    private m0.d background, frame;
-    private k0.e_2 panel;
+    private Image leftSpriteOverlay;
+    private Image rightSpriteOverlay;
+    private Image background, frame;
+    private Group panel;
     private boolean active;
-    private m0.p_2 closeButton;
-    private k0.e_2 leftPanel;
-    private k0.e_2 rightPanel;
-    private k0.e_2 upgradePanel;
-    private m0.d upgradeBackground;
-    private m0.p_2 upgradeCloseButton;
-    private m0.p_2 buildUi;
-    private m0.p_2 leftPlusButton;
-    private m0.p_2 layoutFactoryImages;
-    private m0.d gearSprite;
-    private m0.d leftBoxSprite;
-    private m0.d rightBoxSprite;
-    private m0.d leftPointer;
-    private m0.d rightPointer;
-    private m0.p_2 toggleButton;
-    private m0.d toggleIcon;
-    private m0.g_2 titleLabel;
-    private m0.i slider;
-    private m0.g_2 incomeLabel;
-    private m0.g_2 incomeValueLabel;
-    private m0.g_2 incomeSuffixLabel;
+    private TextButton closeButton;
+    private Group leftPanel;
+    private Group rightPanel;
+    private Group upgradePanel;
+    private Image upgradeBackground;
+    private TextButton upgradeCloseButton;
+    private TextButton buildUi;
+    private TextButton leftPlusButton;
+    private TextButton layoutFactoryImages;
+    private Image gearSprite;
+    private Image leftBoxSprite;
+    private Image rightBoxSprite;
+    private Image leftPointer;
+    private Image rightPointer;
+    private TextButton toggleButton;
+    private Image toggleIcon;
+    private Label titleLabel;
+    private Slider slider;
+    private Label incomeLabel;
+    private Label incomeValueLabel;
+    private Label incomeSuffixLabel;
     private PurchaseButton buyButton;
-    private a_2<UpgradeDialog> upgradeRows = new a_2<UpgradeDialog>();
+    private Array<UpgradeDialog> upgradeRows = new Array<UpgradeDialog>();
     private double lastSliderValue = 0.0;
 
     private GameApp game;
@@ -90,11 +100,11 @@ public class FactoryScreen implements Screen{
 
         if (game.isWebGl()) {
             if (!controller.factory.isInput_right()) {
-                leftSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_left_2"));
-                rightSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_right_1"));
+                leftSpriteOverlay.setDrawable(game.textureStore.getDrawable("fabrik/fac_left_2"));
+                rightSpriteOverlay.setDrawable(game.textureStore.getDrawable("fabrik/fac_right_1"));
             } else {
-                leftSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_left_1"));
-                rightSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_right_2"));
+                leftSpriteOverlay.setDrawable(game.textureStore.getDrawable("fabrik/fac_left_1"));
+                rightSpriteOverlay.setDrawable(game.textureStore.getDrawable("fabrik/fac_right_2"));
             }
 
             leftSpriteOverlay.setSize(100, 100);
@@ -107,11 +117,11 @@ public class FactoryScreen implements Screen{
             rightSpriteOverlay.setRotation(270f);
         } else {
             if (controller.factory.isInput_right()) {
-                leftSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_left_2"));
-                rightSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_right_1"));
+                leftSpriteOverlay.setDrawable(game.textureStore.getDrawable("fabrik/fac_left_2"));
+                rightSpriteOverlay.setDrawable(game.textureStore.getDrawable("fabrik/fac_right_1"));
             } else {
-                leftSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_left_1"));
-                rightSpriteOverlay.setRegion(game.textureStore.r("fabrik/fac_right_2"));
+                leftSpriteOverlay.setDrawable(game.textureStore.getDrawable("fabrik/fac_left_1"));
+                rightSpriteOverlay.setDrawable(game.textureStore.getDrawable("fabrik/fac_right_2"));
             }
 
             leftSpriteOverlay.setSize(100, 100);
@@ -181,7 +191,7 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.inputTypes.length; ++i){
                 Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
                 game.textBuilder.clear();
-                incomeSprites[i].setRegion(game.textureStore.r(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+                incomeSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
                 incomeSprites[i].setSize(50 * cc.priceMultipliers[0], 50 * cc.priceMultipliers[0]);
                 // Slot icons are 50 px scaled by the first price multiplier, centred 30 px into
                 // the slot, with each row 50 px below the last. Config offsets count at a third
@@ -199,7 +209,7 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.outputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
             game.textBuilder.clear();
-            incomeSprites2[i].setRegion(game.textureStore.r(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            incomeSprites2[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             incomeSprites2[i].setSize(50 * cc.priceMultipliers[0], 50 * cc.priceMultipliers[0]);
             incomeSprites2[i].setPosition(rightBox.getX() + 5 + 25 - incomeSprites2[i].getWidth() / 2f + cc.priceOffsets[0] * 0.33333334f,
                     rightBox.getY() + 25 - incomeSprites2[i].getHeight() / 2f + rightBox.getHeight() - 100 - i * 50 - 20 + cc.incomeOffsets[0] * 0.33333334f - 8);
@@ -216,7 +226,7 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.inputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
             game.textBuilder.clear();
-            productSprites[i].setRegion(game.textureStore.r(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            productSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             game.textBuilder.clear();
             String[] incT = NumberFormatter.format(rc.inputAmounts[i], 0);
             productCards[i] = RowFactory.createRow(incT, 4);
@@ -264,7 +274,7 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.outputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
             game.textBuilder.clear();
-            productSprites2[i].setRegion(game.textureStore.r(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            productSprites2[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             game.textBuilder.clear();
             String[] incT = NumberFormatter.format(rc.outputAmounts[i], 0);
             productCards2[i] = RowFactory.createRow(incT, 4);
@@ -384,7 +394,7 @@ public class FactoryScreen implements Screen{
         }
 
         incomeValueLabel.setText(incT[1]);
-        incomeValueLabel.setTint(NumberFormatter.colorFor(incT[1]));
+        incomeValueLabel.setColor(NumberFormatter.colorFor(incT[1]));
 
         incomeValueLabel.pack();
         if (game.isWebGl()) {
@@ -434,8 +444,8 @@ public class FactoryScreen implements Screen{
      * while showUpgradePanel always adds them.
      */
     private void showFactoryPanel(){
-        leftArrow.setTouchable(k0.i.disabled);
-        rightArrow.setTouchable(k0.i.enabled);
+        leftArrow.setTouchable(Touchable.disabled);
+        rightArrow.setTouchable(Touchable.enabled);
         leftArrow.setColor(1, 1, 1, 0.5f);
         rightArrow.setColor(1, 1, 1,1f);
 
@@ -455,8 +465,8 @@ public class FactoryScreen implements Screen{
      * Rows are laid out on every opening, so the balance and row values are current.
      */
     private void showUpgradePanel(){
-        leftArrow.setTouchable(k0.i.enabled);
-        rightArrow.setTouchable(k0.i.disabled);
+        leftArrow.setTouchable(Touchable.enabled);
+        rightArrow.setTouchable(Touchable.disabled);
         leftArrow.setColor(1, 1, 1, 1f);
         rightArrow.setColor(1, 1, 1,0.5f);
 
@@ -490,10 +500,10 @@ public class FactoryScreen implements Screen{
             space -= ud.getHeight();
         }
         // This divides by the row count; build always adds three rows.
-        float side_margin = space / upgradeRows.b;
+        float side_margin = space / upgradeRows.size;
 
         float ly = 30f + 16f;
-        for(int i = upgradeRows.b - 1; i >= 0; i--){
+        for(int i = upgradeRows.size - 1; i >= 0; i--){
             UpgradeDialog ud = upgradeRows.get(i);
             ud.setPosition(upgradePanel.getWidth()/2f - ud.getWidth()/2f, ly);
             ly += ud.getHeight() + side_margin;
@@ -523,12 +533,12 @@ public class FactoryScreen implements Screen{
      * WebGL, and every use of them is behind isWebGl.
      */
     public void build(){
-        background = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
+        background = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
         background.setSize(game.worldWidth, game.worldHeight);
 
         float panelW;
         float panelH;
-        panel = new k0.e_2();
+        panel = new Group();
         if (game.isWebGl()) {
             panelW = 1632; panelH = 873;
         } else {
@@ -537,28 +547,28 @@ public class FactoryScreen implements Screen{
         panel.setSize(panelW, panelH);
         panel.setPosition(game.viewportCenterX - panelW/2f, game.viewportCenterY - panelH/2f);
 
-        frame = new m0.d(game.popupBackground);
+        frame = new Image(game.popupBackground);
         frame.setSize(panel.getWidth(), panel.getHeight());
         panel.addActor(frame);
 
         if (game.isWebGl()) {
-            leftPanel = new k0.e_2();
-            rightPanel = new k0.e_2();
+            leftPanel = new Group();
+            rightPanel = new Group();
         }
 
-        closeButton = new m0.p_2("", game.closeButtonStyle);
+        closeButton = new TextButton("", game.closeButtonStyle);
         closeButton.setSize(125, 125);
         panel.addActor(closeButton);
         closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
-        closeButton.addListener(new n0.d(){
-            public void clicked(k0.f_2 event, float x, float y){
+        closeButton.addListener(new ClickListener(){
+            public void clicked(InputEvent event, float x, float y){
                 close();
                 game.rendererA.trigger(0);
                 super.clicked(event, x, y);
             }
         });
 
-        titleLabel = new m0.g_2(game.strings.get("ui_factory_1"), game.labelExtraLarge);
+        titleLabel = new Label(game.strings.get("ui_factory_1"), game.labelExtraLarge);
         titleLabel.setAlignment(1);
         titleLabel.pack();
         panel.addActor(titleLabel);
@@ -568,14 +578,14 @@ public class FactoryScreen implements Screen{
             titleLabel.setPosition(panel.getWidth() / 2f - titleLabel.getWidth() / 2f, panel.getHeight() - titleLabel.getHeight() - 50f - 5f - 10);
         }
 
-        buildUi = new m0.p_2(game.strings.get("change_in_out"), game.buttonStyleGreen);
+        buildUi = new TextButton(game.strings.get("change_in_out"), game.buttonStyleGreen);
         if (!game.isWebGl()) {
             buildUi.setSize(panel.getWidth() - panelWidth / 2f - 25f, 130);
         }
         buildUi.getLabelCell().pad(4);
-        buildUi.addListener(new n0.d(){
+        buildUi.addListener(new ClickListener(){
             @Override
-            public void clicked(k0.f_2 event, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 // Flips the input side, then updates the tile's ports and redraws the overlays so
                 // both follow the new side.
                 controller.factory.setInput_right(!controller.factory.isInput_right());
@@ -603,7 +613,7 @@ public class FactoryScreen implements Screen{
             leftPanel.setPosition(panel.getWidth() / 2f + panelMargin / 2f, panel.getHeight() - leftPanel.getHeight() - 175f);
             panel.addActor(leftPanel);
 
-            m0.d bckgr = new m0.d(game.innerPanelDrawable);
+            Image bckgr = new Image(game.innerPanelDrawable);
             bckgr.setSize(leftPanel.getWidth(), leftPanel.getHeight());
             bckgr.setPosition(0, 0);
             leftPanel.addActor(bckgr);
@@ -620,20 +630,20 @@ public class FactoryScreen implements Screen{
             rightPanel.setPosition(panelMargin, panel.getHeight() - rightPanel.getHeight() - 175f);
             panel.addActor(rightPanel);
 
-            bckgr = new m0.d(game.innerPanelDrawable);
+            bckgr = new Image(game.innerPanelDrawable);
             bckgr.setSize(rightPanel.getWidth(), rightPanel.getHeight());
             bckgr.setPosition(0, 0);
             rightPanel.addActor(bckgr);
         } else {
             // 864 - 110 + 40 = 794 wide, leaving 35 px on each side.
             float bw = panel.getWidth() - panelWidth + 40f;
-            m0.d bckgr = new m0.d(game.innerPanelDrawable);
+            Image bckgr = new Image(game.innerPanelDrawable);
             bckgr.setSize(bw, 500);
             bckgr.setPosition(panel.getWidth() / 2f - bw / 2f, 845);
             panel.addActor(bckgr);
 
             bw = panel.getWidth() - panelWidth + 40f;
-            bckgr = new m0.d(game.innerPanelDrawable);
+            bckgr = new Image(game.innerPanelDrawable);
             bckgr.setSize(bw, 600);
             bckgr.setPosition(panel.getWidth() / 2f - bw / 2f, 210);
             panel.addActor(bckgr);
@@ -647,7 +657,7 @@ public class FactoryScreen implements Screen{
             // at x 55 and 442.
             plusButtonWidth = (panel.getWidth() - panelWidth) / 2f - 10;
         }
-        leftPlusButton = new m0.p_2(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
+        leftPlusButton = new TextButton(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
         leftPlusButton.setSize(plusButtonWidth, 130);
         leftPlusButton.getLabelCell().pad(4);
         // The wide left padding leaves room for the pointer drawn 100 px left of centre; the other
@@ -658,9 +668,9 @@ public class FactoryScreen implements Screen{
         } else {
             panel.addActor(leftPlusButton);
         }
-        leftPlusButton.addListener(new n0.d(){
+        leftPlusButton.addListener(new ClickListener(){
             @Override
-            public void clicked(k0.f_2 event, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 // This button passes true and the other passes false. reload and refreshFactory
                 // then rebuild the view for the new recipe.
                 controller.switchRecipe(true);
@@ -676,7 +686,7 @@ public class FactoryScreen implements Screen{
         } else {
             leftPlusButton.setPosition(panel.getWidth() / 2f - leftPlusButton.getWidth() - 10f, 230f);
         }
-        layoutFactoryImages = new m0.p_2(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
+        layoutFactoryImages = new TextButton(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
         layoutFactoryImages.setSize(plusButtonWidth, 130);
         layoutFactoryImages.getLabelCell().pad(4);
         layoutFactoryImages.getLabelCell().padRight(110);
@@ -685,9 +695,9 @@ public class FactoryScreen implements Screen{
         } else {
             panel.addActor(layoutFactoryImages);
         }
-        layoutFactoryImages.addListener(new n0.d(){
+        layoutFactoryImages.addListener(new ClickListener(){
             @Override
-            public void clicked(k0.f_2 event, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 controller.switchRecipe(false);
                 controller.reload();
                 refreshFactory();
@@ -702,11 +712,11 @@ public class FactoryScreen implements Screen{
             layoutFactoryImages.setPosition(panel.getWidth() / 2f + 10f, 230f);
         }
 
-        leftPointer = new m0.d(game.textureStore.r("hud/pointer_short"));
+        leftPointer = new Image(game.textureStore.getDrawable("hud/pointer_short"));
         leftPointer.setOrigin(1);
         // Rotated half a turn so the two pointers face opposite ways.
         leftPointer.rotateBy(180f);
-        rightPointer = new m0.d(game.textureStore.r("hud/pointer_short"));
+        rightPointer = new Image(game.textureStore.getDrawable("hud/pointer_short"));
 
         // Each pointer is inserted ahead of its button's label among the button's children.
         leftPlusButton.addActorBefore(leftPlusButton.getLabel(), leftPointer);
@@ -714,7 +724,7 @@ public class FactoryScreen implements Screen{
         layoutFactoryImages.addActorBefore(layoutFactoryImages.getLabel(), rightPointer);
         rightPointer.setPosition(layoutFactoryImages.getWidth()/2f - rightPointer.getWidth()/2f + 100f, layoutFactoryImages.getHeight()/2f - rightPointer.getHeight()/2f);
 
-        gearSprite = new m0.d(game.textureStore.r("hud/zahnrad2"));
+        gearSprite = new Image(game.textureStore.getDrawable("hud/zahnrad2"));
 
         gearSprite.setSize(160, 160);
         if (game.isWebGl()) {
@@ -726,7 +736,7 @@ public class FactoryScreen implements Screen{
         }
         gearSprite.setOrigin(1);
 
-        m0.d pointer = new m0.d(game.textureStore.r("hud/pointer"));
+        Image pointer = new Image(game.textureStore.getDrawable("hud/pointer"));
 
         pointer.setSize(250, 50);
         pointer.setPosition(gearSprite.getX() + gearSprite.getWidth()/2f - pointer.getWidth()/2f + 5,
@@ -737,8 +747,8 @@ public class FactoryScreen implements Screen{
             panel.addActor(pointer);
         }
 
-        leftBoxSprite = new m0.d(game.textureStore.r("box/box"));
-        rightBoxSprite = new m0.d(game.textureStore.r("box/box"));
+        leftBoxSprite = new Image(game.textureStore.getDrawable("box/box"));
+        rightBoxSprite = new Image(game.textureStore.getDrawable("box/box"));
 
         leftBoxSprite.setSize(200, 200);
         rightBoxSprite.setSize(leftBoxSprite.getWidth(), leftBoxSprite.getHeight());
@@ -764,9 +774,9 @@ public class FactoryScreen implements Screen{
         }
         buyButton.getLabelCell().pad(56.0f);
 
-        buyButton.addListener(new n0.d() {
+        buyButton.addListener(new ClickListener() {
             @Override
-            public void clicked(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // A failed spend only gives feedback 1, unless the button is in its ads state. In
                 // that case the level-up happens only in the ad callback, which first adds the
                 // price to the all-time total inside a save session.
@@ -800,11 +810,11 @@ public class FactoryScreen implements Screen{
             }
         });
 
-        incomeLabel = new m0.g_2("", game.labelStyle);
-        incomeValueLabel = new m0.g_2("", game.labelStyle);
-        incomeSuffixLabel = new m0.g_2("", game.labelStyle);
+        incomeLabel = new Label("", game.labelStyle);
+        incomeValueLabel = new Label("", game.labelStyle);
+        incomeSuffixLabel = new Label("", game.labelStyle);
 
-        leftBox = new m0.d(game.innerPanelDrawable);
+        leftBox = new Image(game.innerPanelDrawable);
 
         leftBox.setSize(130f, 300f);
         if (game.isWebGl()) {
@@ -815,7 +825,7 @@ public class FactoryScreen implements Screen{
             leftBox.setPosition(panelWidth / 2f, 1025f);
         }
 
-        k0.b_2 lAmount = new m0.g_2(game.strings.get("ui_factory_4"), game.labelStyle);
+        Actor lAmount = new Label(game.strings.get("ui_factory_4"), game.labelStyle);
         lAmount.setPosition(leftBox.getX() + leftBox.getWidth()/2f - lAmount.getWidth()/2f, leftBox.getY() + leftBox.getHeight() - lAmount.getHeight() - 10f);
         if (game.isWebGl()) {
             leftPanel.addActor(lAmount);
@@ -823,7 +833,7 @@ public class FactoryScreen implements Screen{
             panel.addActor(lAmount);
         }
 
-        rightBox = new m0.d(game.innerPanelDrawable);
+        rightBox = new Image(game.innerPanelDrawable);
         rightBox.setSize(130f, 300f);
         if (game.isWebGl()) {
             leftPanel.addActor(rightBox);
@@ -833,7 +843,7 @@ public class FactoryScreen implements Screen{
             rightBox.setPosition(panel.getWidth() - rightBox.getWidth() - panelWidth / 2, leftBox.getY());
         }
 
-        k0.b_2 rAmount = new m0.g_2(game.strings.get("ui_factory_5"), game.labelStyle);
+        Actor rAmount = new Label(game.strings.get("ui_factory_5"), game.labelStyle);
         rAmount.setPosition(rightBox.getX() + rightBox.getWidth()/2f - rAmount.getWidth()/2f, rightBox.getY() + rightBox.getHeight() - rAmount.getHeight() - 10f);
         if (game.isWebGl()) {
             leftPanel.addActor(rAmount);
@@ -843,24 +853,24 @@ public class FactoryScreen implements Screen{
 
         // A recipe shown here may have at most four inputs and at most four outputs. The loops in
         // refreshFactory and update index these arrays by input and output position.
-        incomeSprites = new m0.d[4];
-        incomeSprites2 = new m0.d[4];
+        incomeSprites = new Image[4];
+        incomeSprites2 = new Image[4];
         incomeCards = new RowFactory.CachedRow[4];
         incomeCards2 = new RowFactory.CachedRow[4];
-        productSprites = new m0.d[4];
-        productSprites2 = new m0.d[4];
+        productSprites = new Image[4];
+        productSprites2 = new Image[4];
         productCards = new RowFactory.CachedRow[4];
         productCards2 = new RowFactory.CachedRow[4];
 
         for (int i = 0; i < incomeSprites.length; ++i) {
-            incomeSprites[i] = new m0.d();
-            incomeSprites2[i] = new m0.d();
-            productSprites[i] = new m0.d();
-            productSprites2[i] = new m0.d();
+            incomeSprites[i] = new Image();
+            incomeSprites2[i] = new Image();
+            productSprites[i] = new Image();
+            productSprites2[i] = new Image();
         }
 
-        barBackground = new m0.d(game.textureStore.r("hud/bar_bg"));
-        barFill = new m0.d(game.textureStore.r("hud/bar_fg"));
+        barBackground = new Image(game.textureStore.getDrawable("hud/bar_bg"));
+        barFill = new Image(game.textureStore.getDrawable("hud/bar_fg"));
 
         // The bar spans the gap between the two slots: 621 - 150 = 471 px on WebGL and 679 - 185 =
         // 494 px elsewhere.
@@ -874,7 +884,7 @@ public class FactoryScreen implements Screen{
             panel.addActor(barFill);
         }
 
-        headerLabel = new m0.g_2(game.strings.get("ui_factory_6"), game.labelStyleLarge);
+        headerLabel = new Label(game.strings.get("ui_factory_6"), game.labelStyleLarge);
         if (game.isWebGl()) {
             rightPanel.addActor(headerLabel);
         } else {
@@ -882,23 +892,23 @@ public class FactoryScreen implements Screen{
             headerLabel.setPosition(panel.getWidth()/2f - headerLabel.getWidth()/2f, 728f);
         }
 
-        valueLabel = new m0.g_2("", game.labelStyle);
+        valueLabel = new Label("", game.labelStyle);
         if (game.isWebGl()) {
             rightPanel.addActor(valueLabel);
         } else {
             panel.addActor(valueLabel);
         }
 
-        leftSpriteOverlay = new m0.d();
-        rightSpriteOverlay = new m0.d();
+        leftSpriteOverlay = new Image();
+        rightSpriteOverlay = new Image();
 
-        toggleButton = new m0.p_2("", game.industryOnStyle);
+        toggleButton = new TextButton("", game.industryOnStyle);
         toggleButton.setSize(closeButton.getWidth(), closeButton.getHeight());
         panel.addActor(toggleButton);
         toggleButton.setPosition(30, panel.getHeight() - 30 - toggleButton.getHeight());
-        toggleButton.addListener(new n0.d(){
+        toggleButton.addListener(new ClickListener(){
             @Override
-            public void clicked(k0.f_2 event, float x, float y){
+            public void clicked(InputEvent event, float x, float y){
                 controller.factory.setOn(!controller.factory.isOn());
                 refreshToggle();
                 controller.updateIcon();
@@ -907,7 +917,7 @@ public class FactoryScreen implements Screen{
             }
         });
 
-        toggleIcon = new m0.d(game.textureStore.r("button/offoff"));
+        toggleIcon = new Image(game.textureStore.getDrawable("button/offoff"));
         toggleIcon.setSize(200, 200);
         if (game.isWebGl()) {
             toggleIcon.setPosition(leftPanel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
@@ -915,11 +925,11 @@ public class FactoryScreen implements Screen{
             toggleIcon.setPosition(panel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
         }
 
-        m0.i.a_2 ss = new m0.i.a_2();
-        ss.a = game.textureStore.r("mixed/slider1");
-        ss.c = game.textureStore.r("mixed/slider6");
+        Slider.SliderStyle ss = new Slider.SliderStyle();
+        ss.background = game.textureStore.getDrawable("mixed/slider1");
+        ss.knob = game.textureStore.getDrawable("mixed/slider6");
         // The range is 0 to 1 (the share of the full rate) in steps of 0.01.
-        slider = new m0.i(0, 1, 0.01f, false, ss);
+        slider = new Slider(0, 1, 0.01f, false, ss);
         slider.setSize(300, 50);
         if (game.isWebGl()) {
             slider.setPosition(leftPanel.getWidth()/2f - slider.getWidth()/2f, barBackground.getY() - 150f + 20 + 20 - 9);
@@ -928,7 +938,7 @@ public class FactoryScreen implements Screen{
         }
         slider.addListener(new ChangeListener(){
             @Override
-            public void changed(ChangeListener.ChangeEvent event, k0.b_2 actor){
+            public void changed(ChangeListener.ChangeEvent event, Actor actor){
                 float v = slider.getValue();
                 // The value is stored on the factory before the labels are recomputed and the
                 // controller reloads.
@@ -938,7 +948,7 @@ public class FactoryScreen implements Screen{
             }
         });
 
-        upgradePanel = new k0.e_2();
+        upgradePanel = new Group();
         float upgradePanelHeight;
         float upgradePanelWidth;
         if (game.isWebGl()) {
@@ -951,24 +961,24 @@ public class FactoryScreen implements Screen{
         upgradePanel.setSize(upgradePanelWidth, upgradePanelHeight);
         upgradePanel.setPosition(game.viewportCenterX - upgradePanelWidth/2f, game.viewportCenterY - upgradePanelHeight/2f);
 
-        upgradeBackground = new m0.d(game.popupBackground);
+        upgradeBackground = new Image(game.popupBackground);
         upgradeBackground.setSize(upgradePanel.getWidth(), upgradePanel.getHeight());
         upgradePanel.addActor(upgradeBackground);
 
-        upgradeCloseButton = new m0.p_2("", game.closeButtonStyle);
+        upgradeCloseButton = new TextButton("", game.closeButtonStyle);
         upgradeCloseButton.setSize(125, 125);
         upgradePanel.addActor(upgradeCloseButton);
         upgradeCloseButton.setPosition(upgradePanel.getWidth() - upgradeCloseButton.getWidth() - 30f, upgradePanel.getHeight() - upgradeCloseButton.getHeight() - 30f);
-        upgradeCloseButton.addListener(new n0.d(){
-            public void clicked(k0.f_2 event, float x, float y){
+        upgradeCloseButton.addListener(new ClickListener(){
+            public void clicked(InputEvent event, float x, float y){
                 close();
                 game.rendererA.trigger(0);
                 super.clicked(event, x, y);
             }
         });
 
-        leftArrow = new m0.p_2("1", game.buttonStyleGreen);
-        rightArrow = new m0.p_2("2", game.buttonStyleGreen);
+        leftArrow = new TextButton("1", game.buttonStyleGreen);
+        rightArrow = new TextButton("2", game.buttonStyleGreen);
 
         leftArrow.setSize(250, 130);
         rightArrow.setSize(250, 130);
@@ -978,25 +988,25 @@ public class FactoryScreen implements Screen{
         rightArrow.setPosition(panel.getWidth() - rightArrow.getWidth(), -rightArrow.getHeight());
         leftArrow.setPosition(rightArrow.getX() - 10 - leftArrow.getWidth(), rightArrow.getY());
 
-        leftArrow.addListener(new n0.d(){
-            public void clicked(k0.f_2 event, float x, float y){
+        leftArrow.addListener(new ClickListener(){
+            public void clicked(InputEvent event, float x, float y){
                 showFactoryPanel();
                 super.clicked(event, x, y);
             }
         });
 
-        rightArrow.addListener(new n0.d(){
-            public void clicked(k0.f_2 event, float x, float y){
+        rightArrow.addListener(new ClickListener(){
+            public void clicked(InputEvent event, float x, float y){
                 showUpgradePanel();
                 super.clicked(event, x, y);
             }
         });
 
-        arrowBackdrop = new m0.d(game.popupBackground);
+        arrowBackdrop = new Image(game.popupBackground);
         arrowBackdrop.setSize(leftArrow.getWidth() + 10 + rightArrow.getWidth(), leftArrow.getHeight());
         arrowBackdrop.setPosition(leftArrow.getX(), leftArrow.getY());
 
-        m0.g_2 upgradeTitle = new m0.g_2(game.strings.get("upgrades"), game.labelExtraLarge);
+        Label upgradeTitle = new Label(game.strings.get("upgrades"), game.labelExtraLarge);
         upgradeTitle.setAlignment(1);
         upgradePanel.addActor(upgradeTitle);
         if (game.isWebGl()) {
@@ -1012,12 +1022,12 @@ public class FactoryScreen implements Screen{
                 game.textBuilder.clear();
                 // Shows "-" at level 0. Otherwise it shows baseRate times level plus one,
                 // truncated to an int: baseRate 0.5 at level 3 gives 2.5, shown as "2x".
-                return controller.factory.getCompressor_level() == 0 ? "-" : game.textBuilder.appendInt((int) (game.balance.baseRate * controller.factory.getCompressor_level() + 1)).append("x").toString();
+                return controller.factory.getCompressor_level() == 0 ? "-" : game.textBuilder.append((int) (game.balance.baseRate * controller.factory.getCompressor_level() + 1)).append("x").toString();
             }
             @Override
             String getNextValue(){
                 game.textBuilder.clear();
-                return game.textBuilder.appendInt((int) (game.balance.baseRate * (controller.factory.getCompressor_level() + 1) + 1)).append("x").toString();
+                return game.textBuilder.append((int) (game.balance.baseRate * (controller.factory.getCompressor_level() + 1) + 1)).append("x").toString();
             }
             @Override
             int getBoxLevel(){
@@ -1041,12 +1051,12 @@ public class FactoryScreen implements Screen{
                 game.textBuilder.clear();
                 // idleRate times level as a whole percent: idleRate 0.05 shows "15%" at level 3
                 // and "20%" as the next value.
-                return controller.factory.getOptimzer_level() == 0 ? "-" : game.textBuilder.appendInt((int) (game.balance.idleRate * 100 * controller.factory.getOptimzer_level())).append("%").toString();
+                return controller.factory.getOptimzer_level() == 0 ? "-" : game.textBuilder.append((int) (game.balance.idleRate * 100 * controller.factory.getOptimzer_level())).append("%").toString();
             }
             @Override
             String getNextValue(){
                 game.textBuilder.clear();
-                return game.textBuilder.appendInt((int) (game.balance.idleRate * 100 * (controller.factory.getOptimzer_level() + 1))).append("%").toString();
+                return game.textBuilder.append((int) (game.balance.idleRate * 100 * (controller.factory.getOptimzer_level() + 1))).append("%").toString();
             }
             @Override
             int getBoxLevel(){
@@ -1070,12 +1080,12 @@ public class FactoryScreen implements Screen{
                 game.textBuilder.clear();
                 // Unlike the other rows this is kept as a double: offlineRate 0.25 at level 2
                 // shows 1.5x, with 1.75x next.
-                return controller.factory.getRefiner_level() == 0 ? "-" : game.textBuilder.appendDouble(game.balance.offlineRate * controller.factory.getRefiner_level() + 1).append("x").toString();
+                return controller.factory.getRefiner_level() == 0 ? "-" : game.textBuilder.append(game.balance.offlineRate * controller.factory.getRefiner_level() + 1).append("x").toString();
             }
             @Override
             String getNextValue(){
                 game.textBuilder.clear();
-                return game.textBuilder.appendDouble(game.balance.offlineRate * (controller.factory.getRefiner_level() + 1) + 1).append("x").toString();
+                return game.textBuilder.append(game.balance.offlineRate * (controller.factory.getRefiner_level() + 1) + 1).append("x").toString();
             }
             @Override
             int getBoxLevel(){
@@ -1093,9 +1103,9 @@ public class FactoryScreen implements Screen{
         refine.build(upgradeWidth, game.strings.get("head_refiner"), game.strings.get("description_refiner"), game.strings.get("upgrade"));
         upgradeRows.add(refine);
 
-        upgradeBar = new k0.e_2();
-        upgradeBarBg = new m0.d(game.innerPanelDrawable);
-        leekcoinLabel = new m0.g_2("", game.labelStyle);
+        upgradeBar = new Group();
+        upgradeBarBg = new Image(game.innerPanelDrawable);
+        leekcoinLabel = new Label("", game.labelStyle);
         // Null means no card exists yet, and refreshLeekcoin relies on that.
         leekcoinCard = null;
     }

@@ -1,6 +1,17 @@
 package app.crane.ui;
 
 import app.game.GameApp;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Language picker: one entry for the active language, plus pooled rows, one per code in
@@ -9,25 +20,25 @@ import app.game.GameApp;
 public class LanguageDialog {
 
     //resources
-    private m0.d backdrop;
+    private Image backdrop;
 
-    private k0.e_2 list;
+    private Group list;
 
-    private n0.i bgIdle;
+    private NinePatchDrawable bgIdle;
 
-    private n0.i bgIdleHover;
+    private NinePatchDrawable bgIdleHover;
 
-    private n0.i bgActive;
+    private NinePatchDrawable bgActive;
 
-    private n0.i bgActiveHover;
+    private NinePatchDrawable bgActiveHover;
 
     private LanguageOption selected;
 
     private int layoutMode;
 
-    private o0.c0_2<LanguageOption> optionPool;
+    private Pool<LanguageOption> optionPool;
 
-    private o0.a_2<LanguageOption> activeOptions;
+    private Array<LanguageOption> activeOptions;
 
     //state
     private boolean open;
@@ -44,15 +55,15 @@ public class LanguageDialog {
     }
 
     private float spacing;
-    private k0.e_2 optionsGroup;
+    private Group optionsGroup;
 
     private void hideOptions() {
-        backdrop.Z();
+        backdrop.remove();
         // Each row goes back to the pool. The list is cleared only after the loop, so no row is
         // freed twice and the next showOptions starts empty.
         for (LanguageOption activeOption : activeOptions) {
-            activeOption.Z();
-            optionPool.c(activeOption);
+            activeOption.remove();
+            optionPool.free(activeOption);
         }
         activeOptions.clear();
         open = false;
@@ -69,44 +80,44 @@ public class LanguageDialog {
         String activeLang = game.saveManager.saveState.getLanguage();
         selected.setup(0, 0, boxWidth, boxHeight, activeLang);
 
-        list.x0(selected);
-        list.p0(selected.I(), selected.y());
+        list.addActor(selected);
+        list.setSize(selected.getWidth(), selected.getHeight());
     }
 
     private void showOptions() {
         game.saveManager.saveState.getLanguage();
         if (layoutMode == 1) {
-            backdrop.Z();
-            list.Z();
-            optionsGroup.x0(backdrop);
-            optionsGroup.x0(list);
+            backdrop.remove();
+            list.remove();
+            optionsGroup.addActor(backdrop);
+            optionsGroup.addActor(list);
             // The backdrop spans the list and one world size on each side. For example, worldWidth
             // 1080 and cellWidth 300 give a width of 2460 starting 1080 left of the list.
-            backdrop.p0(game.worldWidth * 2 + cellWidth, game.worldHeight * 2 + cellHeight);
-            backdrop.l0(list.J() - game.worldWidth, list.L() - game.worldHeight);
+            backdrop.setSize(game.worldWidth * 2 + cellWidth, game.worldHeight * 2 + cellHeight);
+            backdrop.setPosition(list.getX() - game.worldWidth, list.getY() - game.worldHeight);
             game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.menuInput);
         } else {
-            backdrop.Z();
-            list.Z();
-            game.hudStage.L(backdrop);
-            game.hudStage.L(list);
-            backdrop.p0(game.worldWidth, game.worldHeight);
-            backdrop.l0(0, 0);
+            backdrop.remove();
+            list.remove();
+            game.hudStage.addActor(backdrop);
+            game.hudStage.addActor(list);
+            backdrop.setSize(game.worldWidth, game.worldHeight);
+            backdrop.setPosition(0, 0);
         }
 
         // Rows start at index + 1 so the first row sits one step away from the selected entry at
-        // 0. With y() 80 and spacing 10, offsets are 90, 180, 270. reversed makes them negative.
+        // 0. With getHeight() 80 and spacing 10, offsets are 90, 180, 270. reversed makes them negative.
         int index = 0;
         for (String language : game.saveManager.languageCodes) {
-            LanguageOption languageOption = optionPool.f();
-            activeOptions.b(languageOption);
+            LanguageOption languageOption = optionPool.obtain();
+            activeOptions.add(languageOption);
             languageOption.setup(0, 0, cellWidth, cellHeight, language);
-            list.x0(languageOption);
+            list.addActor(languageOption);
 
             if (reversed) {
-                languageOption.l0(0, -(languageOption.y() + spacing) * (index + 1));
+                languageOption.setPosition(0, -(languageOption.getHeight() + spacing) * (index + 1));
             } else {
-                languageOption.l0(0, (languageOption.y() + spacing) * (index + 1));
+                languageOption.setPosition(0, (languageOption.getHeight() + spacing) * (index + 1));
             }
 
 
@@ -118,53 +129,53 @@ public class LanguageDialog {
 
     public void hide() {
         hideOptions();
-        list.Z();
+        list.remove();
     }
 
     /**
      * init() must run before show() or hide(), since both use the fields created here.
      */
     public void init() {
-        t.f_2 np = new t.f_2(game.textureStore.getRegion("language/bg_1"), 30, 30, 30, 30);
-        np.p(0.8f, 0.8f);
-        this.bgIdle = new n0.i(np);
+        NinePatch np = new NinePatch(game.textureStore.getRegion("language/bg_1"), 30, 30, 30, 30);
+        np.scale(0.8f, 0.8f);
+        this.bgIdle = new NinePatchDrawable(np);
 
-        np = new t.f_2(game.textureStore.getRegion("language/bg_1_over"), 30, 30, 30, 30);
-        np.p(0.8f, 0.8f);
-        this.bgIdleHover = new n0.i(np);
+        np = new NinePatch(game.textureStore.getRegion("language/bg_1_over"), 30, 30, 30, 30);
+        np.scale(0.8f, 0.8f);
+        this.bgIdleHover = new NinePatchDrawable(np);
 
-        np = new t.f_2(game.textureStore.getRegion("language/bg_2"), 30, 30, 30, 30);
-        np.p(0.8f, 0.8f);
-        this.bgActive = new n0.i(np);
+        np = new NinePatch(game.textureStore.getRegion("language/bg_2"), 30, 30, 30, 30);
+        np.scale(0.8f, 0.8f);
+        this.bgActive = new NinePatchDrawable(np);
 
-        np = new t.f_2(game.textureStore.getRegion("language/bg_2_over"), 30, 30, 30, 30);
-        np.p(0.8f, 0.8f);
-        this.bgActiveHover = new n0.i(np);
+        np = new NinePatch(game.textureStore.getRegion("language/bg_2_over"), 30, 30, 30, 30);
+        np.scale(0.8f, 0.8f);
+        this.bgActiveHover = new NinePatchDrawable(np);
 
 
-        list = new k0.e_2();
+        list = new Group();
 
-        backdrop = new m0.d(game.textureStore.getRegion("mixed/trans_pixel_half"));
-        backdrop.p0(game.worldWidth, game.worldHeight);
-        backdrop.l(new n0.d() {
+        backdrop = new Image(game.textureStore.getRegion("mixed/trans_pixel_half"));
+        backdrop.setSize(game.worldWidth, game.worldHeight);
+        backdrop.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 inputEvent, float x, float y) {
+            public void clicked(InputEvent inputEvent, float x, float y) {
                 hideOptions();
-                super.l(inputEvent, x, y);
+                super.clicked(inputEvent, x, y);
             }
         });
 
         selected = new LanguageOption();
 
-        list.x0(selected);
+        list.addActor(selected);
 
-        list.p0(selected.I(), selected.y());
+        list.setSize(selected.getWidth(), selected.getHeight());
 
 
-        activeOptions = new o0.a_2<LanguageOption>();
-        optionPool = new o0.c0_2<LanguageOption>() {
+        activeOptions = new Array<LanguageOption>();
+        optionPool = new Pool<LanguageOption>() {
             @Override
-            protected LanguageOption e() {
+            protected LanguageOption newObject() {
                 return new LanguageOption();
             }
         };
@@ -179,7 +190,7 @@ public class LanguageDialog {
             float cellHeight,
             float spacing,
             boolean reversed,
-            k0.e_2 g,
+            Group g,
             int layoutMode
     ) {
         this.reversed = reversed;
@@ -191,16 +202,16 @@ public class LanguageDialog {
         this.spacing = spacing;
         this.layoutMode = layoutMode;
 
-        // placeSelected must come first: the reversed branch below reads list.y(), which
+        // placeSelected must come first: the reversed branch below reads list.getHeight(), which
         // placeSelected derives from the selected entry.
         placeSelected();
 
-        g.x0(list);
+        g.addActor(list);
 
         if (reversed) {
-            list.l0(x, y - list.y());
+            list.setPosition(x, y - list.getHeight());
         } else {
-            list.l0(x, y);
+            list.setPosition(x, y);
         }
 
 
@@ -208,72 +219,72 @@ public class LanguageDialog {
     }
 
     ///nested classes
-    private class LanguageOption extends k0.e_2 {
+    private class LanguageOption extends Group {
 
-        private m0.d background;
+        private Image background;
 
-        private m0.g_2.a_2 labelStyle;
+        private Label.LabelStyle labelStyle;
 
-        private m0.g_2 labelButton;
+        private Label labelButton;
 
         private String code;
 
-        private m0.d flagBorder;
+        private Image flagBorder;
 
-        private m0.d flag;
+        private Image flag;
 
         public LanguageOption() {
-            this.background = new m0.d();
-            flag = new m0.d();
-            flagBorder = new m0.d();
-            labelButton = new m0.g_2("", game.labelStyle);
-            labelStyle = new m0.g_2.a_2();
+            this.background = new Image();
+            flag = new Image();
+            flagBorder = new Image();
+            labelButton = new Label("", game.labelStyle);
+            labelStyle = new Label.LabelStyle();
 
-            l(new n0.d() {
+            addListener(new ClickListener() {
 
                 @Override
-                public void b(
-                        k0.f_2 inputEvent,
+                public void enter(
+                        InputEvent inputEvent,
                         float x,
                         float y,
                         int pointer,
-                        k0.b_2 button
+                        Actor button
                 ) {
                     String activeLang = game.saveManager.saveState.getLanguage();
                     if (activeLang.equals(code)) {
-                        background.A0(bgActiveHover);
+                        background.setDrawable(bgActiveHover);
                     } else {
-                        background.A0(bgIdleHover);
+                        background.setDrawable(bgIdleHover);
                     }
-                    super.b(inputEvent, x, y, pointer, button);
+                    super.enter(inputEvent, x, y, pointer, button);
                 }
 
                 @Override
-                public void c(
-                        k0.f_2 inputEvent,
+                public void exit(
+                        InputEvent inputEvent,
                         float x,
                         float y,
                         int pointer,
-                        k0.b_2 button
+                        Actor button
                 ) {
                     String activeLang = game.saveManager.saveState.getLanguage();
                     if (activeLang.equals(code)) {
-                        background.A0(bgActive);
+                        background.setDrawable(bgActive);
                     } else {
-                        background.A0(bgIdle);
+                        background.setDrawable(bgIdle);
                     }
                     // The selected entry keeps bgActiveHover while the point is still over its
                     // background.
                     if (selected == LanguageOption.this) {
-                        if (q(background, x, y)) {
-                            background.A0(bgActiveHover);
+                        if (isOver(background, x, y)) {
+                            background.setDrawable(bgActiveHover);
                         }
                     }
-                    super.c(inputEvent, x, y, pointer, button);
+                    super.exit(inputEvent, x, y, pointer, button);
                 }
 
                 @Override
-                public void l(k0.f_2 inputEvent, float x, float y) {
+                public void clicked(InputEvent inputEvent, float x, float y) {
 
 
                     // There are three cases. The selected entry and the active language's row both
@@ -288,7 +299,7 @@ public class LanguageDialog {
                             //open
                             showOptions();
                         }
-                        background.A0(bgActiveHover);
+                        background.setDrawable(bgActiveHover);
                     } else if (code.equals(game.saveManager.saveState.getLanguage())) {
                         //clicked on active language
                         if (open) {
@@ -311,10 +322,10 @@ public class LanguageDialog {
 
                         game.splashState.setAutoStart(false);
 
-                        game.e(game.splashState);
+                        game.setScreen(game.splashState);
 
                     }
-                    super.l(inputEvent, x, y);
+                    super.clicked(inputEvent, x, y);
                 }
             });
         }
@@ -323,47 +334,47 @@ public class LanguageDialog {
          * Pooled rows are set up again on every open, so every field here is refreshed from code.
          */
         public void setup(float x, float y, float width, float height, String code) {
-            p0(width, height);
+            setSize(width, height);
             this.code = code;
             String activeLang = game.saveManager.saveState.getLanguage();
             if (activeLang.equals(code)) {
-                this.background.A0(bgActive);
+                this.background.setDrawable(bgActive);
             } else {
-                this.background.A0(bgIdle);
+                this.background.setDrawable(bgIdle);
             }
 
-            this.background.p0(width, height);
-            x0(this.background);
+            this.background.setSize(width, height);
+            addActor(this.background);
 
-            flagBorder.A0(game.textureStore.r("mixed/white"));
-            flagBorder.g0(s.b_2.i);
-            x0(flagBorder);
+            flagBorder.setDrawable(game.textureStore.getDrawable("mixed/white"));
+            flagBorder.setColor(Color.BLACK);
+            addActor(flagBorder);
 
             // Every code needs a "language/<code>" region and a "font_languagebox_<code>" font.
-            flag.A0(game.textureStore.r("language/" + code));
-            flag.p0(75, 49.5f);
-            x0(flag);
+            flag.setDrawable(game.textureStore.getDrawable("language/" + code));
+            flag.setSize(75, 49.5f);
+            addActor(flag);
 
-            flag.l0(width - 20 - flag.I(), height / 2 - flag.y() / 2);
+            flag.setPosition(width - 20 - flag.getWidth(), height / 2 - flag.getHeight() / 2);
 
             // The border gets flag size + 6 and is centred on the flag's midpoint, so it extends 3
             // past the flag on each side.
-            flagBorder.p0(flag.I() + 6, flag.y() + 6);
-            flagBorder.l0(
-                    flag.J() + flag.I() / 2 - flagBorder.I() / 2,
-                    flag.L() + flag.y() / 2 -
-                            flagBorder.y() / 2
+            flagBorder.setSize(flag.getWidth() + 6, flag.getHeight() + 6);
+            flagBorder.setPosition(
+                    flag.getX() + flag.getWidth() / 2 - flagBorder.getWidth() / 2,
+                    flag.getY() + flag.getHeight() / 2 -
+                            flagBorder.getHeight() / 2
             );
 
-            labelStyle.a = game.textureStore.getFont("font_languagebox_" + code);
-            labelStyle.b = s.b_2.e;
-            labelButton.G0(labelStyle);
-            labelButton.H0(game.saveManager.languageNames[game.saveManager.indexOf(code)]);
-            labelButton.z0();
+            labelStyle.font = game.textureStore.getFont("font_languagebox_" + code);
+            labelStyle.fontColor = Color.WHITE;
+            labelButton.setStyle(labelStyle);
+            labelButton.setText(game.saveManager.languageNames[game.saveManager.indexOf(code)]);
+            labelButton.pack();
 
-            labelButton.l0(20, height / 2 - labelButton.y() / 2);
+            labelButton.setPosition(20, height / 2 - labelButton.getHeight() / 2);
 
-            x0(labelButton);
+            addActor(labelButton);
         }
 
         private LanguageDialog outer() {

@@ -1,17 +1,24 @@
 package app.crane.ui;
 
 import app.game.GameApp;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Logout notice. The OK button is added on every platform except iOS.
  */
 public class LogoutDialog {
 
-    private k0.e_2 panel;
+    private Group panel;
 
-    private m0.d background;
+    private Image background;
 
-    private m0.d frame;
+    private Image frame;
 
     private boolean closed;
 
@@ -24,58 +31,58 @@ public class LogoutDialog {
     public void build() {
         closed = false;
 
-        background = new m0.d(game.textureStore.getRegion("mixed/trans_pixel_220"));
-        background.p0(game.worldWidth, game.worldHeight);
+        background = new Image(game.textureStore.getRegion("mixed/trans_pixel_220"));
+        background.setSize(game.worldWidth, game.worldHeight);
 
-        panel = new k0.e_2();
-        panel.p0(864, 315);
-        // 432 is half of the 864 given to panel.p0. 315 / 2f is float division, so y is
+        panel = new Group();
+        panel.setSize(864, 315);
+        // 432 is half of the 864 given to panel.setSize. 315 / 2f is float division, so y is
         // viewportCenterY - 157.5.
-        panel.l0(game.viewportCenterX - 432, game.viewportCenterY - 315 / 2f);
+        panel.setPosition(game.viewportCenterX - 432, game.viewportCenterY - 315 / 2f);
 
-        frame = new m0.d(game.popupBackground);
-        frame.p0(panel.I(), panel.y());
+        frame = new Image(game.popupBackground);
+        frame.setSize(panel.getWidth(), panel.getHeight());
 
-        panel.x0(frame);
+        panel.addActor(frame);
 
 
         // message
 
-        m0.g_2 lbl = new m0.g_2(game.strings.get("ui_logout_1"), game.labelStyleLarge);
+        Label lbl = new Label(game.strings.get("ui_logout_1"), game.labelStyleLarge);
         // center alignment
-        lbl.E0(1);
-        lbl.z0();
-        panel.x0(lbl);
+        lbl.setAlignment(1);
+        lbl.pack();
+        panel.addActor(lbl);
 
         // ok button
-        m0.p_2 okButton = new m0.p_2(game.strings.get("ui_logout_2"), game.buttonStyleGreen);
-        okButton.p0(350, 120);
-        okButton.l0(panel.I() / 2 - okButton.I() / 2, 50);
-        okButton.l(new n0.d() {
+        TextButton okButton = new TextButton(game.strings.get("ui_logout_2"), game.buttonStyleGreen);
+        okButton.setSize(350, 120);
+        okButton.setPosition(panel.getWidth() / 2 - okButton.getWidth() / 2, 50);
+        okButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 inputEvent, float x, float y) {
-                k.i.a.e();
-                super.l(inputEvent, x, y);
+            public void clicked(InputEvent inputEvent, float x, float y) {
+                Gdx.app.exit();
+                super.clicked(inputEvent, x, y);
             }
         });
 
-        lbl.l0(
-                panel.I() / 2 - lbl.I() / 2,
-                okButton.L() + okButton.y() + 50 - 10
+        lbl.setPosition(
+                panel.getWidth() / 2 - lbl.getWidth() / 2,
+                okButton.getY() + okButton.getHeight() + 50 - 10
         );
 
         // On iOS the label is centred vertically on the panel plus 5. Otherwise it sits 40 (50 -
-        // 10) above okButton.L() + okButton.y().
+        // 10) above okButton.getY() + okButton.getHeight().
         if (!game.isIos()) {
-            panel.x0(okButton);
-            lbl.l0(
-                    panel.I() / 2 - lbl.I() / 2,
-                    okButton.L() + okButton.y() + 50 - 10
+            panel.addActor(okButton);
+            lbl.setPosition(
+                    panel.getWidth() / 2 - lbl.getWidth() / 2,
+                    okButton.getY() + okButton.getHeight() + 50 - 10
             );
         } else {
-            lbl.l0(
-                    panel.I() / 2 - lbl.I() / 2,
-                    panel.y() / 2 - lbl.y() / 2 + 5
+            lbl.setPosition(
+                    panel.getWidth() / 2 - lbl.getWidth() / 2,
+                    panel.getHeight() / 2 - lbl.getHeight() / 2 + 5
             );
         }
     }
@@ -86,8 +93,8 @@ public class LogoutDialog {
         if (closed) {
             return;
         }
-        game.hudStage.L(background);
-        game.hudStage.L(panel);
+        game.hudStage.addActor(background);
+        game.hudStage.addActor(panel);
         game.sceneRefresher.resume();
         game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
         closed = true;

@@ -1,7 +1,13 @@
 package app.crane.ui;
 
 import app.game.GameApp;
-import m0.p_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Settings menu overlay: a close button, a platform-dependent set of menu buttons and the music
@@ -12,15 +18,15 @@ public class MainMenuScreen implements Screen
 {
     private GameApp game;
 
-    private m0.d background;
-    private k0.e_2 menuGroup;
+    private Image background;
+    private Group menuGroup;
 
-    private p_2 backButton2;
-    private p_2 musicButton;
-    private p_2 vibrationButton;
+    private TextButton backButton2;
+    private TextButton musicButton;
+    private TextButton vibrationButton;
 
-    private m0.d vibrationIcon;
-    private m0.d musicIcon;
+    private Image vibrationIcon;
+    private Image musicIcon;
 
     public MainMenuScreen(GameApp game)
     {
@@ -29,55 +35,55 @@ public class MainMenuScreen implements Screen
 
     /**
      * Picks each icon's texture from the current settings flag and places it in the middle of its
-     * button. It reads the buttons' I() and y(), so it must run after a layout method has called
-     * p0 on them. With a 225 by 120 button and an 80 by 80 icon, the offsets are 112.5 - 40 = 72.5
+     * button. It reads the buttons' getWidth() and getHeight(), so it must run after a layout method has called
+     * setSize on them. With a 225 by 120 button and an 80 by 80 icon, the offsets are 112.5 - 40 = 72.5
      * and 60 - 40 = 20.
      */
     private void updateToggleIcons()
     {
         if (game.saveManager.saveState.isMusic_on())
         {
-            musicIcon.A0(game.textureStore.r("hud/music_button"));
+            musicIcon.setDrawable(game.textureStore.getDrawable("hud/music_button"));
         }
         else
         {
-            musicIcon.A0(game.textureStore.r("hud/music_button_off"));
+            musicIcon.setDrawable(game.textureStore.getDrawable("hud/music_button_off"));
         }
-        // Set again after every A0, so the size stays the same whichever texture was just loaded.
-        musicIcon.p0(80.0f, 80.0f);
+        // Set again after every setDrawable, so the size stays the same whichever texture was just loaded.
+        musicIcon.setSize(80.0f, 80.0f);
 
         if (game.saveManager.saveState.isVibration_on())
         {
-            vibrationIcon.A0(game.textureStore.r("hud/vibrate_button"));
+            vibrationIcon.setDrawable(game.textureStore.getDrawable("hud/vibrate_button"));
         }
         else
         {
-            vibrationIcon.A0(game.textureStore.r("hud/vibrate_button_off"));
+            vibrationIcon.setDrawable(game.textureStore.getDrawable("hud/vibrate_button_off"));
         }
-        vibrationIcon.p0(80.0f, 80.0f);
+        vibrationIcon.setSize(80.0f, 80.0f);
 
         // Runs on every toggle with the same icon instance; only the texture and position change
         // between calls.
-        musicButton.x0(musicIcon);
-        musicIcon.l0(musicButton.I() / 2 - musicIcon.I() / 2, musicButton.y() / 2 - musicIcon.y() / 2);
+        musicButton.addActor(musicIcon);
+        musicIcon.setPosition(musicButton.getWidth() / 2 - musicIcon.getWidth() / 2, musicButton.getHeight() / 2 - musicIcon.getHeight() / 2);
 
-        vibrationButton.x0(vibrationIcon);
-        vibrationIcon.l0(vibrationButton.I() / 2 - vibrationIcon.I() / 2, vibrationButton.y() / 2 - vibrationIcon.y() / 2);
+        vibrationButton.addActor(vibrationIcon);
+        vibrationIcon.setPosition(vibrationButton.getWidth() / 2 - vibrationIcon.getWidth() / 2, vibrationButton.getHeight() / 2 - vibrationIcon.getHeight() / 2);
     }
 
     /**
-     * Each step has a counterpart in showBanner: both actors passed to hudStage.L get Z(),
-     * sceneRefresher.resume() is matched by pause(), and pendingCallbacks.b(this) by o(this, true). The
+     * Each step has a counterpart in showBanner: both actors passed to hudStage.addActor get remove(),
+     * sceneRefresher.resume() is matched by pause(), and pendingCallbacks.add(this) by removeValue(this, true). The
      * language dialog that showBanner shows is hidden here.
      */
     @Override
     public void close()
     {
-        background.Z();
-        menuGroup.Z();
+        background.remove();
+        menuGroup.remove();
 
         game.sceneRefresher.pause();
-        game.pendingCallbacks.o(this, true);
+        game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
 
         game.languageDialog.hide();
@@ -85,19 +91,19 @@ public class MainMenuScreen implements Screen
 
     public void create()
     {
-        background = new m0.d(game.textureStore.r("mixed/trans_pixel_200"));
-        background.p0(game.worldWidth, game.worldHeight);
+        background = new Image(game.textureStore.getDrawable("mixed/trans_pixel_200"));
+        background.setSize(game.worldWidth, game.worldHeight);
 
-        menuGroup = new k0.e_2();
+        menuGroup = new Group();
 
-        backButton2 = new p_2("", game.closeButtonStyle);
-        backButton2.p0(125f, 125f);
-        menuGroup.x0(backButton2);
+        backButton2 = new TextButton("", game.closeButtonStyle);
+        backButton2.setSize(125f, 125f);
+        menuGroup.addActor(backButton2);
 
-        backButton2.l(new n0.d()
+        backButton2.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 close();
                 game.rendererA.trigger(0);
@@ -105,11 +111,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        musicButton = new p_2("", game.buttonStyleGreen);
-        musicButton.l(new n0.d()
+        musicButton = new TextButton("", game.buttonStyleGreen);
+        musicButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.saveManager.saveState.setMusic_on(!game.saveManager.saveState.isMusic_on());
@@ -119,11 +125,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        vibrationButton = new p_2("", game.buttonStyleGreen);
-        vibrationButton.l(new n0.d()
+        vibrationButton = new TextButton("", game.buttonStyleGreen);
+        vibrationButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 game.saveManager.saveState.setVibration_on(!game.saveManager.saveState.isVibration_on());
                 updateToggleIcons();
@@ -151,31 +157,31 @@ public class MainMenuScreen implements Screen
 
         // Created after the layout and before updateToggleIcons, which needs both the icons and
         // the sized buttons.
-        musicIcon = new m0.d();
-        vibrationIcon = new m0.d();
+        musicIcon = new Image();
+        vibrationIcon = new Image();
         updateToggleIcons();
     }
 
     public void layoutFullMenu()
     {
-        k0.b_2 backToTitleButton = new p_2(game.strings.get("ui_menu_1"), game.buttonStyleGreen);
-        backToTitleButton.l(new n0.d()
+        Actor backToTitleButton = new TextButton(game.strings.get("ui_menu_1"), game.buttonStyleGreen);
+        backToTitleButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.sounds.play("tap1", true, 0);
-                k.i.a.e();
+                Gdx.app.exit();
                 super.clicked(event, x, y);
             }
         });
 
-        k0.b_2 backToMenuButton = new p_2(game.strings.get("ui_menu_2"), game.buttonStyleGreen);
-        backToMenuButton.l(new n0.d()
+        Actor backToMenuButton = new TextButton(game.strings.get("ui_menu_2"), game.buttonStyleGreen);
+        backToMenuButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 // menuState may be null; the tap sound still plays either way.
@@ -188,11 +194,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        k0.b_2 rankingButton = new p_2(game.strings.get("ui_menu_3"), game.buttonStyleGreen);
-        rankingButton.l(new n0.d()
+        Actor rankingButton = new TextButton(game.strings.get("ui_menu_3"), game.buttonStyleGreen);
+        rankingButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.mainMenuScreen.close();
@@ -201,11 +207,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        k0.b_2 helpButton = new p_2(game.strings.get("ui_menu_4"), game.buttonStyleGreen);
-        helpButton.l(new n0.d()
+        Actor helpButton = new TextButton(game.strings.get("ui_menu_4"), game.buttonStyleGreen);
+        helpButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.rendererF.openHelp();
@@ -214,53 +220,53 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        // The group is sized before it is centred, because the centring reads its own I() and y().
-        menuGroup.p0(500f, 800f);
-        menuGroup.l0(game.viewportCenterX - (menuGroup.I() / 2), game.viewportCenterY - (menuGroup.y() / 2));
+        // The group is sized before it is centred, because the centring reads its own getWidth() and getHeight().
+        menuGroup.setSize(500f, 800f);
+        menuGroup.setPosition(game.viewportCenterX - (menuGroup.getWidth() / 2), game.viewportCenterY - (menuGroup.getHeight() / 2));
 
         float menuButtonWidth = 500f;
         float menuButtonHeight = 120f;
 
-        backToTitleButton.p0(menuButtonWidth, menuButtonHeight);
-        menuGroup.x0(backToTitleButton);
+        backToTitleButton.setSize(menuButtonWidth, menuButtonHeight);
+        menuGroup.addActor(backToTitleButton);
 
-        backToMenuButton.p0(menuButtonWidth, menuButtonHeight);
-        menuGroup.x0(backToMenuButton);
+        backToMenuButton.setSize(menuButtonWidth, menuButtonHeight);
+        menuGroup.addActor(backToMenuButton);
 
-        rankingButton.p0(menuButtonWidth, menuButtonHeight);
-        menuGroup.x0(rankingButton);
+        rankingButton.setSize(menuButtonWidth, menuButtonHeight);
+        menuGroup.addActor(rankingButton);
 
-        helpButton.p0(menuButtonWidth, menuButtonHeight);
-        menuGroup.x0(helpButton);
+        helpButton.setSize(menuButtonWidth, menuButtonHeight);
+        menuGroup.addActor(helpButton);
 
-        musicButton.p0(225f,120f);
-        menuGroup.x0(musicButton);
-        vibrationButton.p0(225f,120f);
-        menuGroup.x0(vibrationButton);
+        musicButton.setSize(225f,120f);
+        menuGroup.addActor(musicButton);
+        vibrationButton.setSize(225f,120f);
+        menuGroup.addActor(vibrationButton);
 
         // Buttons stack from the bottom with gaps of 50: toggles at 0, help at 170, ranking at
         // 340, back to menu at 510 and back to title at 680. The top edge lands on the group's 800
         // height. The toggles sit side by side: 225 + 50 + 225 = 500, the group's width.
-        musicButton.l0(0f, 0f);
-        vibrationButton.l0(musicButton.J() + musicButton.I() + 50f, 0f);
+        musicButton.setPosition(0f, 0f);
+        vibrationButton.setPosition(musicButton.getX() + musicButton.getWidth() + 50f, 0f);
 
-        helpButton.l0(0f, musicButton.y() + 50f);
-        rankingButton.l0(0f, helpButton.L() + helpButton.y() + 50f);
-        backToMenuButton.l0(0f, rankingButton.L() + rankingButton.y() + 50f);
-        backToTitleButton.l0(0f, backToMenuButton.L() + backToMenuButton.y() + 50f);
+        helpButton.setPosition(0f, musicButton.getHeight() + 50f);
+        rankingButton.setPosition(0f, helpButton.getY() + helpButton.getHeight() + 50f);
+        backToMenuButton.setPosition(0f, rankingButton.getY() + rankingButton.getHeight() + 50f);
+        backToTitleButton.setPosition(0f, backToMenuButton.getY() + backToMenuButton.getHeight() + 50f);
 
         // The close button goes at the group's right edge and 100 above its top, outside the
         // group's own bounds.
-        backButton2.l0(menuGroup.I(), menuGroup.y() + 100f);
+        backButton2.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
     }
 
     public void layoutShortMenu()
     {
-        k0.b_2 rankingButton = new p_2(game.strings.get("ui_menu_3"), game.buttonStyleGreen);
-        rankingButton.l(new n0.d()
+        Actor rankingButton = new TextButton(game.strings.get("ui_menu_3"), game.buttonStyleGreen);
+        rankingButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.mainMenuScreen.close();
@@ -269,11 +275,11 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        k0.b_2 helpButton = new p_2(game.strings.get("ui_menu_4"), game.buttonStyleGreen);
-        helpButton.l(new n0.d()
+        Actor helpButton = new TextButton(game.strings.get("ui_menu_4"), game.buttonStyleGreen);
+        helpButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 game.rendererA.trigger(0);
                 game.rendererF.openHelp();
@@ -284,44 +290,44 @@ public class MainMenuScreen implements Screen
 
         // Same column as the full menu without the top two buttons: 120 + 50 + 120 + 50 + 120 =
         // 460.
-        menuGroup.p0(500f, 460f);
-        menuGroup.l0(game.viewportCenterX - (menuGroup.I() / 2), game.viewportCenterY - (menuGroup.y() / 2));
+        menuGroup.setSize(500f, 460f);
+        menuGroup.setPosition(game.viewportCenterX - (menuGroup.getWidth() / 2), game.viewportCenterY - (menuGroup.getHeight() / 2));
 
         float menuButtonWidth = 500f;
         float menuButtonHeight = 120f;
 
-        rankingButton.p0(menuButtonWidth, menuButtonHeight);
-        menuGroup.x0(rankingButton);
+        rankingButton.setSize(menuButtonWidth, menuButtonHeight);
+        menuGroup.addActor(rankingButton);
 
-        helpButton.p0(menuButtonWidth, menuButtonHeight);
-        menuGroup.x0(helpButton);
+        helpButton.setSize(menuButtonWidth, menuButtonHeight);
+        menuGroup.addActor(helpButton);
 
-        musicButton.p0(225f,120f);
-        menuGroup.x0(musicButton);
-        vibrationButton.p0(225f,120f);
-        menuGroup.x0(vibrationButton);
+        musicButton.setSize(225f,120f);
+        menuGroup.addActor(musicButton);
+        vibrationButton.setSize(225f,120f);
+        menuGroup.addActor(vibrationButton);
 
-        musicButton.l0(0f, 0f);
-        vibrationButton.l0(musicButton.J() + musicButton.I() + 50f, 0f);
+        musicButton.setPosition(0f, 0f);
+        vibrationButton.setPosition(musicButton.getX() + musicButton.getWidth() + 50f, 0f);
 
-        helpButton.l0(0f, musicButton.y() + 50f);
-        rankingButton.l0(0f, helpButton.L() + helpButton.y() + 50f);
+        helpButton.setPosition(0f, musicButton.getHeight() + 50f);
+        rankingButton.setPosition(0f, helpButton.getY() + helpButton.getHeight() + 50f);
 
-        backButton2.l0(menuGroup.I(), menuGroup.y() + 100f);
+        backButton2.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
     }
 
     public void layoutMinimalMenu()
     {
-        menuGroup.p0(500f, 120f);
-        menuGroup.l0(game.viewportCenterX - (menuGroup.I() / 2), game.viewportCenterY - (menuGroup.y() / 2));
+        menuGroup.setSize(500f, 120f);
+        menuGroup.setPosition(game.viewportCenterX - (menuGroup.getWidth() / 2), game.viewportCenterY - (menuGroup.getHeight() / 2));
 
-        musicButton.p0(225f,120f);
-        menuGroup.x0(musicButton);
+        musicButton.setSize(225f,120f);
+        menuGroup.addActor(musicButton);
         // 250 is half the group's 500 width, so the 225-wide toggle starts at 137.5 and sits in
         // the middle.
-        musicButton.l0(250f - musicButton.I() / 2f, 0f);
+        musicButton.setPosition(250f - musicButton.getWidth() / 2f, 0f);
 
-        backButton2.l0(menuGroup.I(), menuGroup.y() + 100f);
+        backButton2.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
     }
 
     /**
@@ -330,13 +336,13 @@ public class MainMenuScreen implements Screen
      */
     public void showBanner()
     {
-        game.hudStage.L(background);
-        game.hudStage.L(menuGroup);
+        game.hudStage.addActor(background);
+        game.hudStage.addActor(menuGroup);
 
         game.sceneRefresher.resume();
         game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
 
-        game.pendingCallbacks.b(this);
+        game.pendingCallbacks.add(this);
 
         game.sounds.play("tap1", true, 0);
 
@@ -344,7 +350,7 @@ public class MainMenuScreen implements Screen
                 40,
                 game.viewport.y + game.viewport.height - 40,
                 400, 100,
-                400, 100, 6f, true, game.hudStage.c0(),0);
+                400, 100, 6f, true, game.hudStage.getRoot(),0);
     }
 
 }

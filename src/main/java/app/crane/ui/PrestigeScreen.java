@@ -1,9 +1,18 @@
 package app.crane.ui;
 
 import app.game.GameApp;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+
 import hud.RowFactory;
-import m0.p_2;
-import o0.a_2;
 
 /**
  * Overlay with two panels, prestige and upgrades, that share the same size and place and take
@@ -16,33 +25,33 @@ public class PrestigeScreen implements Screen
     private boolean isShown;
     private float rightMargin = 110f;
 
-    private m0.d prestigeBackground;
-    private k0.e_2 prestigePanel;
-    private p_2 prestigeCloseButton;
+    private Image prestigeBackground;
+    private Group prestigePanel;
+    private TextButton prestigeCloseButton;
 
-    private m0.d upgradesBackground;
-    private k0.e_2 upgradesPanel;
-    private p_2 upgradesCloseButton;
+    private Image upgradesBackground;
+    private Group upgradesPanel;
+    private TextButton upgradesCloseButton;
 
-    private m0.d tabHighlight;
-    private p_2 prestigeTab;
-    private p_2 upgradesTab;
+    private Image tabHighlight;
+    private TextButton prestigeTab;
+    private TextButton upgradesTab;
 
-    private m0.d leekPanelBackground;
-    private m0.g_2 leekcoinLabel;
+    private Image leekPanelBackground;
+    private Label leekcoinLabel;
     private RowFactory.CachedRow coinIcon;
-    private k0.e_2 leekPanel;
+    private Group leekPanel;
 
-    private m0.d dimOverlay;
+    private Image dimOverlay;
 
-    private k0.e_2 upgradeList;
-    private m0.j upgradeScroll;
-    private a_2<UpgradeDialog> upgrades;
+    private Group upgradeList;
+    private ScrollPane upgradeScroll;
+    private Array<UpgradeDialog> upgrades;
 
     public PrestigeScreen(GameApp game)
     {
         this.game = game;
-        upgrades = new a_2<>();
+        upgrades = new Array<>();
     }
 
     /**
@@ -53,14 +62,14 @@ public class PrestigeScreen implements Screen
     private void refreshLeekcoins()
     {
         String str = game.strings.get("available");
-        leekcoinLabel.H0(str);
-        leekcoinLabel.z0();
+        leekcoinLabel.setText(str);
+        leekcoinLabel.pack();
 
         // Null on the first call after create(); after that, the previous row is removed before a
         // new one is made.
         if (coinIcon != null)
         {
-            coinIcon.Z();
+            coinIcon.remove();
             coinIcon.release();
             coinIcon = null;
         }
@@ -69,24 +78,24 @@ public class PrestigeScreen implements Screen
         float panelGap = 5f;
         float panelMargin = 15f;
         // The width is 15 + label + 5 + row + 15. A 200-wide label and a 100-wide row give 335.
-        float panelWidth = panelMargin + leekcoinLabel.I() + panelGap + coinIcon.I() + panelMargin;
+        float panelWidth = panelMargin + leekcoinLabel.getWidth() + panelGap + coinIcon.getWidth() + panelMargin;
         float panelHeight = 80;
-        leekPanel.p0(panelWidth, panelHeight);
-        leekPanelBackground.p0(panelWidth, panelHeight);
-        leekPanel.x0(leekPanelBackground);
+        leekPanel.setSize(panelWidth, panelHeight);
+        leekPanelBackground.setSize(panelWidth, panelHeight);
+        leekPanel.addActor(leekPanelBackground);
 
-        leekPanel.x0(leekcoinLabel);
-        leekPanel.x0(coinIcon);
+        leekPanel.addActor(leekcoinLabel);
+        leekPanel.addActor(coinIcon);
 
-        leekcoinLabel.l0(panelMargin, leekPanel.y() / 2f - leekcoinLabel.y() / 2f);
+        leekcoinLabel.setPosition(panelMargin, leekPanel.getHeight() / 2f - leekcoinLabel.getHeight() / 2f);
 
         // The row sits 2 higher than a plain vertical centre.
-        float coinIconY = leekPanel.y() / 2f - coinIcon.y() / 2f + 2f;
-        coinIcon.l0(leekcoinLabel.J() + leekcoinLabel.I() + panelGap, coinIconY);
+        float coinIconY = leekPanel.getHeight() / 2f - coinIcon.getHeight() / 2f + 2f;
+        coinIcon.setPosition(leekcoinLabel.getX() + leekcoinLabel.getWidth() + panelGap, coinIconY);
 
-        upgradesPanel.x0(leekPanel);
+        upgradesPanel.addActor(leekPanel);
         // Only x is set here; layoutUpgrades sets both coordinates after calling this method.
-        leekPanel.t0(upgradesPanel.I() / 2f - leekPanel.I() / 2f);
+        leekPanel.setX(upgradesPanel.getWidth() / 2f - leekPanel.getWidth() / 2f);
     }
 
     /**
@@ -96,22 +105,22 @@ public class PrestigeScreen implements Screen
      */
     private void showPrestigeTab()
     {
-        prestigeTab.r0(k0.i.disabled);
-        upgradesTab.r0(k0.i.enabled);
+        prestigeTab.setTouchable(Touchable.disabled);
+        upgradesTab.setTouchable(Touchable.enabled);
 
-        prestigeTab.f0(1f, 1f, 1f, 0.5f);
-        upgradesTab.f0(1f, 1f, 1f, 1f);
+        prestigeTab.setColor(1f, 1f, 1f, 0.5f);
+        upgradesTab.setColor(1f, 1f, 1f, 1f);
 
-        tabHighlight.Z();
-        prestigePanel.x0(tabHighlight);
+        tabHighlight.remove();
+        prestigePanel.addActor(tabHighlight);
 
-        prestigeTab.Z();
-        prestigePanel.x0(prestigeTab);
-        upgradesTab.Z();
-        prestigePanel.x0(upgradesTab);
+        prestigeTab.remove();
+        prestigePanel.addActor(prestigeTab);
+        upgradesTab.remove();
+        prestigePanel.addActor(upgradesTab);
 
-        upgradesPanel.Z();
-        game.hudStage.L(prestigePanel);
+        upgradesPanel.remove();
+        game.hudStage.addActor(prestigePanel);
     }
 
     /**
@@ -120,22 +129,22 @@ public class PrestigeScreen implements Screen
      */
     private void showUpgradesTab()
     {
-        prestigeTab.r0(k0.i.enabled);
-        upgradesTab.r0(k0.i.disabled);
+        prestigeTab.setTouchable(Touchable.enabled);
+        upgradesTab.setTouchable(Touchable.disabled);
 
-        prestigeTab.f0(1f, 1f, 1f, 1f);
-        upgradesTab.f0(1f, 1f, 1f, 0.5f);
+        prestigeTab.setColor(1f, 1f, 1f, 1f);
+        upgradesTab.setColor(1f, 1f, 1f, 0.5f);
 
-        tabHighlight.Z();
-        upgradesPanel.x0(tabHighlight);
+        tabHighlight.remove();
+        upgradesPanel.addActor(tabHighlight);
 
-        prestigeTab.Z();
-        upgradesPanel.x0(prestigeTab);
-        upgradesTab.Z();
-        upgradesPanel.x0(upgradesTab);
+        prestigeTab.remove();
+        upgradesPanel.addActor(prestigeTab);
+        upgradesTab.remove();
+        upgradesPanel.addActor(upgradesTab);
 
-        prestigePanel.Z();
-        game.hudStage.L(upgradesPanel);
+        prestigePanel.remove();
+        game.hudStage.addActor(upgradesPanel);
 
         layoutUpgrades();
     }
@@ -145,54 +154,54 @@ public class PrestigeScreen implements Screen
         // Must run first, because the leekPanel height used below comes from it.
         refreshLeekcoins();
 
-        leekPanel.l0(
-                upgradesPanel.I() / 2f - leekPanel.I() / 2f,
-                1320f - leekPanel.y());
+        leekPanel.setPosition(
+                upgradesPanel.getWidth() / 2f - leekPanel.getWidth() / 2f,
+                1320f - leekPanel.getHeight());
 
         // With an 80-high leekPanel placed at 1320 - 80 = 1240, the list height is 1320 - 80 - 30
         // - 46 = 1164. Placed at 46, its top reaches 1210, which is 30 below leekPanel.
-        float listHeight = 1320f - leekPanel.y() - 30f - 46f;
+        float listHeight = 1320f - leekPanel.getHeight() - 30f - 46f;
 
         float listPaddingTop = 30f;
         float y = 0f;
 
-        upgradeList.n();
+        upgradeList.clear();
         // Walks from the last entry to the first while y grows, so the first entry gets the
         // highest y. Padding goes only between entries: five entries get four gaps of 30.
-        for (int i = upgrades.b - 1; i >= 0; i--)
+        for (int i = upgrades.size - 1; i >= 0; i--)
         {
             UpgradeDialog dialog = upgrades.get(i);
             dialog.refresh();
-            upgradeList.x0(dialog);
-            dialog.l0(0f, y);
-            y += dialog.y();
+            upgradeList.addActor(dialog);
+            dialog.setPosition(0f, y);
+            y += dialog.getHeight();
             if (i > 0)
             {
                 y += listPaddingTop;
             }
         }
         // The width comes from the first entry; every entry is built with the same upgradeWidth.
-        upgradeList.p0(upgrades.get(0).I(), y);
+        upgradeList.setSize(upgrades.get(0).getWidth(), y);
 
-        upgradeScroll.p0(upgrades.get(0).I(), listHeight);
-        upgradeScroll.l0(
-                upgradesPanel.I() / 2f - upgradeScroll.I() / 2f,
+        upgradeScroll.setSize(upgrades.get(0).getWidth(), listHeight);
+        upgradeScroll.setPosition(
+                upgradesPanel.getWidth() / 2f - upgradeScroll.getWidth() / 2f,
                 46f);
 
         // Added again on every layout call, like leekPanel in refreshLeekcoins.
-        upgradesPanel.x0(upgradeScroll);
+        upgradesPanel.addActor(upgradeScroll);
     }
 
     @Override
     public void close()
     {
         // Both panels are removed because either one can be up when close runs.
-        dimOverlay.Z();
-        prestigePanel.Z();
-        upgradesPanel.Z();
+        dimOverlay.remove();
+        prestigePanel.remove();
+        upgradesPanel.remove();
 
         game.sceneRefresher.pause();
-        game.pendingCallbacks.o(this, true);
+        game.pendingCallbacks.removeValue(this, true);
 
         game.sounds.play("tap1", true, 0);
 
@@ -201,28 +210,28 @@ public class PrestigeScreen implements Screen
 
     public void create()
     {
-        dimOverlay = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
-        dimOverlay.p0(game.worldWidth, game.worldHeight);
+        dimOverlay = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
+        dimOverlay.setSize(game.worldWidth, game.worldHeight);
 
-        prestigePanel = new k0.e_2();
+        prestigePanel = new Group();
         // 864 by 1536, placed at the viewport centre minus half its size: 432 and 768.
-        prestigePanel.p0(864, 1536);
-        prestigePanel.l0(game.viewportCenterX - 432f, game.viewportCenterY - 768f);
+        prestigePanel.setSize(864, 1536);
+        prestigePanel.setPosition(game.viewportCenterX - 432f, game.viewportCenterY - 768f);
 
-        prestigeBackground = new m0.d(game.popupBackground);
-        prestigeBackground.p0(prestigePanel.I(), prestigePanel.y());
-        prestigePanel.x0(prestigeBackground);
+        prestigeBackground = new Image(game.popupBackground);
+        prestigeBackground.setSize(prestigePanel.getWidth(), prestigePanel.getHeight());
+        prestigePanel.addActor(prestigeBackground);
 
-        prestigeCloseButton = new p_2("", game.closeButtonStyle);
-        prestigeCloseButton.p0(125f, 125f);
-        prestigePanel.x0(prestigeCloseButton);
-        prestigeCloseButton.l0(
-                prestigePanel.I() - prestigeCloseButton.I() - 30f,
-                prestigePanel.y() - prestigeCloseButton.y() - 30f);
-        prestigeCloseButton.l(new n0.d()
+        prestigeCloseButton = new TextButton("", game.closeButtonStyle);
+        prestigeCloseButton.setSize(125f, 125f);
+        prestigePanel.addActor(prestigeCloseButton);
+        prestigeCloseButton.setPosition(
+                prestigePanel.getWidth() - prestigeCloseButton.getWidth() - 30f,
+                prestigePanel.getHeight() - prestigeCloseButton.getHeight() - 30f);
+        prestigeCloseButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 close();
                 game.rendererA.trigger(0);
@@ -230,24 +239,24 @@ public class PrestigeScreen implements Screen
             }
         });
 
-        upgradesPanel = new k0.e_2();
-        upgradesPanel.p0(864, 1536);
-        upgradesPanel.l0(game.viewportCenterX - 432f, game.viewportCenterY - 768f);
+        upgradesPanel = new Group();
+        upgradesPanel.setSize(864, 1536);
+        upgradesPanel.setPosition(game.viewportCenterX - 432f, game.viewportCenterY - 768f);
 
-        upgradesBackground = new m0.d(game.popupBackground);
-        upgradesBackground.p0(upgradesPanel.I(), upgradesPanel.y());
-        upgradesPanel.x0(upgradesBackground);
+        upgradesBackground = new Image(game.popupBackground);
+        upgradesBackground.setSize(upgradesPanel.getWidth(), upgradesPanel.getHeight());
+        upgradesPanel.addActor(upgradesBackground);
 
-        upgradesCloseButton = new p_2("", game.closeButtonStyle);
-        upgradesCloseButton.p0(125f, 125f);
-        upgradesPanel.x0(upgradesCloseButton);
-        upgradesCloseButton.l0(
-                upgradesPanel.I() - upgradesCloseButton.I() - 30f,
-                upgradesPanel.y() - upgradesCloseButton.y() - 30f);
-        upgradesCloseButton.l(new n0.d()
+        upgradesCloseButton = new TextButton("", game.closeButtonStyle);
+        upgradesCloseButton.setSize(125f, 125f);
+        upgradesPanel.addActor(upgradesCloseButton);
+        upgradesCloseButton.setPosition(
+                upgradesPanel.getWidth() - upgradesCloseButton.getWidth() - 30f,
+                upgradesPanel.getHeight() - upgradesCloseButton.getHeight() - 30f);
+        upgradesCloseButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 close();
                 game.rendererA.trigger(0);
@@ -255,30 +264,30 @@ public class PrestigeScreen implements Screen
             }
         });
 
-        prestigeTab = new p_2("1", game.buttonStyleGreen);
-        prestigeTab.p0(250f, 130f);
-        upgradesTab = new p_2("2", game.buttonStyleGreen);
-        upgradesTab.p0(250f, 130f);
+        prestigeTab = new TextButton("1", game.buttonStyleGreen);
+        prestigeTab.setSize(250f, 130f);
+        upgradesTab = new TextButton("2", game.buttonStyleGreen);
+        upgradesTab.setSize(250f, 130f);
 
         // The tabs hang below the panel at y = -130. The upgrades tab x is 864 - 250 = 614, and
         // the prestige tab x is 614 - 10 - 250 = 354.
-        upgradesTab.l0(prestigePanel.I() - upgradesTab.I(), 0f - upgradesTab.y());
-        prestigeTab.l0(upgradesTab.J() - 10f - prestigeTab.I(), upgradesTab.L());
+        upgradesTab.setPosition(prestigePanel.getWidth() - upgradesTab.getWidth(), 0f - upgradesTab.getHeight());
+        prestigeTab.setPosition(upgradesTab.getX() - 10f - prestigeTab.getWidth(), upgradesTab.getY());
 
-        prestigeTab.l(new n0.d()
+        prestigeTab.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 showPrestigeTab();
                 super.clicked(event, x, y);
             }
         });
 
-        upgradesTab.l(new n0.d()
+        upgradesTab.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 showUpgradesTab();
                 super.clicked(event, x, y);
@@ -286,46 +295,46 @@ public class PrestigeScreen implements Screen
         });
 
         //the default selection is prestige
-        tabHighlight = new m0.d(game.popupBackground);
+        tabHighlight = new Image(game.popupBackground);
         // Covers both tabs and the gap between them: 250 + 10 + 250 = 510 wide from x 354, ending
         // at 864.
-        tabHighlight.p0(prestigeTab.I() + 10f + upgradesTab.I(), prestigeTab.y());
-        tabHighlight.l0(prestigeTab.J(), prestigeTab.L());
+        tabHighlight.setSize(prestigeTab.getWidth() + 10f + upgradesTab.getWidth(), prestigeTab.getHeight());
+        tabHighlight.setPosition(prestigeTab.getX(), prestigeTab.getY());
 
-        m0.g_2 title = new m0.g_2(game.strings.get("prestige"), game.labelExtraLarge);
-        title.E0(1);
-        prestigePanel.x0(title);
+        Label title = new Label(game.strings.get("prestige"), game.labelExtraLarge);
+        title.setAlignment(1);
+        prestigePanel.addActor(title);
         // The title's top sits 50 + 5 + 10 = 65 below the panel's top edge.
-        title.l0(
-                prestigePanel.I() / 2 - title.I() / 2, prestigePanel.y() - title.y() - 50f - 5f - 10f);
+        title.setPosition(
+                prestigePanel.getWidth() / 2 - title.getWidth() / 2, prestigePanel.getHeight() - title.getHeight() - 50f - 5f - 10f);
 
-        k0.b_2 doPrestige = new p_2("Prestige", game.buttonStyleGreen);
-        doPrestige.p0(350f, 120f);
-        prestigePanel.x0(doPrestige);
-        doPrestige.l0(prestigePanel.I() / 2f - doPrestige.I() / 2f, 300f);
-        doPrestige.l(new n0.d()
+        Actor doPrestige = new TextButton("Prestige", game.buttonStyleGreen);
+        doPrestige.setSize(350f, 120f);
+        prestigePanel.addActor(doPrestige);
+        doPrestige.setPosition(prestigePanel.getWidth() / 2f - doPrestige.getWidth() / 2f, 300f);
+        doPrestige.addListener(new ClickListener()
         {
             @Override
-            public void clicked(k0.f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
             }
         });
 
-        leekPanel = new k0.e_2();
-        leekPanelBackground = new m0.d(game.innerPanelDrawable);
-        leekcoinLabel = new m0.g_2("", game.labelStyle);
+        leekPanel = new Group();
+        leekPanelBackground = new Image(game.innerPanelDrawable);
+        leekcoinLabel = new Label("", game.labelStyle);
         // Stays null until the first call to refreshLeekcoins.
         coinIcon = null;
 
-        m0.g_2 title2 = new m0.g_2(game.strings.get("upgrades"), game.labelExtraLarge);
-        title2.E0(1);
-        upgradesPanel.x0(title2);
-        title2.l0(
-                upgradesPanel.I() / 2f - title2.I() / 2f, upgradesPanel.y() - title2.y() - 50f - 5f - 10f);
+        Label title2 = new Label(game.strings.get("upgrades"), game.labelExtraLarge);
+        title2.setAlignment(1);
+        upgradesPanel.addActor(title2);
+        title2.setPosition(
+                upgradesPanel.getWidth() / 2f - title2.getWidth() / 2f, upgradesPanel.getHeight() - title2.getHeight() - 50f - 5f - 10f);
 
         //here the actual upgrades come ...
-        float upgradeWidth = upgradesPanel.I() - rightMargin + 40f;
+        float upgradeWidth = upgradesPanel.getWidth() - rightMargin + 40f;
 
         // Each entry is built 864 - 110 + 40 = 794 wide. All five return the same fixed values,
         // and each onPurchase calls refreshLeekcoins so the coin panel is rebuilt after the
@@ -363,7 +372,7 @@ public class PrestigeScreen implements Screen
                 game.strings.get("prestige_upgrade_leek_production_head"),
                 game.strings.get("prestige_upgrade_leek_production_desc"),
                 game.strings.get("upgrade"));
-        upgrades.b(upgrade);
+        upgrades.add(upgrade);
 
         UpgradeDialog upgrade2 = new UpgradeDialog(game)
         {
@@ -398,7 +407,7 @@ public class PrestigeScreen implements Screen
                 game.strings.get("prestige_upgrade_leek_compressor_head"),
                 game.strings.get("prestige_upgrade_leek_compressor_desc"),
                 game.strings.get("upgrade"));
-        upgrades.b(upgrade2);
+        upgrades.add(upgrade2);
 
         UpgradeDialog upgrade3 = new UpgradeDialog(game)
         {
@@ -433,7 +442,7 @@ public class PrestigeScreen implements Screen
                 game.strings.get("prestige_upgrade_factory_production_head"),
                 game.strings.get("prestige_upgrade_factory_production_desc"),
                 game.strings.get("upgrade"));
-        upgrades.b(upgrade3);
+        upgrades.add(upgrade3);
 
         UpgradeDialog upgrade4 = new UpgradeDialog(game)
         {
@@ -468,7 +477,7 @@ public class PrestigeScreen implements Screen
                 game.strings.get("prestige_upgrade_product_refining_head"),
                 game.strings.get("prestige_upgrade_product_refining_desc"),
                 game.strings.get("upgrade"));
-        upgrades.b(upgrade4);
+        upgrades.add(upgrade4);
 
         UpgradeDialog upgrade5 = new UpgradeDialog(game)
         {
@@ -503,12 +512,12 @@ public class PrestigeScreen implements Screen
                 game.strings.get("prestige_upgrade_happy_customers_head"),
                 game.strings.get("prestige_upgrade_happy_customers_desc"),
                 game.strings.get("upgrade"));
-        upgrades.b(upgrade5);
+        upgrades.add(upgrade5);
 
-        upgradeList = new k0.e_2();
-        m0.j.d upgradeScrollStyle = new m0.j.d();
-        upgradeScroll = new m0.j(upgradeList, upgradeScrollStyle);
-        upgradeScroll.w1(true, false);
+        upgradeList = new Group();
+        ScrollPane.ScrollPaneStyle upgradeScrollStyle = new ScrollPane.ScrollPaneStyle();
+        upgradeScroll = new ScrollPane(upgradeList, upgradeScrollStyle);
+        upgradeScroll.setScrollingDisabled(true, false);
 
     }
 
@@ -517,13 +526,13 @@ public class PrestigeScreen implements Screen
      */
     public void show()
     {
-        game.hudStage.L(dimOverlay);
+        game.hudStage.addActor(dimOverlay);
         isShown = true;
 
         game.sceneRefresher.resume();
         game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
 
-        game.pendingCallbacks.b(this);
+        game.pendingCallbacks.add(this);
 
         showPrestigeTab();
     }

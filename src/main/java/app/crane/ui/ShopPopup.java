@@ -2,6 +2,15 @@ package app.crane.ui;
 
 import app.game.GameApp;
 import billing.ProductId;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 import com.welnovan.games.leek.factory.tycoon.json.JEvent;
 
 /**
@@ -10,14 +19,14 @@ import com.welnovan.games.leek.factory.tycoon.json.JEvent;
  */
 public class ShopPopup implements Screen {
 
-    private k0.e_2 screenRoot;
-    private k0.e_2 panel;
-    private m0.d overlay;
-    private m0.p_2 closeButton, noAdsButton, starterPackButton, optionalAdsButton;
-    private m0.g_2 titleLabel, upgradeLabel, bottomLabel, optionalAdsLabel;
-    private m0.d boxBackground, lowerBackground, panelBackground;
-    private m0.d starterArrow, noAdsArrow, noAdsImage, optionalAdIcon, optionalAdCross;
-    private m0.d gearDimmer, gearLarge, gearSmall;
+    private Group screenRoot;
+    private Group panel;
+    private Image overlay;
+    private TextButton closeButton, noAdsButton, starterPackButton, optionalAdsButton;
+    private Label titleLabel, upgradeLabel, bottomLabel, optionalAdsLabel;
+    private Image boxBackground, lowerBackground, panelBackground;
+    private Image starterArrow, noAdsArrow, noAdsImage, optionalAdIcon, optionalAdCross;
+    private Image gearDimmer, gearLarge, gearSmall;
 
     private boolean gearsVisible = false;
     private boolean shown;
@@ -35,57 +44,57 @@ public class ShopPopup implements Screen {
     private void showGears() {
         if (!shown) return;
         if (gearsVisible) return;
-        screenRoot.x0(gearDimmer);
-        screenRoot.x0(gearLarge);
-        screenRoot.x0(gearSmall);
+        screenRoot.addActor(gearDimmer);
+        screenRoot.addActor(gearLarge);
+        screenRoot.addActor(gearSmall);
         game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
         gearsVisible = true;
     }
 
     private void layoutOptionalAds() {
         // 150 * 0.75 = 112.5 by 128.5 * 0.75 = 96.375.
-        optionalAdIcon.p0(150f * 0.75f, 128.5f * 0.75f);
+        optionalAdIcon.setSize(150f * 0.75f, 128.5f * 0.75f);
 
-        optionalAdsButton.x0(optionalAdIcon);
-        optionalAdsLabel.H0(game.strings.f("optional_ad_upgrade_button"));
-        optionalAdsLabel.z0();
-        optionalAdsLabel.E0(1);
-        // Adds 10 on each side of the label and 10 after the icon. A label I() of 200 gives 200 +
+        optionalAdsButton.addActor(optionalAdIcon);
+        optionalAdsLabel.setText(game.strings.get("optional_ad_upgrade_button"));
+        optionalAdsLabel.pack();
+        optionalAdsLabel.setAlignment(1);
+        // Adds 10 on each side of the label and 10 after the icon. A label getWidth() of 200 gives 200 +
         // 10 + 10 + 112.5 + 10 = 342.5.
-        float width = optionalAdsLabel.I() + 10 + 10 + optionalAdIcon.I() + 10;
-        optionalAdsButton.p0(width, 106.25f);
-        optionalAdsLabel.l0(10 + 3, (optionalAdsButton.y() / 2) - optionalAdsLabel.y() / 2 + 2);
-        optionalAdsButton.x0(optionalAdsLabel);
-        optionalAdIcon.l0(optionalAdsButton.I() - optionalAdIcon.I() - 10 - 2.5f, (optionalAdsButton.y() / 2) - optionalAdIcon.y() / 2);
+        float width = optionalAdsLabel.getWidth() + 10 + 10 + optionalAdIcon.getWidth() + 10;
+        optionalAdsButton.setSize(width, 106.25f);
+        optionalAdsLabel.setPosition(10 + 3, (optionalAdsButton.getHeight() / 2) - optionalAdsLabel.getHeight() / 2 + 2);
+        optionalAdsButton.addActor(optionalAdsLabel);
+        optionalAdIcon.setPosition(optionalAdsButton.getWidth() - optionalAdIcon.getWidth() - 10 - 2.5f, (optionalAdsButton.getHeight() / 2) - optionalAdIcon.getHeight() / 2);
 
         // This runs again on every toggle, so the cross is detached first and re-added only while
         // the no-optional-ads setting is on.
-        optionalAdCross.Z();
-        optionalAdCross.r0(k0.i.disabled);
-        optionalAdCross.f0(1, 1, 1, 1);
+        optionalAdCross.remove();
+        optionalAdCross.setTouchable(Touchable.disabled);
+        optionalAdCross.setColor(1, 1, 1, 1);
         if (game.saveManager.saveState.isSetting_no_optional_ads()) {
-            optionalAdsButton.x0(optionalAdCross);
+            optionalAdsButton.addActor(optionalAdCross);
         }
-        optionalAdCross.p0(optionalAdIcon.I() - 10, optionalAdIcon.y() - 10);
-        optionalAdCross.l0((optionalAdIcon.J() + (optionalAdIcon.I() / 2) - (optionalAdCross.I() / 2)), (optionalAdIcon.L() + (optionalAdIcon.y() / 2) - (optionalAdCross.y() / 2)));
-        optionalAdsButton.Z();
-        upgradeLabel.G0(game.labelStyleLarge);
-        upgradeLabel.H0(game.strings.f("ui_shop_7"));
-        upgradeLabel.z0();
+        optionalAdCross.setSize(optionalAdIcon.getWidth() - 10, optionalAdIcon.getHeight() - 10);
+        optionalAdCross.setPosition((optionalAdIcon.getX() + (optionalAdIcon.getWidth() / 2) - (optionalAdCross.getWidth() / 2)), (optionalAdIcon.getY() + (optionalAdIcon.getHeight() / 2) - (optionalAdCross.getHeight() / 2)));
+        optionalAdsButton.remove();
+        upgradeLabel.setStyle(game.labelStyleLarge);
+        upgradeLabel.setText(game.strings.get("ui_shop_7"));
+        upgradeLabel.pack();
         // Only players with the no-ads purchase get the optional-ads button. The label then shares
-        // the box with it and switches to the medium style when its I() exceeds boxWidth - 30.
+        // the box with it and switches to the medium style when its getWidth() exceeds boxWidth - 30.
         if (game.saveManager.saveState.isHas_no_ads()) {
-            optionalAdsButton.l0(boxBackground.J() + 15, boxBackground.L() + boxBackground.y() - optionalAdsButton.y() - 15);
-            float boxWidth = boxBackground.I() - 15 - optionalAdsButton.I();
-            if (upgradeLabel.I() > boxWidth - 30) {
-                upgradeLabel.G0(game.labelStyle);
-                upgradeLabel.z0();
+            optionalAdsButton.setPosition(boxBackground.getX() + 15, boxBackground.getY() + boxBackground.getHeight() - optionalAdsButton.getHeight() - 15);
+            float boxWidth = boxBackground.getWidth() - 15 - optionalAdsButton.getWidth();
+            if (upgradeLabel.getWidth() > boxWidth - 30) {
+                upgradeLabel.setStyle(game.labelStyle);
+                upgradeLabel.pack();
             }
-            upgradeLabel.l0((optionalAdsButton.J() + optionalAdsButton.I()) + boxWidth / 2 - upgradeLabel.I() / 2, boxBackground.L() + boxBackground.y() - upgradeLabel.y() - 40);
-            panel.x0(optionalAdsButton);
+            upgradeLabel.setPosition((optionalAdsButton.getX() + optionalAdsButton.getWidth()) + boxWidth / 2 - upgradeLabel.getWidth() / 2, boxBackground.getY() + boxBackground.getHeight() - upgradeLabel.getHeight() - 40);
+            panel.addActor(optionalAdsButton);
 
         } else {
-            upgradeLabel.l0(boxBackground.J() + (boxBackground.I() / 2) - (upgradeLabel.I() / 2), boxBackground.L() + boxBackground.y() - upgradeLabel.y() - 40);
+            upgradeLabel.setPosition(boxBackground.getX() + (boxBackground.getWidth() / 2) - (upgradeLabel.getWidth() / 2), boxBackground.getY() + boxBackground.getHeight() - upgradeLabel.getHeight() - 40);
         }
     }
 
@@ -94,14 +103,14 @@ public class ShopPopup implements Screen {
      */
     @Override
     public void close() {
-        screenRoot.Z();
+        screenRoot.remove();
         game.sceneRefresher.pause();
-        game.pendingCallbacks.remove(this,true);
+        game.pendingCallbacks.removeValue(this,true);
         game.sounds.play("tap1", true, 0);
         if (gearsVisible) {
-            gearDimmer.Z();
-            gearLarge.Z();
-            gearSmall.Z();
+            gearDimmer.remove();
+            gearLarge.remove();
+            gearSmall.remove();
             gearsVisible = false;
         }
         shown = false;
@@ -110,108 +119,108 @@ public class ShopPopup implements Screen {
     public void hideGears(){
         if (!shown) return;
         if (!gearsVisible) return;
-        gearDimmer.Z();
-        gearLarge.Z();
-        gearSmall.Z();
+        gearDimmer.remove();
+        gearLarge.remove();
+        gearSmall.remove();
         game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
         gearsVisible = false;
     }
 
     public void build() {
 
-        overlay = new m0.d(game.textureStore.r("mixed/trans_pixel_half"));
-        overlay.p0(game.worldWidth, game.worldHeight);
+        overlay = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
+        overlay.setSize(game.worldWidth, game.worldHeight);
 
-        gearDimmer = new m0.d(game.textureStore.r("mixed/trans_pixel_180"));
-        gearDimmer.p0(game.worldWidth, game.worldHeight);
-        gearLarge = new m0.d(game.textureStore.r("hud/monsterlauch_gear"));
-        gearLarge.p0(300, 400);
-        gearLarge.j0(1);
-        gearSmall = new m0.d(game.textureStore.r("hud/zahnrad3"));
-        gearSmall.p0(140, 140);
-        gearSmall.j0(1);
+        gearDimmer = new Image(game.textureStore.getDrawable("mixed/trans_pixel_180"));
+        gearDimmer.setSize(game.worldWidth, game.worldHeight);
+        gearLarge = new Image(game.textureStore.getDrawable("hud/monsterlauch_gear"));
+        gearLarge.setSize(300, 400);
+        gearLarge.setOrigin(1);
+        gearSmall = new Image(game.textureStore.getDrawable("hud/zahnrad3"));
+        gearSmall.setSize(140, 140);
+        gearSmall.setOrigin(1);
 
-        screenRoot = new k0.e_2();
-        panel = new k0.e_2();
-        screenRoot.p0(game.worldWidth,game.worldHeight);
-        screenRoot.x0(overlay);
-        screenRoot.x0(panel);
+        screenRoot = new Group();
+        panel = new Group();
+        screenRoot.setSize(game.worldWidth,game.worldHeight);
+        screenRoot.addActor(overlay);
+        screenRoot.addActor(panel);
         // 432 and 768 are half of 864 and 1536.
-        panel.p0(864,1536);
-        panel.l0(game.viewportCenterX - 432,game.viewportCenterY - 768);
-        panelBackground = new m0.d(game.popupBackground);
-        panelBackground.p0(panel.I(),panel.y());
-        panel.x0(panelBackground);
+        panel.setSize(864,1536);
+        panel.setPosition(game.viewportCenterX - 432,game.viewportCenterY - 768);
+        panelBackground = new Image(game.popupBackground);
+        panelBackground.setSize(panel.getWidth(),panel.getHeight());
+        panel.addActor(panelBackground);
 
         boolean addBoost = game.hasBoostAbc();
         if (addBoost) {
-            upgradeLabel = new m0.g_2(game.strings.f("ui_shop_7"), game.labelStyleLarge);
+            upgradeLabel = new Label(game.strings.get("ui_shop_7"), game.labelStyleLarge);
         } else {
-            upgradeLabel = new m0.g_2(game.strings.f("ui_shop_5"), game.labelStyleLarge);
+            upgradeLabel = new Label(game.strings.get("ui_shop_5"), game.labelStyleLarge);
         }
-        bottomLabel = new m0.g_2(game.strings.f("ui_shop_6"), game.labelStyleLarge);
+        bottomLabel = new Label(game.strings.get("ui_shop_6"), game.labelStyleLarge);
 
-        boxBackground = new m0.d(game.innerPanelDrawable);
+        boxBackground = new Image(game.innerPanelDrawable);
         // 864 - 100 = 764, which makes the first offset 432 - 382 = 50. The lower section below
         // starts at 58 + 590 = 648.
-        boxBackground.p0(panel.I()-100, 545);
-        boxBackground.l0((panel.I() / 2) - (boxBackground.I() / 2), 52);
+        boxBackground.setSize(panel.getWidth()-100, 545);
+        boxBackground.setPosition((panel.getWidth() / 2) - (boxBackground.getWidth() / 2), 52);
 
-        panel.x0(boxBackground);
-        panel.x0(upgradeLabel);
+        panel.addActor(boxBackground);
+        panel.addActor(upgradeLabel);
 
-        lowerBackground = new m0.d(game.innerPanelDrawable);
-        lowerBackground.p0(panel.I()-100, 650);
-        lowerBackground.l0((panel.I() / 2) - (lowerBackground.I() / 2), 58 + 590);
-        panel.x0(lowerBackground);
-        bottomLabel.l0(lowerBackground.J() + (lowerBackground.I() / 2) - (bottomLabel.I() / 2), (lowerBackground.L() + lowerBackground.y() - bottomLabel.y()) - 40);
-        panel.x0(bottomLabel);
+        lowerBackground = new Image(game.innerPanelDrawable);
+        lowerBackground.setSize(panel.getWidth()-100, 650);
+        lowerBackground.setPosition((panel.getWidth() / 2) - (lowerBackground.getWidth() / 2), 58 + 590);
+        panel.addActor(lowerBackground);
+        bottomLabel.setPosition(lowerBackground.getX() + (lowerBackground.getWidth() / 2) - (bottomLabel.getWidth() / 2), (lowerBackground.getY() + lowerBackground.getHeight() - bottomLabel.getHeight()) - 40);
+        panel.addActor(bottomLabel);
 
-        closeButton = new m0.p_2("", game.closeButtonStyle);
-        closeButton.p0(125, 125);
-        panel.x0(closeButton);
-        closeButton.l0(panel.I() - closeButton.I() - 30, panel.y() - closeButton.y() - 30);
+        closeButton = new TextButton("", game.closeButtonStyle);
+        closeButton.setSize(125, 125);
+        panel.addActor(closeButton);
+        closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30, panel.getHeight() - closeButton.getHeight() - 30);
 
-        closeButton.l(new n0.d() {
+        closeButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 close();
 
                 game.rendererA.trigger(0);
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
-        titleLabel = new m0.g_2(game.strings.f("ui_shop_3"), game.labelExtraLarge);
-        titleLabel.l0((panel.I() / 2) - (titleLabel.I() / 2), closeButton.L());
-        panel.x0(titleLabel);
+        titleLabel = new Label(game.strings.get("ui_shop_3"), game.labelExtraLarge);
+        titleLabel.setPosition((panel.getWidth() / 2) - (titleLabel.getWidth() / 2), closeButton.getY());
+        panel.addActor(titleLabel);
 
-        noAdsButton = new m0.p_2("-", game.buttonStyleGreen);
-        noAdsButton.p0(190*2, 60*2);
+        noAdsButton = new TextButton("-", game.buttonStyleGreen);
+        noAdsButton.setSize(190*2, 60*2);
 
         // 432 - 200 - 100 - 5 - 2 - 15 = 110, and the second value is 315 - 15 = 300.
-        noAdsButton.l0((panel.I() / 2) - 200 - 100 - 5 - 2 - 15, 315-15);
-        panel.x0(noAdsButton);
-        noAdsButton.w1().e(5f);
-        noAdsButton.l(new n0.d() {
+        noAdsButton.setPosition((panel.getWidth() / 2) - 200 - 100 - 5 - 2 - 15, 315-15);
+        panel.addActor(noAdsButton);
+        noAdsButton.getLabelCell().padBottom(5f);
+        noAdsButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 showGears();
-                gearSmall.l0(panel.J() + panel.I()/2 - gearSmall.I()/2, panel.L() + panel.y()/2 - gearSmall.y()/2);
-                gearLarge.l0(gearSmall.J() + gearSmall.I()/2 - gearLarge.I()/2, gearSmall.L() + gearSmall.y()/2 - gearLarge.y()/2);
+                gearSmall.setPosition(panel.getX() + panel.getWidth()/2 - gearSmall.getWidth()/2, panel.getY() + panel.getHeight()/2 - gearSmall.getHeight()/2);
+                gearLarge.setPosition(gearSmall.getX() + gearSmall.getWidth()/2 - gearLarge.getWidth()/2, gearSmall.getY() + gearSmall.getHeight()/2 - gearLarge.getHeight()/2);
 
                 // Nothing in this handler removes the gears. They stay until hideGears or close is
                 // called.
                 game.purchases.purchase(ProductId.NO_ADS);
 
                 game.rendererA.trigger(0);
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
-        optionalAdsButton = new m0.p_2("", game.buttonStyleGreen);
-        optionalAdsButton.l(new n0.d() {
+        optionalAdsButton = new TextButton("", game.buttonStyleGreen);
+        optionalAdsButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
                 game.rendererA.trigger(0);
                 // Flips the saved setting and lays the block out again at once, so the cross
@@ -219,33 +228,33 @@ public class ShopPopup implements Screen {
                 game.saveManager.saveState.setSetting_no_optional_ads(!game.saveManager.saveState.isSetting_no_optional_ads());
                 layoutOptionalAds();
                 game.sounds.play("tap1", true, 0);
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
-        optionalAdCross = new m0.d(game.textureStore.r("shop2/opcross"));
+        optionalAdCross = new Image(game.textureStore.getDrawable("shop2/opcross"));
 
-        noAdsImage = new m0.d(game.textureStore.r("shop/no_ads_neu"));
-        noAdsImage.p0(285*0.75f, 214.31999f);
-        panel.x0(noAdsImage);
-        noAdsImage.l0((noAdsButton.J() + noAdsButton.I()) + 20 + 35, noAdsButton.L() + (noAdsButton.y() / 2) - (noAdsImage.y() / 2));
+        noAdsImage = new Image(game.textureStore.getDrawable("shop/no_ads_neu"));
+        noAdsImage.setSize(285*0.75f, 214.31999f);
+        panel.addActor(noAdsImage);
+        noAdsImage.setPosition((noAdsButton.getX() + noAdsButton.getWidth()) + 20 + 35, noAdsButton.getY() + (noAdsButton.getHeight() / 2) - (noAdsImage.getHeight() / 2));
 
-        m0.g_2 descrOne = new m0.g_2("", game.labelSmallArial);
+        Label descrOne = new Label("", game.labelSmallArial);
         // descrTwo and subtitle stay null without the boost and are used only under addBoost.
-        m0.g_2 descrTwo, subtitle;
+        Label descrTwo, subtitle;
 
         float greenOffset = 0;
         float descOffset = 20;
 
         if (addBoost) {
-            descrOne.H0(game.strings.f("ui_shop_8"));
+            descrOne.setText(game.strings.get("ui_shop_8"));
             if (game.hasAbcAtLeastFour()) {
-                descrTwo = new m0.g_2(game.strings.e("ui_shop_9", 5), game.labelSmallArial);
+                descrTwo = new Label(game.strings.format("ui_shop_9", 5), game.labelSmallArial);
             } else {
-                descrTwo = new m0.g_2(game.strings.e("ui_shop_9", 4), game.labelSmallArial);
+                descrTwo = new Label(game.strings.format("ui_shop_9", 4), game.labelSmallArial);
             }
-            subtitle = new m0.g_2(game.strings.f("ui_shop_10"), game.labelSmallArial);
-            descrTwo.g0(s.b_2.s);
-            subtitle.g0(s.b_2.s);
+            subtitle = new Label(game.strings.get("ui_shop_10"), game.labelSmallArial);
+            descrTwo.setColor(Color.GREEN);
+            subtitle.setColor(Color.GREEN);
             // CJK languages keep the raised first line and get extra spacing between the lines
             if (game.saveManager.saveState.getLanguage().equals("ko")
                     || game.saveManager.saveState.getLanguage().equals("ja")
@@ -257,66 +266,66 @@ public class ShopPopup implements Screen {
             }
         } else {
             if (game.hasAbcAtLeastFour()) {
-                descrOne.H0(game.strings.e("ui_shop_4", "5"));
+                descrOne.setText(game.strings.format("ui_shop_4", "5"));
             } else {
-                descrOne.H0(game.strings.e("ui_shop_4", "4"));
+                descrOne.setText(game.strings.format("ui_shop_4", "4"));
             }
             descrTwo = null;
             subtitle = null;
             descOffset = 0;
         }
-        descrOne.z0();
-        panel.x0(descrOne);
+        descrOne.pack();
+        panel.addActor(descrOne);
 
 
 
         if (addBoost) {
-            // Without CJK this is noAdsButton.L() - descrOne.y() - 60. The CJK languages add 20.
-            descrOne.l0(noAdsButton.J(), noAdsButton.L() - descrOne.y() - 50 - 10 + descOffset);
-            panel.x0(descrTwo);
-            panel.x0(subtitle);
-            descrTwo.l0(noAdsButton.J(), descrOne.L()-descrTwo.y()-greenOffset);
-            subtitle.l0(noAdsButton.J(), descrTwo.L()-subtitle.y()-greenOffset);
+            // Without CJK this is noAdsButton.getY() - descrOne.getHeight() - 60. The CJK languages add 20.
+            descrOne.setPosition(noAdsButton.getX(), noAdsButton.getY() - descrOne.getHeight() - 50 - 10 + descOffset);
+            panel.addActor(descrTwo);
+            panel.addActor(subtitle);
+            descrTwo.setPosition(noAdsButton.getX(), descrOne.getY()-descrTwo.getHeight()-greenOffset);
+            subtitle.setPosition(noAdsButton.getX(), descrTwo.getY()-subtitle.getHeight()-greenOffset);
 
         } else {
-            descrOne.l0(noAdsButton.J(), noAdsButton.L() - descrOne.y() - 50 - 10 + descOffset);
+            descrOne.setPosition(noAdsButton.getX(), noAdsButton.getY() - descrOne.getHeight() - 50 - 10 + descOffset);
         }
 
-        m0.d starterPackImage = new m0.d(game.textureStore.r("shop2/starter3"));
-        starterPackImage.p0(706.80005f, 298.2f);
-        starterPackImage.l0((lowerBackground.J() + (lowerBackground.I() / 2) - (starterPackImage.I() / 2)), bottomLabel.L() - starterPackImage.y() - 45);
-        panel.x0(starterPackImage);
+        Image starterPackImage = new Image(game.textureStore.getDrawable("shop2/starter3"));
+        starterPackImage.setSize(706.80005f, 298.2f);
+        starterPackImage.setPosition((lowerBackground.getX() + (lowerBackground.getWidth() / 2) - (starterPackImage.getWidth() / 2)), bottomLabel.getY() - starterPackImage.getHeight() - 45);
+        panel.addActor(starterPackImage);
 
-        starterPackButton = new m0.p_2("-", game.buttonStyleGreen);
-        starterPackButton.p0(190*2, 60*2);
+        starterPackButton = new TextButton("-", game.buttonStyleGreen);
+        starterPackButton.setSize(190*2, 60*2);
 
-        starterPackButton.l0((lowerBackground.J() + (lowerBackground.I() / 2) - (starterPackButton.I() / 2)), (lowerBackground.L() + 50) - 10);
-        panel.x0(starterPackButton);
-        starterPackButton.w1().e(5f);
+        starterPackButton.setPosition((lowerBackground.getX() + (lowerBackground.getWidth() / 2) - (starterPackButton.getWidth() / 2)), (lowerBackground.getY() + 50) - 10);
+        panel.addActor(starterPackButton);
+        starterPackButton.getLabelCell().padBottom(5f);
 
-        starterPackButton.l(new n0.d() {
+        starterPackButton.addListener(new ClickListener() {
             @Override
-            public void l(k0.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 showGears();
-                gearSmall.l0(panel.J() + panel.I()/2 - gearSmall.I()/2, panel.L() + panel.y()/2 - gearSmall.y()/2);
-                gearLarge.l0(gearSmall.J() + gearSmall.I()/2 - gearLarge.I()/2, gearSmall.L() + gearSmall.y()/2 - gearLarge.y()/2);
+                gearSmall.setPosition(panel.getX() + panel.getWidth()/2 - gearSmall.getWidth()/2, panel.getY() + panel.getHeight()/2 - gearSmall.getHeight()/2);
+                gearLarge.setPosition(gearSmall.getX() + gearSmall.getWidth()/2 - gearLarge.getWidth()/2, gearSmall.getY() + gearSmall.getHeight()/2 - gearLarge.getHeight()/2);
 
                 game.purchases.purchase(ProductId.STARTER_PACK);
 
                 game.rendererA.trigger(0);
 
-                super.l(event, x, y);
+                super.clicked(event, x, y);
             }
         });
 
-        panel.x0(starterPackButton);
+        panel.addActor(starterPackButton);
 
-        starterArrow = new m0.d(game.textureStore.r("hud/laucharrow3"));
-        noAdsArrow = new m0.d(game.textureStore.r("hud/laucharrow3"));
+        starterArrow = new Image(game.textureStore.getDrawable("hud/laucharrow3"));
+        noAdsArrow = new Image(game.textureStore.getDrawable("hud/laucharrow3"));
 
-        optionalAdIcon = new m0.d(game.textureStore.r("hud/ad"));
+        optionalAdIcon = new Image(game.textureStore.getDrawable("hud/ad"));
 
-        optionalAdsLabel = new m0.g_2("", game.labelSmall);
+        optionalAdsLabel = new Label("", game.labelSmall);
     }
 
     /**
@@ -330,16 +339,16 @@ public class ShopPopup implements Screen {
         String noAdsPrice = game.purchases.getPrice(ProductId.NO_ADS);
         String termsPrice = game.purchases.getPrice(ProductId.STARTER_PACK);
 
-        noAdsButton.t1(game.buttonStyleGold);
-        starterPackButton.t1(game.buttonStyleGold);
-        noAdsButton.y1(noAdsPrice);
+        noAdsButton.setStyle(game.buttonStyleGold);
+        starterPackButton.setStyle(game.buttonStyleGold);
+        noAdsButton.setText(noAdsPrice);
         if (game.saveManager.saveState.isHas_no_ads()){
-            noAdsImage.A0(game.textureStore.r("shop/no_ads_neu"));
+            noAdsImage.setDrawable(game.textureStore.getDrawable("shop/no_ads_neu"));
         }else{
-            noAdsImage.A0(game.textureStore.r("shop/no_ads_neu"));
+            noAdsImage.setDrawable(game.textureStore.getDrawable("shop/no_ads_neu"));
         }
 
-        starterPackButton.y1(termsPrice);
+        starterPackButton.setText(termsPrice);
 
         boolean no_ads_allowed = !game.saveManager.saveState.isHas_no_ads();
         // Either the has_no_ads flag or a recorded event with this description blocks a repeat
@@ -354,11 +363,11 @@ public class ShopPopup implements Screen {
         // "-" is the placeholder label that show sets. A price of "-" keeps the button disabled.
         if (game.purchases.getPrice(ProductId.NO_ADS).equals("-")) no_ads_allowed = false;
         if (no_ads_allowed) {
-            noAdsButton.r0(k0.i.enabled);
-            noAdsButton.f0(1, 1, 1, 1);
+            noAdsButton.setTouchable(Touchable.enabled);
+            noAdsButton.setColor(1, 1, 1, 1);
         } else {
-            noAdsButton.r0(k0.i.disabled);
-            noAdsButton.f0(1, 1, 1, 0.4f);
+            noAdsButton.setTouchable(Touchable.disabled);
+            noAdsButton.setColor(1, 1, 1, 0.4f);
         }
 
         boolean starter_allowed = !game.saveManager.saveState.isHas_starter_pack();
@@ -372,25 +381,25 @@ public class ShopPopup implements Screen {
         // The starter pack needs a price other than "-" and no earlier purchase, the same rule as
         // no-ads.
         if (!game.purchases.getPrice(ProductId.STARTER_PACK).equals("-") && starter_allowed){
-            starterPackButton.r0(k0.i.enabled);
-            starterPackButton.f0(1, 1, 1, 1);
+            starterPackButton.setTouchable(Touchable.enabled);
+            starterPackButton.setColor(1, 1, 1, 1);
         }else{
-            starterPackButton.r0(k0.i.disabled);
-            starterPackButton.f0(1, 1, 1, 0.4f);
+            starterPackButton.setTouchable(Touchable.disabled);
+            starterPackButton.setColor(1, 1, 1, 0.4f);
         }
 
-        starterArrow.Z();
+        starterArrow.remove();
         if (game.saveManager.saveState.isHas_starter_pack()) {
-            panel.x0(starterArrow);
-            starterArrow.p0(100, 100);
-            starterArrow.l0(starterPackButton.J() + starterPackButton.I()/2-starterArrow.I()/2, starterPackButton.L() + starterPackButton.y()/2 - starterArrow.y()/2);
+            panel.addActor(starterArrow);
+            starterArrow.setSize(100, 100);
+            starterArrow.setPosition(starterPackButton.getX() + starterPackButton.getWidth()/2-starterArrow.getWidth()/2, starterPackButton.getY() + starterPackButton.getHeight()/2 - starterArrow.getHeight()/2);
         }
 
-        noAdsArrow.Z();
+        noAdsArrow.remove();
         if (game.saveManager.saveState.isHas_no_ads()) {
-            panel.x0(noAdsArrow);
-            noAdsArrow.p0(100, 100);
-            noAdsArrow.l0(noAdsButton.J() + noAdsButton.I()/2-noAdsArrow.I()/2, noAdsButton.L() + starterPackButton.y()/2 - noAdsArrow.y()/2);
+            panel.addActor(noAdsArrow);
+            noAdsArrow.setSize(100, 100);
+            noAdsArrow.setPosition(noAdsButton.getX() + noAdsButton.getWidth()/2-noAdsArrow.getWidth()/2, noAdsButton.getY() + starterPackButton.getHeight()/2 - noAdsArrow.getHeight()/2);
         }
 
         layoutOptionalAds();
@@ -403,17 +412,17 @@ public class ShopPopup implements Screen {
      */
     public void show() {
         shown = true;
-        game.hudStage.L(screenRoot);
+        game.hudStage.addActor(screenRoot);
         game.sceneRefresher.resume();
 
         game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
-        game.pendingCallbacks.b(this);
-        noAdsButton.y1("-");
-        noAdsButton.r0(k0.i.disabled);
-        noAdsButton.f0(1, 1, 1, 0.4f);
-        starterPackButton.y1("-");
-        starterPackButton.r0(k0.i.disabled);
-        starterPackButton.f0(1, 1, 1, 0.4f);
+        game.pendingCallbacks.add(this);
+        noAdsButton.setText("-");
+        noAdsButton.setTouchable(Touchable.disabled);
+        noAdsButton.setColor(1, 1, 1, 0.4f);
+        starterPackButton.setText("-");
+        starterPackButton.setTouchable(Touchable.disabled);
+        starterPackButton.setColor(1, 1, 1, 0.4f);
         if (game.purchases.isReady()){
             refresh();
         } else {
@@ -427,8 +436,8 @@ public class ShopPopup implements Screen {
     public void updateGears(float delta) {
         if (!shown) return;
         if (gearsVisible) {
-            gearSmall.b0(delta * -50);
-            gearLarge.b0(delta * 50);
+            gearSmall.rotateBy(delta * -50);
+            gearLarge.rotateBy(delta * 50);
         }
     }
 }

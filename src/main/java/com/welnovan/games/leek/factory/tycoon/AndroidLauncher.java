@@ -11,6 +11,10 @@ import android.os.Vibrator;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidAudio;
+import com.badlogic.gdx.backends.android.AsynchronousAndroidAudio;
 import com.file.SFclass;
 import com.welnovan.games.leek.factory.tycoon.json.JEvent;
 import com.welnovan.games.leek.factory.tycoon.json.JInstallDataGoogle;
@@ -21,8 +25,6 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import p.w_2;
 
 import ads.AnalyticsTracker;
 import ads.NotificationScheduler;
@@ -41,7 +43,7 @@ import w0.RendererF;
  * Entry activity that creates the GameApp, wires the ad, analytics, shutdown and notification
  * helpers into it, and serves the localization, vibration and native-utility calls.
  */
-public class AndroidLauncher extends p.a_2 implements RendererD, RendererA, RendererF {
+public class AndroidLauncher extends AndroidApplication implements RendererD, RendererA, RendererF {
 
 	volatile GameApp game;
 
@@ -199,7 +201,7 @@ public class AndroidLauncher extends p.a_2 implements RendererD, RendererA, Rend
 											JEvent event = new JEvent();
 											event.setUuid(UUID.randomUUID().toString());
 											event.setType("install_data_google");
-											event.setPayload(game.saveManager.json.z(installDataGoogle, JInstallDataGoogle.class));
+											event.setPayload(game.saveManager.json.toJson(installDataGoogle, JInstallDataGoogle.class));
 											Objects.requireNonNull(game);
 											game.addGameEvent(event, true, false);
 											game.saveManager.saveState.setGot_install_data(0);
@@ -251,12 +253,12 @@ public class AndroidLauncher extends p.a_2 implements RendererD, RendererA, Rend
 			return;
 		}
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-		p.c_2 config = new p.c_2();
-		config.n = true;
-		config.h = false;
-		config.j = false;
-		config.s = true;
-		config.p = 10;
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useWakelock = true;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.useImmersiveMode = true;
+		config.maxSimultaneousSounds = 10;
 
 		game = new GameApp();
 		// One thread shared by the ad-id lookup and the three helpers, so their jobs run one at a
@@ -280,7 +282,7 @@ public class AndroidLauncher extends p.a_2 implements RendererD, RendererA, Rend
 		);
 
 		initVibrators();
-		I(this.game, config);
+		initialize(this.game, config);
 	}
 
 	@Override
@@ -312,8 +314,8 @@ public class AndroidLauncher extends p.a_2 implements RendererD, RendererA, Rend
 	}
 
 	@Override
-	public p.e_2 x(Context context, p.c_2 config) {
-		return new w_2(context, config);
+	public AndroidAudio createAudio(Context context, AndroidApplicationConfiguration config) {
+		return new AsynchronousAndroidAudio(context, config);
 	}
 
 	@Override

@@ -3,11 +3,10 @@ package com.welnovan.games.leek.factory.tycoon;
 import app.tasks.Task;
 
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.a_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.Objects;
-
-import y1.b_2;
 
 /**
  * Posted to the UI thread by requestReview; when the info request succeeds it launches the review
@@ -21,11 +20,11 @@ class ReviewPrompt implements Runnable {
 		this.launcher = launcher;
 	}
 
-	private void onReviewInfo(final b_2 manager, final Task<ReviewInfo> task) {
+	private void onReviewInfo(final ReviewManager manager, final Task<ReviewInfo> task) {
 		if (task.isSuccessful()) {
 			Objects.requireNonNull(launcher.game);
 			ReviewInfo reviewInfo = task.getResult();
-			Task<Void> flow = manager.b(launcher, reviewInfo);
+			Task<Void> flow = manager.launchReviewFlow(launcher, reviewInfo);
 			flow.addOnCompleteListener(new ReviewCompleteListener(this));
 			flow.addOnFailureListener(new ReviewFailureListener(this));
 			flow.addOnSuccessListener(new ReviewSuccessListener(this));
@@ -38,10 +37,10 @@ class ReviewPrompt implements Runnable {
 	@Override
 	public void run() {
 		try {
-			final b_2 manager = a_2.a(launcher);
+			final ReviewManager manager = ReviewManagerFactory.create(launcher);
 			ReviewPrompt prompt = this;
 			// Errors while requesting are only logged.
-			manager.a().addOnCompleteListener(task -> prompt.onReviewInfo(manager, task));
+			manager.requestReviewFlow().addOnCompleteListener(task -> prompt.onReviewInfo(manager, task));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,14 +134,14 @@ public class CloudTest {
         host.game().recoverScreen.show();
         java.lang.reflect.Field field = app.crane.ui.RecoverScreen.class.getDeclaredField("inputField");
         field.setAccessible(true);
-        host.tap((k0.b_2) field.get(host.game().recoverScreen));
+        host.tap((Actor) field.get(host.game().recoverScreen));
         host.type("WRONG123");
         host.tap("Recover");
         host.run(1);
         assertTrue(host.shows("Failed!"));
         assertNotEquals(pk, host.save().getPk());
 
-        host.tap((k0.b_2) field.get(host.game().recoverScreen));
+        host.tap((Actor) field.get(host.game().recoverScreen));
         host.type(code);
         host.tap("Recover");
         host.run(8);
@@ -170,7 +171,7 @@ public class CloudTest {
         assertTrue(host.shows("Type DELETE to confirm:"));
         java.lang.reflect.Field field = app.crane.ui.DeleteAccountDialog.class.getDeclaredField("confirmField");
         field.setAccessible(true);
-        host.tap((k0.b_2) field.get(host.game().deleteAccountDialog));
+        host.tap((Actor) field.get(host.game().deleteAccountDialog));
         host.type("DELETE");
         host.tap("Delete");
         host.run(3);

@@ -8,6 +8,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.game.GameApp;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidNet;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
 import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
 
 import java.time.Duration;
@@ -86,7 +97,7 @@ class GameHost {
     void run(float seconds) {
         for (long left = (long) (seconds * 1000); left > 0; left -= 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
-            for (int wait = 0; wait < 1000 && k.i.f instanceof p.AndroidNet && ((p.AndroidNet) k.i.f).busy(); wait++) {
+            for (int wait = 0; wait < 1000 && Gdx.net instanceof AndroidNet && ((AndroidNet) Gdx.net).busy(); wait++) {
                 try {
                     Thread.sleep(2);
                 } catch (InterruptedException e) {
@@ -126,7 +137,7 @@ class GameHost {
     }
 
     /** Taps the middle of the given actor (e.g. a world frame with no text). */
-    void tap(k0.b_2 actor) {
+    void tap(Actor actor) {
         float[] box = box(actor.getStage(), actor);
         tap((box[0] + box[1]) / 2, (box[2] + box[3]) / 2);
     }
@@ -157,7 +168,7 @@ class GameHost {
     }
 
     String screen() {
-        Object screen = launcher().game.d();
+        Object screen = launcher().game.getScreen();
         return screen == null ? "none" : screen.getClass().getSimpleName();
     }
 
@@ -173,39 +184,39 @@ class GameHost {
         return lines().stream().anyMatch(line -> line.contains("\"" + text + "\""));
     }
 
-    private void collect(k0.Stage stage, String indent, List<String> lines) {
+    private void collect(Stage stage, String indent, List<String> lines) {
         if (stage != null)
-            collect(stage, stage.c0(), indent, lines);
+            collect(stage, stage.getRoot(), indent, lines);
     }
 
-    private void collect(k0.Stage stage, k0.b_2 actor, String indent, List<String> lines) {
+    private void collect(Stage stage, Actor actor, String indent, List<String> lines) {
         if (!actor.isVisible())
             return;
-        boolean button = actor instanceof m0.a_2 || actor.getListeners().stream().anyMatch(l -> l instanceof n0.d);
+        boolean button = actor instanceof Button || actor.getListeners().stream().anyMatch(l -> l instanceof ClickListener);
         float[] box = box(stage, actor);
         android.util.DisplayMetrics screen = launcher().getResources().getDisplayMetrics();
         boolean onScreen = box[1] > 0 && box[0] < screen.widthPixels && box[3] > 0 && box[2] < screen.heightPixels;
-        if ((actor instanceof m0.g_2 || button) && onScreen) {
-            String text = actor instanceof m0.g_2 ? "\"" + ((m0.g_2) actor).getText().replace("\n", "\\n") + "\" " : "";
+        if ((actor instanceof Label || button) && onScreen) {
+            String text = actor instanceof Label ? "\"" + ((Label) actor).getText().replace("\n", "\\n") + "\" " : "";
             lines.add(String.format(Locale.ROOT, "%s%s %s[x %.0f-%.0f, y %.0f-%.0f]", indent, button ? "button" : "text",
                     text, box[0], box[1], box[2], box[3]));
         }
-        if (actor instanceof k0.e_2)
-            for (k0.b_2 child : ((k0.e_2) actor).getChildren())
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren())
                 collect(stage, child, indent + "  ", lines);
     }
 
     /** The actor's box in screen pixels, y down as taps take them: left, right, top, bottom. */
-    private static float[] box(k0.Stage stage, k0.b_2 actor) {
+    private static float[] box(Stage stage, Actor actor) {
         float x = 0, y = 0;
-        for (k0.b_2 a = actor; a != null; a = a.getParent()) {
-            x += a.J();
-            y += a.L();
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            x += a.getX();
+            y += a.getY();
         }
-        r0.Viewport viewport = stage.getViewport();
-        h0.n_2 low = viewport.project(new h0.n_2().n(x, y, 0));
-        h0.n_2 high = viewport.project(new h0.n_2().n(x + actor.I(), y + actor.y(), 0));
+        Viewport viewport = stage.getViewport();
+        Vector3 low = viewport.project(new Vector3().set(x, y, 0));
+        Vector3 high = viewport.project(new Vector3().set(x + actor.getWidth(), y + actor.getHeight(), 0));
         int height = viewport.getScreenHeight() + 2 * viewport.getScreenY();
-        return new float[]{low.a, high.a, height - high.b, height - low.b};
+        return new float[]{low.x, high.x, height - high.y, height - low.y};
     }
 }

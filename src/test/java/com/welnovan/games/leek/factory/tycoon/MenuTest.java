@@ -18,6 +18,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import com.badlogic.gdx.backends.android.AndroidSound;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.google.android.play.core.review.ReviewManager;
 
 import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
 
@@ -48,7 +52,7 @@ public class MenuTest {
     /** Scrolls up to the leaderboard and taps its menu button. */
     /** Scrolls up to the leaderboard and taps its menu button, labelled in the game's language. */
     private void openMenu() throws InterruptedException {
-        String menu = host.game().strings.f("menu");
+        String menu = host.game().strings.get("menu");
         for (int i = 0; i < 10 && !host.shows(menu); i++)
             host.drag(540, 600, 540, 2000);
         host.run(1);
@@ -58,7 +62,7 @@ public class MenuTest {
     @Test
     public void menuTogglesSettingsReopensPrivacyAndClosesWithBack() throws Exception {
         host.newGame();
-        p.AndroidSound tap = (p.AndroidSound) host.game().sounds.sounds.get("tap1");
+        AndroidSound tap = (AndroidSound) host.game().sounds.sounds.get("tap1");
         openMenu();
         assertTrue(host.shows("Quit"));
         assertSame(host.game().mainMenuScreen, host.game().pendingCallbacks.peek());
@@ -80,7 +84,7 @@ public class MenuTest {
 
         host.back();
         assertFalse(host.shows("Quit"));
-        assertEquals(0, host.game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.size);
         host.back();
         assertEquals("GameScreen", host.screen());
         assertFalse(host.launcher().isFinishing());
@@ -108,8 +112,8 @@ public class MenuTest {
         assertEquals("GameScreen", host.screen());
         assertEquals(worldEnd, host.game().levelBounds.endX, 0);
         assertNotSame(bundle, host.game().strings);
-        assertEquals("Menü", host.game().strings.f("menu"));
-        assertSame(host.game().textureStore.C("fonts/de/font_medium"), host.game().textureStore.s("font_medium").getRegion());
+        assertEquals("Menü", host.game().strings.get("menu"));
+        assertSame(host.game().textureStore.getRegion("fonts/de/font_medium"), host.game().textureStore.getFont("font_medium").getRegion());
         assertFalse(host.shows("Beenden"));
         openMenu();
         assertTrue(host.shows("Deutsch") && host.shows("Beenden"));
@@ -118,13 +122,13 @@ public class MenuTest {
         host.restart();
         host.run(5);
         assertEquals("de", host.save().getLanguage());
-        assertEquals("Menü", host.game().strings.f("menu"));
+        assertEquals("Menü", host.game().strings.get("menu"));
     }
 
     private int cursors() throws Exception {
         java.lang.reflect.Field active = hud.Cursor.class.getDeclaredField("active");
         active.setAccessible(true);
-        return ((o0.a_2<?>) active.get(null)).b;
+        return ((Array<?>) active.get(null)).size;
     }
 
     @Test
@@ -144,7 +148,7 @@ public class MenuTest {
         host.back();
         host.run(1);
         assertFalse(host.shows("Tap the farms to grow leeks faster!"));
-        assertEquals(0, host.game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.size);
         for (int i = 0; i < 10 && cursors() > 0; i++)
             host.tap(170, 1827);
         assertEquals(0, cursors());
@@ -163,15 +167,15 @@ public class MenuTest {
         host.restart();
         host.run(5);
         assertFalse(host.shows("Welcome to your leek farm!"));
-        assertEquals(0, host.game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.size);
     }
 
     @Test
     public void soundsFollowGainsDebounceViewAppAndAds() throws Exception {
         host.newGame();
         app.game.SoundManager sounds = host.game().sounds;
-        p.AndroidSound tap = (p.AndroidSound) sounds.sounds.get("tap1");
-        p.AndroidSound leek = (p.AndroidSound) sounds.sounds.get("leek1");
+        AndroidSound tap = (AndroidSound) sounds.sounds.get("tap1");
+        AndroidSound leek = (AndroidSound) sounds.sounds.get("leek1");
         long taps = tap.getPlayCount();
         openMenu();
         assertEquals(0.35f, sounds.farmAmbient.getVolume(), 1e-6);
@@ -236,9 +240,9 @@ public class MenuTest {
             days.add(day);
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             int n = 1;
-            while (!host.game().strings.f("pn_" + n + "_head").equals(intent.getStringExtra("content_title")))
+            while (!host.game().strings.get("pn_" + n + "_head").equals(intent.getStringExtra("content_title")))
                 n++;
-            assertEquals(host.game().strings.f("pn_" + n + "_body"), intent.getStringExtra("content_text"));
+            assertEquals(host.game().strings.get("pn_" + n + "_body"), intent.getStringExtra("content_text"));
             assertEquals(day >= 21, n >= 9);
             assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.type);
         }
@@ -282,13 +286,13 @@ public class MenuTest {
         assertNotNull(host.save().getIdfagaid());
 
         // The rate prompt asks Play for a review once all-time earnings pass 500000.
-        int reviews = y1.b_2.flowsLaunched;
+        int reviews = ReviewManager.flowsLaunched;
         host.run(11);
         assertFalse(host.save().isShowed_please_rate());
         host.save().setAccount_all_time(600000);
         host.run(1);
         assertTrue(host.save().isShowed_please_rate());
-        assertEquals(reviews + 1, y1.b_2.flowsLaunched);
+        assertEquals(reviews + 1, ReviewManager.flowsLaunched);
 
         // A short vibration, a second within 50 ms ignored, none when the save says off.
         ShadowVibrator vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class));
@@ -306,9 +310,9 @@ public class MenuTest {
     private void restartWithSave(java.util.function.Consumer<JSaveState> change) {
         host.app.pause().stop().destroy();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("leek_data", Context.MODE_PRIVATE);
-        JSaveState stored = host.game().saveManager.json.e(JSaveState.class, o0.c_2.c(prefs.getString("ss", "none")));
+        JSaveState stored = host.game().saveManager.json.fromJson(JSaveState.class, Base64Coder.decodeString(prefs.getString("ss", "none")));
         change.accept(stored);
-        prefs.edit().putString("ss", o0.c_2.g(host.game().saveManager.json.z(stored, JSaveState.class))).commit();
+        prefs.edit().putString("ss", Base64Coder.encodeString(host.game().saveManager.json.toJson(stored, JSaveState.class))).commit();
         host.app = Robolectric.buildActivity(AndroidLauncher.class).setup();
         host.run(5);
     }

@@ -9,6 +9,9 @@ import app.board.CraneManager;
 import app.board.FactoryGrid;
 import app.board.FactoryManager;
 import app.crane.ui.TutorialOverlay;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+
 import com.welnovan.games.leek.factory.tycoon.base.Balance;
 
 import org.junit.Test;
@@ -24,7 +27,7 @@ public class ProductionTest {
 
     /** Taps the tutorial's steps away while one shows, as a player does. */
     private void passTutorial() {
-        while (host.game().pendingCallbacks.b > 0 && host.game().pendingCallbacks.peek() instanceof TutorialOverlay) {
+        while (host.game().pendingCallbacks.size > 0 && host.game().pendingCallbacks.peek() instanceof TutorialOverlay) {
             host.tap(540, 300);
             host.run(1);
         }
@@ -51,13 +54,13 @@ public class ProductionTest {
 
     private void tapFarm(int index, int times) {
         for (int i = 0; i < times; i++)
-            host.tap((k0.b_2) actor(host.game().farmManager.farmViews.get(index), "farmImage"));
+            host.tap((Actor) actor(host.game().farmManager.farmViews.get(index), "farmImage"));
     }
 
     private int onBelt() {
         int count = 0;
         for (FactoryGrid.Tile tile : host.game().factoryGrid.tiles)
-            count += tile.products.b;
+            count += tile.products.size;
         return count;
     }
 
@@ -85,7 +88,7 @@ public class ProductionTest {
         host.tap("Belt speed +");
         assertEquals(0, host.save().getBelt_speed_level());
         assertEquals(3, host.save().getAccount(), 1e-9);
-        k0.b_2 lever = actor(host.game().factoryGrid, "pixelImage");
+        Actor lever = actor(host.game().factoryGrid, "pixelImage");
         host.tap(lever);
         assertFalse(host.save().isStopleek());
 
@@ -112,19 +115,19 @@ public class ProductionTest {
     @Test
     public void boughtFarmsGrowTheBeltProduceAndSurviveARestart() {
         host.newGame();
-        k0.b_2 buy = actor(host.game().farmManager.farmViews.get(2), "buyButton");
+        Actor buy = actor(host.game().farmManager.farmViews.get(2), "buyButton");
         host.tap(buy);
         assertFalse(host.save().getFarms().get(2).isActive());
-        assertEquals(3, host.save().getFarms().b);
+        assertEquals(3, host.save().getFarms().size);
 
         earn(100);
-        int tiles = host.game().factoryGrid.tiles.b;
+        int tiles = host.game().factoryGrid.tiles.size;
         host.tap(buy);
         assertEquals(90, host.save().getAccount(), 1e-9);
         assertTrue(host.save().getFarms().get(2).isActive());
-        assertEquals(4, host.save().getFarms().b);
+        assertEquals(4, host.save().getFarms().size);
         // The new farm slot 3 is odd: one feeder cell joins the belt.
-        assertEquals(tiles + 1, host.game().factoryGrid.tiles.b);
+        assertEquals(tiles + 1, host.game().factoryGrid.tiles.size);
         host.tap(buy);
         assertEquals(90 - host.game().balance.computeHelperCost(2, 1), host.save().getAccount(), 1e-9);
         assertEquals(2, host.save().getFarms().get(2).getLevel());
@@ -135,10 +138,10 @@ public class ProductionTest {
 
         host.restart();
         host.run(5);
-        assertEquals(4, host.save().getFarms().b);
+        assertEquals(4, host.save().getFarms().size);
         assertTrue(host.save().getFarms().get(2).isActive());
         assertEquals(2, host.save().getFarms().get(2).getLevel());
-        assertEquals(tiles + 1, host.game().factoryGrid.tiles.b);
+        assertEquals(tiles + 1, host.game().factoryGrid.tiles.size);
     }
 
     @Test
@@ -148,7 +151,7 @@ public class ProductionTest {
         host.tap("New factory");
         passTutorial();
         assertEquals(9990, host.save().getAccount(), 1e-9);
-        assertEquals(2, host.save().getFactories().b);
+        assertEquals(2, host.save().getFactories().size);
         FactoryManager.FactoryTile factory = host.game().factoryManager.factories.get(0);
         assertTrue(factory.factory.isActive());
 
@@ -173,28 +176,28 @@ public class ProductionTest {
         assertEquals(secondsPerUnit / 2, factory.rate, 1e-9);
         host.tap("Recipe");
         assertEquals(Balance.RecipeType.MONSTERLAUCH, factory.factory.getRecipeType());
-        host.tap((k0.b_2) actor(host.game().factoryScreen, "layoutFactoryImages"));
+        host.tap((Actor) actor(host.game().factoryScreen, "layoutFactoryImages"));
         assertEquals(Balance.RecipeType.LAUCHSUPPE, factory.factory.getRecipeType());
-        host.tap((k0.b_2) actor(host.game().factoryScreen, "slider"));
+        host.tap((Actor) actor(host.game().factoryScreen, "slider"));
         assertEquals(0.5, factory.factory.getSlider_percent(), 0.01);
         assertEquals(secondsPerUnit / 2 / factory.factory.getSlider_percent(), factory.rate, 1e-6);
-        host.tap((k0.b_2) actor(host.game().factoryScreen, "toggleButton"));
+        host.tap((Actor) actor(host.game().factoryScreen, "toggleButton"));
         assertFalse(factory.factory.isOn());
         host.back();
         assertFalse(host.shows("Leek Soup"));
-        assertEquals(0, host.game().pendingCallbacks.b);
+        assertEquals(0, host.game().pendingCallbacks.size);
 
         account = host.save().getAccount();
         host.tap(host.game().factoryManager.factories.get(1).buyButton);
         assertEquals(account - host.game().balance.getBoxCost(1), host.save().getAccount(), 1e-9);
         assertTrue(host.save().getFactories().get(1).isActive());
-        assertEquals(3, host.save().getFactories().b);
+        assertEquals(3, host.save().getFactories().size);
 
         double[] storage = factory.storage.clone();
         assertTrue(storage[1] > 0);
         host.restart();
         host.run(5);
-        assertEquals(3, host.game().factoryManager.factories.b);
+        assertEquals(3, host.game().factoryManager.factories.size);
         factory = host.game().factoryManager.factories.get(0);
         assertEquals(2, factory.factory.getLevel());
         assertFalse(factory.factory.isOn());
@@ -229,30 +232,30 @@ public class ProductionTest {
             host.drag(560, 1200, 560, 1700);
             host.tap(host.game().factoryManager.factories.get(i).buyButton);
         }
-        assertEquals(5, host.save().getFactories().b);
-        assertEquals(1, host.save().getCranes().b);
+        assertEquals(5, host.save().getFactories().size);
+        assertEquals(1, host.save().getCranes().size);
         double account = host.save().getAccount();
         host.drag(560, 1200, 560, 1700);
         host.tap("Crane");
         assertEquals(account - host.game().balance.getBaseCost(), host.save().getAccount(), 1e-9);
         assertTrue(host.save().getCranes().get(0).isActive());
 
-        CraneManager.CraneView crane = ((o0.a_2<CraneManager.CraneView>) actor(host.game().unlocks, "views")).get(0);
-        host.tap((k0.b_2) actor(crane, "pixelSprite"));
+        CraneManager.CraneView crane = ((Array<CraneManager.CraneView>) actor(host.game().unlocks, "views")).get(0);
+        host.tap((Actor) actor(crane, "pixelSprite"));
         assertTrue(host.shows("Crane"));
         // The crane takes soup, which the factories put back onto the belt below it.
-        host.tap((k0.b_2) actor(((o0.a_2<?>) actor(host.game().craneScreen, "slots")).get(1), "boxButton"));
+        host.tap((Actor) actor(((Array<?>) actor(host.game().craneScreen, "slots")).get(1), "boxButton"));
         assertTrue(host.save().getCranes().get(0).getTakes_on()[1]);
         host.back();
-        assertEquals(0, host.game().pendingCallbacks.b);
-        o0.a_2<?> carried = actor(crane, "outgoing");
+        assertEquals(0, host.game().pendingCallbacks.size);
+        Array<?> carried = actor(crane, "outgoing");
         tapFarm(0, 40);
         tapFarm(1, 40);
-        for (int i = 0; i < 600 && carried.b == 0; i++)
+        for (int i = 0; i < 600 && carried.size == 0; i++)
             host.run(0.1f);
-        assertEquals(1, carried.b);
+        assertEquals(1, carried.size);
         host.run(5);
-        assertEquals(0, carried.b);
+        assertEquals(0, carried.size);
 
         host.restart();
         host.run(5);

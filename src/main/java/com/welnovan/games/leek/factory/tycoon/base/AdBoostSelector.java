@@ -1,8 +1,9 @@
 package com.welnovan.games.leek.factory.tycoon.base;
 
 import app.game.GameApp;
+import com.badlogic.gdx.utils.Array;
+
 import hud.PurchaseButton;
-import o0.a_2;
 
 import java.util.Comparator;
 
@@ -25,10 +26,10 @@ public class AdBoostSelector {
     private PurchaseButton inputSpeedUpgrade;
     private PurchaseButton factoryUpgrade;
 
-    private a_2<PurchaseButton> boxes = new a_2<>();
-    private a_2<PurchaseButton> farms = new a_2<>();
-    private a_2<PurchaseButton> factories = new a_2<>();
-    private a_2<PurchaseButton> boostedBoxes = new a_2<>();
+    private Array<PurchaseButton> boxes = new Array<>();
+    private Array<PurchaseButton> farms = new Array<>();
+    private Array<PurchaseButton> factories = new Array<>();
+    private Array<PurchaseButton> boostedBoxes = new Array<>();
 
     public AdBoostSelector(GameApp game){
         this.game=game;
@@ -161,7 +162,7 @@ public class AdBoostSelector {
 
         int countBoxes = 0;
         // After sorting, the first three entries are the most expensive eligible boxes.
-        for (int i = 0; i < boostedBoxes.b; i++){
+        for (int i = 0; i < boostedBoxes.size; i++){
             boostedBoxes.get(i).adsAvailable = true;
             if (++countBoxes == 3) break;
         }

@@ -3,12 +3,10 @@ package com.welnovan.games.leek.factory.tycoon.base;
 import com.welnovan.games.leek.factory.tycoon.json.JSaveState;
 
 import app.game.GameApp;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.util.Iterator;
-
-import o0.z_2;
-
-import t.n_2;
 
 public class Balance {
     public float beltSpeed;
@@ -50,8 +48,8 @@ public class Balance {
             RecipeType.LAUCHSUPPE, RecipeType.LAUCHKUCHEN, RecipeType.ATOMLAUCH, RecipeType.PROCESSED_LEEK, RecipeType.PROCESSED_LEEK_INVERSE, RecipeType.GOLDLAUCH, RecipeType.ULTRALAUCH, RecipeType.ATOM_PROCESSED_LEEK, RecipeType.REFINED_ULTRALAUCH, RecipeType.MONSTERLAUCH
     };
     
-    public z_2<ProductType, ProductConfig> productConfigs = new z_2<>();
-    public z_2<RecipeType, RecipeConfig> recipeConfigs = new z_2<>();
+    public ObjectMap<ProductType, ProductConfig> productConfigs = new ObjectMap<>();
+    public ObjectMap<RecipeType, RecipeConfig> recipeConfigs = new ObjectMap<>();
     
     public float inputRate = 0.25f;
     public float defaultInputRate = 0.25f;
@@ -148,7 +146,7 @@ public class Balance {
         // The sum of all base costs must match the expected checksum
         long sum = 0;
         for (int i = 0; i < productTypes.length; i++) {
-            sum += (long) productConfigs.g(productTypes[i]).baseCost;
+            sum += (long) productConfigs.get(productTypes[i]).baseCost;
         }
         // This constant equals the sum of every baseCost set in initProducts (1 + 40 + 800 + 20000
         // + 500000 + 1000 + 1.5e7 + 2e5 + 4e8 + 2.5e10 = 25415721841). Changing any baseCost
@@ -166,7 +164,7 @@ public class Balance {
         // must have run first.
         for (int i = 0; i < productTypes.length; i++) {
             ProductType pt = productTypes[i];
-            ProductConfig cfg = productConfigs.g(pt);
+            ProductConfig cfg = productConfigs.get(pt);
             if (cfg.productType == ProductType.LAUCH) {
                 cfg.unitValue = 1.0;
             } else {
@@ -174,23 +172,23 @@ public class Balance {
                 // null and the loop below throws.
                 RecipeConfig rc = null;
                 if (cfg.productType == ProductType.LAUCHSUPPE) {
-                    rc = recipeConfigs.g(RecipeType.LAUCHSUPPE);
+                    rc = recipeConfigs.get(RecipeType.LAUCHSUPPE);
                 } else if (cfg.productType == ProductType.LAUCHKUCHEN) {
-                    rc = recipeConfigs.g(RecipeType.LAUCHKUCHEN);
+                    rc = recipeConfigs.get(RecipeType.LAUCHKUCHEN);
                 } else if (cfg.productType == ProductType.ATOMLAUCH) {
-                    rc = recipeConfigs.g(RecipeType.ATOMLAUCH);
+                    rc = recipeConfigs.get(RecipeType.ATOMLAUCH);
                 } else if (cfg.productType == ProductType.GOLDLAUCH) {
-                    rc = recipeConfigs.g(RecipeType.GOLDLAUCH);
+                    rc = recipeConfigs.get(RecipeType.GOLDLAUCH);
                 } else if (cfg.productType == ProductType.PROCESSED_LEEK) {
-                    rc = recipeConfigs.g(RecipeType.PROCESSED_LEEK);
+                    rc = recipeConfigs.get(RecipeType.PROCESSED_LEEK);
                 } else if (cfg.productType == ProductType.ULTRALAUCH) {
-                    rc = recipeConfigs.g(RecipeType.ULTRALAUCH);
+                    rc = recipeConfigs.get(RecipeType.ULTRALAUCH);
                 } else if (cfg.productType == ProductType.ATOM_PROCESSED_LEEK) {
-                    rc = recipeConfigs.g(RecipeType.ATOM_PROCESSED_LEEK);
+                    rc = recipeConfigs.get(RecipeType.ATOM_PROCESSED_LEEK);
                 } else if (cfg.productType == ProductType.REFINED_ULTRALAUCH) {
-                    rc = recipeConfigs.g(RecipeType.REFINED_ULTRALAUCH);
+                    rc = recipeConfigs.get(RecipeType.REFINED_ULTRALAUCH);
                 } else if (cfg.productType == ProductType.MONSTERLAUCH) {
-                    rc = recipeConfigs.g(RecipeType.MONSTERLAUCH);
+                    rc = recipeConfigs.get(RecipeType.MONSTERLAUCH);
                 }
                 
                 // Value of all inputs minus the value of the by-products
@@ -198,7 +196,7 @@ public class Balance {
                 for (int k = rc.inputTypes.length - 1; k >= 0; k--) {
                     ProductType pt2 = rc.inputTypes[k];
                     int qty = rc.inputAmounts[k];
-                    double val = productConfigs.g(pt2).unitValue;
+                    double val = productConfigs.get(pt2).unitValue;
                     totalValue += qty * val;
                 }
                 
@@ -209,7 +207,7 @@ public class Balance {
                 for (int j = 1; j < rc.outputTypes.length; j++) {
                     ProductType pt2 = rc.outputTypes[j];
                     int qty = rc.outputAmounts[j];
-                    totalValue -= qty * productConfigs.g(pt2).unitValue;
+                    totalValue -= qty * productConfigs.get(pt2).unitValue;
                 }
                 
                 cfg.unitValue = totalValue;
@@ -642,7 +640,7 @@ public class Balance {
             tapMultiplier *= 2.0;
         }
         
-        Iterator iterator = productConfigs.s().iterator();
+        Iterator iterator = productConfigs.values().iterator();
         while (iterator.hasNext()) {
             ProductConfig pc = (ProductConfig) iterator.next();
             pc.boxMultiplier = Math.pow(2.0, ss.getBox_levels()[getProductIndex(pc.productType)]);
@@ -666,7 +664,7 @@ public class Balance {
         lauch.priceMultipliers = new float[]{1.1f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
         lauch.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         lauch.incomeOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-        productConfigs.n(ProductType.LAUCH, lauch);
+        productConfigs.put(ProductType.LAUCH, lauch);
         
         ProductConfig lauchsuppe = new ProductConfig();
         lauchsuppe.productType = ProductType.LAUCHSUPPE;
@@ -676,7 +674,7 @@ public class Balance {
         lauchsuppe.priceMultipliers = new float[]{1.5f, 1.0f, 1.0f, 1.0f, 1.0f, 1.3f, 1.1f, 1.0f, 1.1f, 1.0f, 1.1f};
         lauchsuppe.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         lauchsuppe.incomeOffsets = new float[]{-22.0f, -10.0f, -5.0f, -3.0f, 0.0f, 0.0f, 0.0f, -5.0f, -2.0f, -2.0f, -5.0f};
-        productConfigs.n(ProductType.LAUCHSUPPE, lauchsuppe);
+        productConfigs.put(ProductType.LAUCHSUPPE, lauchsuppe);
         
         ProductConfig lauchkuchen = new ProductConfig();
         lauchkuchen.productType = ProductType.LAUCHKUCHEN;
@@ -686,7 +684,7 @@ public class Balance {
         lauchkuchen.priceMultipliers = new float[]{1.2f, 1.0f, 1.1f, 1.1f, 1.1f, 1.2f, 1.1f, 1.2f, 1.2f, 1.3f};
         lauchkuchen.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         lauchkuchen.incomeOffsets = new float[]{5.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, -5.0f, -3.0f, -8.0f, -10.0f};
-        productConfigs.n(ProductType.LAUCHKUCHEN, lauchkuchen);
+        productConfigs.put(ProductType.LAUCHKUCHEN, lauchkuchen);
         
         ProductConfig atomlauch = new ProductConfig();
         atomlauch.productType = ProductType.ATOMLAUCH;
@@ -696,7 +694,7 @@ public class Balance {
         atomlauch.priceMultipliers = new float[]{1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
         atomlauch.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         atomlauch.incomeOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-        productConfigs.n(ProductType.ATOMLAUCH, atomlauch);
+        productConfigs.put(ProductType.ATOMLAUCH, atomlauch);
         
         ProductConfig goldlauch = new ProductConfig();
         goldlauch.productType = ProductType.GOLDLAUCH;
@@ -706,7 +704,7 @@ public class Balance {
         goldlauch.priceMultipliers = new float[]{1.3f, 1.3f, 1.3f, 1.3f, 1.3f, 1.3f, 1.4f};
         goldlauch.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         goldlauch.incomeOffsets = new float[]{-3.0f, -11.0f, 3.0f, 3.0f, -3.0f, -4.0f, -7.0f};
-        productConfigs.n(ProductType.GOLDLAUCH, goldlauch);
+        productConfigs.put(ProductType.GOLDLAUCH, goldlauch);
         
         ProductConfig processed = new ProductConfig();
         processed.productType = ProductType.PROCESSED_LEEK;
@@ -716,7 +714,7 @@ public class Balance {
         processed.priceMultipliers = new float[]{1.1f};
         processed.priceOffsets = new float[]{0.0f};
         processed.incomeOffsets = new float[]{8.0f};
-        productConfigs.n(ProductType.PROCESSED_LEEK, processed);
+        productConfigs.put(ProductType.PROCESSED_LEEK, processed);
         
         ProductConfig ultralauch = new ProductConfig();
         ultralauch.productType = ProductType.ULTRALAUCH;
@@ -726,7 +724,7 @@ public class Balance {
         ultralauch.priceMultipliers = new float[]{1.2f, 1.2f, 1.3f};
         ultralauch.priceOffsets = new float[]{0.0f, 0.0f, 0.0f};
         ultralauch.incomeOffsets = new float[]{0.0f, 0.0f, -5.0f};
-        productConfigs.n(ProductType.ULTRALAUCH, ultralauch);
+        productConfigs.put(ProductType.ULTRALAUCH, ultralauch);
         
         ProductConfig atomPl = new ProductConfig();
         atomPl.productType = ProductType.ATOM_PROCESSED_LEEK;
@@ -736,7 +734,7 @@ public class Balance {
         atomPl.priceMultipliers = new float[]{1.1f};
         atomPl.priceOffsets = new float[]{0.0f};
         atomPl.incomeOffsets = new float[]{8.0f};
-        productConfigs.n(ProductType.ATOM_PROCESSED_LEEK, atomPl);
+        productConfigs.put(ProductType.ATOM_PROCESSED_LEEK, atomPl);
         
         ProductConfig rul = new ProductConfig();
         rul.productType = ProductType.REFINED_ULTRALAUCH;
@@ -746,7 +744,7 @@ public class Balance {
         rul.priceMultipliers = new float[]{1.2f, 1.2f, 1.3f};
         rul.priceOffsets = new float[]{0.0f, 0.0f, 0.0f};
         rul.incomeOffsets = new float[]{0.0f, 0.0f, -5.0f};
-        productConfigs.n(ProductType.REFINED_ULTRALAUCH, rul);
+        productConfigs.put(ProductType.REFINED_ULTRALAUCH, rul);
         
         ProductConfig mon = new ProductConfig();
         mon.productType = ProductType.MONSTERLAUCH;
@@ -756,15 +754,15 @@ public class Balance {
         mon.priceMultipliers = new float[]{1.1f, 1.1f, 1.25f, 1.1f};
         mon.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
         mon.incomeOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
-        productConfigs.n(ProductType.MONSTERLAUCH, mon);
+        productConfigs.put(ProductType.MONSTERLAUCH, mon);
         
         // Load one sprite per level, numbered from 1
         for (int i = 0; i < productTypes.length; i++) {
             ProductType pt = productTypes[i];
-            ProductConfig pc = productConfigs.g(pt);
-            pc.sprites = new n_2[pc.maxLevel];
+            ProductConfig pc = productConfigs.get(pt);
+            pc.sprites = new TextureRegion[pc.maxLevel];
             for (int j = 0; j < pc.sprites.length; j++) {
-                pc.sprites[j] = gameState.textureStore.C(pc.assetPath + "_" + (j + 1));
+                pc.sprites[j] = gameState.textureStore.getRegion(pc.assetPath + "_" + (j + 1));
             }
         }
     }
@@ -780,8 +778,8 @@ public class Balance {
         r1.outputTypes = new ProductType[]{ProductType.LAUCHSUPPE};
         r1.outputAmounts = new int[]{1};
         r1.recipeType = RecipeType.LAUCHSUPPE;
-        r1.nameText = gameState.strings.getText("recipe_lauchsuppe");
-        recipeConfigs.n(r1.recipeType, r1);
+        r1.nameText = gameState.strings.get("recipe_lauchsuppe");
+        recipeConfigs.put(r1.recipeType, r1);
         
         RecipeConfig r2 = new RecipeConfig();
         r2.inputTypes = new ProductType[]{ProductType.LAUCHSUPPE};
@@ -789,8 +787,8 @@ public class Balance {
         r2.outputTypes = new ProductType[]{ProductType.LAUCHKUCHEN};
         r2.outputAmounts = new int[]{1};
         r2.recipeType = RecipeType.LAUCHKUCHEN;
-        r2.nameText = gameState.strings.getText("recipe_lauchkuchen");
-        recipeConfigs.n(r2.recipeType, r2);
+        r2.nameText = gameState.strings.get("recipe_lauchkuchen");
+        recipeConfigs.put(r2.recipeType, r2);
         
         RecipeConfig r3 = new RecipeConfig();
         r3.inputTypes = new ProductType[]{ProductType.LAUCHKUCHEN, ProductType.LAUCHSUPPE};
@@ -798,8 +796,8 @@ public class Balance {
         r3.outputTypes = new ProductType[]{ProductType.ATOMLAUCH};
         r3.outputAmounts = new int[]{1};
         r3.recipeType = RecipeType.ATOMLAUCH;
-        r3.nameText = gameState.strings.getText("recipe_atomlauch");
-        recipeConfigs.n(r3.recipeType, r3);
+        r3.nameText = gameState.strings.get("recipe_atomlauch");
+        recipeConfigs.put(r3.recipeType, r3);
         
         RecipeConfig r4 = new RecipeConfig();
         r4.inputTypes = new ProductType[]{ProductType.LAUCH};
@@ -807,8 +805,8 @@ public class Balance {
         r4.outputTypes = new ProductType[]{ProductType.PROCESSED_LEEK};
         r4.outputAmounts = new int[]{1};
         r4.recipeType = RecipeType.PROCESSED_LEEK;
-        r4.nameText = gameState.strings.getText("recipe_fass_lauch");
-        recipeConfigs.n(r4.recipeType, r4);
+        r4.nameText = gameState.strings.get("recipe_fass_lauch");
+        recipeConfigs.put(r4.recipeType, r4);
         
         RecipeConfig r4b = new RecipeConfig();
         // Exact reverse of the PROCESSED_LEEK recipe (1 to 1000 LAUCH). No ProductType shares its
@@ -818,8 +816,8 @@ public class Balance {
         r4b.outputTypes = new ProductType[]{ProductType.LAUCH};
         r4b.outputAmounts = new int[]{1000};
         r4b.recipeType = RecipeType.PROCESSED_LEEK_INVERSE;
-        r4b.nameText = gameState.strings.getText("recipe_fass_lauch_inverse");
-        recipeConfigs.n(r4b.recipeType, r4b);
+        r4b.nameText = gameState.strings.get("recipe_fass_lauch_inverse");
+        recipeConfigs.put(r4b.recipeType, r4b);
         
         RecipeConfig r5 = new RecipeConfig();
         r5.inputTypes = new ProductType[]{ProductType.ATOMLAUCH, ProductType.LAUCHKUCHEN, ProductType.PROCESSED_LEEK};
@@ -828,8 +826,8 @@ public class Balance {
         r5.outputTypes = new ProductType[]{ProductType.GOLDLAUCH, ProductType.LAUCHSUPPE};
         r5.outputAmounts = new int[]{1, 500};
         r5.recipeType = RecipeType.GOLDLAUCH;
-        r5.nameText = gameState.strings.getText("recipe_goldlauch");
-        recipeConfigs.n(r5.recipeType, r5);
+        r5.nameText = gameState.strings.get("recipe_goldlauch");
+        recipeConfigs.put(r5.recipeType, r5);
         
         RecipeConfig r6 = new RecipeConfig();
         r6.inputTypes = new ProductType[]{ProductType.GOLDLAUCH, ProductType.ATOMLAUCH, ProductType.LAUCHSUPPE, ProductType.PROCESSED_LEEK};
@@ -837,8 +835,8 @@ public class Balance {
         r6.outputTypes = new ProductType[]{ProductType.ULTRALAUCH, ProductType.LAUCH};
         r6.outputAmounts = new int[]{1, 100000};
         r6.recipeType = RecipeType.ULTRALAUCH;
-        r6.nameText = gameState.strings.getText("recipe_ultralauch");
-        recipeConfigs.n(r6.recipeType, r6);
+        r6.nameText = gameState.strings.get("recipe_ultralauch");
+        recipeConfigs.put(r6.recipeType, r6);
         
         RecipeConfig r7 = new RecipeConfig();
         r7.inputTypes = new ProductType[]{ProductType.PROCESSED_LEEK, ProductType.ATOMLAUCH};
@@ -846,8 +844,8 @@ public class Balance {
         r7.outputTypes = new ProductType[]{ProductType.ATOM_PROCESSED_LEEK};
         r7.outputAmounts = new int[]{1};
         r7.recipeType = RecipeType.ATOM_PROCESSED_LEEK;
-        r7.nameText = gameState.strings.getText("recipe_atomschnittlauch");
-        recipeConfigs.n(r7.recipeType, r7);
+        r7.nameText = gameState.strings.get("recipe_atomschnittlauch");
+        recipeConfigs.put(r7.recipeType, r7);
         
         RecipeConfig r8 = new RecipeConfig();
         r8.inputTypes = new ProductType[]{ProductType.ULTRALAUCH, ProductType.ATOM_PROCESSED_LEEK, ProductType.LAUCH};
@@ -855,8 +853,8 @@ public class Balance {
         r8.outputTypes = new ProductType[]{ProductType.REFINED_ULTRALAUCH, ProductType.PROCESSED_LEEK};
         r8.outputAmounts = new int[]{1, 1000};
         r8.recipeType = RecipeType.REFINED_ULTRALAUCH;
-        r8.nameText = gameState.strings.getText("recipe_refined_ultralauch");
-        recipeConfigs.n(r8.recipeType, r8);
+        r8.nameText = gameState.strings.get("recipe_refined_ultralauch");
+        recipeConfigs.put(r8.recipeType, r8);
         
         RecipeConfig r9 = new RecipeConfig();
         r9.inputTypes = new ProductType[]{ProductType.REFINED_ULTRALAUCH, ProductType.ULTRALAUCH, ProductType.GOLDLAUCH, ProductType.LAUCH};
@@ -864,8 +862,8 @@ public class Balance {
         r9.outputTypes = new ProductType[]{ProductType.MONSTERLAUCH};
         r9.outputAmounts = new int[]{1};
         r9.recipeType = RecipeType.MONSTERLAUCH;
-        r9.nameText = gameState.strings.getText("recipe_monsterlauch");
-        recipeConfigs.n(r9.recipeType, r9);
+        r9.nameText = gameState.strings.get("recipe_monsterlauch");
+        recipeConfigs.put(r9.recipeType, r9);
     }
 
     /**
@@ -877,7 +875,7 @@ public class Balance {
         public String assetPath;
         public double baseCost;
         public int maxLevel;
-        public n_2[] sprites;
+        public TextureRegion[] sprites;
         public float[] priceMultipliers;
         public float[] priceOffsets;
         public float[] incomeOffsets;

@@ -132,7 +132,7 @@ public class Economy {
 
         // The popup's anchor is computed differently on WebGL.
         if (!game.isWebGl()) {
-            game.floatText.addNumber(game.restaurantScreen.root.J() + game.restaurantScreen.bonusButton.J(), game.levelBounds.startX + 740 + game.restaurantScreen.bonusButton.L(), reward, 1);
+            game.floatText.addNumber(game.restaurantScreen.root.getX() + game.restaurantScreen.bonusButton.getX(), game.levelBounds.startX + 740 + game.restaurantScreen.bonusButton.getY(), reward, 1);
         } else {
             game.floatText.addNumber(game.levelBounds.startX + 600 - 20 + 5, game.worldHeight - 200, reward, 1);
         }

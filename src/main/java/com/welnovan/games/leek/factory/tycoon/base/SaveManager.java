@@ -10,47 +10,50 @@ import com.welnovan.games.leek.factory.tycoon.json.JSaveStateResponse;
 import com.welnovan.games.leek.factory.tycoon.json.JSaveStateUpload;
 
 import app.game.GameApp;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.Json.Serializer;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter.OutputType;
+
 import hud.UuidGenerator;
 
-import h0.g_2;
-
 import java.util.Locale;
-
-import k.i;
-
-import o0.q_2;
-import o0.s_2;
-import o0.t_2;
-
-import t.n_2;
 
 public class SaveManager {
     private GameApp game;
     public JSaveState saveState;
 
-    public n_2 boxTexture;
-    public n_2 barFgTexture;
-    public n_2 beltTexture;
-    public n_2 beltBorderTexture;
-    public n_2 whiteTexture;
-    public n_2 armTexture;
-    public n_2 arrowTexture;
+    public TextureRegion boxTexture;
+    public TextureRegion barFgTexture;
+    public TextureRegion beltTexture;
+    public TextureRegion beltBorderTexture;
+    public TextureRegion whiteTexture;
+    public TextureRegion armTexture;
+    public TextureRegion arrowTexture;
 
-    public t.a_2<n_2> launchAnim;
-    public t.a_2<n_2> explosionAnim;
+    public Animation<TextureRegion> launchAnim;
+    public Animation<TextureRegion> explosionAnim;
 
-    public t.a_2<n_2> tutorialGuyAnim;
+    public Animation<TextureRegion> tutorialGuyAnim;
 
-    public n_2 barBgTexture;
+    public TextureRegion barBgTexture;
 
-    public t.a_2<n_2> fieldAnim;
+    public Animation<TextureRegion> fieldAnim;
 
     //
     // customers:
     //
-    public o0.a_2<t.a_2<n_2>> eatAnims = new o0.a_2<>();
+    public Array<Animation<TextureRegion>> eatAnims = new Array<>();
 
-    public o0.a_2<t.a_2<n_2>> customerAnims = new o0.a_2<>();
+    public Array<Animation<TextureRegion>> customerAnims = new Array<>();
 
     //
     // localization:
@@ -59,13 +62,13 @@ public class SaveManager {
 
     public String[] languageNames;
 
-    public q_2 json;
+    public Json json;
     private boolean serializersRegistered;
 
     public SaveManager(GameApp game) {
-        json = new q_2();
-        json.t(t_2.c_2.json);
-        json.s(true);
+        json = new Json();
+        json.setOutputType(OutputType.json);
+        json.setIgnoreUnknownFields(true);
         this.game = game;
         languageCodes = new String[]{
                 "en",
@@ -194,242 +197,242 @@ public class SaveManager {
     }
 
     private void registerSerializers() {
-        json.u(JSaveState.class, new q_2.d<JSaveState>() {
+        json.setSerializer(JSaveState.class, new Serializer<JSaveState>() {
             @Override
-            public JSaveState b(q_2 json, s_2 jsonData, Class type) {
+            public JSaveState read(Json json, JsonValue jsonData, Class type) {
                 JSaveState jSaveState = new JSaveState();
-                jSaveState.setPk(jsonData.D("pk", null));
-                jSaveState.setPk_auth(jsonData.D("pk_auth", null));
-                jSaveState.setVersion(jsonData.z("version", 0));
-                jSaveState.setDevice_os(jsonData.D("device_os", null));
-                jSaveState.setName(jsonData.D("name", null));
-                jSaveState.setAccount(jsonData.x("account", 0.0d));
-                jSaveState.setAccount_all_time(jsonData.x("account_all_time", 0.0d));
-                jSaveState.setAccount_all_time_wab(jsonData.x("account_all_time_wab", 0.0d));
-                jSaveState.setTips(jsonData.x("tips", 0.0d));
-                jSaveState.setLevel_restaurant(jsonData.z("level_restaurant", 0));
-                jSaveState.setBelt_speed_level(jsonData.z("belt_speed_level", 0));
-                jSaveState.setInput_speed_level(jsonData.z("input_speed_level", 0));
-                jSaveState.setTap_level(jsonData.z("tap_level", 0));
-                jSaveState.setBox_levels(jsonData.u("box_levels").o());
+                jSaveState.setPk(jsonData.getString("pk", null));
+                jSaveState.setPk_auth(jsonData.getString("pk_auth", null));
+                jSaveState.setVersion(jsonData.getInt("version", 0));
+                jSaveState.setDevice_os(jsonData.getString("device_os", null));
+                jSaveState.setName(jsonData.getString("name", null));
+                jSaveState.setAccount(jsonData.getDouble("account", 0.0d));
+                jSaveState.setAccount_all_time(jsonData.getDouble("account_all_time", 0.0d));
+                jSaveState.setAccount_all_time_wab(jsonData.getDouble("account_all_time_wab", 0.0d));
+                jSaveState.setTips(jsonData.getDouble("tips", 0.0d));
+                jSaveState.setLevel_restaurant(jsonData.getInt("level_restaurant", 0));
+                jSaveState.setBelt_speed_level(jsonData.getInt("belt_speed_level", 0));
+                jSaveState.setInput_speed_level(jsonData.getInt("input_speed_level", 0));
+                jSaveState.setTap_level(jsonData.getInt("tap_level", 0));
+                jSaveState.setBox_levels(jsonData.get("box_levels").asIntArray());
 
-                o0.a_2<JFarm> farms = new o0.a_2<>();
-                for (s_2 s : jsonData.u("farms")) {
-                    farms.b(json.o(JFarm.class, s));
+                Array<JFarm> farms = new Array<>();
+                for (JsonValue s : jsonData.get("farms")) {
+                    farms.add(json.readValue(JFarm.class, s));
                 }
                 jSaveState.setFarms(farms);
 
-                o0.a_2<JFactory> factories = new o0.a_2<>();
-                for (s_2 s : jsonData.u("factories")) {
-                    factories.b(json.o(JFactory.class, s));
+                Array<JFactory> factories = new Array<>();
+                for (JsonValue s : jsonData.get("factories")) {
+                    factories.add(json.readValue(JFactory.class, s));
                 }
                 jSaveState.setFactories(factories);
 
-                o0.a_2<JCrane> cranes = new o0.a_2<>();
-                for (s_2 s : jsonData.u("cranes")) {
-                    cranes.b(json.o(JCrane.class, s));
+                Array<JCrane> cranes = new Array<>();
+                for (JsonValue s : jsonData.get("cranes")) {
+                    cranes.add(json.readValue(JCrane.class, s));
                 }
                 jSaveState.setCranes(cranes);
 
-                o0.a_2<JProduct> products = new o0.a_2<>();
-                for (s_2 s : jsonData.u("products")) {
-                    products.b(json.o(JProduct.class, s));
+                Array<JProduct> products = new Array<>();
+                for (JsonValue s : jsonData.get("products")) {
+                    products.add(json.readValue(JProduct.class, s));
                 }
                 jSaveState.setProducts(products);
 
-                jSaveState.setStorage(jsonData.u("storage").k());
-                jSaveState.setStorage_consume(jsonData.u("storage_consume").k());
-                jSaveState.setProduced_first(jsonData.u("produced_first") == null ? null : jsonData.u("produced_first").g());
-                jSaveState.setConsent_screen_version(jsonData.z("consent_screen_version", 0));
-                jSaveState.setAds_consent(jsonData.v("ads_consent", false));
-                jSaveState.setAnalytics_consent(jsonData.v("analytics_consent", false));
-                jSaveState.setMusic_on(jsonData.v("music_on", false));
-                jSaveState.setVibration_on(jsonData.v("vibration_on", false));
-                jSaveState.setAvg_income(jsonData.x("avg_income", 0.0d));
-                jSaveState.setAvg_income_reward(jsonData.x("avg_income_reward", 0.0d));
-                jSaveState.setLast_time_active_client(jsonData.A("last_time_active_client", 0L));
-                jSaveState.setIs_leek(jsonData.v("is_leek", false));
-                jSaveState.setIs_leek_val(jsonData.z("is_leek_val", 0));
-                jSaveState.setHash(jsonData.A("hash", 0L));
-                jSaveState.setLc1(jsonData.A("lc1", 0L));
-                jSaveState.setLc2(jsonData.A("lc2", 0L));
-                jSaveState.setLc3(jsonData.A("lc3", 0L));
-                jSaveState.setLc4(jsonData.A("lc4", 0L));
-                jSaveState.setLc5(jsonData.A("lc5", 0L));
-                jSaveState.setLc6(jsonData.A("lc6", 0L));
-                jSaveState.setTut_welcome_done(jsonData.v("tut_welcome_done", false));
-                jSaveState.setTut_factory_done(jsonData.v("tut_factory_done", false));
-                jSaveState.setTut_factory2_done(jsonData.v("tut_factory2_done", false));
-                jSaveState.setTut_tip_done(jsonData.v("tut_tip_done", false));
-                jSaveState.setTut_boxes_done(jsonData.v("tut_boxes_done", false));
-                jSaveState.setAds_watched_successfully(jsonData.z("ads_watched_successfully", 0));
-                jSaveState.setShowed_please_rate(jsonData.v("showed_please_rate", false));
-                jSaveState.setHas_no_ads(jsonData.v("has_no_ads", false));
-                jSaveState.setGot_install_data(jsonData.z("got_install_data", 0));
-                jSaveState.setIdfagaid(jsonData.D("idfagaid", null));
-                jSaveState.setIs_limited_ad_tracking_enabled(jsonData.v("is_limited_ad_tracking_enabled", false));
+                jSaveState.setStorage(jsonData.get("storage").asDoubleArray());
+                jSaveState.setStorage_consume(jsonData.get("storage_consume").asDoubleArray());
+                jSaveState.setProduced_first(jsonData.get("produced_first") == null ? null : jsonData.get("produced_first").asBooleanArray());
+                jSaveState.setConsent_screen_version(jsonData.getInt("consent_screen_version", 0));
+                jSaveState.setAds_consent(jsonData.getBoolean("ads_consent", false));
+                jSaveState.setAnalytics_consent(jsonData.getBoolean("analytics_consent", false));
+                jSaveState.setMusic_on(jsonData.getBoolean("music_on", false));
+                jSaveState.setVibration_on(jsonData.getBoolean("vibration_on", false));
+                jSaveState.setAvg_income(jsonData.getDouble("avg_income", 0.0d));
+                jSaveState.setAvg_income_reward(jsonData.getDouble("avg_income_reward", 0.0d));
+                jSaveState.setLast_time_active_client(jsonData.getLong("last_time_active_client", 0L));
+                jSaveState.setIs_leek(jsonData.getBoolean("is_leek", false));
+                jSaveState.setIs_leek_val(jsonData.getInt("is_leek_val", 0));
+                jSaveState.setHash(jsonData.getLong("hash", 0L));
+                jSaveState.setLc1(jsonData.getLong("lc1", 0L));
+                jSaveState.setLc2(jsonData.getLong("lc2", 0L));
+                jSaveState.setLc3(jsonData.getLong("lc3", 0L));
+                jSaveState.setLc4(jsonData.getLong("lc4", 0L));
+                jSaveState.setLc5(jsonData.getLong("lc5", 0L));
+                jSaveState.setLc6(jsonData.getLong("lc6", 0L));
+                jSaveState.setTut_welcome_done(jsonData.getBoolean("tut_welcome_done", false));
+                jSaveState.setTut_factory_done(jsonData.getBoolean("tut_factory_done", false));
+                jSaveState.setTut_factory2_done(jsonData.getBoolean("tut_factory2_done", false));
+                jSaveState.setTut_tip_done(jsonData.getBoolean("tut_tip_done", false));
+                jSaveState.setTut_boxes_done(jsonData.getBoolean("tut_boxes_done", false));
+                jSaveState.setAds_watched_successfully(jsonData.getInt("ads_watched_successfully", 0));
+                jSaveState.setShowed_please_rate(jsonData.getBoolean("showed_please_rate", false));
+                jSaveState.setHas_no_ads(jsonData.getBoolean("has_no_ads", false));
+                jSaveState.setGot_install_data(jsonData.getInt("got_install_data", 0));
+                jSaveState.setIdfagaid(jsonData.getString("idfagaid", null));
+                jSaveState.setIs_limited_ad_tracking_enabled(jsonData.getBoolean("is_limited_ad_tracking_enabled", false));
 
-                o0.a_2<JEvent> events = new o0.a_2<>();
-                if (jsonData.u("events") != null) {
-                    for (s_2 s : jsonData.u("events")) {
-                        events.b(json.o(JEvent.class, s));
+                Array<JEvent> events = new Array<>();
+                if (jsonData.get("events") != null) {
+                    for (JsonValue s : jsonData.get("events")) {
+                        events.add(json.readValue(JEvent.class, s));
                     }
                 }
                 jSaveState.setEvents(events);
 
-                jSaveState.setTerms_privacy_screen_version(jsonData.z("terms_privacy_screen_version", 0));
-                jSaveState.setGdpr_consent_screen_version(jsonData.z("gdpr_consent_screen_version", 0));
-                jSaveState.setTracking_info_shown(jsonData.v("tracking_info_shown", false));
-                jSaveState.setGdpr_consent(jsonData.v("gdpr_consent", false));
-                jSaveState.setRecovery_code(jsonData.D("recovery_code", null));
-                jSaveState.setIos_allows_tracking(jsonData.v("ios_allows_tracking", false));
-                jSaveState.setUpload_runner(jsonData.A("upload_runner", 0L));
-                jSaveState.setHas_starter_pack(jsonData.v("has_starter_pack", false));
-                jSaveState.setAds_watched_clicked(jsonData.z("ads_watched_clicked", 0));
-                jSaveState.setAds_watched_not_available(jsonData.z("ads_watched_not_available", 0));
-                jSaveState.setPush_consent_offered(jsonData.v("push_consent_offered", false));
-                jSaveState.setPush_consent(jsonData.v("push_consent", false));
-                jSaveState.setPlaytime(jsonData.x("playtime", 0d));
+                jSaveState.setTerms_privacy_screen_version(jsonData.getInt("terms_privacy_screen_version", 0));
+                jSaveState.setGdpr_consent_screen_version(jsonData.getInt("gdpr_consent_screen_version", 0));
+                jSaveState.setTracking_info_shown(jsonData.getBoolean("tracking_info_shown", false));
+                jSaveState.setGdpr_consent(jsonData.getBoolean("gdpr_consent", false));
+                jSaveState.setRecovery_code(jsonData.getString("recovery_code", null));
+                jSaveState.setIos_allows_tracking(jsonData.getBoolean("ios_allows_tracking", false));
+                jSaveState.setUpload_runner(jsonData.getLong("upload_runner", 0L));
+                jSaveState.setHas_starter_pack(jsonData.getBoolean("has_starter_pack", false));
+                jSaveState.setAds_watched_clicked(jsonData.getInt("ads_watched_clicked", 0));
+                jSaveState.setAds_watched_not_available(jsonData.getInt("ads_watched_not_available", 0));
+                jSaveState.setPush_consent_offered(jsonData.getBoolean("push_consent_offered", false));
+                jSaveState.setPush_consent(jsonData.getBoolean("push_consent", false));
+                jSaveState.setPlaytime(jsonData.getDouble("playtime", 0d));
 
-                jSaveState.setTiptimer(jsonData.y("tiptimer", 0f));
-                jSaveState.setTipcollecttimer(jsonData.y("tipcollecttimer", 0f));
-                jSaveState.setFarmboosttimer(jsonData.y("farmboosttimer", 0f));
-                jSaveState.setLanguage(jsonData.D("language", null));
+                jSaveState.setTiptimer(jsonData.getFloat("tiptimer", 0f));
+                jSaveState.setTipcollecttimer(jsonData.getFloat("tipcollecttimer", 0f));
+                jSaveState.setFarmboosttimer(jsonData.getFloat("farmboosttimer", 0f));
+                jSaveState.setLanguage(jsonData.getString("language", null));
 
-                jSaveState.setAvg_income_highest(jsonData.x("avg_income_highest", 0d));
+                jSaveState.setAvg_income_highest(jsonData.getDouble("avg_income_highest", 0d));
 
-                jSaveState.setButtonadwatchedtimer(jsonData.y("buttonadwatchedtimer", 0f));
+                jSaveState.setButtonadwatchedtimer(jsonData.getFloat("buttonadwatchedtimer", 0f));
 
-                jSaveState.setIos_cv(jsonData.z("ios_cv", 0));
-                jSaveState.setAbc(jsonData.z("abc", 0));
-                jSaveState.setLeekcoin(jsonData.z("leekcoin", 0));
-                jSaveState.setSetting_no_optional_ads(jsonData.v("setting_no_optional_ads", false));
+                jSaveState.setIos_cv(jsonData.getInt("ios_cv", 0));
+                jSaveState.setAbc(jsonData.getInt("abc", 0));
+                jSaveState.setLeekcoin(jsonData.getInt("leekcoin", 0));
+                jSaveState.setSetting_no_optional_ads(jsonData.getBoolean("setting_no_optional_ads", false));
 
-                jSaveState.setStopleek(jsonData.v("stopleek", false));
+                jSaveState.setStopleek(jsonData.getBoolean("stopleek", false));
 
                 return jSaveState;
             }
 
             @Override
-            public void a(q_2 json, JSaveState object, Class knownType) {
-                json.H();
-                json.M("pk", object.getPk());
-                json.M("pk_auth", object.getPk_auth());
-                json.M("version", object.getVersion());
-                json.M("device_os", object.getDevice_os());
-                json.M("name", object.getName());
-                json.M("account", object.getAccount());
-                json.M("account_all_time", object.getAccount_all_time());
-                json.M("account_all_time_wab", object.getAccount_all_time_wab());
-                json.M("tips", object.getTips());
-                json.M("level_restaurant", object.getLevel_restaurant());
-                json.M("belt_speed_level", object.getBelt_speed_level());
-                json.M("input_speed_level", object.getInput_speed_level());
-                json.M("tap_level", object.getTap_level());
-                json.M("box_levels", object.getBox_levels());
+            public void write(Json json, JSaveState object, Class knownType) {
+                json.writeObjectStart();
+                json.writeValue("pk", object.getPk());
+                json.writeValue("pk_auth", object.getPk_auth());
+                json.writeValue("version", object.getVersion());
+                json.writeValue("device_os", object.getDevice_os());
+                json.writeValue("name", object.getName());
+                json.writeValue("account", object.getAccount());
+                json.writeValue("account_all_time", object.getAccount_all_time());
+                json.writeValue("account_all_time_wab", object.getAccount_all_time_wab());
+                json.writeValue("tips", object.getTips());
+                json.writeValue("level_restaurant", object.getLevel_restaurant());
+                json.writeValue("belt_speed_level", object.getBelt_speed_level());
+                json.writeValue("input_speed_level", object.getInput_speed_level());
+                json.writeValue("tap_level", object.getTap_level());
+                json.writeValue("box_levels", object.getBox_levels());
 
-                json.O("farms", object.getFarms(), o0.a_2.class, JFarm.class);
-                json.O("factories", object.getFactories(), o0.a_2.class, JFactory.class);
-                json.O("cranes", object.getCranes(), o0.a_2.class, JCrane.class);
-                json.O("products", object.getProducts(), o0.a_2.class, JProduct.class);
+                json.writeValue("farms", object.getFarms(), Array.class, JFarm.class);
+                json.writeValue("factories", object.getFactories(), Array.class, JFactory.class);
+                json.writeValue("cranes", object.getCranes(), Array.class, JCrane.class);
+                json.writeValue("products", object.getProducts(), Array.class, JProduct.class);
 
-                json.M("storage", object.getStorage());
-                json.M("storage_consume", object.getStorage_consume());
-                json.M("produced_first", object.getProduced_first());
-                json.M("consent_screen_version", object.getConsent_screen_version());
-                json.M("ads_consent", object.isAds_consent());
-                json.M("analytics_consent", object.isAnalytics_consent());
-                json.M("music_on", object.isMusic_on());
-                json.M("vibration_on", object.isVibration_on());
-                json.M("avg_income", object.getAvg_income());
-                json.M("avg_income_reward", object.getAvg_income_reward());
-                json.M("last_time_active_client", object.getLast_time_active_client());
-                json.M("is_leek", object.isIs_leek());
-                json.M("is_leek_val", object.getIs_leek_val());
-                json.M("hash", object.getHash());
-                json.M("lc1", object.getLc1());
-                json.M("lc2", object.getLc2());
-                json.M("lc3", object.getLc3());
-                json.M("lc4", object.getLc4());
-                json.M("lc5", object.getLc5());
-                json.M("lc6", object.getLc6());
-                json.M("tut_welcome_done", object.isTut_welcome_done());
-                json.M("tut_factory_done", object.isTut_factory_done());
-                json.M("tut_factory2_done", object.isTut_factory2_done());
-                json.M("tut_tip_done", object.isTut_tip_done());
-                json.M("tut_boxes_done", object.isTut_boxes_done());
-                json.M("ads_watched_successfully", object.getAds_watched_successfully());
-                json.M("showed_please_rate", object.isShowed_please_rate());
-                json.M("has_no_ads", object.isHas_no_ads());
-                json.M("got_install_data", object.getGot_install_data());
-                json.M("idfagaid", object.getIdfagaid());
-                json.M("is_limited_ad_tracking_enabled", object.isIs_limited_ad_tracking_enabled());
-                json.O("events", object.getEvents(), o0.a_2.class, JEvent.class);
-                json.M("terms_privacy_screen_version", object.getTerms_privacy_screen_version());
-                json.M("gdpr_consent_screen_version", object.getGdpr_consent_screen_version());
-                json.M("tracking_info_shown", object.isTracking_info_shown());
-                json.M("gdpr_consent", object.isGdpr_consent());
-                json.M("recovery_code", object.getRecovery_code());
-                json.M("ios_allows_tracking", object.isIos_allows_tracking());
-                json.M("upload_runner", object.getUpload_runner());
-                json.M("has_starter_pack", object.isHas_starter_pack());
-                json.M("ads_watched_clicked", object.getAds_watched_clicked());
-                json.M("ads_watched_not_available", object.getAds_watched_not_available());
-                json.M("push_consent_offered", object.isPush_consent_offered());
-                json.M("push_consent", object.isPush_consent());
-                json.M("playtime", object.getPlaytime());
-                json.M("tiptimer", object.getTiptimer());
-                json.M("tipcollecttimer", object.getTipcollecttimer());
-                json.M("farmboosttimer", object.getFarmboosttimer());
-                json.M("language", object.getLanguage());
-                json.M("avg_income_highest", object.getAvg_income_highest());
-                json.M("buttonadwatchedtimer", object.getButtonadwatchedtimer());
-                json.M("ios_cv", object.getIos_cv());
-                json.M("abc", object.getAbc());
-                json.M("leekcoin", object.getLeekcoin());
-                json.M("setting_no_optional_ads", object.isSetting_no_optional_ads());
-                json.M("stopleek", object.isStopleek());
-                json.G();
+                json.writeValue("storage", object.getStorage());
+                json.writeValue("storage_consume", object.getStorage_consume());
+                json.writeValue("produced_first", object.getProduced_first());
+                json.writeValue("consent_screen_version", object.getConsent_screen_version());
+                json.writeValue("ads_consent", object.isAds_consent());
+                json.writeValue("analytics_consent", object.isAnalytics_consent());
+                json.writeValue("music_on", object.isMusic_on());
+                json.writeValue("vibration_on", object.isVibration_on());
+                json.writeValue("avg_income", object.getAvg_income());
+                json.writeValue("avg_income_reward", object.getAvg_income_reward());
+                json.writeValue("last_time_active_client", object.getLast_time_active_client());
+                json.writeValue("is_leek", object.isIs_leek());
+                json.writeValue("is_leek_val", object.getIs_leek_val());
+                json.writeValue("hash", object.getHash());
+                json.writeValue("lc1", object.getLc1());
+                json.writeValue("lc2", object.getLc2());
+                json.writeValue("lc3", object.getLc3());
+                json.writeValue("lc4", object.getLc4());
+                json.writeValue("lc5", object.getLc5());
+                json.writeValue("lc6", object.getLc6());
+                json.writeValue("tut_welcome_done", object.isTut_welcome_done());
+                json.writeValue("tut_factory_done", object.isTut_factory_done());
+                json.writeValue("tut_factory2_done", object.isTut_factory2_done());
+                json.writeValue("tut_tip_done", object.isTut_tip_done());
+                json.writeValue("tut_boxes_done", object.isTut_boxes_done());
+                json.writeValue("ads_watched_successfully", object.getAds_watched_successfully());
+                json.writeValue("showed_please_rate", object.isShowed_please_rate());
+                json.writeValue("has_no_ads", object.isHas_no_ads());
+                json.writeValue("got_install_data", object.getGot_install_data());
+                json.writeValue("idfagaid", object.getIdfagaid());
+                json.writeValue("is_limited_ad_tracking_enabled", object.isIs_limited_ad_tracking_enabled());
+                json.writeValue("events", object.getEvents(), Array.class, JEvent.class);
+                json.writeValue("terms_privacy_screen_version", object.getTerms_privacy_screen_version());
+                json.writeValue("gdpr_consent_screen_version", object.getGdpr_consent_screen_version());
+                json.writeValue("tracking_info_shown", object.isTracking_info_shown());
+                json.writeValue("gdpr_consent", object.isGdpr_consent());
+                json.writeValue("recovery_code", object.getRecovery_code());
+                json.writeValue("ios_allows_tracking", object.isIos_allows_tracking());
+                json.writeValue("upload_runner", object.getUpload_runner());
+                json.writeValue("has_starter_pack", object.isHas_starter_pack());
+                json.writeValue("ads_watched_clicked", object.getAds_watched_clicked());
+                json.writeValue("ads_watched_not_available", object.getAds_watched_not_available());
+                json.writeValue("push_consent_offered", object.isPush_consent_offered());
+                json.writeValue("push_consent", object.isPush_consent());
+                json.writeValue("playtime", object.getPlaytime());
+                json.writeValue("tiptimer", object.getTiptimer());
+                json.writeValue("tipcollecttimer", object.getTipcollecttimer());
+                json.writeValue("farmboosttimer", object.getFarmboosttimer());
+                json.writeValue("language", object.getLanguage());
+                json.writeValue("avg_income_highest", object.getAvg_income_highest());
+                json.writeValue("buttonadwatchedtimer", object.getButtonadwatchedtimer());
+                json.writeValue("ios_cv", object.getIos_cv());
+                json.writeValue("abc", object.getAbc());
+                json.writeValue("leekcoin", object.getLeekcoin());
+                json.writeValue("setting_no_optional_ads", object.isSetting_no_optional_ads());
+                json.writeValue("stopleek", object.isStopleek());
+                json.writeObjectEnd();
             }
         });
-        json.u(JSaveStateUpload.class, new q_2.d<JSaveStateUpload>() {
+        json.setSerializer(JSaveStateUpload.class, new Serializer<JSaveStateUpload>() {
             @Override
-            public JSaveStateUpload b(q_2 json, s_2 jsonData, Class type) {
+            public JSaveStateUpload read(Json json, JsonValue jsonData, Class type) {
                 return null;
             }
 
             @Override
-            public void a(q_2 json, JSaveStateUpload object, Class knownType) {
-                json.H();
-                json.M("save", object.getSave());
-                json.M("hash", object.getHash());
-                json.M("code", object.getCode());
-                json.G();
+            public void write(Json json, JSaveStateUpload object, Class knownType) {
+                json.writeObjectStart();
+                json.writeValue("save", object.getSave());
+                json.writeValue("hash", object.getHash());
+                json.writeValue("code", object.getCode());
+                json.writeObjectEnd();
             }
         });
-        json.u(JSaveStateResponse.class, new q_2.d<JSaveStateResponse>() {
+        json.setSerializer(JSaveStateResponse.class, new Serializer<JSaveStateResponse>() {
             @Override
-            public JSaveStateResponse b(q_2 json, s_2 jsonData, Class type) {
+            public JSaveStateResponse read(Json json, JsonValue jsonData, Class type) {
                 JSaveStateResponse jSaveStateResponse = new JSaveStateResponse();
-                jSaveStateResponse.setCurrent_server_time(jsonData.A("current_server_time", 0L));
-                jSaveStateResponse.setPlayer_rank(jsonData.z("player_rank", 0));
-                jSaveStateResponse.setPlayer_rank_text(jsonData.D("player_rank_text", null));
-                jSaveStateResponse.setName(jsonData.D("name", null));
-                jSaveStateResponse.setRecovery_code(jsonData.D("recovery_code", null));
-                jSaveStateResponse.setHas_no_ads(jsonData.v("has_no_ads", false));
-                jSaveStateResponse.setHas_starter_pack(jsonData.v("has_starter_pack", false));
-                jSaveStateResponse.setVersion(jsonData.z("version", 0));
+                jSaveStateResponse.setCurrent_server_time(jsonData.getLong("current_server_time", 0L));
+                jSaveStateResponse.setPlayer_rank(jsonData.getInt("player_rank", 0));
+                jSaveStateResponse.setPlayer_rank_text(jsonData.getString("player_rank_text", null));
+                jSaveStateResponse.setName(jsonData.getString("name", null));
+                jSaveStateResponse.setRecovery_code(jsonData.getString("recovery_code", null));
+                jSaveStateResponse.setHas_no_ads(jsonData.getBoolean("has_no_ads", false));
+                jSaveStateResponse.setHas_starter_pack(jsonData.getBoolean("has_starter_pack", false));
+                jSaveStateResponse.setVersion(jsonData.getInt("version", 0));
 
-                o0.a_2<String> receipts = new o0.a_2<>();
-                for (s_2 s : jsonData.u("receipts")) {
-                    receipts.b(s.s());
+                Array<String> receipts = new Array<>();
+                for (JsonValue s : jsonData.get("receipts")) {
+                    receipts.add(s.asString());
                 }
                 jSaveStateResponse.setReceipts(receipts);
                 return jSaveStateResponse;
             }
 
             @Override
-            public void a(q_2 json, JSaveStateResponse object, Class knownType) {
+            public void write(Json json, JSaveStateResponse object, Class knownType) {
 
             }
         });
@@ -449,7 +452,7 @@ public class SaveManager {
         saveState.setLanguage(match);
         // WebGL splits at 0.2 into 4 or 3. Other platforms split at 0.333 and 0.666 into 12, 13 or
         // 14.
-        final float rand = g_2.k();
+        final float rand = MathUtils.random();
         if (game.isWebGl()) {
             if (rand < 0.2f) {
                 saveState.setAbc(4);
@@ -479,39 +482,39 @@ public class SaveManager {
 
         // Must match the version written by `save`.
         saveState.setVersion(16);
-        saveState.setFarms(new o0.a_2<>());
-        saveState.setFactories(new o0.a_2<>());
-        saveState.setCranes(new o0.a_2<>());
+        saveState.setFarms(new Array<>());
+        saveState.setFactories(new Array<>());
+        saveState.setCranes(new Array<>());
 
         JFarm firstFarm = new JFarm();
         firstFarm.setActive(true);
         firstFarm.setIndex(0);
         firstFarm.setLevel(0);
-        saveState.getFarms().b(firstFarm);
+        saveState.getFarms().add(firstFarm);
 
         JFarm secondFarm = new JFarm();
         secondFarm.setActive(true);
         secondFarm.setIndex(1);
         secondFarm.setLevel(0);
-        saveState.getFarms().b(secondFarm);
+        saveState.getFarms().add(secondFarm);
 
         JFarm thirdFarm = new JFarm();
         thirdFarm.setActive(false);
         thirdFarm.setIndex(2);
         thirdFarm.setLevel(0);
-        saveState.getFarms().b(thirdFarm);
+        saveState.getFarms().add(thirdFarm);
 
         saveState.setBox_levels(new int[game.balance.productTypes.length]);
         saveState.setStorage(new double[game.balance.productTypes.length]);
         saveState.setStorage_consume(new double[game.balance.productTypes.length]);
         saveState.setProduced_first(new boolean[game.balance.productTypes.length]);
-        saveState.setProducts(new o0.a_2<>());
+        saveState.setProducts(new Array<>());
         saveState.setMusic_on(true);
         saveState.setVibration_on(true);
         saveState.setLast_time_active_client(Long.MAX_VALUE);
         saveState.setAvg_income(0d);
         saveState.setAvg_income_reward(0d);
-        saveState.setEvents(new o0.a_2<>());
+        saveState.setEvents(new Array<>());
         // "-" is the same placeholder `loadSave` puts in place of a missing recovery code.
         saveState.setRecovery_code("-");
         saveState.setGot_install_data(3);
@@ -524,7 +527,7 @@ public class SaveManager {
      * Writes the "none" marker instead of removing the key; `loadSave` treats it as no save.
      */
     public void clear() {
-        k.q_2 dataTypeStore = i.a.k("leek_data");
+        Preferences dataTypeStore = Gdx.app.getPreferences("leek_data");
         dataTypeStore.putString("ss", "none");
         dataTypeStore.flush();
     }
@@ -566,80 +569,80 @@ public class SaveManager {
      * Stored box levels start at 0, and sprites are indexed from level 1. For example, stored 0
      * gives sprites[0]. Any stored value at or above maxLevel gives the sprite for maxLevel.
      */
-    public n_2 productTexture(Balance.ProductType t) {
+    public TextureRegion productTexture(Balance.ProductType t) {
         // get box level
         int box_level = game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(t)] + 1;
-        if (box_level > game.balance.productConfigs.g(t).maxLevel) {
-            box_level = game.balance.productConfigs.g(t).maxLevel;
+        if (box_level > game.balance.productConfigs.get(t).maxLevel) {
+            box_level = game.balance.productConfigs.get(t).maxLevel;
         }
 
-        return game.balance.productConfigs.g(t).sprites[box_level - 1];
+        return game.balance.productConfigs.get(t).sprites[box_level - 1];
     }
 
     /**
      * `box_level` counts from 1 and is not clamped. A value of 0 or above the sprite count throws
      * ArrayIndexOutOfBoundsException.
      */
-    public n_2 textureFor(Balance.ProductType t, int box_level) {
-        return game.balance.productConfigs.g(t).sprites[box_level - 1];
+    public TextureRegion textureFor(Balance.ProductType t, int box_level) {
+        return game.balance.productConfigs.get(t).sprites[box_level - 1];
     }
 
     public void loadTextures() {
-        barBgTexture = game.textureStore.C("hud/bar_bg");
-        barFgTexture = game.textureStore.C("hud/bar_fg");
-        beltTexture = game.textureStore.C("belt/belt");
-        beltBorderTexture = game.textureStore.C("belt_border/border");
-        whiteTexture = game.textureStore.C("mixed2/white");
-        boxTexture = game.textureStore.C("box/box");
-        armTexture = game.textureStore.C("fabrik/arm");
-        arrowTexture = game.textureStore.C("hud/pointer_short");
+        barBgTexture = game.textureStore.getRegion("hud/bar_bg");
+        barFgTexture = game.textureStore.getRegion("hud/bar_fg");
+        beltTexture = game.textureStore.getRegion("belt/belt");
+        beltBorderTexture = game.textureStore.getRegion("belt_border/border");
+        whiteTexture = game.textureStore.getRegion("mixed2/white");
+        boxTexture = game.textureStore.getRegion("box/box");
+        armTexture = game.textureStore.getRegion("fabrik/arm");
+        arrowTexture = game.textureStore.getRegion("hud/pointer_short");
 
         // lauchfeld anim
-        n_2[] texts = new n_2[12];
+        TextureRegion[] texts = new TextureRegion[12];
         for (int i = 0; i < 12; i++) {
-            texts[i] = game.textureStore.C("lauchfeld/lauch_anim_" + i);
+            texts[i] = game.textureStore.getRegion("lauchfeld/lauch_anim_" + i);
         }
 
-        launchAnim = new t.a_2<>(0.04f, texts);
-        launchAnim.g(t.a_2.b_2.NORMAL);
+        launchAnim = new Animation<>(0.04f, texts);
+        launchAnim.setPlayMode(PlayMode.NORMAL);
 
         // explosion anim
-        texts = new n_2[14];
+        texts = new TextureRegion[14];
         for (int i = 0; i < 14; i++) {
-            texts[i] = game.textureStore.C("fabrik/exp_" + i);
+            texts[i] = game.textureStore.getRegion("fabrik/exp_" + i);
         }
-        explosionAnim = new t.a_2<>(0.04f, texts);
-        explosionAnim.g(t.a_2.b_2.NORMAL);
+        explosionAnim = new Animation<>(0.04f, texts);
+        explosionAnim.setPlayMode(PlayMode.NORMAL);
 
         // tutorial guy anim
-        texts = new n_2[9];
+        texts = new TextureRegion[9];
         for (int i = 0; i < 9; i++) {
-            texts[i] = game.textureStore.C("tutorial/guy_" + i);
+            texts[i] = game.textureStore.getRegion("tutorial/guy_" + i);
         }
-        tutorialGuyAnim = new t.a_2<>(0.1f, texts);
-        tutorialGuyAnim.g(t.a_2.b_2.LOOP);
+        tutorialGuyAnim = new Animation<>(0.1f, texts);
+        tutorialGuyAnim.setPlayMode(PlayMode.LOOP);
 
         // customer anims:
         int customers = 5;
         int animCount;
-        n_2[] cus;
+        TextureRegion[] cus;
         {
             // static customer first
             int cid = 1;
 
             animCount = 10;
-            cus = new n_2[animCount];
+            cus = new TextureRegion[animCount];
             for (int i = 0; i < animCount; i++) {
-                cus[i] = game.textureStore.C("customer/" + cid + "/eat1_" + i);
+                cus[i] = game.textureStore.getRegion("customer/" + cid + "/eat1_" + i);
             }
-            eatAnims.b(new t.a_2<>(0.1f, cus));
+            eatAnims.add(new Animation<>(0.1f, cus));
 
             animCount = 6;
-            cus = new n_2[animCount];
+            cus = new TextureRegion[animCount];
             for (int i = 0; i < animCount; i++) {
-                cus[i] = game.textureStore.C("customer/" + cid + "/walk1_" + i);
+                cus[i] = game.textureStore.getRegion("customer/" + cid + "/walk1_" + i);
             }
-            customerAnims.b(new t.a_2<>(0.1f, cus));
+            customerAnims.add(new Animation<>(0.1f, cus));
         }
 
         // With `customers` = 5, this loop adds customer ids 2 through 6, giving 6 entries in each
@@ -648,26 +651,26 @@ public class SaveManager {
             int cid = i + 2;
 
             animCount = 4;
-            cus = new n_2[animCount];
+            cus = new TextureRegion[animCount];
             for (int frame = 0; frame < animCount; frame++) {
-                cus[frame] = game.textureStore.C("customer/" + cid + "/eat_" + frame);
+                cus[frame] = game.textureStore.getRegion("customer/" + cid + "/eat_" + frame);
             }
-            eatAnims.b(new t.a_2<>(0.1f, cus));
+            eatAnims.add(new Animation<>(0.1f, cus));
 
             animCount = 4;
-            cus = new n_2[animCount];
+            cus = new TextureRegion[animCount];
             for (int frame = 0; frame < animCount; frame++) {
-                cus[frame] = game.textureStore.C("customer/" + cid + "/walk_" + frame);
+                cus[frame] = game.textureStore.getRegion("customer/" + cid + "/walk_" + frame);
             }
-            customerAnims.b(new t.a_2<>(0.1f, cus));
+            customerAnims.add(new Animation<>(0.1f, cus));
         }
 
         // field anim
-        texts = new n_2[18];
+        texts = new TextureRegion[18];
         for (int i = 0; i < 18; i++) {
-            texts[i] = game.textureStore.C("lauchfeld/feld_" + i);
+            texts[i] = game.textureStore.getRegion("lauchfeld/feld_" + i);
         }
-        fieldAnim = new t.a_2<>(0.1f, texts);
+        fieldAnim = new Animation<>(0.1f, texts);
 
     }
 
@@ -689,7 +692,7 @@ public class SaveManager {
      */
     public boolean loadSave() {
         try {
-            k.q_2 dataTypeStore = i.a.k("leek_data");
+            Preferences dataTypeStore = Gdx.app.getPreferences("leek_data");
             String saveString = dataTypeStore.getString("ss", "none");
             // "none" is the same marker `clear` writes, so a cleared save reads as no
             // save.
@@ -698,7 +701,7 @@ public class SaveManager {
             }
 
             // decode and deserialize
-            saveState = json.e(JSaveState.class, o0.c_2.c(saveString));
+            saveState = json.fromJson(JSaveState.class, Base64Coder.decodeString(saveString));
 
             if (saveState == null) {
                 return false;
@@ -737,7 +740,7 @@ public class SaveManager {
             // These defaults match what `createNewSave` sets, so older saves without these keys
             // behave like new ones.
             if (saveState.getEvents() == null) {
-                saveState.setEvents(new o0.a_2<>());
+                saveState.setEvents(new Array<>());
             }
             if (saveState.getPk_auth() == null) {
                 saveState.setPk_auth(UuidGenerator.generate());
@@ -822,13 +825,13 @@ public class SaveManager {
         game.saveManager.saveState.setHash(game.saveManager.saveState.ghoulhash());
 
         try {
-            String toWrite = o0.c_2.g(json.z(saveState, JSaveState.class));
+            String toWrite = Base64Coder.encodeString(json.toJson(saveState, JSaveState.class));
             // An empty result leaves the stored save as it was instead of overwriting it.
             if (toWrite == null || toWrite.equals("")) {
                 return;
             }
 
-            k.q_2 dataTypeStore = i.a.k("leek_data");
+            Preferences dataTypeStore = Gdx.app.getPreferences("leek_data");
             dataTypeStore.putString("ss", toWrite);
             dataTypeStore.flush();
         } catch (Exception e) {

@@ -1,18 +1,18 @@
 package com.welnovan.games.leek.factory.tycoon.json;
 
-import o0.a_2;
+import com.badlogic.gdx.utils.Array;
 
 public class JGetPastSeasonsResponse {
     /**
      * Null until setPastSeasons is called; the getter returns this same reference.
      */
-    private a_2<JPastSeasonData> pastSeasons;
+    private Array<JPastSeasonData> pastSeasons;
 
-    public a_2<JPastSeasonData> getPastSeasons(){
+    public Array<JPastSeasonData> getPastSeasons(){
         return pastSeasons;
     }
 
-    public void setPastSeasons(a_2<JPastSeasonData> pastSeasons){
+    public void setPastSeasons(Array<JPastSeasonData> pastSeasons){
         this.pastSeasons = pastSeasons;
     }
 }

@@ -1,6 +1,6 @@
 package com.welnovan.games.leek.factory.tycoon.json;
 
-import o0.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Data holder for one game save. Apart from ghoulhash, every method reads or writes a single field
@@ -98,11 +98,11 @@ public class JSaveState {
     private double[] storage_consume;
 
 
-    private a_2<JFactory> factories;
-    private a_2<JEvent> events;
-    private a_2<JFarm> farms;
-    private a_2<JProduct> products;
-    private a_2<JCrane> cranes;
+    private Array<JFactory> factories;
+    private Array<JEvent> events;
+    private Array<JFarm> farms;
+    private Array<JProduct> products;
+    private Array<JCrane> cranes;
 
     private boolean tut_welcome_done;
     private boolean tut_factory_done;
@@ -145,14 +145,14 @@ public class JSaveState {
         }
         // Farm levels weigh 31 each and factory levels 7.
         if(farms!=null){
-            for(int i = 0 ; i < farms.b; i++){
+            for(int i = 0 ; i < farms.size; i++){
                 // A null element in the list would throw a NullPointerException when getLevel is
                 // called.
                 result += farms.get(i).getLevel() * 31;
             }
         }
         if(factories!=null){
-            for(int i = 0 ; i < factories.b; i++){
+            for(int i = 0 ; i < factories.size; i++){
                 result += factories.get(i).getLevel() * 7;
             }
         }
@@ -241,7 +241,7 @@ public class JSaveState {
         return consent_screen_version;
     }
 
-    public a_2<JCrane> getCranes() {
+    public Array<JCrane> getCranes() {
         return cranes;
     }
 
@@ -249,11 +249,11 @@ public class JSaveState {
         return device_os;
     }
 
-    public a_2<JEvent> getEvents() {
+    public Array<JEvent> getEvents() {
         return events;
     }
 
-    public a_2<JFactory> getFactories() {
+    public Array<JFactory> getFactories() {
         return factories;
     }
 
@@ -261,7 +261,7 @@ public class JSaveState {
         return farmboosttimer;
     }
 
-    public a_2<JFarm> getFarms() {
+    public Array<JFarm> getFarms() {
         return farms;
     }
 
@@ -361,7 +361,7 @@ public class JSaveState {
         return produced_first;
     }
 
-    public a_2<JProduct> getProducts() {
+    public Array<JProduct> getProducts() {
         return products;
     }
 
@@ -563,7 +563,7 @@ public class JSaveState {
         this.consent_screen_version = consent_screen_version;
     }
 
-    public void setCranes(a_2<JCrane> cranes) {
+    public void setCranes(Array<JCrane> cranes) {
         this.cranes = cranes;
     }
 
@@ -571,11 +571,11 @@ public class JSaveState {
         this.device_os = device_os;
     }
 
-    public void setEvents(a_2<JEvent> events) {
+    public void setEvents(Array<JEvent> events) {
         this.events = events;
     }
 
-    public void setFactories(a_2<JFactory> factories) {
+    public void setFactories(Array<JFactory> factories) {
         this.factories = factories;
     }
 
@@ -583,7 +583,7 @@ public class JSaveState {
         this.farmboosttimer = farmboosttimer;
     }
 
-    public void setFarms(a_2<JFarm> farms) {
+    public void setFarms(Array<JFarm> farms) {
         this.farms = farms;
     }
 
@@ -713,7 +713,7 @@ public class JSaveState {
         this.produced_first = produced_first;
     }
 
-    public void setProducts(a_2<JProduct> products) {
+    public void setProducts(Array<JProduct> products) {
         this.products = products;
     }
 

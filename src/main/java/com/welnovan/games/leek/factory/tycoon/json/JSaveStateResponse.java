@@ -1,6 +1,6 @@
 package com.welnovan.games.leek.factory.tycoon.json;
 
-import o0.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Values returned for a save. It holds a subset of JSaveState's fields and, unlike JSaveState,
@@ -21,7 +21,7 @@ public class JSaveStateResponse {
      * Held and returned by reference, so getReceipts gives the same list setReceipts stored. It is
      * null unless set.
      */
-    private a_2<String> receipts;
+    private Array<String> receipts;
 
     public long getCurrent_server_time() {
         return current_server_time;
@@ -39,7 +39,7 @@ public class JSaveStateResponse {
         return player_rank_text;
     }
 
-    public a_2<String> getReceipts() {
+    public Array<String> getReceipts() {
         return receipts;
     }
 
@@ -83,7 +83,7 @@ public class JSaveStateResponse {
         this.player_rank_text = player_rank_text;
     }
 
-    public void setReceipts(a_2<String> receipts) {
+    public void setReceipts(Array<String> receipts) {
         this.receipts = receipts;
     }
 

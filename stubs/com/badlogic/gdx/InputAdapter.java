@@ -1,0 +1,16 @@
+// Engine stand-in: libGDX InputAdapter, an InputProcessor that handles nothing.
+package com.badlogic.gdx;
+
+public class InputAdapter implements InputProcessor {
+    public boolean keyDown(int keycode) { return false; }
+
+    public boolean keyUp(int keycode) { return false; }
+
+    public boolean keyTyped(char character) { return false; }
+
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) { return false; }
+
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) { return false; }
+
+    public boolean touchDragged(int screenX, int screenY, int pointer) { return false; }
+}

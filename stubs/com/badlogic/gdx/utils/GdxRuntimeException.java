@@ -1,0 +1,12 @@
+// Engine stand-in: libGDX GdxRuntimeException (utils).
+package com.badlogic.gdx.utils;
+
+public class GdxRuntimeException extends RuntimeException {
+    public GdxRuntimeException(String message) {
+        super(message);
+    }
+
+    public GdxRuntimeException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

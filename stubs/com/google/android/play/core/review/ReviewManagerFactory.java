@@ -1,0 +1,10 @@
+// Play In-App Review stand-in: ReviewManagerFactory.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}
