@@ -14,9 +14,9 @@ final class CompleteDispatcher implements TaskListener{
 
     private final Object lock = new Object();
 
-    public CompleteDispatcher(Executor paramExecutor, OnCompleteListener paramOnCompleteListener) {
-        this.executor = paramExecutor;
-        this.listener = paramOnCompleteListener;
+    public CompleteDispatcher(Executor executor, OnCompleteListener listener) {
+        this.executor = executor;
+        this.listener = listener;
     }
 
     /**

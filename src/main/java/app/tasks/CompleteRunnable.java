@@ -18,7 +18,6 @@ final class CompleteRunnable implements Runnable {
     @Override
     public final void run() {
         synchronized (CompleteDispatcher.getLock(this.dispatcher)) {
-                CompleteDispatcher dispatcher = this.dispatcher;
                 if (CompleteDispatcher.getListener(dispatcher) != null)
                     CompleteDispatcher.getListener(dispatcher).onComplete(task);
                 return;

@@ -4,7 +4,7 @@ public class ExecutionFailure extends TaskException{
     /**
      * Passes the given Throwable unchanged to the TaskException constructor.
      */
-    public ExecutionFailure(Throwable paramThrowable) {
-        super(paramThrowable);
+    public ExecutionFailure(Throwable cause) {
+        super(cause);
     }
 }

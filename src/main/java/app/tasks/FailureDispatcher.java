@@ -14,9 +14,9 @@ final class FailureDispatcher implements TaskListener {
 
     private final Object lock = new Object();
 
-    public FailureDispatcher(Executor paramExecutor, OnFailureListener paramOnFailureListener) {
-        this.executor = paramExecutor;
-        this.listener = paramOnFailureListener;
+    public FailureDispatcher(Executor executor, OnFailureListener listener) {
+        this.executor = executor;
+        this.listener = listener;
     }
 
     /**

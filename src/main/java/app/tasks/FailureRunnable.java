@@ -18,7 +18,6 @@ final class FailureRunnable implements Runnable {
     @Override
     public final void run() {
         synchronized (FailureDispatcher.getLock(this.dispatcher)) {
-                FailureDispatcher dispatcher = this.dispatcher;
                 if (FailureDispatcher.getListener(dispatcher) != null)
                     FailureDispatcher.getListener(dispatcher).onFailure(task.getException());
                 return;

@@ -14,11 +14,11 @@ final class ListenerQueue {
     @GuardedBy("lock")
     private Queue listeners;
 
-    public final void enqueue(TaskListener paramTaskListener) {
+    public final void enqueue(TaskListener listener) {
         synchronized (this.lock) {
             if (this.listeners == null)
                 this.listeners = new ArrayDeque();
-            this.listeners.add(paramTaskListener);
+            this.listeners.add(listener);
             return;
         }
     }
@@ -28,7 +28,7 @@ final class ListenerQueue {
      * immediately. Listeners enqueued mid-drain are still picked up by the running loop. It does
      * nothing if nothing was ever enqueued.
      */
-    public final void drain(Task paramTask) {
+    public final void drain(Task task) {
         synchronized (this.lock) {
             if (this.listeners == null || this.dispatching)
                 return;
@@ -44,7 +44,7 @@ final class ListenerQueue {
                 }
             }
             // Called outside the lock, so a listener may enqueue more without blocking.
-            taskListener.onComplete(paramTask);
+            taskListener.onComplete(task);
         }
     }
 }

@@ -6,5 +6,5 @@ import androidx.annotation.NonNull;
  * Called with the finished task whether it succeeded or failed.
  */
 public interface OnCompleteListener<ResultT> {
-    void onComplete(@NonNull Task<ResultT> paramTask);
+    void onComplete(@NonNull Task<ResultT> task);
 }

@@ -14,9 +14,9 @@ final class SuccessDispatcher implements TaskListener {
 
     private final Object lock = new Object();
 
-    public SuccessDispatcher(Executor paramExecutor, OnSuccessListener paramOnSuccessListener) {
-        this.executor = paramExecutor;
-        this.listener = paramOnSuccessListener;
+    public SuccessDispatcher(Executor executor, OnSuccessListener listener) {
+        this.executor = executor;
+        this.listener = listener;
     }
 
     /**

@@ -18,7 +18,6 @@ final class SuccessRunnable implements Runnable {
     @Override
     public final void run() {
         synchronized (SuccessDispatcher.getLock(this.dispatcher)) {
-                SuccessDispatcher dispatcher = this.dispatcher;
                 if (SuccessDispatcher.getListener(dispatcher) != null)
                     SuccessDispatcher.getListener(dispatcher).onSuccess(task.getResult());
                 return;

@@ -11,19 +11,19 @@ import java.util.concurrent.Executor;
  */
 public abstract class Task<ResultT> {
     @NonNull
-    public abstract Task<ResultT> addOnCompleteListener(@NonNull OnCompleteListener<ResultT> paramOnCompleteListener);
+    public abstract Task<ResultT> addOnCompleteListener(@NonNull OnCompleteListener<ResultT> listener);
 
     @NonNull
-    public abstract Task<ResultT> addOnFailureListener(@NonNull OnFailureListener paramOnFailureListener);
+    public abstract Task<ResultT> addOnFailureListener(@NonNull OnFailureListener listener);
 
     @NonNull
-    public abstract Task<ResultT> addOnFailureListener(@NonNull Executor paramExecutor, @NonNull OnFailureListener paramOnFailureListener);
+    public abstract Task<ResultT> addOnFailureListener(@NonNull Executor executor, @NonNull OnFailureListener listener);
 
     @NonNull
-    public abstract Task<ResultT> addOnSuccessListener(OnSuccessListener<? super ResultT> paramOnSuccessListener);
+    public abstract Task<ResultT> addOnSuccessListener(OnSuccessListener<? super ResultT> listener);
 
     @NonNull
-    public abstract Task<ResultT> addOnSuccessListener(@NonNull Executor paramExecutor, @NonNull OnSuccessListener<? super ResultT> paramOnSuccessListener);
+    public abstract Task<ResultT> addOnSuccessListener(@NonNull Executor executor, @NonNull OnSuccessListener<? super ResultT> listener);
 
     @Nullable
     public abstract Exception getException();

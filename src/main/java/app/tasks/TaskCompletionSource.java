@@ -15,19 +15,19 @@ public final class TaskCompletionSource {
         return this.task;
     }
 
-    public final void setException(Exception paramException) {
-        this.task.setException(paramException);
+    public final void setException(Exception exception) {
+        this.task.setException(exception);
     }
 
-    public final void setResult(Object paramObject) {
-        this.task.setResult(paramObject);
+    public final void setResult(Object result) {
+        this.task.setResult(result);
     }
 
-    public final boolean trySetException(Exception paramException) {
-        return this.task.trySetException(paramException);
+    public final boolean trySetException(Exception exception) {
+        return this.task.trySetException(exception);
     }
 
-    public final boolean trySetResult(Object paramObject) {
-        return this.task.trySetResult(paramObject);
+    public final boolean trySetResult(Object result) {
+        return this.task.trySetResult(result);
     }
 }

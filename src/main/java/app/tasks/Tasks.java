@@ -13,38 +13,38 @@ public final class Tasks {
      * Returns at once if the task is already complete; otherwise blocks until a success or failure
      * listener fires. A failed task throws ExecutionException carrying getException().
      */
-    public static <ResultT extends Object> ResultT await(@NonNull Task<ResultT> paramTask) throws ExecutionException, InterruptedException {
-        Checks.checkNotNull(paramTask, "Task must not be null");
-        if (paramTask.isComplete())
-            return (ResultT) getResultOrThrow(paramTask);
+    public static <ResultT extends Object> ResultT await(@NonNull Task<ResultT> task) throws ExecutionException, InterruptedException {
+        Checks.checkNotNull(task, "Task must not be null");
+        if (task.isComplete())
+            return (ResultT) getResultOrThrow(task);
         BlockingWaiter blockingWaiter = new BlockingWaiter(null);
-        attachWaiter(paramTask, blockingWaiter);
+        attachWaiter(task, blockingWaiter);
         blockingWaiter.await();
-        return (ResultT) getResultOrThrow(paramTask);
+        return (ResultT) getResultOrThrow(task);
     }
 
     /**
      * Builds a new task and sets the exception on it before returning.
      */
-    public static Task forException(Exception paramException) {
+    public static Task forException(Exception exception) {
         TaskImpl taskImpl = new TaskImpl();
-        taskImpl.setException(paramException);
+        taskImpl.setException(exception);
         return taskImpl;
     }
 
-    public static Task forResult(Object paramObject) {
+    public static Task forResult(Object result) {
         TaskImpl taskImpl = new TaskImpl();
-        taskImpl.setResult(paramObject);
+        taskImpl.setResult(result);
         return taskImpl;
     }
 
     /**
      * A failed task's exception is wrapped as the cause of an ExecutionException.
      */
-    private static Object getResultOrThrow(Task paramTask) throws ExecutionException {
-        if (!paramTask.isSuccessful())
-            throw new ExecutionException(paramTask.getException());
-        return paramTask.getResult();
+    private static Object getResultOrThrow(Task task) throws ExecutionException {
+        if (!task.isSuccessful())
+            throw new ExecutionException(task.getException());
+        return task.getResult();
     }
 
 
@@ -54,9 +54,9 @@ public final class Tasks {
      * Registers the waiter for both outcomes, so await wakes on either one. Both run on
      * TaskExecutors.executor.
      */
-    private static void attachWaiter(Task paramTask, CompletionListener paramCompletionListener) {
+    private static void attachWaiter(Task task, CompletionListener waiter) {
         Executor executor = TaskExecutors.executor;
-        paramTask.addOnSuccessListener(executor, paramCompletionListener);
-        paramTask.addOnFailureListener(executor, paramCompletionListener);
+        task.addOnSuccessListener(executor, waiter);
+        task.addOnFailureListener(executor, waiter);
     }
 }
