@@ -567,7 +567,7 @@ public class FactoryGrid {
 
         updateChainLengths();
         game.worldCamera.translate(0, game.scaledUnit * 3);
-        game.factoryManager.updateFlow(game.scaledUnit * 3);
+        game.factoryManager.shiftTiles(game.scaledUnit * 3);
         LabelUtil.moveBy(0, game.scaledUnit * 3);
         Cursor.moveAll(0, game.scaledUnit * 3);
         game.unlocks.shift(0, game.scaledUnit * 3);
@@ -614,7 +614,7 @@ public class FactoryGrid {
 
         updateChainLengths();
         game.worldCamera.translate(game.unitScale * 3, 0);
-        game.factoryManager.updateFlow(game.unitScale * 3);
+        game.factoryManager.shiftTiles(game.unitScale * 3);
         LabelUtil.moveBy(game.unitScale * 3, 0);
         Cursor.moveAll(game.unitScale * 3, 0);
         game.unlocks.shift(game.unitScale * 3, 0);

@@ -50,7 +50,7 @@ public class FactoryManager {
         public double rate;
         public double cycleTime;
         public double progress;
-        public FactoryTile upstream = null;
+        public FactoryTile partner = null;
         private float warningY = 0;
 
         private float portAX;
@@ -80,7 +80,7 @@ public class FactoryManager {
         private boolean busyA = false;
         private float idleTime = 0;
 
-        private RowFactory.CachedRow progressBar;
+        private RowFactory.CachedRow multiplierRow;
         private Image offButton;
 
         public JFactory factory;
@@ -93,29 +93,29 @@ public class FactoryManager {
         }
 
         private boolean canPassTo(Balance.ProductType type) {
-            if (upstream == null) return false;
-            if (!upstream.factory.isActive()) return false;
+            if (partner == null) return false;
+            if (!partner.factory.isActive()) return false;
             // Outside WebGL, the tile's screen half fixes which facing a hand-off allows. On the
             // left half, both tiles must take input from the left. On the right half, both must
             // take input from the right. The WebGL layout skips this check.
             if (!game.isWebGl()) {
                 if (tileX < game.worldWidth / 2 &&
-                        (factory.isInput_right() || upstream.factory.isInput_right())) return false;
+                        (factory.isInput_right() || partner.factory.isInput_right())) return false;
                 if (tileX > game.worldWidth / 2 &&
-                        (!factory.isInput_right() || !upstream.factory.isInput_right())) return false;
+                        (!factory.isInput_right() || !partner.factory.isInput_right())) return false;
             }
-            if (!upstream.factory.isOn()) return false;
-            if (upstream.grabbing) return false;
-            if (upstream.releasing) return false;
-            if (!contains(upstream.recipe.inputTypes, type)) return false;
+            if (!partner.factory.isOn()) return false;
+            if (partner.grabbing) return false;
+            if (partner.releasing) return false;
+            if (!contains(partner.recipe.inputTypes, type)) return false;
             int idx = game.balance.getProductIndex(type);
             // The neighbour refuses the type once its storage for that type reaches boxMultiplier
             // * initialCost.
-            return !(upstream.storage[idx] >= game.balance.productConfigs.get(type).boxMultiplier * game.balance.initialCost);
+            return !(partner.storage[idx] >= game.balance.productConfigs.get(type).boxMultiplier * game.balance.initialCost);
         }
 
         // True once the stored amount of any output product reaches its cap.
-        private boolean hasEnoughInput() {
+        private boolean isOutputFull() {
             for (Balance.ProductType type : recipe.outputTypes) {
                 int idx = game.balance.getProductIndex(type);
                 double minNeeded = game.balance.productConfigs.get(type).boxMultiplier * game.balance.baseCost;
@@ -145,7 +145,7 @@ public class FactoryManager {
         public void update() {}
 
         public void setup(float x, float y, JFactory factory) {
-            // The tile works on its own copy of the saved storage, which drawStorage writes back.
+            // The tile works on its own copy of the saved storage, which saveStorage writes back.
             // The saved array must hold at least productTypes.length entries.
             storage = new double[game.balance.productTypes.length];
             for (int i = 0; i < storage.length; ++i) {
@@ -178,13 +178,13 @@ public class FactoryManager {
                         if (game.wallet.canAfford(game.balance.getBoxCost(factory.getIndex()))) {
                             factory.setActive(true);
                             factory.setLevel(1);
-                            tileFrame.setDrawable(outer().game.textureStore.getDrawable("mixed/trans_pixel_full"));
+                            tileFrame.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
                             buyButton.remove();
                             // Buying one factory also appends the next inactive slot, so a buy
                             // button is always offered for the following factory.
                             reload();
                             createFactory();
-                            buyButton.configure(outer().game.balance.getBoxCost(factory.getIndex()), 1, "factory");
+                            buyButton.configure(game.balance.getBoxCost(factory.getIndex()), 1, "factory");
                             game.rendererA.trigger(0);
                             game.sounds.play("buy", true, 0);
                         } else {
@@ -201,11 +201,11 @@ public class FactoryManager {
                                         game.transaction.end();
                                         factory.setActive(true);
                                         factory.setLevel(1);
-                                        tileFrame.setDrawable(outer().game.textureStore.getDrawable("mixed/trans_pixel_full"));
+                                        tileFrame.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
                                         buyButton.remove();
                                         reload();
                                         createFactory();
-                                        buyButton.configure(outer().game.balance.getBoxCost(factory.getIndex()), 1, "factory");
+                                        buyButton.configure(game.balance.getBoxCost(factory.getIndex()), 1, "factory");
                                         game.rendererA.trigger(0);
                                         game.sounds.play("buy", true, 0);
                                         game.ads.logEvent("buy_new_factory");
@@ -384,16 +384,16 @@ public class FactoryManager {
             recipeIcon = game.saveManager.productTexture(recipe.outputTypes[0]);
             // The old row is released before a new one is made, so repeated reloads never stack
             // rows on the stage.
-            if (progressBar != null) {
-                progressBar.release();
-                progressBar = null;
+            if (multiplierRow != null) {
+                multiplierRow.release();
+                multiplierRow = null;
             }
             if (config.unlockedLevel > 0 && factory.isActive()) {
                 // The row shows 2^unlockedLevel, so unlockedLevel 3 shows 8.
-                progressBar = RowFactory.createRow(NumberFormatter.format(Math.pow(2, config.unlockedLevel), 0), 4);
-                game.mainInputStack.addActor(progressBar);
-                progressBar.setPosition(tileX + 5 - progressBar.getWidth() / 2, tileY - 35);
-                progressBar.setTouchable(Touchable.disabled);
+                multiplierRow = RowFactory.createRow(NumberFormatter.format(Math.pow(2, config.unlockedLevel), 0), 4);
+                game.mainInputStack.addActor(multiplierRow);
+                multiplierRow.setPosition(tileX + 5 - multiplierRow.getWidth() / 2, tileY - 35);
+                multiplierRow.setTouchable(Touchable.disabled);
                 updateIcon();
             }
         }
@@ -422,7 +422,7 @@ public class FactoryManager {
                 Array<Product> items = game.factoryGrid.getTileAt(portAX, portAY).inputs;
                 // The tile stops pulling inputs from the belt while the output check reports a
                 // full output.
-                if (items.size > 0 && !hasEnoughInput()) {
+                if (items.size > 0 && !isOutputFull()) {
                     Product nearest = null;
                     float bestDist = Float.MAX_VALUE;
                     for (int i = 0; i < items.size; i++) {
@@ -683,21 +683,21 @@ public class FactoryManager {
                             // before its own grab takes inputRate seconds. With 1.0 and 0.6, the
                             // neighbour waits 0.4 s and its arm arrives at 1.0 s. The wait is
                             // clamped at zero when inputRate is the longer one.
-                            upstream.waitTimer = game.balance.defaultInputRate - game.balance.inputRate;
-                            upstream.waitTimer = upstream.waitTimer < 0 ? 0 : upstream.waitTimer;
+                            partner.waitTimer = game.balance.defaultInputRate - game.balance.inputRate;
+                            partner.waitTimer = partner.waitTimer < 0 ? 0 : partner.waitTimer;
                             // Giving the box straight to the neighbour's incoming slot and marking
                             // its input side busy keeps it from starting a belt pickup before the
                             // box arrives.
-                            upstream.incoming = outgoing;
-                            upstream.incoming.flagged = true;
-                            if (upstream.factory.isInput_right()) {
-                                upstream.beltLengthA = 70;
-                                upstream.movingA = true;
-                                upstream.busyA = true;
+                            partner.incoming = outgoing;
+                            partner.incoming.flagged = true;
+                            if (partner.factory.isInput_right()) {
+                                partner.beltLengthA = 70;
+                                partner.movingA = true;
+                                partner.busyA = true;
                             } else {
-                                upstream.beltLengthB = 70;
-                                upstream.movingA = false;
-                                upstream.busyB = true;
+                                partner.beltLengthB = 70;
+                                partner.movingA = false;
+                                partner.busyB = true;
                             }
                         }
                         if (game.isWebGl()) {
@@ -789,10 +789,6 @@ public class FactoryManager {
 
         public void upgradeRefiner() {
             factory.setRefiner_level(factory.getRefiner_level() + 1);
-        }
-
-        final FactoryManager outer() {
-            return FactoryManager.this;
         }
     }
 
@@ -917,16 +913,16 @@ public class FactoryManager {
 
     // Pairs each even tile with the following odd one.
     private void linkNeighbours() {
-        // Links are cleared first, and a trailing even tile without a partner keeps upstream null.
+        // Links are cleared first, and a trailing even tile without a partner keeps partner null.
         // canPassTo then refuses every hand-off for it.
         for (int i = 0; i < factories.size; ++i) {
             FactoryTile factory = factories.get(i);
-            factory.upstream = null;
+            factory.partner = null;
             if (i % 2 == 0) {
                 if (i == factories.size - 1) break;
-                factory.upstream = factories.get(i + 1);
+                factory.partner = factories.get(i + 1);
             } else {
-                factory.upstream = factories.get(i - 1);
+                factory.partner = factories.get(i - 1);
             }
         }
     }
@@ -1004,14 +1000,14 @@ public class FactoryManager {
         linkNeighbours();
     }
 
-    public void updateFlow(float scroll) {
+    public void shiftTiles(float scroll) {
         positionAddButton();
         for (FactoryTile tile : factories) {
             if (game.isWebGl()) {
                 tile.tileX += scroll;
                 tile.tileFrame.setX(tile.tileFrame.getX() + scroll);
                 if (tile.buyButton != null) tile.buyButton.setX(tile.buyButton.getX() + scroll);
-                if (tile.progressBar != null) tile.progressBar.setX(tile.progressBar.getX() + scroll);
+                if (tile.multiplierRow != null) tile.multiplierRow.setX(tile.multiplierRow.getX() + scroll);
                 // Ports are derived from the tile position, so they are recomputed after the
                 // shift. grabX and grabY shift too, so that a grab in progress still reads the
                 // moved port.
@@ -1022,7 +1018,7 @@ public class FactoryManager {
                 tile.tileY += scroll;
                 tile.tileFrame.setY(tile.tileFrame.getY() + scroll);
                 if (tile.buyButton != null) tile.buyButton.setY(tile.buyButton.getY() + scroll);
-                if (tile.progressBar != null) tile.progressBar.setY(tile.progressBar.getY() + scroll);
+                if (tile.multiplierRow != null) tile.multiplierRow.setY(tile.multiplierRow.getY() + scroll);
                 tile.updatePorts();
                 tile.grabY += scroll;
                 tile.offButton.setY(tile.offButton.getY() + scroll);
@@ -1074,7 +1070,7 @@ public class FactoryManager {
         }
     }
 
-    public void drawStorage() {
+    public void saveStorage() {
         for (FactoryTile tile : factories) {
             for (int i = 0; i < tile.storage.length; i++) {
                 // Copies each tile's working storage back into its saved record. This must run

@@ -768,7 +768,7 @@ public class SaveManager {
             }
             // now before saving we need a pre update
             game.productManager.saveProducts();
-            game.factoryManager.drawStorage();
+            game.factoryManager.saveStorage();
         }
 
         // update version
