@@ -570,7 +570,7 @@ public class FactoryGrid {
         game.factoryManager.shiftTiles(game.scaledUnit * 3);
         LabelUtil.moveBy(0, game.scaledUnit * 3);
         Cursor.moveAll(0, game.scaledUnit * 3);
-        game.unlocks.shift(0, game.scaledUnit * 3);
+        game.craneManager.shift(0, game.scaledUnit * 3);
 
         // Buttons are moved in dependency order. boxesButton is placed from beltButton's values,
         // tapButton from boxesButton's, and positionGrabButton reads both, so beltButton must move
@@ -617,7 +617,7 @@ public class FactoryGrid {
         game.factoryManager.shiftTiles(game.unitScale * 3);
         LabelUtil.moveBy(game.unitScale * 3, 0);
         Cursor.moveAll(game.unitScale * 3, 0);
-        game.unlocks.shift(game.unitScale * 3, 0);
+        game.craneManager.shift(game.unitScale * 3, 0);
 
         // Here the order is reversed compared with shiftGridDown. tapButton moves first,
         // boxesButton is placed from tapButton's values, and beltButton from boxesButton's.
@@ -908,7 +908,7 @@ public class FactoryGrid {
         // Tiers unlock by stage number, even after a mode-0 expansion: stage 4 unlocks tier 0 and
         // stage 8 unlocks tier 1.
         if (stage >= 4 && stage % 4 == 0) {
-            game.unlocks.unlockTier((stage / 4) - 1);
+            game.craneManager.unlockTier((stage / 4) - 1);
         }
 
         validateTiles();
@@ -1233,7 +1233,7 @@ public class FactoryGrid {
         game.restaurantScreen.refreshLabels();
 
         if (stage >= 4 && stage % 4 == 0) {
-            game.unlocks.unlockTier((stage / 4) - 1);
+            game.craneManager.unlockTier((stage / 4) - 1);
         }
 
         validateTiles();

@@ -178,7 +178,7 @@ public class GameApp extends Game {
     public ProductManager productManager;
     public FactoryManager factoryManager;
     public RestaurantScreen restaurantScreen;
-    public CraneManager unlocks;
+    public CraneManager craneManager;
     public Economy wallet;
     public long lastTickTime;
     public TipTimer bonus;
@@ -292,7 +292,7 @@ public class GameApp extends Game {
         productManager = new ProductManager(this);
         factoryManager = new FactoryManager(this);
         restaurantScreen = new RestaurantScreen(this);
-        unlocks = new CraneManager(this);
+        craneManager = new CraneManager(this);
         wallet = new Economy(this);
         lastTickTime = 0L;
         bonus = new TipTimer(this);

@@ -38,7 +38,7 @@ public class GameScreen implements Screen {
 		game.factoryGrid.addTime(delta);
 		game.farmManager.update(delta);
 		game.factoryManager.updatePopups(delta);
-		game.unlocks.animateBelts(delta);
+		game.craneManager.animateBelts(delta);
 		game.wallet.update(delta);
 		game.factoryScreen.update(delta);
 		game.stopleekBar.update(delta);
@@ -194,7 +194,7 @@ public class GameScreen implements Screen {
 				game.restaurantScreen.drawRestaurantTop();
 			}
 			game.spriteBatch.setColor(Color.WHITE);
-			game.unlocks.drawViews();
+			game.craneManager.drawViews();
 			game.stopleekBar.render();
 			game.spriteBatch.end();
 			// Effects use their own batch, started only after spriteBatch is ended.
@@ -203,7 +203,7 @@ public class GameScreen implements Screen {
 			game.farmManager.render();
 			game.factoryManager.update();
 			game.productManager.resetAll();
-			game.unlocks.checkCranes();
+			game.craneManager.checkCranes();
 			game.restaurantScreen.onEnter();
 			game.sounds.release();
 			game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
@@ -252,7 +252,7 @@ public class GameScreen implements Screen {
 		game.tutorialOverlay.createActors();
 		game.sceneRefresher.a();
 		game.hudOverlay.layout();
-		game.unlocks.clearViews();
+		game.craneManager.clearViews();
 		game.restaurantScreen.init();
 		game.levelBounds.resetLevels();
 		if (game.isWebGl()) {

@@ -240,7 +240,7 @@ public class ProductionTest {
         assertEquals(account - host.game().balance.getBaseCost(), host.save().getAccount(), 1e-9);
         assertTrue(host.save().getCranes().get(0).isActive());
 
-        CraneManager.CraneView crane = ((Array<CraneManager.CraneView>) actor(host.game().unlocks, "views")).get(0);
+        CraneManager.CraneView crane = ((Array<CraneManager.CraneView>) actor(host.game().craneManager, "views")).get(0);
         host.tap((Actor) actor(crane, "pixelSprite"));
         assertTrue(host.shows("Crane"));
         // The crane takes soup, which the factories put back onto the belt below it.
