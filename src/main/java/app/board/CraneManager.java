@@ -27,17 +27,17 @@ public class CraneManager {
   }
 
   /**
-   * Reuses the saved crane at this index, or creates an inactive one. setIndex(count) matches its
-   * list position only when count equals the current list size.
+   * Reuses the saved crane at this index, or creates an inactive one. setIndex(index) matches its
+   * list position only when index equals the current list size.
    */
-  public void unlockTier(int count) {
+  public void addCrane(int index) {
     JCrane crane;
-    if (count < game.saveManager.saveState.getCranes().size) {
-      crane = game.saveManager.saveState.getCranes().get(count);
+    if (index < game.saveManager.saveState.getCranes().size) {
+      crane = game.saveManager.saveState.getCranes().get(index);
     } else {
       crane = new JCrane();
       crane.setActive(false);
-      crane.setIndex(count);
+      crane.setIndex(index);
       crane.setSpeed_level(0);
       // Both flag arrays get one slot per product type, because refreshTakes indexes them in
       // parallel.
@@ -46,7 +46,7 @@ public class CraneManager {
       game.saveManager.saveState.getCranes().add(crane);
     }
     CraneView view = new CraneView(game);
-    // bind registers the view in views; unlockTier does not add it itself.
+    // bind registers the view in views; addCrane does not add it itself.
     view.bind(crane);
   }
 
@@ -65,11 +65,11 @@ public class CraneManager {
   public void shift(float left, float down) {
     for (CraneView view: views) {
       view.x += left;
-      view.pixelSprite.setX(view.pixelSprite.getX() + left);
-      view.craneSprite.setX(view.craneSprite.getX() + left);
+      view.clickArea.setX(view.clickArea.getX() + left);
+      view.buyButton.setX(view.buyButton.getX() + left);
       view.y += down;
-      view.pixelSprite.setY(view.pixelSprite.getY() + down);
-      view.craneSprite.setY(view.craneSprite.getY() + down);
+      view.clickArea.setY(view.clickArea.getY() + down);
+      view.buyButton.setY(view.buyButton.getY() + down);
     }
   }
   public void drawViews() {
@@ -86,8 +86,8 @@ public class CraneManager {
   public class CraneView {
     public JCrane crane;
     public GameApp game;
-    private Image pixelSprite;
-    private PurchaseButton craneSprite;
+    private Image clickArea;
+    private PurchaseButton buyButton;
     private float x;
     private float y;
     private Array<Balance.ProductType> inputTypes;
@@ -101,14 +101,14 @@ public class CraneManager {
     private boolean facingRight;
     private TextureRegion torsoRegion;
     private TextureRegion railsRegion;
-    private float labelOffset;
+    private float lastWarningTime;
     private float timer;
     public CraneView(GameApp game) {
       inputTypes = new Array<>();
       outputTypes = new Array<>();
       incoming = new Array<>();
       outgoing = new Array<>();
-      labelOffset = 0f;
+      lastWarningTime = 0f;
       this.game = game;
     }
     private void checkActive() {
@@ -122,13 +122,13 @@ public class CraneManager {
       // sit beyond it.
       float spriteWidth = game.unitScale * 2f;
       float spriteHeight = game.scaledUnit * 2f;
-      float xOffset = 0f;
+      float yOffset = 0f;
 
       if (game.isWebGl()) {
         if (facingRight) {
           // The ±5 offset moves the background circle and the number toward the side the crane
           // faces.
-          xOffset = 5f;
+          yOffset = 5f;
           float longLength = (spriteWidth + 65f);
           game.spriteDrawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
               longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 90f, game.uiLayoutState);
@@ -136,7 +136,7 @@ public class CraneManager {
           game.spriteDrawer.drawSized(railsRegion, x - ((game.unitScale + 30f) / 2f), y + game.scaledUnit*2f - (game.scaledUnit*2 / 2f),
               game.unitScale + 30f, spriteHeight, 0.5f, 0.5f, 90f, game.uiLayoutState);
         } else {
-          xOffset = -5f;
+          yOffset = -5f;
           float longLength = (spriteWidth + 65f);
           game.spriteDrawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
               longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 270f, game.uiLayoutState);
@@ -160,7 +160,7 @@ public class CraneManager {
 
       TextureRegion bgcircle = game.textureStore.getRegion("spider/bgcircle");
 
-      game.spriteDrawer.drawRect(bgcircle, x - 30f, (y - 30f) + xOffset, 60f, 60f, game.uiLayoutState);
+      game.spriteDrawer.drawRect(bgcircle, x - 30f, (y - 30f) + yOffset, 60f, 60f, game.uiLayoutState);
 
       game.font.setColor(Color.WHITE);
       game.textBuilder.clear();
@@ -170,12 +170,12 @@ public class CraneManager {
       String l = game.textBuilder.toString();
       game.layout.setText(game.font, l);
       // Centred on the crane by subtracting half of the measured text width.
-      game.font.draw(game.spriteBatch, l, x - (game.layout.width / 2f), y + (game.layout.height / 2f) + xOffset);
+      game.font.draw(game.spriteBatch, l, x - (game.layout.width / 2f), y + (game.layout.height / 2f) + yOffset);
 
     }
     private void animateItems(float delta) {
       if (crane.isActive()) {
-        pixelSprite.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
+        clickArea.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
         // a belt holding 10 or more products counts as full
         boolean beltReceives = beltStart.products.size < 10;
         if (beltReceives) {
@@ -194,9 +194,9 @@ public class CraneManager {
           String l = game.strings.get("belt_full");
           game.layout.setText(game.font, l);
           if(game.isWebGl()) {
-            labelOffset = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, labelOffset);
+            lastWarningTime = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, lastWarningTime);
           } else {
-            labelOffset = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, labelOffset);
+            lastWarningTime = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, lastWarningTime);
           }
         }
 
@@ -216,16 +216,16 @@ public class CraneManager {
           String l = game.strings.get("belt_full");
           game.layout.setText(game.font, l);
           if(game.isWebGl()) {
-            labelOffset = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, labelOffset);
+            lastWarningTime = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, lastWarningTime);
           } else {
-            labelOffset = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, labelOffset);
+            lastWarningTime = game.floatText.addText(x - (game.layout.width/2f) - 18f, y - 50f, l, Color.RED, lastWarningTime);
           }
         }
 
         if(game.isWebGl()) {
-          Iterator<Product> pIntIter1 = incoming.iterator();
-          while(pIntIter1.hasNext()) {
-            Product r = pIntIter1.next();
+          Iterator<Product> incomingIt = incoming.iterator();
+          while(incomingIt.hasNext()) {
+            Product r = incomingIt.next();
             // The speed is 100 units per second, e.g. 1.6 units in a 0.016 s frame. The cross-axis
             // movement is clamped to a lane line so the product stops at its lane.
             r.x += 100f * delta;
@@ -249,12 +249,12 @@ public class CraneManager {
               r.x = beltStart.x;
               r.sold = false;
               r.tile = game.factoryGrid.getTileAt(r.x,r.y);
-              pIntIter1.remove();
+              incomingIt.remove();
             }
           }
-          Iterator<Product> pIntIter2 = outgoing.iterator();
-          while(pIntIter2.hasNext()) {
-            Product r = pIntIter2.next();
+          Iterator<Product> outgoingIt = outgoing.iterator();
+          while(outgoingIt.hasNext()) {
+            Product r = outgoingIt.next();
             r.x -= 100f * delta;
             if (facingRight) {
               r.y -= 100f * delta;
@@ -274,14 +274,14 @@ public class CraneManager {
               r.x = beltEnd.x;
               r.sold = false;
               r.tile = game.factoryGrid.getTileAt(r.x,r.y);
-              pIntIter2.remove();
+              outgoingIt.remove();
             }
           }
         } else {
           // Here the belt runs along y rather than x, matching the layout chosen in bind.
-          Iterator<Product> pIntIter1 = incoming.iterator();
-          while(pIntIter1.hasNext()) {
-            Product r = pIntIter1.next();
+          Iterator<Product> incomingIt = incoming.iterator();
+          while(incomingIt.hasNext()) {
+            Product r = incomingIt.next();
             r.y += 100f * delta;
             if (facingRight) {
               r.x -= 100f * delta;
@@ -301,12 +301,12 @@ public class CraneManager {
               r.y = beltStart.y;
               r.sold = false;
               r.tile = game.factoryGrid.getTileAt(r.x,r.y);
-              pIntIter1.remove();
+              incomingIt.remove();
             }
           }
-          Iterator<Product> pIntIter2 = outgoing.iterator();
-          while(pIntIter2.hasNext()) {
-            Product r = pIntIter2.next();
+          Iterator<Product> outgoingIt = outgoing.iterator();
+          while(outgoingIt.hasNext()) {
+            Product r = outgoingIt.next();
             r.y -= 100f * delta;
             if (facingRight) {
               r.x -= 100f * delta;
@@ -326,12 +326,12 @@ public class CraneManager {
               r.y = beltEnd.y;
               r.sold = false;
               r.tile = game.factoryGrid.getTileAt(r.x,r.y);
-              pIntIter2.remove();
+              outgoingIt.remove();
             }
           }
         }
       } else {
-        pixelSprite.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_half"));
+        clickArea.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_half"));
       }
     }
 
@@ -377,16 +377,15 @@ public class CraneManager {
       float swidth = game.unitScale * 2 + 50f;
       leftWidth = (swidth / 2f) * 1.2f;
       rightWidth = (swidth) * 1.2f;
-      pixelSprite = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
-      pixelSprite.setSize(game.unitScale * 2f, game.scaledUnit * 2f);
+      clickArea = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
+      clickArea.setSize(game.unitScale * 2f, game.scaledUnit * 2f);
 
-      final CraneView view = this;
-      pixelSprite.addListener(new ClickListener(){
+      clickArea.addListener(new ClickListener(){
         @Override
         public void clicked(InputEvent event, float x, float y) {
           // The settings panel opens only after the crane has been bought.
           if (CraneView.this.crane.isActive()) {
-            game.craneScreen.bindData(view);
+            game.craneScreen.bindData(CraneView.this);
             game.craneScreen.onExit();
             game.rendererA.trigger(0);
           }
@@ -394,19 +393,19 @@ public class CraneManager {
         }
       });
 
-      craneSprite = new PurchaseButton(game, game.strings.get("crane"), game.buttonStyleGreen, false);
-      craneSprite.setSize(210f,120f);
-      craneSprite.getLabelCell().padBottom(51f);
-      craneSprite.addListener(new ClickListener() {
+      buyButton = new PurchaseButton(game, game.strings.get("crane"), game.buttonStyleGreen, false);
+      buyButton.setSize(210f,120f);
+      buyButton.getLabelCell().padBottom(51f);
+      buyButton.addListener(new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
           // The crane activates only if the spend succeeds; otherwise it stays inactive and
           // trigger(1) fires instead.
           if (game.wallet.canAfford(game.balance.getBaseCost())) {
             CraneView.this.crane.setActive(true);
-            craneSprite.remove();
-            craneSprite.configure(game.balance.getBaseCost(), 2, "crane");
-            craneSprite.fadeReady = true;
+            buyButton.remove();
+            buyButton.configure(game.balance.getBaseCost(), 2, "crane");
+            buyButton.fadeReady = true;
             game.rendererA.trigger(0);
             game.sounds.play("buy", true, 0.0f);
           } else {
@@ -415,8 +414,8 @@ public class CraneManager {
           super.clicked(event, x, y);
         }
       });
-      craneSprite.configure(game.balance.getBaseCost(), 2, "crane");
-      game.updatables.add(craneSprite);
+      buyButton.configure(game.balance.getBaseCost(), 2, "crane");
+      game.updatables.add(buyButton);
       refreshTakes();
       layoutSprites();
       this.timer = 0f;
@@ -427,14 +426,14 @@ public class CraneManager {
     }
 
     public void layoutSprites() {
-      pixelSprite.remove();
-      craneSprite.remove();
-      pixelSprite.setPosition(x - (pixelSprite.getWidth() / 2f), y - (pixelSprite.getHeight() / 2f));
-      craneSprite.setPosition(x - (craneSprite.getWidth() / 2f), y - (craneSprite.getHeight() / 2f));
-      game.mainInputStack.addActor(pixelSprite);
+      clickArea.remove();
+      buyButton.remove();
+      clickArea.setPosition(x - (clickArea.getWidth() / 2f), y - (clickArea.getHeight() / 2f));
+      buyButton.setPosition(x - (buyButton.getWidth() / 2f), y - (buyButton.getHeight() / 2f));
+      game.mainInputStack.addActor(clickArea);
       // The purchase button is added only while the crane is still unbought.
       if (!crane.isActive()) {
-        game.mainInputStack.addActor(craneSprite);
+        game.mainInputStack.addActor(buyButton);
       }
     }
 

@@ -905,10 +905,10 @@ public class FactoryGrid {
         game.levelBounds.updateBounds();
         game.restaurantScreen.refreshLabels();
 
-        // Tiers unlock by stage number, even after a mode-0 expansion: stage 4 unlocks tier 0 and
-        // stage 8 unlocks tier 1.
+        // Cranes are added by stage number, even after a mode-0 expansion: stage 4 adds crane 0 and
+        // stage 8 adds crane 1.
         if (stage >= 4 && stage % 4 == 0) {
-            game.craneManager.unlockTier((stage / 4) - 1);
+            game.craneManager.addCrane((stage / 4) - 1);
         }
 
         validateTiles();
@@ -1233,7 +1233,7 @@ public class FactoryGrid {
         game.restaurantScreen.refreshLabels();
 
         if (stage >= 4 && stage % 4 == 0) {
-            game.craneManager.unlockTier((stage / 4) - 1);
+            game.craneManager.addCrane((stage / 4) - 1);
         }
 
         validateTiles();

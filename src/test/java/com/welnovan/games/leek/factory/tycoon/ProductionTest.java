@@ -241,7 +241,7 @@ public class ProductionTest {
         assertTrue(host.save().getCranes().get(0).isActive());
 
         CraneManager.CraneView crane = ((Array<CraneManager.CraneView>) actor(host.game().craneManager, "views")).get(0);
-        host.tap((Actor) actor(crane, "pixelSprite"));
+        host.tap((Actor) actor(crane, "clickArea"));
         assertTrue(host.shows("Crane"));
         // The crane takes soup, which the factories put back onto the belt below it.
         host.tap((Actor) actor(((Array<?>) actor(host.game().craneScreen, "slots")).get(1), "boxButton"));
