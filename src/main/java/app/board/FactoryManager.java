@@ -51,7 +51,7 @@ public class FactoryManager {
         public double cycleTime;
         public double progress;
         public FactoryTile partner = null;
-        private float warningY = 0;
+        private float lastWarningTime = 0;
 
         private float portAX;
         private float portAY;
@@ -612,11 +612,11 @@ public class FactoryManager {
                                 String msg = game.strings.get("belt_full");
                                 game.layout.setText(game.uiFont, msg);
                                 if (game.isWebGl()) {
-                                    // warningY is fed back into drawText on every frame in which
+                                    // lastWarningTime is fed back into addText on every frame in which
                                     // the belt stays full.
-                                    warningY = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, warningY);
+                                    lastWarningTime = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, lastWarningTime);
                                 } else {
-                                    warningY = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, warningY);
+                                    lastWarningTime = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, lastWarningTime);
                                 }
                             }
                         } else {
@@ -629,9 +629,9 @@ public class FactoryManager {
                                 String msg = game.strings.get("belt_full");
                                 game.layout.setText(game.uiFont, msg);
                                 if (game.isWebGl()) {
-                                    warningY = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, warningY);
+                                    lastWarningTime = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, lastWarningTime);
                                 } else {
-                                    warningY = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, warningY);
+                                    lastWarningTime = game.floatText.addText(tileX - game.layout.width / 2 - 18, tileY - 50, msg, Color.RED, lastWarningTime);
                                 }
                             }
                         }

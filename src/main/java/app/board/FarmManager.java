@@ -71,11 +71,11 @@ public class FarmManager {
                 }
             } else {
                 game.factoryGrid.shiftGridDown();
-                float OFFSET_2 = 3;
+                float OFFSET = 3;
                 for (FarmView fv : farmViews) {
-                    fv.y += OFFSET_2 * game.scaledUnit;
-                    fv.farmImage.setY(fv.farmImage.getY() + game.scaledUnit * OFFSET_2);
-                    fv.buyButton.setY(fv.buyButton.getY() + game.scaledUnit * OFFSET_2);
+                    fv.y += OFFSET * game.scaledUnit;
+                    fv.farmImage.setY(fv.farmImage.getY() + game.scaledUnit * OFFSET);
+                    fv.buyButton.setY(fv.buyButton.getY() + game.scaledUnit * OFFSET);
                 }
             }
 
@@ -308,7 +308,7 @@ public class FarmManager {
         private float bobPhase;
         private RowFactory.CachedRow levelLabel;
         private JFarm farm;
-        private float warningTextPos = 0;
+        private float lastWarningTime = 0;
         private RowFactory.CachedRow incomeLabel = null;
         private float fillRatio = 0;
 
@@ -425,7 +425,7 @@ public class FarmManager {
                             buyButton.fadeReady = true;
                             updateIncome();
                             buyNewFarm(); // Triggers the new spawn!
-                            // Only the unlock of farm 2 fires unlockTrigger. Later unlocks do not.
+                            // Only the unlock of farm 2 fires farmBoostButton.trigger. Later unlocks do not.
                             if (farm.getIndex() == 2) {
                                 game.farmBoostButton.trigger();
                             }
@@ -439,7 +439,7 @@ public class FarmManager {
                                     @Override
                                     public void run() {
                                         // The reward adds the button's price to the all-time total
-                                        // while saveGuard is locked. The unlock then follows the
+                                        // inside a transaction. The unlock then follows the
                                         // same steps as a paid purchase.
                                         game.transaction.begin();
                                         game.saveManager.saveState.setAccount_all_time_wab(game.saveManager.saveState.getAccount_all_time_wab() + buyButton.price);
@@ -607,11 +607,11 @@ public class FarmManager {
                     String warning = game.strings.get("belt_full");
                     if (game.isWebGl()) {
                         game.layout.setText(game.uiFont, warning);
-                        // warningTextPos is passed back into addText and replaced by its result,
-                        // so repeated warnings from this farm build on the previous value.
-                        warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.width / 2f, y + 75, warning, Color.RED, warningTextPos);
+                        // lastWarningTime is passed back into addText and replaced by its result,
+                        // so repeated warnings from this farm keep addText's minimum gap.
+                        lastWarningTime = game.floatText.addText(x - ((32) / 1f) - game.layout.width / 2f, y + 75, warning, Color.RED, lastWarningTime);
                     } else {
-                        warningTextPos = game.floatText.addText((game.worldWidth / 2f + 30), y + 50, warning, Color.RED, warningTextPos);
+                        lastWarningTime = game.floatText.addText((game.worldWidth / 2f + 30), y + 50, warning, Color.RED, lastWarningTime);
                     }
 
                     progress = 0;
@@ -670,9 +670,9 @@ public class FarmManager {
                     String warning = game.strings.get("belt_full");
                     game.layout.setText(game.uiFont, warning);
                     if (game.isWebGl()) {
-                        warningTextPos = game.floatText.addText(x - ((32) / 1f) - game.layout.width / 2f, y - 150, warning, Color.RED, warningTextPos);
+                        lastWarningTime = game.floatText.addText(x - ((32) / 1f) - game.layout.width / 2f, y - 150, warning, Color.RED, lastWarningTime);
                     } else {
-                        warningTextPos = game.floatText.addText(game.worldWidth / 2f - (70) - game.layout.width, y + 50, warning, Color.RED, warningTextPos);
+                        lastWarningTime = game.floatText.addText(game.worldWidth / 2f - (70) - game.layout.width, y + 50, warning, Color.RED, lastWarningTime);
                     }
 
                     progress = 0;
@@ -829,7 +829,7 @@ public class FarmManager {
         }
 
         /**
-         * Returns true once elapsed reaches coinAnimation.getAnimationDuration(), which is when update drops the
+         * Returns true once elapsed reaches launchAnim.getAnimationDuration(), which is when update drops the
          * effect.
          */
         public boolean update(float delta) {
