@@ -26,10 +26,10 @@ public class Product {
     public double value;
     public Balance.ProductType type;
     private int level;
-    private String priceText;
+    private String suffixText;
     private String levelText;
-    private float textOffsetX; 
-    private float textOffsetY; 
+    private float labelWidth; 
+    private float levelTextWidth; 
     private Color textColor;
     // --- size handling ---
     private static float baseSize = 30f; // normal size
@@ -49,12 +49,12 @@ public class Product {
     private float iconOffsetY; 
     private Circle circle = new Circle();
     // scratch
-	private static Array<Product> productPool = new Array<Product>();
+	private static Array<Product> nearby = new Array<Product>();
 	private static Rectangle hitRect = new Rectangle();
 	private GameApp game;
 	private MovingAverage speedSmoother = new MovingAverage(30);
     private long spawnOrder;
-    private boolean onBelt;
+    private boolean canMove;
 
 	public Product(GameApp game) {
 		this.game = game;
@@ -64,7 +64,7 @@ public class Product {
 	}
 	
     /**
-     * The product heads for the cell after the one under (x, y). spawnSequence is unique and
+     * The product heads for the cell after the one under (x, y). spawnOrder is unique and
      * rising, so it breaks ties in the overlap check in update.
      */
     public void init(float x, float y, double value, Balance.ProductType productType) {
@@ -83,18 +83,18 @@ public class Product {
         game.textBuilder.clear();
         // The label shows 2^level in two parts: "x" plus the first part, then the second part in
         // its own colour. For example, level 3 formats 8.
-        String[] priceDetails = NumberFormatter.format(Math.pow(2.0d, (double)level), 0);
-        levelText = game.textBuilder.append("x").append(priceDetails[0]).toString();
-        priceText = priceDetails[1];
+        String[] parts = NumberFormatter.format(Math.pow(2.0d, level), 0);
+        levelText = game.textBuilder.append("x").append(parts[0]).toString();
+        suffixText = parts[1];
 		game.textBuilder.clear();
 
-        game.layout.setText(game.font, game.textBuilder.append(levelText).append(priceText).toString());
-        // textOffsetX is the width of the whole label and textOffsetY the width of the first part,
+        game.layout.setText(game.font, game.textBuilder.append(levelText).append(suffixText).toString());
+        // labelWidth is the width of the whole label and levelTextWidth the width of the first part,
         // so draw can place the second part right after the first.
-        textOffsetX = game.layout.width;
+        labelWidth = game.layout.width;
         game.layout.setText(game.font, levelText);
-        textOffsetY = game.layout.width;
-        textColor = NumberFormatter.colorFor(priceText);
+        levelTextWidth = game.layout.width;
+        textColor = NumberFormatter.colorFor(suffixText);
         int currentLevel = game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(type)];
         // Clamped to maxLevel - 1 before it picks texture currentLevel + 1 and indexes the
         // per-level multiplier and offset arrays.
@@ -159,15 +159,15 @@ public class Product {
         level = inferredLevel - productConfig.maxLevel + 1;
         
         game.textBuilder.clear();
-        String[] priceDetails = NumberFormatter.format(Math.pow(2.0d, (double)level), 0);
-        levelText = game.textBuilder.append("x").append(priceDetails[0]).toString();
-        priceText = priceDetails[1];
+        String[] parts = NumberFormatter.format(Math.pow(2.0d, level), 0);
+        levelText = game.textBuilder.append("x").append(parts[0]).toString();
+        suffixText = parts[1];
         game.textBuilder.clear();
-        game.layout.setText(game.font, game.textBuilder.append(levelText).append(priceText).toString());
-        textOffsetX = game.layout.width;
+        game.layout.setText(game.font, game.textBuilder.append(levelText).append(suffixText).toString());
+        labelWidth = game.layout.width;
         game.layout.setText(game.font, levelText);
-        textOffsetY = game.layout.width;
-        textColor = NumberFormatter.colorFor(priceText);
+        levelTextWidth = game.layout.width;
+        textColor = NumberFormatter.colorFor(suffixText);
         
         // The clamp comes after level is set, so it limits only the icon and the array lookups.
         if(inferredLevel > (productConfig.maxLevel - 1)) {
@@ -199,10 +199,10 @@ public class Product {
 
             if(level > 0){
 	            game.font.setColor(Color.WHITE);
-	            game.font.draw(game.spriteBatch,levelText ,x + iconWidth/2f-textOffsetX+3 + -2, y - 8 - 5);
+	            game.font.draw(game.spriteBatch,levelText ,x + iconWidth/2f-labelWidth+3 + -2, y - 8 - 5);
 	            
 	            game.font.setColor(textColor);
-	            game.font.draw(game.spriteBatch, priceText, x + iconWidth/2f - textOffsetX + 3 + textOffsetY - 7 + -2, y - 8 - 5);
+	            game.font.draw(game.spriteBatch, suffixText, x + iconWidth/2f - labelWidth + 3 + levelTextWidth - 7 + -2, y - 8 - 5);
 	            }
            
         }
@@ -210,7 +210,7 @@ public class Product {
     
     public void update(float dt) {
 
-    	productPool.clear();
+    	nearby.clear();
     	
         // Sold products get target (-1, -1) and skip all movement and projection.
         if (sold) {
@@ -223,39 +223,39 @@ public class Product {
         }
         
         tileDistance = GeometryUtil.manhattanDistance(x, y, tile.x, tile.y);
-        onBelt = true;
-        Rectangle boardArea = game.stopleekBar.barRect;
+        canMove = true;
+        Rectangle stopArea = game.stopleekBar.barRect;
         // A product whose lower-right corner lies inside the board area stops moving.
-        if ( boardArea.contains(x + size/2f, y + size/2f) ) {
-        	onBelt = false;
+        if ( stopArea.contains(x + size/2f, y + size/2f) ) {
+        	canMove = false;
         }
         
-        if (onBelt){
+        if (canMove){
         	Tile tileAt = game.factoryGrid.getTileAt(x, y);
         	if(tileAt != null){
-        		productPool.addAll(tileAt.products);
+        		nearby.addAll(tileAt.products);
          	}
         	if(tile != null && tile != tileAt){
-        		productPool.addAll(tile.products);
+        		nearby.addAll(tile.products);
         	}
         	
         	innerLoop: 
-        	for(Product other : productPool) {
+        	for(Product other : nearby) {
         	    if (other == this) continue; // skip self
         	    if (other.sold) continue; // skip sold
         	    if (other.circle.overlaps(circle)) {
         	    	if(other.tile.chainLength < tile.chainLength) {
-        	    		onBelt = false;
+        	    		canMove = false;
         	    		break innerLoop;
         	    	}
         	    	else if(other.tile.chainLength == tile.chainLength) {
         	    		if(other.tileDistance < tileDistance) {
-        	    			onBelt = false;
+        	    			canMove = false;
         	    			break innerLoop;
         	    		}
         	    		else if(other.tileDistance == tileDistance) {
         	    			if(other.spawnOrder < spawnOrder) {
-        	    				onBelt = false;
+        	    				canMove = false;
         	    				break innerLoop; 
         	    			}
         	    		}
@@ -264,7 +264,7 @@ public class Product {
         	}
         }
         
-            if(onBelt) {
+            if(canMove) {
                 // move physically along track
                 float dist = game.balance.beltSpeed * dt;
                 
@@ -333,7 +333,7 @@ public class Product {
             
             // This is a 30-sample average. A blocked product's projection shrinks over 30 updates
             // instead of jumping to zero.
-            if(onBelt) speedSmoother.add(game.balance.beltSpeed);
+            if(canMove) speedSmoother.add(game.balance.beltSpeed);
             else speedSmoother.add(0);
             // The target is projected inputRate times the smoothed speed ahead along the track.
             // The local tile shadows the field, so the product itself does not move.

@@ -134,14 +134,14 @@ public class ProductManager{
 		
 		for(Product item: products) {
 			if(item.sold) continue;
-			JProduct obj = jsonPool.obtain();
+			JProduct saved = jsonPool.obtain();
 			
-			obj.setX(item.x);
-			obj.setY(item.y);
-			obj.setValue(item.value);
-			obj.setType(item.type);
+			saved.setX(item.x);
+			saved.setY(item.y);
+			saved.setValue(item.value);
+			saved.setType(item.type);
 			
-			game.saveManager.saveState.getProducts().add(obj);
+			game.saveManager.saveState.getProducts().add(saved);
 		}
 	}
 
