@@ -48,7 +48,7 @@ public class FactoryGrid {
     /** Button that opens the box upgrade workbench. */
     public TextButton boxesButton;
     /** Image that toggles stopleek production. */
-    private Image pixelImage;
+    private Image stopleekToggle;
     /** Button that upgrades grabbing or input speed. */
     private PurchaseButton grabButton;
     /** Button that upgrades tap production. */
@@ -252,12 +252,12 @@ public class FactoryGrid {
             }
         });
 
-        pixelImage = new Image(game.textureStore.getDrawable("mixed/trans_pixel_full"));
-        pixelImage.setSize(game.unitScale + 40, game.scaledUnit + 20);
-        pixelImage.setPosition(0, (game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
-        game.mainInputStack.addActor(pixelImage);
+        stopleekToggle = new Image(game.textureStore.getDrawable("mixed/trans_pixel_full"));
+        stopleekToggle.setSize(game.unitScale + 40, game.scaledUnit + 20);
+        stopleekToggle.setPosition(0, (game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
+        game.mainInputStack.addActor(stopleekToggle);
 
-        pixelImage.addListener(new ClickListener() {
+        stopleekToggle.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // With no factories the click returns before the base listener runs.
@@ -577,7 +577,7 @@ public class FactoryGrid {
         // first.
         beltButton.setPosition(1.5f * game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
         boxesButton.setPosition(beltButton.getX() + beltButton.getWidth() + game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
-        pixelImage.setY((game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
+        stopleekToggle.setY((game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
         tapButton.setPosition(boxesButton.getX(), boxesButton.getY() - tapButton.getHeight() - game.scaledUnit / 2);
         positionGrabButton();
         game.restaurantScreen.shiftEntities(0, game.scaledUnit * 3);
@@ -837,9 +837,8 @@ public class FactoryGrid {
             // each get three new cells to bridge the gap. Column 4 runs downward, and columns 0
             // and 8 run upward.
             int level = stage / 4;
-            int s = level;
             int startY = 15;
-            int headerY = startY + (game.levelBounds.defaultLevel - 6) - 1 + s * 8;
+            int headerY = startY + (game.levelBounds.defaultLevel - 6) - 1 + level * 8;
 
             // Both parity branches make the same links; only the column order differs. Each column
             // reads only tiles placed earlier in its own run, so the columns may come in any
@@ -1019,13 +1018,12 @@ public class FactoryGrid {
         } else if (stage >= 4 && stage % 4 == 0) {
             int level = stage / 4;
             if (level % 2 != 0) {
-                int s = level;
                 int startX = 1;
                 // Take stage 4 with defaultLevel 6, which gives headerY -1. Columns from 22 move
                 // right 7. The route then leaves (21, 0), climbs x = 24 to row 4, runs left to x =
                 // 20, climbs to row 8, runs right to x = 26, drops back to row 0 and rejoins at
                 // (29, 0). units is 7, the same as the shift.
-                int headerY = startX + (game.levelBounds.defaultLevel - 6) - 1 + (s - 1) * 8 - 1;
+                int headerY = startX + (game.levelBounds.defaultLevel - 6) - 1 + (level - 1) * 8 - 1;
 
                 for (Tile t : tiles) {
                     if (t.gridX >= headerY + 23)
@@ -1142,9 +1140,8 @@ public class FactoryGrid {
             }
         } else if (stage % 4 == 2) {
             int level = stage / 4;
-            int s = level;
             int startX = 15;
-            int headerY = startX + (game.levelBounds.defaultLevel - 6) - 1 + s * 8;
+            int headerY = startX + (game.levelBounds.defaultLevel - 6) - 1 + level * 8;
 
             if (level % 2 == 1) {
                 for (Tile t : tiles) {
@@ -1242,7 +1239,7 @@ public class FactoryGrid {
     }
 
     /** Adds feeder tiles that lead into the start of the belt. */
-    public void updateLayout(int defaultLevel) {
+    public void addFeeders(int farmIndex) {
         // The new tiles link to tiles placed before them, so on WebGL (1, 5) must be placed before
         // (1, 6).
         if (game.isWebGl()) {

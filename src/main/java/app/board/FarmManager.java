@@ -80,7 +80,7 @@ public class FarmManager {
             }
 
         } else {
-            game.factoryGrid.updateLayout(f.getIndex());
+            game.factoryGrid.addFeeders(f.getIndex());
         }
 
         createFarmView(f.getIndex());
@@ -139,7 +139,7 @@ public class FarmManager {
 
 
             } else {
-                game.factoryGrid.updateLayout(i);
+                game.factoryGrid.addFeeders(i);
             }
 
             createFarmView(i);

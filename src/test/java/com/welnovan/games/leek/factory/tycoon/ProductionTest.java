@@ -88,7 +88,7 @@ public class ProductionTest {
         host.tap("Belt speed +");
         assertEquals(0, host.save().getBelt_speed_level());
         assertEquals(3, host.save().getAccount(), 1e-9);
-        Actor lever = actor(host.game().factoryGrid, "pixelImage");
+        Actor lever = actor(host.game().factoryGrid, "stopleekToggle");
         host.tap(lever);
         assertFalse(host.save().isStopleek());
 
