@@ -6,6 +6,7 @@ import hud.NumberFormatter;
 
 import app.game.GameApp;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -63,7 +64,7 @@ public class LeaderboardScreen {
 	private Image failIcon;
 
 	private Image musicIcon;
-	private Group musicGroup;
+	private Group languageGroup;
 	private TextButton musicButton;
 
 	private TextButton menuButton;
@@ -106,7 +107,7 @@ public class LeaderboardScreen {
 	private Array<Row> rows = new Array<Row>();
 	private Array<Row> rowPool = new Array<Row>();
 
-	private Row selectedRow = null;
+	private Row selfRow = null;
 
 	/**
 	 * Sorts by accounts from high to low. Ties put the higher rank number first. For example, 500
@@ -149,7 +150,7 @@ public class LeaderboardScreen {
 
 		listWidth = screenWidth - 50f;
 
-		selectedRow = null;
+		selfRow = null;
 
 		topLoadingLabel.remove();
 		bottomLoadingLabel.remove();
@@ -200,7 +201,7 @@ public class LeaderboardScreen {
 				row.rankLabel.setColor(Color.ORANGE);
 				row.nameLabel.setColor(Color.ORANGE);
 
-				selectedRow = row;
+				selfRow = row;
 			} else {
 				row.rankLabel.setColor(Color.WHITE);
 				row.nameLabel.setColor(Color.WHITE);
@@ -244,7 +245,7 @@ public class LeaderboardScreen {
 			return;
 		}
 
-		selectedRow = null;
+		selfRow = null;
 
 		for (int i = 0; i < ranking.getRanks().length; i++) {
 			Row row = rows.get(i);
@@ -279,7 +280,7 @@ public class LeaderboardScreen {
 				row.rankLabel.setColor(Color.ORANGE);
 				row.nameLabel.setColor(Color.ORANGE);
 
-				selectedRow = row;
+				selfRow = row;
 			} else {
 				row.rankLabel.setColor(Color.WHITE);
 				row.nameLabel.setColor(Color.WHITE);
@@ -316,7 +317,7 @@ public class LeaderboardScreen {
 		}
 
 		rows.clear();
-		selectedRow = null;
+		selfRow = null;
 
 		notRankedLabel.remove();
 	}
@@ -362,8 +363,8 @@ public class LeaderboardScreen {
 			}
 		}
 
-		int removeList = 0;
-		int peelList = 0;
+		int removedRows = 0;
+		int topEndDropped = 0;
 
 		if (operationType > 0) {
 			// The pool holds pageSize rows shared between the list and the pool. When a page needs
@@ -373,15 +374,15 @@ public class LeaderboardScreen {
 			int poolDelta = ranking.getRanks().length - rowPool.size;
 			if (poolDelta > 0) {
 
-				// Appending drops rows from the front. removeList counts them so the scroll offset
-				// can be shifted back by that many row heights. peelList records that the top end
+				// Appending drops rows from the front. removedRows counts them so the scroll offset
+				// can be shifted back by that many row heights. topEndDropped records that the top end
 				// row was dropped, because a loader label then takes its place.
 				if (operationType == 1) {
 					//append
 					for (int i = 0; i < poolDelta; i++) {
 						Row row = rows.removeIndex(0);
 						if (row.isTopEnd) {
-							peelList = 1;
+							topEndDropped = 1;
 						}
 
 						row.rankLabel.remove();
@@ -395,7 +396,7 @@ public class LeaderboardScreen {
 
 						rowPool.add(row);
 
-						removeList++;
+						removedRows++;
 					}
 				} else if (operationType == 2) {
 					//prepend
@@ -419,13 +420,13 @@ public class LeaderboardScreen {
 		// For a prepend, the response is walked backwards and each row is inserted at index 0, so
 		// the response order is kept. For example, ranks 20..39 are inserted 39 first and end with
 		// 20 at index 0.
-		for (int i2 = 0; i2 < ranking.getRanks().length; i2++) {
+		for (int j = 0; j < ranking.getRanks().length; j++) {
 			int i;
 
 			if (operationType == 0 || operationType == 1) {
-				i = i2;
+				i = j;
 			} else {
-				i = ranking.getRanks().length - 1 - i2;
+				i = ranking.getRanks().length - 1 - j;
 			}
 
 			// Every row in a page comes from the pool. A response must therefore never hold more
@@ -459,14 +460,14 @@ public class LeaderboardScreen {
 			}
 		}
 
-		// addList is the number of new rows that push the content for a prepend. End rows are not
+		// addedRows is the number of new rows that push the content for a prepend. End rows are not
 		// counted, because their loader label disappears at the same time.
-		int addList = ranking.getRanks().length;
+		int addedRows = ranking.getRanks().length;
 		if (rows.first().isTopEnd) {
-			addList--;
+			addedRows--;
 		}
 		if (rows.peek().isBottomEnd) {
-			addList--;
+			addedRows--;
 		}
 
 		layoutRows();
@@ -512,9 +513,9 @@ public class LeaderboardScreen {
 					// height).
 					int selfOldIndex = ranking.getPlayer_rank() - rows.first().rank;
 
-					int newIndex2 = (selfOldIndex - rankDifference) - 0;
+					int selfNewIndex = (selfOldIndex - rankDifference) - 0;
 
-					float scrollY = (newIndex - newIndex2) * rowHeight + 40f - visibleHeight / 2f;
+					float scrollY = (newIndex - selfNewIndex) * rowHeight + 40f - visibleHeight / 2f;
 					if (scrollY < 0f) {
 						scrollY = 0f;
 					}
@@ -527,8 +528,8 @@ public class LeaderboardScreen {
 				}
 			}
 		} else if (operationType == 1) {
-			float scrollTop = oldScrollY + visibleHeight - listGroup.getHeight() - (removeList * rowHeight);
-			if (peelList != 0) {
+			float scrollTop = oldScrollY + visibleHeight - listGroup.getHeight() - (removedRows * rowHeight);
+			if (topEndDropped != 0) {
 				scrollTop += rowHeight; // guard for removed end loader
 			}
 
@@ -536,7 +537,7 @@ public class LeaderboardScreen {
 
 			scrollPane.scrollTo(0f, scrollTop, 0f, 0f);
 		} else if (operationType == 2) {
-			float scrollBottom = listGroup.getHeight() - (visibleHeight + addList * rowHeight) - oldScrollY;
+			float scrollBottom = listGroup.getHeight() - (visibleHeight + addedRows * rowHeight) - oldScrollY;
 			if (rows.peek().isBottomEnd) {
 				scrollBottom -= rowHeight; //guard for removed end loader
 			}
@@ -848,8 +849,7 @@ public class LeaderboardScreen {
 		nameField.addListener(new ClickListener() {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				// 66 is the enter key
-				if (keycode == 66) {
+				if (keycode == Input.Keys.ENTER) {
 					submitName(true);
 				}
 
@@ -924,12 +924,12 @@ public class LeaderboardScreen {
 
 			contentGroup.addActor(musicButton);
 
-			musicGroup = new Group();
-			context.mainInputStack.addActor(musicGroup);
+			languageGroup = new Group();
+			context.mainInputStack.addActor(languageGroup);
 
-			// musicButton and musicGroup exist only on WebGL, so setupScrollBar and the musicGroup
-			// move in relayout must only run there.
-			setupScrollBar();
+			// musicButton and languageGroup exist only on WebGL, so showLanguageBox and the
+			// languageGroup move in relayout must only run there.
+			showLanguageBox();
 		}
 	}
 
@@ -982,14 +982,14 @@ public class LeaderboardScreen {
 		if (context.isWebGl()) {
 			contentGroup.setPosition(context.levelBounds.endX + 280f, context.worldHeight - screenHeight - 240f);
 
-			musicGroup.setPosition(contentGroup.getX(), contentGroup.getY());
+			languageGroup.setPosition(contentGroup.getX(), contentGroup.getY());
 		} else {
 			contentGroup.setPosition(0f, context.levelBounds.endX + 200f);
 		}
 	}
 
-	public void setupScrollBar() {
-		context.languageDialog.show(screenWidth - 350f, nameField.getY() + musicButton.getHeight(), 350f, musicButton.getHeight(), 350f, 93f, 5f, true, musicGroup, 1);
+	public void showLanguageBox() {
+		context.languageDialog.show(screenWidth - 350f, nameField.getY() + musicButton.getHeight(), 350f, musicButton.getHeight(), 350f, 93f, 5f, true, languageGroup, 1);
 
 		musicButton.setPosition(screenWidth - context.languageDialog.boxWidth - 20f - musicButton.getWidth(), nameField.getY());
 	}
@@ -1001,16 +1001,16 @@ public class LeaderboardScreen {
 	public int refreshSelfRow() {
 		int oldSelfIndex = 0;
 		int newSelfIndex = 0;
-		if (selectedRow != null) {
+		if (selfRow != null) {
 
-			if (selectedRow.accounts > context.saveManager.saveState.getAccount_all_time()) {
+			if (selfRow.accounts > context.saveManager.saveState.getAccount_all_time()) {
 				return 0;
 			}
 
-			oldSelfIndex = selectedRow.rank;
+			oldSelfIndex = selfRow.rank;
 
 			int rank = rows.first().rank;
-			Row upperRow = findRow(selectedRow.rank - 1);
+			Row upperRow = findRow(selfRow.rank - 1);
 
 			boolean swappedRow = false;
 
@@ -1022,14 +1022,14 @@ public class LeaderboardScreen {
 
 					// Sorting moves rows but not the end flags' meaning, so the flags are restored
 					// onto whichever rows end up first and last.
-					boolean isT = rows.first().isTopEnd;
-					boolean isB = rows.peek().isBottomEnd;
+					boolean topEnd = rows.first().isTopEnd;
+					boolean bottomEnd = rows.peek().isBottomEnd;
 
-					selectedRow.accounts = context.saveManager.saveState.getAccount_all_time();
+					selfRow.accounts = context.saveManager.saveState.getAccount_all_time();
 					rows.sort(rowComparator);
 
-					rows.first().isTopEnd = isT;
-					rows.peek().isBottomEnd = isB;
+					rows.first().isTopEnd = topEnd;
+					rows.peek().isBottomEnd = bottomEnd;
 				}
 			}
 
@@ -1043,28 +1043,28 @@ public class LeaderboardScreen {
 				layoutRows();
 			}
 
-			// The score label's height is read before the label is released, so the new label
+			// The score label's y is read before the label is released, so the new label
 			// lands on the same line.
-			float previousNameY = selectedRow.scoreLabel.getY();
-			if (selectedRow.scoreLabel != null) {
-				selectedRow.scoreLabel.release();
-				selectedRow.scoreLabel = null;
+			float previousScoreY = selfRow.scoreLabel.getY();
+			if (selfRow.scoreLabel != null) {
+				selfRow.scoreLabel.release();
+				selfRow.scoreLabel = null;
 			}
 
-			selectedRow.scoreLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2), 0);
-			selectedRow.scoreLabel.setPosition(650f, previousNameY);
-			listGroup.addActor(selectedRow.scoreLabel);
+			selfRow.scoreLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2), 0);
+			selfRow.scoreLabel.setPosition(650f, previousScoreY);
+			listGroup.addActor(selfRow.scoreLabel);
 
-			selectedRow.onlineIcon.remove();
-			selectedRow.onlineIcon.setX(selectedRow.nameLabel.getX() + selectedRow.nameLabel.getWidth() + 10f);
-			selectedRow.isOnline = true; //the player is online now
-			if (selectedRow.isOnline) {
-				listGroup.addActor(selectedRow.onlineIcon);
+			selfRow.onlineIcon.remove();
+			selfRow.onlineIcon.setX(selfRow.nameLabel.getX() + selfRow.nameLabel.getWidth() + 10f);
+			selfRow.isOnline = true; //the player is online now
+			if (selfRow.isOnline) {
+				listGroup.addActor(selfRow.onlineIcon);
 			}
 
-			newSelfIndex = selectedRow.rank;
+			newSelfIndex = selfRow.rank;
 
-			if (swappedRow && selectedRow == rows.first()) {
+			if (swappedRow && selfRow == rows.first()) {
 				context.pausedFlag = true;
 			}
 

@@ -57,7 +57,7 @@ public class TutorialOverlay implements Screen {
         // it.
         game.languageDialog.hide();
         if (game.isWebGl()) {
-          game.rankingScreen.setupScrollBar();
+          game.rankingScreen.showLanguageBox();
         }
         return;
       }
@@ -83,7 +83,7 @@ public class TutorialOverlay implements Screen {
 
         game.languageDialog.hide();
         if (game.isWebGl()) {
-          game.rankingScreen.setupScrollBar();
+          game.rankingScreen.showLanguageBox();
         }
         // The welcome flag is stored only on this tap. If the overlay closes earlier, update()
         // starts WELCOME_1 again.
