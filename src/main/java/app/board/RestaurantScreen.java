@@ -47,7 +47,7 @@ public class RestaurantScreen {
     private Label  adLabel;
     private Label rankLabel;
     private Label rankValueLabel;
-    private float stepTimer, nextStepTime;
+    private float truckTimer, nextTruckTime;
     private int customerCount, servedCount;
     /**
      * Three 310-wide panels spaced 20 apart: 20 + 310 + 20 = 350, and 350 + 330 = 680. Their x
@@ -206,8 +206,8 @@ public class RestaurantScreen {
             bonusTips = (int) bonusTips;
         }
         double rewardAmount = context.hasAbcAtLeastFour() ? bonusTips * 5.0 : bonusTips * 4.0;
-        int fontSize = rewardAmount < 1000.0 ? 0 : 2;
-        bonusLabel = RowFactory.createRow(NumberFormatter.format(rewardAmount, fontSize), 0);
+        int decimals = rewardAmount < 1000.0 ? 0 : 2;
+        bonusLabel = RowFactory.createRow(NumberFormatter.format(rewardAmount, decimals), 0);
 
         bonusLabel.setPosition(bonusButton.getWidth() / 2f - bonusLabel.getWidth() / 2f, 25f);
         bonusButton.addActor(bonusLabel);
@@ -256,7 +256,7 @@ public class RestaurantScreen {
         // timer starts at 5, so the first update with a positive dt dispatches at once.
         // Subtracting 5 instead of zeroing keeps the overshoot for the next round.
         timer += dt;
-        stepTimer += dt;
+        truckTimer += dt;
         if (timer > 5.0f) {
             timer -= 5f;
 
@@ -284,12 +284,12 @@ public class RestaurantScreen {
             }
         }
 
-        // nextStepTime starts at 0, so the first frame with stepTimer above 0 spawns a truck.
+        // nextTruckTime starts at 0, so the first frame with truckTimer above 0 spawns a truck.
         // Later intervals come from MathUtils.random(8f, 10f). Under WebGL the timer still runs but no
         // truck is spawned.
-        if (stepTimer > nextStepTime) {
-            stepTimer -= nextStepTime;
-            nextStepTime = MathUtils.random(8f, 10f);
+        if (truckTimer > nextTruckTime) {
+            truckTimer -= nextTruckTime;
+            nextTruckTime = MathUtils.random(8f, 10f);
             if (!context.isWebGl()) {
                 truckPool.obtain().spawn();
             }
@@ -388,10 +388,10 @@ public class RestaurantScreen {
         if (tipsLabel != null)
             tipsLabel.release();
         // The second format argument is 0 below 1000 and 2 from 1000 up.
-        int fontSize = context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2;
-        accountLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), fontSize), 0);
-        fontSize = context.saveManager.saveState.getTips() < 1000 ? 0 : 2;
-        tipsLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getTips(), fontSize), 0);
+        int decimals = context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2;
+        accountLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), decimals), 0);
+        decimals = context.saveManager.saveState.getTips() < 1000 ? 0 : 2;
+        tipsLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getTips(), decimals), 0);
 
         if (context.isWebGl()) {
             shieldSprite.setSize(1010f, 210f);
@@ -505,7 +505,7 @@ public class RestaurantScreen {
      */
     public void init() {
         tables.clear();
-        customerSpawner.clear();
+        waitSlots.clear();
         groupMembers.clear();
         customerList.clear();
         seatOffsets.clear();
@@ -524,7 +524,7 @@ public class RestaurantScreen {
             initPositions[1] = new Vector2(context.worldWidth - 40f, 850f);
             initPositions[3] = new Vector2(40f, 850f);
         }
-        customerSpawner.add(1, 3);
+        waitSlots.add(1, 3);
 
         // Tables 0 and 2 serve slot 1 and tables 1 and 3 serve slot 3, matching the only
         // waitPositions and initPositions entries set above.
@@ -686,7 +686,7 @@ public class RestaurantScreen {
     private Vector2[] waitPositions = new Vector2[4];
     private Vector2[] initPositions = new Vector2[4];
 
-    private IntArray customerSpawner = new IntArray();
+    private IntArray waitSlots = new IntArray();
     private Array<Customer> groupMembers = new Array<>();
 
     private Pool<Car> carPool = new Pool<Car>() {
@@ -919,9 +919,9 @@ public class RestaurantScreen {
             if (inbound) {
                 y -= dt * 150f;
                 if (y < context.levelBounds.startX + 800f) {
-                    // customerSpawner.shuffle() must run before the customers are reset, because reset
-                    // copies customerSpawner into each customer's waitIndexes.
-                    customerSpawner.shuffle();
+                    // waitSlots.shuffle() must run before the customers are reset, because reset
+                    // copies waitSlots into each customer's waitIndexes.
+                    waitSlots.shuffle();
                     // groupMembers is shared scratch space. setNeighbors copies it into each
                     // customer's own group.members, so clearing it for the next car leaves earlier
                     // groups intact.
@@ -952,7 +952,7 @@ public class RestaurantScreen {
             if (inbound) {
                 x -= dt * 150f;
                 if (x < context.levelBounds.startX + 1500f) {
-                    customerSpawner.shuffle();
+                    waitSlots.shuffle();
                     groupMembers.clear();
 
                     for (int i = 0; i < passengerCount; i++) {
@@ -1011,7 +1011,7 @@ public class RestaurantScreen {
         private Balance.ProductType dish;
         private CustomerGroup group = new CustomerGroup();
         private float targetX, targetY;
-        private boolean angry, lastInLine, happy;
+        private boolean leaving, lastInLine, happy;
         private float totalTime;
         private Table table;
         private int animIndex;
@@ -1023,14 +1023,14 @@ public class RestaurantScreen {
 
         /**
          * Called on every pooled customer before use. It registers the customer in customerList,
-         * copies customerSpawner into waitIndexes, sets seatIndex to -1 and refills freeSeats from
+         * copies waitSlots into waitIndexes, sets seatIndex to -1 and refills freeSeats from
          * the four seatOffsets.
          */
         private void reset() {
             width = 68.75f;
             height = 96.25f;
-            for (int i = 0; i < customerSpawner.size; i++) {
-                waitIndexes[i] = customerSpawner.get(i);
+            for (int i = 0; i < waitSlots.size; i++) {
+                waitIndexes[i] = waitSlots.get(i);
             }
             seatIndex = -1;
             stateTime = 0f;
@@ -1039,7 +1039,7 @@ public class RestaurantScreen {
             group.freeSeats.clear();
             group.freeSeats.addAll(seatOffsets);
             group.freeSeats.shuffle();
-            angry = false;
+            leaving = false;
             lastInLine = false;
             happy = true;
             totalTime = 0f;
@@ -1077,7 +1077,7 @@ public class RestaurantScreen {
                                     + config.incomeOffsets[0] * 0.26666668f,
                             dishW, dishH, context.uiLayoutState);
                 }
-                if (angry) {
+                if (leaving) {
                     TextureRegion faceTex = happy ? context.textureStore.getRegion("faces/happy") :
                             context.textureStore.getRegion("faces/angry");
                     context.spriteDrawer.drawRect(faceTex, x + 20f, y + context.levelBounds.startX + 50f, 40f, 40f, context.uiLayoutState);
@@ -1108,7 +1108,7 @@ public class RestaurantScreen {
                             y + 15f + 20f - dishH / 2f + config.incomeOffsets[0] * 0.26666668f,
                             dishW, dishH, context.uiLayoutState);
                 }
-                if (angry) {
+                if (leaving) {
                     TextureRegion faceTex = happy ? context.textureStore.getRegion("faces/happy") :
                             context.textureStore.getRegion("faces/angry");
                     context.spriteDrawer.drawRect(faceTex, x + 20f + context.levelBounds.startX, y + 50f, 40f, 40f, context.uiLayoutState);
@@ -1137,26 +1137,26 @@ public class RestaurantScreen {
             switch (state) {
                 case INIT: {
                     if (stateTime > 1f) {
-                        // angry marks a customer as leaving, either after eating or after the last
+                        // leaving marks a customer that leaves, either after eating or after the last
                         // failed wait. Only the member flagged lastInLine spawns the outbound car,
                         // so each group yields one car. Every leaving member still returns true
                         // and goes back to customerPool.
-                        if (angry) {
+                        if (leaving) {
                             if (lastInLine) {
                                 Car car = carPool.obtain();
                                 car.spawn(false, null);
                                 customerCount++;
-                                // happyCount counts every non-null member whatever its happy flag.
+                                // memberCount counts every non-null member whatever its happy flag.
                                 // The outbound car therefore shows one face per group member, and
                                 // happy[i] picks each face.
-                                int happyCount = 0;
+                                int memberCount = 0;
                                 for (int i = 0; i < group.members.length; i++) {
                                     if (group.members[i] != null) {
                                         car.happy[i] = group.members[i].happy;
-                                        happyCount++;
+                                        memberCount++;
                                     }
                                 }
-                                car.passengerCount = happyCount;
+                                car.passengerCount = memberCount;
                             }
                             return true;
                         }
@@ -1235,13 +1235,13 @@ public class RestaurantScreen {
                                     group.members[i].stateTime = 0f;
                                     group.members[i].targetX = waitPositions[group.members[i].tableIndex].x;
                                     group.members[i].targetY = waitPositions[group.members[i].tableIndex].y;
-                                    // Customers are flagged angry only when this customer's
+                                    // Customers are flagged leaving only when this customer's
                                     // seatIndex is on the last entry of waitIndexes. With two
                                     // entries, the first failed wait sends the group back to INIT
                                     // to try the second entry, and the second failure makes them
                                     // leave.
                                     if (seatIndex + 1 == waitIndexes.length) {
-                                        group.members[i].angry = true;
+                                        group.members[i].leaving = true;
                                         group.members[i].happy = false;
                                         if (group.members[i] == this) {
                                             group.members[i].lastInLine = true;
@@ -1287,7 +1287,7 @@ public class RestaurantScreen {
                 case EAT: {
                     if(table.x < x) flipped = true;
                     // After 4 s of eating, the triggering member frees the table and sends the
-                    // whole group back, flagged angry so that INIT removes them. The yummy sound
+                    // whole group back, flagged leaving so that INIT removes them. The yummy sound
                     // and the tip payout run once per member.
                     if (stateTime > 4f) {
                         table.free = true;
@@ -1298,7 +1298,7 @@ public class RestaurantScreen {
                                 group.members[i].stateTime = 0f;
                                 group.members[i].targetX = waitPositions[tableIndex].x;
                                 group.members[i].targetY = waitPositions[tableIndex].y;
-                                group.members[i].angry = true;
+                                group.members[i].leaving = true;
                                 if (group.members[i] == this) {
                                     group.members[i].lastInLine = true;
                                 }
@@ -1347,7 +1347,7 @@ public class RestaurantScreen {
     /**
      * Normal cycle: INIT, WALKING_TO_WAIT_POS, WAITING_TABLE, WALKING_TO_TABLE, EAT,
      * WALKING_TO_INIT_POS, then INIT again. When no table is free, WAITING_TABLE goes to
-     * WALKING_TO_INIT_POS instead. INIT removes customers flagged angry.
+     * WALKING_TO_INIT_POS instead. INIT removes customers flagged leaving.
      */
     private enum CustomerState {
         INIT,
@@ -1659,20 +1659,20 @@ public class RestaurantScreen {
 
     public void drawFacade() {
         TextureRegion restTex = context.textureStore.getRegion("restaurant/restaurant");
-        float restY = context.levelBounds.startX + 400f;
-        float restX = context.worldHeight - 278.36472f - 200f;
-        context.spriteDrawer.drawRect(restTex, restY, restX, 1080f, 278.36472f, context.uiLayoutState);
+        float restX = context.levelBounds.startX + 400f;
+        float restY = context.worldHeight - 278.36472f - 200f;
+        context.spriteDrawer.drawRect(restTex, restX, restY, 1080f, 278.36472f, context.uiLayoutState);
         TextureRegion connectTex = context.textureStore.getRegion("restaurant/restaurant_connect");
-        float connectY = 1080f + restY - 235.5f + 135f;
-        context.spriteDrawer.drawRect(connectTex, connectY, context.worldHeight - 165.38824f - 200f,
+        float connectX = 1080f + restX - 235.5f + 135f;
+        context.spriteDrawer.drawRect(connectTex, connectX, context.worldHeight - 165.38824f - 200f,
                 235.5f, 165.38824f, context.uiLayoutState);
         TextureRegion wingTex = context.textureStore.getRegion("restaurant/restaurant_wing");
-        context.spriteDrawer.drawRect(wingTex, connectY, 0, 235.5f, context.worldHeight, context.uiLayoutState);
+        context.spriteDrawer.drawRect(wingTex, connectX, 0, 235.5f, context.worldHeight, context.uiLayoutState);
         context.textureStore.getRegion("restaurant/leeklogorest");
         TextureRegion plantTex = context.textureStore.getRegion("restaurant/restaurant_bush");
         // Seven bushes are placed 70 apart, going down from worldHeight - 50.
         for (int i = 0; i < 7; i++) {
-            context.spriteDrawer.drawRect(plantTex, restY - context.unitScale / 2f - 22f + 30f,
+            context.spriteDrawer.drawRect(plantTex, restX - context.unitScale / 2f - 22f + 30f,
                     context.worldHeight  - 50f - i * 70f, 44f, 91.200005f, context.uiLayoutState);
         }
     }
