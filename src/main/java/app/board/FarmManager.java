@@ -32,19 +32,19 @@ public class FarmManager {
     public double rightStock = 0.0;
     private Rectangle hitRect = new Rectangle();
     /**
-     * Builds each CoinEffect instance handed out by coinEffectPool.
+     * Builds each LeekEffect instance handed out by leekEffectPool.
      */
-    private Pool<CoinEffect> coinEffectPool = new Pool<CoinEffect>() {
+    private Pool<LeekEffect> leekEffectPool = new Pool<LeekEffect>() {
         @Override
-        protected CoinEffect newObject() {
-            return new CoinEffect();
+        protected LeekEffect newObject() {
+            return new LeekEffect();
         }
     };
     private GameApp game;
 
     private TextureRegion backgroundTexture;
 
-    private Array<CoinEffect> activeEffects = new Array<>();
+    private Array<LeekEffect> activeEffects = new Array<>();
     private BitmapFont font;
 
     public FarmManager(GameApp app) {
@@ -100,7 +100,7 @@ public class FarmManager {
         // load may run again on an existing manager, so views and effects are cleared before
         // anything is rebuilt.
         farmViews.clear();
-        coinEffectPool.clear();
+        leekEffectPool.clear();
         activeEffects.clear();
 
         backgroundTexture = game.textureStore.getRegion("bg/farm_new_2");
@@ -263,8 +263,8 @@ public class FarmManager {
 
         game.spriteBatch.setColor(Color.WHITE);
 
-        // Draw coin effects on top
-        for (CoinEffect ce : activeEffects) {
+        // Draw leek effects on top
+        for (LeekEffect ce : activeEffects) {
             ce.draw();
         }
 
@@ -284,12 +284,12 @@ public class FarmManager {
 
         // Finished effects are removed through the iterator rather than from activeEffects
         // directly, so the walk neither skips nor revisits entries.
-        Iterator<CoinEffect> iterator = activeEffects.iterator();
+        Iterator<LeekEffect> iterator = activeEffects.iterator();
         while (iterator.hasNext()) {
-            CoinEffect ce = iterator.next();
+            LeekEffect ce = iterator.next();
             if (ce.update(delta)) {
                 iterator.remove();
-                coinEffectPool.free(ce);
+                leekEffectPool.free(ce);
             }
         }
     }
@@ -630,13 +630,13 @@ public class FarmManager {
                         p.init(dropX, dropY, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                         if (game.isWebGl()) {
                             game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                            CoinEffect effect = coinEffectPool.obtain();
+                            LeekEffect effect = leekEffectPool.obtain();
                             // The two bounds evaluate to −30 and 30.
                             effect.spawn(x + MathUtils.random(-30f, 30f) + 30, y + 40 + MathUtils.random(-30f, 30f));
                             game.sounds.play("leek1", false, x);
                         } else {
                             game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                            CoinEffect effect = coinEffectPool.obtain();
+                            LeekEffect effect = leekEffectPool.obtain();
                             effect.spawn(x + MathUtils.random(-30f, 30f) + 30, y + 40 + MathUtils.random(-30f, 30f));
                             game.sounds.play("leek1", false, y);
                         }
@@ -654,12 +654,12 @@ public class FarmManager {
                     p.init(dropX, dropY, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                     if (game.isWebGl()) {
                         game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.obtain();
+                        LeekEffect effect = leekEffectPool.obtain();
                         effect.spawn(x + MathUtils.random(-30f, 30f) + 30, y + 40 + MathUtils.random(-30f, 30f));
                         game.sounds.play("leek1", false, x);
                     } else {
                         game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.obtain();
+                        LeekEffect effect = leekEffectPool.obtain();
                         effect.spawn(x + MathUtils.random(-30f, 30f) + 30, y + 40 + MathUtils.random(-30f, 30f));
                         game.sounds.play("leek1", false, y);
                     }
@@ -686,7 +686,7 @@ public class FarmManager {
                         Product p = game.productManager.obtain();
                         p.init(dropX, dropY, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                         game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.obtain();
+                        LeekEffect effect = leekEffectPool.obtain();
                         effect.spawn(x + MathUtils.random(-30f, 30f), y + 40 + MathUtils.random(-30f, 30f));
                         if (game.isWebGl()) {
                             game.sounds.play("leek1", false, x);
@@ -705,12 +705,12 @@ public class FarmManager {
                     p.init(dropX, dropY, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, Balance.ProductType.LAUCH);
                     if (game.isWebGl()) {
                         game.floatText.addNumber(p.x+15, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.obtain();
+                        LeekEffect effect = leekEffectPool.obtain();
                         effect.spawn(x + MathUtils.random(-30f, 30f), y + 40 + MathUtils.random(-30f, 30f));
                         game.sounds.play("leek1", false, x);
                     } else {
                         game.floatText.addNumber(p.x, p.y, game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier, 2);
-                        CoinEffect effect = coinEffectPool.obtain();
+                        LeekEffect effect = leekEffectPool.obtain();
                         effect.spawn(x + MathUtils.random(-30f, 30f), y + 40 + MathUtils.random(-30f, 30f));
                         game.sounds.play("leek1", false, y);
                     }
@@ -804,8 +804,8 @@ public class FarmManager {
         }
     }
 
-    // --- COIN ANIMATION EFFECT ---
-    private class CoinEffect {
+    // --- LEEK ANIMATION EFFECT ---
+    private class LeekEffect {
         private float x, y;
         private float elapsed;
         private float width,height;
