@@ -390,7 +390,7 @@ public class FactoryManager {
             }
             if (config.unlockedLevel > 0 && factory.isActive()) {
                 // The row shows 2^unlockedLevel, so unlockedLevel 3 shows 8.
-                multiplierRow = RowFactory.createRow(NumberFormatter.format(Math.pow(2, config.unlockedLevel), 0), 4);
+                multiplierRow = RowFactory.createRow(NumberFormatter.format(Math.pow(2, config.unlockedLevel), 0), RowFactory.ROW_TYPE_PRESTIGE_REQ);
                 game.mainInputStack.addActor(multiplierRow);
                 multiplierRow.setPosition(tileX + 5 - multiplierRow.getWidth() / 2, tileY - 35);
                 multiplierRow.setTouchable(Touchable.disabled);

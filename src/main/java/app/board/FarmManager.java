@@ -350,12 +350,12 @@ public class FarmManager {
             if (farm.getIndex() < 2) return;
             if (game.saveManager.saveState.getFarmboosttimer() > 0) {
                 if (game.hasAbcAtLeast4()) {
-                    incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), 7);
+                    incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), RowFactory.ROW_TYPE_MULTIPLIER);
                 } else {
-                    incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), 3);
+                    incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), RowFactory.ROW_TYPE_MULTIPLIER_OLD);
                 }
             } else {
-                incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), 2);
+                incomeLabel = RowFactory.createRow(NumberFormatter.format(production, 2), RowFactory.ROW_TYPE_BUILDING_UPGRADES);
             }
             if (game.isWebGl()) {
                 incomeLabel.setPosition(x - (15) - incomeLabel.getWidth() / 2f, y + 85 - 70);
@@ -515,7 +515,7 @@ public class FarmManager {
             }
             if (unlocked) {
                 if (levelLabel != null) levelLabel.release();
-                levelLabel = RowFactory.createRow(NumberFormatter.format(game.balance.getPremiumCost(farm.getIndex()), 2), 1);
+                levelLabel = RowFactory.createRow(NumberFormatter.format(game.balance.getPremiumCost(farm.getIndex()), 2), RowFactory.ROW_TYPE_BUILDING_DETAILS);
                 buyButton.setText(""); // Clear default text
 
                 buyButton.addActor(levelLabel);

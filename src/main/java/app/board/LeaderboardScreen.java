@@ -187,7 +187,7 @@ public class LeaderboardScreen {
 			listGroup.addActor(row.nameLabel);
 
 			// Scores below 1000 are shown with 0 decimals, and larger ones with 2.
-			row.scoreLabel = RowFactory.createRow(NumberFormatter.format(row.accounts, row.accounts < 1000 ? 0 : 2), 0);
+			row.scoreLabel = RowFactory.createRow(NumberFormatter.format(row.accounts, row.accounts < 1000 ? 0 : 2), RowFactory.ROW_TYPE_UPGRADER);
 			row.scoreLabel.setPosition(650f, rowY + 22f);
 			listGroup.addActor(row.scoreLabel);
 
@@ -271,7 +271,7 @@ public class LeaderboardScreen {
 				row.scoreLabel = null;
 			}
 
-			row.scoreLabel = RowFactory.createRow(NumberFormatter.format(row.accounts, row.accounts < 1000 ? 0 : 2), 0);
+			row.scoreLabel = RowFactory.createRow(NumberFormatter.format(row.accounts, row.accounts < 1000 ? 0 : 2), RowFactory.ROW_TYPE_UPGRADER);
 			row.scoreLabel.setPosition(650f, row.rankLabel.getY());
 
 			listGroup.addActor(row.scoreLabel);
@@ -1051,7 +1051,7 @@ public class LeaderboardScreen {
 				selfRow.scoreLabel = null;
 			}
 
-			selfRow.scoreLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2), 0);
+			selfRow.scoreLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2), RowFactory.ROW_TYPE_UPGRADER);
 			selfRow.scoreLabel.setPosition(650f, previousScoreY);
 			listGroup.addActor(selfRow.scoreLabel);
 

@@ -84,7 +84,7 @@ public class RestaurantScreen {
             icon.setPosition(85f - icon.getWidth() / 2f + offX * 0.33333334f, 25f + itemY - icon.getHeight() / 2f + offY * 0.33333334f);
 
             Actor priceRow = RowFactory.createRow(
-                    NumberFormatter.format(data.baseCost, 2), 0);
+                    NumberFormatter.format(data.baseCost, 2), RowFactory.ROW_TYPE_UPGRADER);
             priceRow.setPosition(120f, itemY + 7f);
             // Rows step down 70 from 531, so the seventh row sits at 111.
             itemY -= 70f;
@@ -112,7 +112,7 @@ public class RestaurantScreen {
             icon.setPosition(20f + colX + 25f - icon.getWidth() / 2f + offX * 0.33333334f, rowY + 25f - icon.getHeight() / 2f + offY * 0.33333334f);
 
             Actor priceRow = RowFactory.createRow(
-                    NumberFormatter.format(data.baseCost, 2), 0);
+                    NumberFormatter.format(data.baseCost, 2), RowFactory.ROW_TYPE_UPGRADER);
             priceRow.setPosition(80f + colX, rowY + 7f);
             rowY -= 70f;
 
@@ -207,7 +207,7 @@ public class RestaurantScreen {
         }
         double rewardAmount = context.hasAbcAtLeastFour() ? bonusTips * 5.0 : bonusTips * 4.0;
         int decimals = rewardAmount < 1000.0 ? 0 : 2;
-        bonusLabel = RowFactory.createRow(NumberFormatter.format(rewardAmount, decimals), 0);
+        bonusLabel = RowFactory.createRow(NumberFormatter.format(rewardAmount, decimals), RowFactory.ROW_TYPE_UPGRADER);
 
         bonusLabel.setPosition(bonusButton.getWidth() / 2f - bonusLabel.getWidth() / 2f, 25f);
         bonusButton.addActor(bonusLabel);
@@ -389,9 +389,9 @@ public class RestaurantScreen {
             tipsLabel.release();
         // The second format argument is 0 below 1000 and 2 from 1000 up.
         int decimals = context.saveManager.saveState.getAccount_all_time() < 1000 ? 0 : 2;
-        accountLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), decimals), 0);
+        accountLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getAccount_all_time(), decimals), RowFactory.ROW_TYPE_UPGRADER);
         decimals = context.saveManager.saveState.getTips() < 1000 ? 0 : 2;
-        tipsLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getTips(), decimals), 0);
+        tipsLabel = RowFactory.createRow(NumberFormatter.format(context.saveManager.saveState.getTips(), decimals), RowFactory.ROW_TYPE_UPGRADER);
 
         if (context.isWebGl()) {
             shieldSprite.setSize(1010f, 210f);
