@@ -1051,13 +1051,13 @@ public class FactoryManager {
             float offset = game.levelBounds.maxLevel * game.unitScale;
             height = (game.levelBounds.minLevel - 3) * game.unitScale;
             float texScale = game.worldHeight / 1020f;
-            float drawY = 1020 * texScale;
+            float texWidth = 1020 * texScale;
             // At least one segment is always drawn, so segHeight never divides by zero. A
             // 2000-unit height with 600-unit pieces gives 4 segments of 500.
             int nClips = (int) ((height / (500 * texScale * 1.2f))) + 1;
             float segHeight = height / nClips;
             for (int i = 0; i < nClips; i++) {
-                game.spriteDrawer.drawSized(texture, (i + 0.5f) * segHeight + offset - drawY / 2, game.worldHeight / 2 - segHeight / 2, drawY, segHeight, 0.5f, 0.5f, 90, null);
+                game.spriteDrawer.drawSized(texture, (i + 0.5f) * segHeight + offset - texWidth / 2, game.worldHeight / 2 - segHeight / 2, texWidth, segHeight, 0.5f, 0.5f, 90, null);
             }
         } else {
             float offset = (game.levelBounds.maxLevel - 1) * game.scaledUnit;
@@ -1086,7 +1086,7 @@ public class FactoryManager {
         }
     }
 
-    public void updatePopups(float delta) {
+    public void advanceAll(float delta) {
         // Every tile's simulation runs here, once per call, before the popups advance.
         for (FactoryTile tile : factories) {
             tile.advance(delta);

@@ -70,7 +70,7 @@ public class LeaderboardScreen {
 	private TextButton menuButton;
 	private Image tabTouchArea;
 
-	public boolean hovered;
+	public boolean inView;
 
 	private float scrollCooldown;
 
@@ -1085,7 +1085,7 @@ public class LeaderboardScreen {
 		idleTime += delta;
 		scrollCooldown += delta;
 
-		boolean wasHovered = hovered;
+		boolean wasInView = inView;
 
 		if (context.isWebGl()) {
 			viewBounds.set(contentGroup.getX(), contentGroup.getY(), screenWidth, scrollPane.getHeight());
@@ -1094,13 +1094,13 @@ public class LeaderboardScreen {
 		}
 
 		if (viewBounds.overlaps(context.uiLayoutState)) {
-			hovered = true;
+			inView = true;
 		} else {
-			hovered = false;
+			inView = false;
 		}
 
-		if (hovered) {
-			if (!wasHovered) {
+		if (inView) {
+			if (!wasInView) {
 				// Entering the list area reloads tab 1 every time, and reloads tab 0 only when it
 				// is empty.
 				if (tabState == 1 || rows.size == 0) {

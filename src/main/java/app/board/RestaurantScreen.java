@@ -1486,8 +1486,8 @@ public class RestaurantScreen {
 
         TextureRegion convTex = context.textureStore.getRegion("bg/industry_to_restaurant");
 
-        float scale2 = context.worldWidth / convTex.getRegionWidth();
-        float convH = convTex.getRegionHeight() * scale2;
+        float convScale = context.worldWidth / convTex.getRegionWidth();
+        float convH = convTex.getRegionHeight() * convScale;
 
         TextureRegion restTex;
         float restDrawHeight;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Rectangle;
 
 public class StopleekBar {
 	private float fill = 0f;
-	private final float fillSpeed = 0.3f;
+	private final float fillTime = 0.3f;
 	public Rectangle barRect = new Rectangle();
 	private GameApp game;
 	
@@ -49,12 +49,12 @@ public void update(float deltaTime) {
 	
 	if (game.saveManager.saveState.isStopleek()) {
 	    if (fill < 1f) {
-	        fill += deltaTime / fillSpeed;
+	        fill += deltaTime / fillTime;
 	        if (fill > 1f) fill = 1f;
 	    }
 	} else {
 	    if (fill > 0f) {
-	        fill -= deltaTime / fillSpeed;
+	        fill -= deltaTime / fillTime;
 	        if (fill < 0f) fill = 0f;
 	    }
 	}

@@ -37,7 +37,7 @@ public class GameScreen implements Screen {
 		game.productManager.rebuildIndex(delta);
 		game.factoryGrid.addTime(delta);
 		game.farmManager.update(delta);
-		game.factoryManager.updatePopups(delta);
+		game.factoryManager.advanceAll(delta);
 		game.craneManager.animateBelts(delta);
 		game.wallet.update(delta);
 		game.factoryScreen.update(delta);
@@ -269,7 +269,7 @@ public class GameScreen implements Screen {
 		game.purchases.refresh();
 		game.rendererD.fetchInstallData();
 		game.notificationScheduler.schedule();
-		game.rankingScreen.hovered = false;
+		game.rankingScreen.inView = false;
 		game.getClass();
 		
 	}
