@@ -15,10 +15,10 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import w0.RendererC;
+import w0.Analytics;
 import billing.ProductId;
 
-public class AnalyticsTracker implements RendererC {
+public class AnalyticsTracker implements Analytics {
 
 
     private volatile GameApp host;

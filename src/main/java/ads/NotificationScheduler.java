@@ -15,9 +15,9 @@ import com.welnovan.games.leek.factory.tycoon.AndroidPushReceiver;
 
 import java.util.concurrent.ExecutorService;
 
-import w0.RendererG;
+import w0.LocalNotifications;
 
-public class NotificationScheduler implements RendererG {
+public class NotificationScheduler implements LocalNotifications {
 
 
     private volatile GameApp host;

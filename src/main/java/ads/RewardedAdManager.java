@@ -16,7 +16,7 @@ import com.facebook.ads.AdSettings;
 import com.welnovan.games.leek.factory.tycoon.json.JEvent;
 import com.welnovan.games.leek.factory.tycoon.json.JImpressionDataEvent;
 
-import w0.RendererB;
+import w0.RewardedAds;
 import app.game.Condition;
 import app.game.GameApp;
 
@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutorService;
  * Game-side effects are queued through host.addListener as Condition objects. The volatile fields
  * are shared between update(), the UI thread and SDK callbacks.
  */
-public class RewardedAdManager implements RendererB {
+public class RewardedAdManager implements RewardedAds {
     private final boolean disabled;
     private volatile Activity activity;
     private volatile GameApp host;
@@ -89,7 +89,7 @@ public class RewardedAdManager implements RendererB {
                     impression.setConversionValue(0);
                     // The impression is recorded immediately. The game event for it is built later
                     // inside a Condition.
-                    RewardedAdManager.this.host.rendererC.logAdImpression(impression);
+                    RewardedAdManager.this.host.analytics.logAdImpression(impression);
                     RewardedAdManager.this.host.addListener(new Condition() {
                         @Override
                         public boolean check() {

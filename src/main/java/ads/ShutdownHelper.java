@@ -138,6 +138,6 @@ public class ShutdownHelper implements RendererE, BillingListener {
                 return true;
             }
         });
-        host.rendererC.logPurchase(productId, purchase.getOriginalJson(), purchase.getSignature(), purchase.b());
+        host.analytics.logPurchase(productId, purchase.getOriginalJson(), purchase.getSignature(), purchase.b());
     }
 }

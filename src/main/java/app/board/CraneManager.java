@@ -387,7 +387,7 @@ public class CraneManager {
           if (CraneView.this.crane.isActive()) {
             game.craneScreen.bindData(CraneView.this);
             game.craneScreen.onExit();
-            game.rendererA.trigger(0);
+            game.haptics.trigger(0);
           }
           super.clicked(event, x, y);
         }
@@ -406,10 +406,10 @@ public class CraneManager {
             buyButton.remove();
             buyButton.configure(game.balance.getBaseCost(), 2, "crane");
             buyButton.fadeReady = true;
-            game.rendererA.trigger(0);
+            game.haptics.trigger(0);
             game.sounds.play("buy", true, 0.0f);
           } else {
-            game.rendererA.trigger(1);
+            game.haptics.trigger(1);
           }
           super.clicked(event, x, y);
         }

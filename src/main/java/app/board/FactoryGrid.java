@@ -113,7 +113,7 @@ public class FactoryGrid {
                     }
 
                     beltButton.fadeReady = true;
-                    game.rendererA.trigger(0);
+                    game.haptics.trigger(0);
                     game.sounds.play("buy", true, 0f);
                     if (game.isWebGl())
                         LabelUtil.createScaled(
@@ -167,7 +167,7 @@ public class FactoryGrid {
                                 }
 
                                 beltButton.fadeReady = true;
-                                game.rendererA.trigger(0);
+                                game.haptics.trigger(0);
                                 game.sounds.play("buy", true, 0f);
                                 if (game.isWebGl())
                                     LabelUtil.createScaled(
@@ -193,9 +193,9 @@ public class FactoryGrid {
                     }
 
                     else {
-                        // rendererA gets state 1 only here, when the purchase fails and no ad is
+                        // haptics gets state 1 only here, when the purchase fails and no ad is
                         // offered. Every granted upgrade sets 0.
-                        game.rendererA.trigger(1);
+                        game.haptics.trigger(1);
                     }
                 }
 
@@ -246,7 +246,7 @@ public class FactoryGrid {
             public void clicked(InputEvent event, float x, float y) {
                 game.boxUpgradeScreen.show();
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 super.clicked(event, x, y);
             }
@@ -264,7 +264,7 @@ public class FactoryGrid {
                 if (game.saveManager.saveState.getFactories().size == 0)
                     return;
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 game.saveManager.saveState.setStopleek(!game.saveManager.saveState.isStopleek());
                 super.clicked(event, x, y);
@@ -309,7 +309,7 @@ public class FactoryGrid {
                     }
 
                     grabButton.fadeReady = true;
-                    game.rendererA.trigger(0);
+                    game.haptics.trigger(0);
                     game.sounds.play("buy", true, 0f);
                     LabelUtil.createScaled(
                         game.strings.get("transportation_2"),
@@ -352,7 +352,7 @@ public class FactoryGrid {
                                 }
 
                                 grabButton.fadeReady = true;
-                                game.rendererA.trigger(0);
+                                game.haptics.trigger(0);
                                 game.sounds.play("buy", true, 0f);
                                 LabelUtil.createScaled(
                                     game.strings.get("transportation_2"),
@@ -366,7 +366,7 @@ public class FactoryGrid {
                             }
                         });
                     } else {
-                        game.rendererA.trigger(1);
+                        game.haptics.trigger(1);
                     }
                 }
 
@@ -423,7 +423,7 @@ public class FactoryGrid {
 
                         game.farmManager.leftStock = 0;
                         game.farmManager.rightStock = 0;
-                        game.rendererA.trigger(0);
+                        game.haptics.trigger(0);
                         game.sounds.play("buy", true, 0f);
                         LabelUtil.createScaled(
                             game.strings.get("transportation_3"),
@@ -457,7 +457,7 @@ public class FactoryGrid {
 
                                     game.farmManager.leftStock = 0;
                                     game.farmManager.rightStock = 0;
-                                    game.rendererA.trigger(0);
+                                    game.haptics.trigger(0);
                                     game.sounds.play("buy", true, 0f);
                                     LabelUtil.createScaled(
                                         game.strings.get("transportation_3"),
@@ -472,7 +472,7 @@ public class FactoryGrid {
                         }
 
                         else {
-                            game.rendererA.trigger(1);
+                            game.haptics.trigger(1);
                         }
                     }
                 }

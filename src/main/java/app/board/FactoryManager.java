@@ -185,7 +185,7 @@ public class FactoryManager {
                             reload();
                             createFactory();
                             buyButton.configure(game.balance.getBoxCost(factory.getIndex()), 1, "factory");
-                            game.rendererA.trigger(0);
+                            game.haptics.trigger(0);
                             game.sounds.play("buy", true, 0);
                         } else {
                             if (buyButton.isAdsState()) {
@@ -206,13 +206,13 @@ public class FactoryManager {
                                         reload();
                                         createFactory();
                                         buyButton.configure(game.balance.getBoxCost(factory.getIndex()), 1, "factory");
-                                        game.rendererA.trigger(0);
+                                        game.haptics.trigger(0);
                                         game.sounds.play("buy", true, 0);
                                         game.ads.logEvent("buy_new_factory");
                                     }
                                 });
                             } else {
-                                game.rendererA.trigger(1);
+                                game.haptics.trigger(1);
                             }
                         }
                         // Passing the click on keeps ClickListener's own state handling.
@@ -233,7 +233,7 @@ public class FactoryManager {
                     if (!factory.isActive()) return;
                     game.factoryScreen.setController(owner);
                     game.factoryScreen.show();
-                    game.rendererA.trigger(0);
+                    game.haptics.trigger(0);
                     super.clicked(event, x, y);
                 }
             });
@@ -956,7 +956,7 @@ public class FactoryManager {
                         game.factoryGrid.positionGrabButton();
                         addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
                         addButton.fadeReady = true;
-                        game.rendererA.trigger(0);
+                        game.haptics.trigger(0);
                         game.sounds.play("buy", true, 0);
                         Cursor.releaseAll();
                     } else {
@@ -973,14 +973,14 @@ public class FactoryManager {
                                     game.factoryGrid.positionGrabButton();
                                     addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
                                     addButton.fadeReady = true;
-                                    game.rendererA.trigger(0);
+                                    game.haptics.trigger(0);
                                     game.sounds.play("buy", true, 0);
                                     Cursor.releaseAll();
                                     game.ads.logEvent("buy_new_factory");
                                 }
                             });
                         } else {
-                            game.rendererA.trigger(1);
+                            game.haptics.trigger(1);
                         }
                     }
                     super.clicked(event, x, y);

@@ -403,7 +403,7 @@ public class FarmManager {
                     // their own in update.
                     if (unlocked && farm.getIndex() < 2) {
                         harvest(true);
-                        game.rendererA.trigger(0);
+                        game.haptics.trigger(0);
                     }
                     return super.touchDown(event, x, y, pointer, button);
                 }
@@ -429,7 +429,7 @@ public class FarmManager {
                             if (farm.getIndex() == 2) {
                                 game.farmBoostButton.trigger();
                             }
-                        game.rendererA.trigger(0);
+                        game.haptics.trigger(0);
                             game.sounds.play("buy", true, 0);
 
                         } else {
@@ -454,13 +454,13 @@ public class FarmManager {
                                         if (farm.getIndex() == 2) {
                                             game.farmBoostButton.trigger();
                                         }
-                                        game.rendererA.trigger(0);
+                                        game.haptics.trigger(0);
                                         game.sounds.play("buy", true, 0);
                                         game.ads.logEvent("buy_new_farm");
                                     }
                                 });
                             } else {
-                                game.rendererA.trigger(1);
+                                game.haptics.trigger(1);
                             }
                         }
                     } else {
@@ -470,7 +470,7 @@ public class FarmManager {
                             updateLabels();
                             buyButton.fadeReady = true;
                             updateIncome();
-                            game.rendererA.trigger(0);
+                            game.haptics.trigger(0);
                             game.sounds.play("buy", true, 0);
                         } else {
                             // FALLBACK: Offer Video to get the money
@@ -485,13 +485,13 @@ public class FarmManager {
                                         updateLabels();
                                         buyButton.fadeReady = true;
                                         updateIncome();
-                                        game.rendererA.trigger(0);
+                                        game.haptics.trigger(0);
                                         game.sounds.play("buy", true, 0);
                                         game.ads.logEvent("upgrade_farm");
                                     }
                                 });
                             } else {
-                                game.rendererA.trigger(1);
+                                game.haptics.trigger(1);
                             }
                         }
                     }

@@ -567,7 +567,7 @@ public class LeaderboardScreen {
 		if (name != null && !name.equals("")) {
 			if (!name.equals(context.saveManager.saveState.getName())) {
 				if (sound) {
-					context.rendererA.trigger(0);
+					context.haptics.trigger(0);
 					context.sounds.play("tap1", true, 0f);
 				}
 
@@ -575,7 +575,7 @@ public class LeaderboardScreen {
 			}
 		} else {
 			if (sound) {
-				context.rendererA.trigger(0);
+				context.haptics.trigger(0);
 				context.sounds.play("tap1", true, 0f);
 			}
 
@@ -774,7 +774,7 @@ public class LeaderboardScreen {
 
 					context.network.requestRanking(tabState, 0, 19, false);
 
-					context.rendererA.trigger(0);
+					context.haptics.trigger(0);
 					context.sounds.play("tap1", true, 0f);
 				}
 
@@ -807,7 +807,7 @@ public class LeaderboardScreen {
 
 				context.network.requestRanking(tabState, 0, 19, false);
 
-				context.rendererA.trigger(0);
+				context.haptics.trigger(0);
 				context.sounds.play("tap1", true, 0f);
 
 				handled = false;
@@ -893,7 +893,7 @@ public class LeaderboardScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				context.hudStage.unfocusAll();
-				context.rendererA.trigger(0);
+				context.haptics.trigger(0);
 				context.mainMenuScreen.showBanner();
 				super.clicked(event, x, y);
 			}
@@ -906,7 +906,7 @@ public class LeaderboardScreen {
 			musicButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					context.rendererA.trigger(0);
+					context.haptics.trigger(0);
 					context.saveManager.saveState.setMusic_on(!context.saveManager.saveState.isMusic_on());
 
 					updateMusicIcon();

@@ -582,7 +582,7 @@ public class RestaurantScreen {
         bonusButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                context.rendererA.trigger(0);
+                context.haptics.trigger(0);
                 context.sounds.play("tap1", true, 0.0f);
                 Cursor.releaseAll();
                 // bonusVisible is true only after showAdButton, and then a click ends the bonus.
@@ -622,7 +622,7 @@ public class RestaurantScreen {
         shopButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                context.rendererA.trigger(0);
+                context.haptics.trigger(0);
                 context.shopPopup.show();
                 context.sounds.play("tap1", true, 0.0f);
                 context.fadeToggle.setActive(false);
@@ -644,7 +644,7 @@ public class RestaurantScreen {
         prestigeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                context.rendererA.trigger(0);
+                context.haptics.trigger(0);
                 context.prestigeScreen.show();
                 context.sounds.play("tap1", true, 0.0f);
                 super.clicked(event, x, y);
@@ -661,8 +661,8 @@ public class RestaurantScreen {
     }
 
     public void collectAdBonus() {
-        context.rendererA.trigger(0);
-        context.rendererC.track("ad_collect_x3");
+        context.haptics.trigger(0);
+        context.analytics.track("ad_collect_x3");
         context.bonus.complete();
         context.sounds.play("bonus", true, 0.0f);
     }

@@ -91,7 +91,7 @@ public class ConsentScreen {
         Actor agree_button = new TextButton("Agree", buttonStyle);
         agree_button.setSize(260,120);
         // Order matters: dismiss stores the terms version before the splash resumes loading and
-        // rendererA.trigger(0) runs.
+        // haptics.trigger(0) runs.
         agree_button.addListener(new ClickListener() {
 
             @Override
@@ -101,7 +101,7 @@ public class ConsentScreen {
                 game.splashState.unpauseLoading();
 
                 GameApp gameApp = game;
-                gameApp.rendererA.trigger(0);
+                gameApp.haptics.trigger(0);
 
 
                 super.clicked(paramInputEvent, paramFloat1, paramFloat2);

@@ -51,8 +51,8 @@ public class GdprConsentScreen {
         // Ad and analytics services are initialized here only when game.getScreen() is not mainScreen.
         // Otherwise this method leaves them untouched.
         if(game.getScreen() != game.splashState) {
-            game.rendererB.prepare();
-            game.rendererC.initAnalytics();
+            game.rewardedAds.prepare();
+            game.analytics.initAnalytics();
         }
     }
 
@@ -343,7 +343,7 @@ public class GdprConsentScreen {
                     saveConsent();
 
                     game.splashState.unpauseLoading();
-                    game.rendererA.trigger(0);
+                    game.haptics.trigger(0);
 
                 super.clicked(event, x, y);
             }
@@ -356,7 +356,7 @@ public class GdprConsentScreen {
                     saveConsent();
 
                     game.splashState.unpauseLoading();
-                    game.rendererA.trigger(0);
+                    game.haptics.trigger(0);
 
                 super.clicked(event, x, y);
             }

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
- * Overlay whose only button calls rendererD.request(). Nothing in this class sets
+ * Overlay whose only button calls platform.requestTracking(). Nothing in this class sets
  * visible back to false.
  */
 public class TrackingConsentScreen {
@@ -74,8 +74,8 @@ public class TrackingConsentScreen {
         buttonOK.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.rendererA.trigger(0);
-                game.rendererD.request();
+                game.haptics.trigger(0);
+                game.platform.requestTracking();
 
                 super.clicked(event, x, y);
             }

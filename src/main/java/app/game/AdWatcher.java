@@ -64,17 +64,17 @@ public class AdWatcher {
 		game.saveManager.saveState.setAds_watched_successfully(count);
 
 		if (count == 5) {
-			game.rendererC.track("watched_ads_5");
+			game.analytics.track("watched_ads_5");
 		} else if (count == 10) {
-			game.rendererC.track("watched_ads_10");
+			game.analytics.track("watched_ads_10");
 		} else if (count == 20) {
-			game.rendererC.track("watched_ads_20");
+			game.analytics.track("watched_ads_20");
 		} else if (count == 50) {
-			game.rendererC.track("watched_ads_50");
+			game.analytics.track("watched_ads_50");
 		} else if (count == 100) {
-			game.rendererC.track("watched_ads_100");
+			game.analytics.track("watched_ads_100");
 		}
-		game.rendererC.track("ad_view");
+		game.analytics.track("ad_view");
 
 		game.refreshAdsState(true);
 	}
@@ -94,7 +94,7 @@ public class AdWatcher {
 			return;
 		}
 		rewardType = type;
-		game.rendererB.showAd();
+		game.rewardedAds.showAd();
 	}
 
 	public void fail() {
@@ -104,6 +104,6 @@ public class AdWatcher {
 
 	public void showRewarded(Runnable action) {
 		pendingAction = action;
-		game.rendererB.showAd();
+		game.rewardedAds.showAd();
 	}
 }

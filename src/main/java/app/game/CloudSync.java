@@ -439,7 +439,7 @@ public class CloudSync {
 									LabelUtil.create(game.strings.get("no_ads_activated"), game.labelStyle, game.hudStage.getRoot(),
 											game.worldWidth / 2.0F, 50, Color.GREEN);
 									game.sounds.play("bonus", true, 0);
-									game.rendererC.track("activated_no_ads");
+									game.analytics.track("activated_no_ads");
 									refresh = true;
 
 									if (game.bonus.tipReady) {
@@ -467,7 +467,7 @@ public class CloudSync {
 									LabelUtil.create(game.strings.get("starter_pack_activated"), game.labelStyle,
 											game.hudStage.getRoot(), game.worldWidth / 2.0F, 50, Color.GREEN);
 									game.sounds.play("bonus", true, 0);
-									game.rendererC.track("activated_starter_pack");
+									game.analytics.track("activated_starter_pack");
 									starterPackActivated = true;
 
 									game.saveManager.saveState.setHas_starter_pack(hasStarterPack);

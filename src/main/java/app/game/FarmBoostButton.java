@@ -38,7 +38,7 @@ public class FarmBoostButton
 		/* Report the ad boost.  */
 		if( !this.game.saveManager.saveState.isHas_no_ads() )
 		{
-			this.game.rendererC.track( "ad_boost_farms" );
+			this.game.analytics.track( "ad_boost_farms" );
 		}
 		/* Dim and disable the button.  */
 		this.button.setColor( 1f, 1f, 1f, 0.5f );
@@ -64,7 +64,7 @@ public class FarmBoostButton
 		// Both accumulators restart from zero, so partial progress from the old rate is dropped.
 		this.game.farmManager.rightStock = 0;
 		
-		this.game.rendererA.trigger( 0 );
+		this.game.haptics.trigger( 0 );
 		this.game.sounds.play( "boost", true, 0 );
 	}
 
@@ -143,7 +143,7 @@ public class FarmBoostButton
 			@Override
 			public void clicked ( InputEvent event, float x, float y )
 			{
-				FarmBoostButton.this.game.rendererA.trigger( 0 );
+				FarmBoostButton.this.game.haptics.trigger( 0 );
 				FarmBoostButton.this.game.sounds.play("tap1", true, 0 );
 				if( FarmBoostButton.this.game.saveManager.saveState.isHas_no_ads() )
 				{

@@ -76,14 +76,14 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 
-import w0.RendererA;
-import w0.RendererB;
-import w0.RendererC;
-import w0.RendererD;
+import w0.Haptics;
+import w0.RewardedAds;
+import w0.Analytics;
+import w0.Platform;
 import w0.RendererE;
-import w0.RendererF;
-import w0.RendererG;
-import w0.RendererH;
+import w0.NativeScreens;
+import w0.LocalNotifications;
+import w0.SpareService;
 
 import y0.RefreshCallback;
 import y0.SceneRefresher;
@@ -98,13 +98,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * point.
  */
 public class GameApp extends Game {
-    public volatile RendererA rendererA;
-    public volatile RendererB rendererB;
-    public volatile RendererC rendererC;
-    public volatile RendererD rendererD;
+    public volatile Haptics haptics;
+    public volatile RewardedAds rewardedAds;
+    public volatile Analytics analytics;
+    public volatile Platform platform;
     public volatile RendererE purchases;
-    public volatile RendererF rendererF;
-    public volatile RendererG rendererG;
+    public volatile NativeScreens nativeScreens;
+    public volatile LocalNotifications notifications;
     public I18NBundle strings;
     public Skin textureStore;
     public Stage mainBatchStage;
@@ -584,14 +584,14 @@ public class GameApp extends Game {
         }
     }
 
-    public void setRenderers(RendererA rendererA, RendererB rendererB, RendererC rendererC, RendererD rendererD, RendererE rendererE, RendererF rendererF, RendererG rendererG, RendererH rendererH) {
-        this.rendererA = rendererA;
-        this.rendererB = rendererB;
-        this.rendererC = rendererC;
-        this.rendererD = rendererD;
-        this.purchases = rendererE;
-        this.rendererF = rendererF;
-        this.rendererG = rendererG;
+    public void setServices(Haptics haptics, RewardedAds rewardedAds, Analytics analytics, Platform platform, RendererE purchases, NativeScreens nativeScreens, LocalNotifications notifications, SpareService spareService) {
+        this.haptics = haptics;
+        this.rewardedAds = rewardedAds;
+        this.analytics = analytics;
+        this.platform = platform;
+        this.purchases = purchases;
+        this.nativeScreens = nativeScreens;
+        this.notifications = notifications;
     }
 
     /**
@@ -611,8 +611,8 @@ public class GameApp extends Game {
         }
 
         saveManager.saveState.setIos_cv(this.adsWatchedLevel);
-        // When notify is false, the save is still updated but rendererC is not called.
-        if (notify) rendererC.onStart();
+        // When notify is false, the save is still updated but analytics is not called.
+        if (notify) analytics.onStart();
     }
 
     /**

@@ -53,7 +53,7 @@ public class NotificationScheduler
 		// Does nothing when notifications are off or no agent is set.
 		if( !this.game.notificationsEnabled() ) return;
 		
-		if( this.game.rendererG == null ) return;
+		if( this.game.notifications == null ) return;
 		
 		/* Collect strings , populate the content and set the schedule.   */
 		/* Reset messages buffers.  */
@@ -150,7 +150,7 @@ public class NotificationScheduler
 			}
 			
 			/* Schedule the notification on the device. */
-			this.game.rendererG.scheduleNotification( day, m.title, m.body, day * 86400000L );
+			this.game.notifications.scheduleNotification( day, m.title, m.body, day * 86400000L );
 		}
 	}
 

@@ -56,7 +56,7 @@ public class GameScreen implements Screen {
 		game.updateAll(delta);
 		game.mainBatchStage.act(delta);
 		game.hudStage.act(delta);
-		game.rendererB.update(delta);
+		game.rewardedAds.update(delta);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class GameScreen implements Screen {
 			adTimer += delta;
 			if (tickTime >= 1) {
 				tickTime -= 1;
-				if (game.saveManager.saveState.isHas_no_ads() || game.rendererB.isReady() || adTimer > 10) {
+				if (game.saveManager.saveState.isHas_no_ads() || game.rewardedAds.isReady() || adTimer > 10) {
 					// The reward is copied and rewardValue cleared before queuing, so a later
 					// frame cannot queue the same reward twice. The wait is checked once per
 					// second and stops waiting for an ad after more than 10 s.
@@ -128,7 +128,7 @@ public class GameScreen implements Screen {
 					public boolean check() {
 						if (!game.switching && !game.hidden) {
 							if ((game.menuState == null) || !game.menuState.visible) {
-								game.rendererF.requestReview();
+								game.nativeScreens.requestReview();
 							} else
 								return false;
 						}
@@ -267,7 +267,7 @@ public class GameScreen implements Screen {
 		game.productManager.reload();
 		game.sounds.resume();
 		game.purchases.refresh();
-		game.rendererD.fetchInstallData();
+		game.platform.fetchInstallData();
 		game.notificationScheduler.schedule();
 		game.rankingScreen.inView = false;
 		game.getClass();

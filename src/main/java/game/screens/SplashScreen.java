@@ -155,7 +155,7 @@ public class SplashScreen implements Screen {
 				phase = LoadPhase.INIT;
 				if (game.isIos() && !game.saveManager.saveState.isPush_consent_offered()) {
 					game.getClass();
-					game.rendererD.requestPermission();
+					game.platform.requestPermission();
 				}
 			}
 			break;
@@ -226,7 +226,7 @@ public class SplashScreen implements Screen {
 								game.trackingStatus == 0 && game.osVersion >= 14) {
 							if (game.hasNativeDialogs()) {
 								pauseLoading();
-								game.rendererD.showTrackingInfo();
+								game.platform.showTrackingInfo();
 							} else {
 								pauseLoading();
 								game.popupState.show();
@@ -249,8 +249,8 @@ public class SplashScreen implements Screen {
 						game.saveManager.saveState.setIos_allows_tracking(false);
 					}
 				}
-				game.rendererB.prepare();
-				game.rendererC.initAnalytics();
+				game.rewardedAds.prepare();
+				game.analytics.initAnalytics();
 			}
 			break;
 		case FINISH:

@@ -102,12 +102,12 @@ public class BonusRewardPopup {
         game.hudOverlay.update(0);
         hidePopup();
 
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("bonus", true, 0);
 
         // The ad event is logged only for players without the no-ads purchase.
         if (!game.saveManager.saveState.isHas_no_ads()){
-            game.rendererC.track("ad_welcome_back_x3");
+            game.analytics.track("ad_welcome_back_x3");
         }
     }
 
@@ -194,7 +194,7 @@ public class BonusRewardPopup {
 
                 hidePopup();
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("bonus_small", true, 0);
                 super.clicked(event, x, y);
             }
@@ -204,7 +204,7 @@ public class BonusRewardPopup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("tap1", true, 0);
                 // With the no-ads purchase the triple is credited at once. Otherwise this handler
                 // only shows an ad and counts the click, and it credits nothing itself.

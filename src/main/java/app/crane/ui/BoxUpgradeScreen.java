@@ -161,7 +161,7 @@ public class BoxUpgradeScreen implements Screen {
         backdrop = new Image(game.popupBackground);  backdrop.setSize(panel.getWidth(), panel.getHeight());  panel.addActor(backdrop);
         closeButton = new TextButton("", game.closeButtonStyle); closeButton.setSize(125,125); panel.addActor(closeButton);
         closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
-        closeButton.addListener(new ClickListener(){ @Override public void clicked(InputEvent event, float x, float y) { close(); game.rendererA.trigger(0); super.clicked(event, x, y); }});
+        closeButton.addListener(new ClickListener(){ @Override public void clicked(InputEvent event, float x, float y) { close(); game.haptics.trigger(0); super.clicked(event, x, y); }});
 
         Label l = new Label(game.strings.get("ui_boxes_upgrade"), game.labelStyleLarge); l.setAlignment(1); l.pack();
         l.setPosition(panel.getWidth()/2f-l.getWidth()/2f, panel.getHeight()-50f-l.getHeight()-20f-17f+5f);
@@ -199,7 +199,7 @@ public class BoxUpgradeScreen implements Screen {
                         layoutRows(); upgradeButton.fadeReady=true;
                         game.balance.refreshDerivedValues();
                         game.saveManager.save(false);
-                        game.rendererA.trigger(0);
+                        game.haptics.trigger(0);
                         game.sounds.play("buy",true,0f);
                     } else {
                         // When the spend fails, the ads state offers a rewarded ad; otherwise the
@@ -219,7 +219,7 @@ public class BoxUpgradeScreen implements Screen {
                                     layoutRows(); upgradeButton.fadeReady=true;
                                     game.balance.refreshDerivedValues();
                                     game.saveManager.save(false);
-                                    game.rendererA.trigger(0);
+                                    game.haptics.trigger(0);
                                     game.sounds.play("buy",true,0f);
 
                                     game.ads.logEvent("upgrade_box");
@@ -228,7 +228,7 @@ public class BoxUpgradeScreen implements Screen {
                                 }
                             });
                         }else {
-                            game.rendererA.trigger(1);
+                            game.haptics.trigger(1);
                         }
                     }
                     super.clicked(event, x, y);

@@ -84,7 +84,7 @@ public class CraneScreen implements Screen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				close();
-				game.rendererA.trigger(0);
+				game.haptics.trigger(0);
 				super.clicked(event, x, y);
 			}
 		});
@@ -317,7 +317,7 @@ public class CraneScreen implements Screen {
 					// view pick up the change.
 					balanceData.crane.getTakes_on()[index] = takesOn;
 					balanceData.refreshTakes();
-					game.rendererA.trigger(0);
+					game.haptics.trigger(0);
 					game.sounds.play("tap1",true,0);
 					super.clicked(event, x, y);
 				}
@@ -352,7 +352,7 @@ public class CraneScreen implements Screen {
 					int index = game.balance.getProductIndex(product.productType);
 					balanceData.crane.getTakes_dir()[index] = takesDir;
 					balanceData.refreshTakes();
-					game.rendererA.trigger(0);
+					game.haptics.trigger(0);
 					game.sounds.play("tap1",true,0);
 					super.clicked(event, x, y);
 				}

@@ -74,7 +74,7 @@ public class DeleteAccountDialog implements Screen {
             @Override
             public void clicked(InputEvent inputEvent, float x, float y) {
                 close();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(inputEvent, x, y);
             }
         });
@@ -153,7 +153,7 @@ public class DeleteAccountDialog implements Screen {
                 if (value == null || !value.toLowerCase().equals("delete")) {
                     confirmField.setText("");
                     game.sounds.play("tap1", true, 0);
-                    game.rendererA.trigger(0);
+                    game.haptics.trigger(0);
                     LabelUtil.create(game.strings.get("failed_label"), game.labelStyle, game.hudStage.getRoot(), game.worldWidth / 2, 50, Color.RED);
                     game.hudStage.unfocusAll();
                     Gdx.input.setOnscreenKeyboardVisible(false);
@@ -163,7 +163,7 @@ public class DeleteAccountDialog implements Screen {
 
                 confirmField.setText("");
                 game.sounds.play("tap1", true, 0);
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 JEvent event = new JEvent();
                 // A fresh UUID is generated on every accepted press, so two presses send two
                 // events with different ids.

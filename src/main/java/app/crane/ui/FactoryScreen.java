@@ -563,7 +563,7 @@ public class FactoryScreen implements Screen{
         closeButton.addListener(new ClickListener(){
             public void clicked(InputEvent event, float x, float y){
                 close();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });
@@ -591,7 +591,7 @@ public class FactoryScreen implements Screen{
                 controller.factory.setInput_right(!controller.factory.isInput_right());
                 controller.updatePorts();
                 updateSideSprites();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 super.clicked(event, x, y);
             }
@@ -676,7 +676,7 @@ public class FactoryScreen implements Screen{
                 controller.switchRecipe(true);
                 controller.reload();
                 refreshFactory();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 super.clicked(event, x, y);
             }
@@ -701,7 +701,7 @@ public class FactoryScreen implements Screen{
                 controller.switchRecipe(false);
                 controller.reload();
                 refreshFactory();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("tap1", true, 0f);
                 super.clicked(event, x, y);
             }
@@ -785,10 +785,10 @@ public class FactoryScreen implements Screen{
                     controller.reload();
                     refreshFactory();
                     buyButton.fadeReady = true;
-                    game.rendererA.trigger(0);
+                    game.haptics.trigger(0);
                     game.sounds.play("buy", true, 0);
                 } else {
-                    if (!buyButton.isAdsState()) game.rendererA.trigger(1);
+                    if (!buyButton.isAdsState()) game.haptics.trigger(1);
                     else game.ads.showRewarded(new Runnable() {
                         @Override
                         public void run() {
@@ -800,7 +800,7 @@ public class FactoryScreen implements Screen{
                             controller.reload();
                             refreshFactory();
                             buyButton.fadeReady = true;
-                            game.rendererA.trigger(0);
+                            game.haptics.trigger(0);
                             game.sounds.play("buy", true, 0);
                             game.ads.logEvent("upgrade_factory");
                         }
@@ -972,7 +972,7 @@ public class FactoryScreen implements Screen{
         upgradeCloseButton.addListener(new ClickListener(){
             public void clicked(InputEvent event, float x, float y){
                 close();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });
@@ -1037,7 +1037,7 @@ public class FactoryScreen implements Screen{
             void onPurchase(){
                 controller.upgradeCompressor();
                 controller.reload();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoin();
             }
@@ -1066,7 +1066,7 @@ public class FactoryScreen implements Screen{
             void onPurchase(){
                 controller.upgradeOptimizer();
                 controller.reload();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoin();
             }
@@ -1095,7 +1095,7 @@ public class FactoryScreen implements Screen{
             void onPurchase(){
                 controller.upgradeRefiner();
                 controller.reload();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoin();
             }

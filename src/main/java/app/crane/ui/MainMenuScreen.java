@@ -106,7 +106,7 @@ public class MainMenuScreen implements Screen
             public void clicked(InputEvent event, float x, float y)
             {
                 close();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });
@@ -117,7 +117,7 @@ public class MainMenuScreen implements Screen
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.saveManager.saveState.setMusic_on(!game.saveManager.saveState.isMusic_on());
                 updateToggleIcons();
                 game.sounds.play("tap1", true, 0);
@@ -133,7 +133,7 @@ public class MainMenuScreen implements Screen
             {
                 game.saveManager.saveState.setVibration_on(!game.saveManager.saveState.isVibration_on());
                 updateToggleIcons();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
@@ -170,7 +170,7 @@ public class MainMenuScreen implements Screen
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("tap1", true, 0);
                 Gdx.app.exit();
                 super.clicked(event, x, y);
@@ -183,7 +183,7 @@ public class MainMenuScreen implements Screen
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 // menuState may be null; the tap sound still plays either way.
                 if (game.menuState != null)
                 {
@@ -200,7 +200,7 @@ public class MainMenuScreen implements Screen
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.mainMenuScreen.close();
                 game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
@@ -213,8 +213,8 @@ public class MainMenuScreen implements Screen
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                game.rendererA.trigger(0);
-                game.rendererF.openHelp();
+                game.haptics.trigger(0);
+                game.nativeScreens.openHelp();
                 game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }
@@ -268,7 +268,7 @@ public class MainMenuScreen implements Screen
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.mainMenuScreen.close();
                 game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
@@ -281,8 +281,8 @@ public class MainMenuScreen implements Screen
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                game.rendererA.trigger(0);
-                game.rendererF.openHelp();
+                game.haptics.trigger(0);
+                game.nativeScreens.openHelp();
                 game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);
             }

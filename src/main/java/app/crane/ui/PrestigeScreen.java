@@ -234,7 +234,7 @@ public class PrestigeScreen implements Screen
             public void clicked(InputEvent event, float x, float y)
             {
                 close();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });
@@ -259,7 +259,7 @@ public class PrestigeScreen implements Screen
             public void clicked(InputEvent event, float x, float y)
             {
                 close();
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });
@@ -362,7 +362,7 @@ public class PrestigeScreen implements Screen
             @Override
             void onPurchase()
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
@@ -397,7 +397,7 @@ public class PrestigeScreen implements Screen
             @Override
             void onPurchase()
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
@@ -432,7 +432,7 @@ public class PrestigeScreen implements Screen
             @Override
             void onPurchase()
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
@@ -467,7 +467,7 @@ public class PrestigeScreen implements Screen
             @Override
             void onPurchase()
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }
@@ -502,7 +502,7 @@ public class PrestigeScreen implements Screen
             @Override
             void onPurchase()
             {
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 game.sounds.play("buy", true, 0);
                 refreshLeekcoins();
             }

@@ -41,7 +41,7 @@ public class RecoverScreen implements Screen {
         backdrop = new Image(game.popupBackground);  backdrop.setSize(panel.getWidth(), panel.getHeight());  panel.addActor(backdrop);
         closeButton = new TextButton("", game.closeButtonStyle); closeButton.setSize(125,125); panel.addActor(closeButton);
         closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
-        closeButton.addListener(new ClickListener(){ @Override public void clicked(InputEvent event, float x, float y) { close(); game.rendererA.trigger(0); super.clicked(event, x, y); }});
+        closeButton.addListener(new ClickListener(){ @Override public void clicked(InputEvent event, float x, float y) { close(); game.haptics.trigger(0); super.clicked(event, x, y); }});
 
         // This local shadows the field. The field stays the full-screen overlay that show and hide
         // add and remove.
@@ -77,7 +77,7 @@ public class RecoverScreen implements Screen {
                 Gdx.input.setOnscreenKeyboardVisible(false);
                 inputField.setText("");
                 game.sounds.play("tap1", true, 0f);
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
             }
             return super.keyDown(event, keycode);
         } @Override public void clicked(InputEvent event, float x, float y) { super.clicked(event, x, y); }});
@@ -97,7 +97,7 @@ public class RecoverScreen implements Screen {
                 Gdx.input.setOnscreenKeyboardVisible(false);
                 inputField.setText("");
                 game.sounds.play("tap1", true, 0f);
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });

@@ -186,7 +186,7 @@ public class ShopPopup implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 close();
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });
@@ -212,7 +212,7 @@ public class ShopPopup implements Screen {
                 // called.
                 game.purchases.purchase(ProductId.NO_ADS);
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });
@@ -222,7 +222,7 @@ public class ShopPopup implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 // Flips the saved setting and lays the block out again at once, so the cross
                 // matches the setting.
                 game.saveManager.saveState.setSetting_no_optional_ads(!game.saveManager.saveState.isSetting_no_optional_ads());
@@ -312,7 +312,7 @@ public class ShopPopup implements Screen {
 
                 game.purchases.purchase(ProductId.STARTER_PACK);
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
 
                 super.clicked(event, x, y);
             }

@@ -51,7 +51,7 @@ public class TutorialOverlay implements Screen {
           }
         }, 0.2f);
 
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         // Only WELCOME_1 and WELCOME_2 show the highlight in layoutStep, so these two taps hide
         // it.
@@ -71,7 +71,7 @@ public class TutorialOverlay implements Screen {
           }
         }, 0.2f);
 
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
 
         if (game.isWebGl()) {
@@ -98,7 +98,7 @@ public class TutorialOverlay implements Screen {
             finish();
           }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -109,7 +109,7 @@ public class TutorialOverlay implements Screen {
           // profile holds exactly two factories.
           @Override public void run() { finish(); }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -121,7 +121,7 @@ public class TutorialOverlay implements Screen {
             layoutStep();
           }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -130,7 +130,7 @@ public class TutorialOverlay implements Screen {
         Timer.schedule(new Timer.Task() {
           @Override public void run() { finish(); }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -144,7 +144,7 @@ public class TutorialOverlay implements Screen {
             layoutStep();
           }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -162,7 +162,7 @@ public class TutorialOverlay implements Screen {
             }
           }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -174,7 +174,7 @@ public class TutorialOverlay implements Screen {
             finish();
           }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -186,7 +186,7 @@ public class TutorialOverlay implements Screen {
             layoutStep();
           }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }
@@ -197,7 +197,7 @@ public class TutorialOverlay implements Screen {
             finish();
           }
         }, 0.2f);
-        game.rendererA.trigger(0);
+        game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
         return;
       }

@@ -61,7 +61,7 @@ public class UpdatePopup implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 close();
 
-                game.rendererA.trigger(0);
+                game.haptics.trigger(0);
                 super.clicked(event, x, y);
             }
         });

@@ -34,23 +34,23 @@ import ads.ShutdownHelper;
 import app.game.Condition;
 import app.game.GameApp;
 
-import w0.RendererA;
-import w0.RendererB;
-import w0.RendererD;
-import w0.RendererF;
+import w0.Haptics;
+import w0.RewardedAds;
+import w0.Platform;
+import w0.NativeScreens;
 
 /**
  * Entry activity that creates the GameApp, wires the ad, analytics, shutdown and notification
  * helpers into it, and serves the localization, vibration and native-utility calls.
  */
-public class AndroidLauncher extends AndroidApplication implements RendererD, RendererA, RendererF {
+public class AndroidLauncher extends AndroidApplication implements Platform, Haptics, NativeScreens {
 
 	volatile GameApp game;
 
 	private volatile ExecutorService executor;
-	private volatile RendererB lifecycleHelper;
+	private volatile RewardedAds rewardedAds;
 	private volatile ShutdownHelper shutdownHelper;
-	private volatile AnalyticsTracker resumeHelper;
+	private volatile AnalyticsTracker analytics;
 	private volatile Vibrator vibrator = null;
 	private volatile VibrationEffect shortVibration = null;
 	private volatile VibrationEffect longVibration = null;
@@ -266,14 +266,14 @@ public class AndroidLauncher extends AndroidApplication implements RendererD, Re
 		executor = Executors.newSingleThreadExecutor();
 
 		shutdownHelper = new ShutdownHelper(game, this);
-		lifecycleHelper = new RewardedAdManager(this, game, executor);
-		resumeHelper = new AnalyticsTracker(game, this, executor);
+		rewardedAds = new RewardedAdManager(this, game, executor);
+		analytics = new AnalyticsTracker(game, this, executor);
 		NotificationScheduler notificationScheduler = new NotificationScheduler(this, game, executor);
 
-		game.setRenderers(
+		game.setServices(
 				this,
-				lifecycleHelper,
-				resumeHelper,
+				rewardedAds,
+				analytics,
 				this,
 				shutdownHelper,
 				this,
@@ -303,14 +303,14 @@ public class AndroidLauncher extends AndroidApplication implements RendererD, Re
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (lifecycleHelper != null) lifecycleHelper.onPause();
+		if (rewardedAds != null) rewardedAds.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (lifecycleHelper != null) lifecycleHelper.onResume();
-		if (resumeHelper != null) resumeHelper.reinitTenjin();
+		if (rewardedAds != null) rewardedAds.onResume();
+		if (analytics != null) analytics.reinitTenjin();
 	}
 
 	@Override

@@ -214,7 +214,7 @@ public class MenuTest {
         host.app.resume();
         assertTrue(sounds.farmMusic.isPlaying());
 
-        host.game().rendererB.showAd();
+        host.game().rewardedAds.showAd();
         assertTrue(sounds.paused);
         host.run(1);
         assertFalse(sounds.paused);
@@ -296,13 +296,13 @@ public class MenuTest {
 
         // A short vibration, a second within 50 ms ignored, none when the save says off.
         ShadowVibrator vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class));
-        host.game().rendererA.trigger(0);
-        host.game().rendererA.trigger(1);
+        host.game().haptics.trigger(0);
+        host.game().haptics.trigger(1);
         assertEquals(20, vibrator.getMilliseconds());
         host.run(0.1f);
         assertFalse(vibrator.isVibrating());
         host.save().setVibration_on(false);
-        host.game().rendererA.trigger(1);
+        host.game().haptics.trigger(1);
         assertFalse(vibrator.isVibrating());
     }
 

@@ -69,15 +69,15 @@ public class Economy {
         if (game.saveManager.saveState.isIs_leek()) return;
 
         if (old < 1000 && n >= 1000){
-            game.rendererC.track("account_all_time_1000"); }
+            game.analytics.track("account_all_time_1000"); }
         if (old < 10000 && n >= 10000){
-            game.rendererC.track("account_all_time_10000"); }
+            game.analytics.track("account_all_time_10000"); }
         if (old < 100000 && n >= 100000){
-            game.rendererC.track("account_all_time_100000"); }
+            game.analytics.track("account_all_time_100000"); }
         if (old < 1000000 && n >= 1000000){
-            game.rendererC.track("account_all_time_1000000"); }
+            game.analytics.track("account_all_time_1000000"); }
         if (old < 1000000000 && n >= 1000000000){
-            game.rendererC.track("account_all_time_1000000000"); }
+            game.analytics.track("account_all_time_1000000000"); }
 
     }
 

@@ -3,5 +3,5 @@ package w0;
 /**
  * The eighth platform service slot; Android passes null for it and GameApp does not keep it.
  */
-public interface RendererH {
+public interface SpareService {
 }

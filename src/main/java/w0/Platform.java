@@ -5,7 +5,7 @@ package w0;
  * save, and the permission dialogs that only iOS shows (tracking authorization and push
  * notifications). The iOS-only ones are reached only on iOS, so elsewhere they do nothing.
  */
-public interface RendererD {
+public interface Platform {
     void fetchInstallData();
 
     /**
@@ -18,7 +18,7 @@ public interface RendererD {
     /**
      * Asks the player for tracking authorization (iOS App Tracking Transparency).
      */
-    default void request() {
+    default void requestTracking() {
     }
 
     /**

@@ -5,7 +5,7 @@ import com.welnovan.games.leek.factory.tycoon.json.JImpressionDataEvent;
 /**
  * The analytics service: named events, purchases and ad impressions.
  */
-public interface RendererC {
+public interface Analytics {
     void onStart();
 
     void initAnalytics();

@@ -3,7 +3,7 @@ package w0;
 /**
  * The rewarded-ad service: loads an ad, tells whether one is ready and shows it.
  */
-public interface RendererB {
+public interface RewardedAds {
     void prepare();
 
     void update(float delta);
