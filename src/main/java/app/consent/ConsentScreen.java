@@ -36,7 +36,7 @@ public class ConsentScreen {
      */
     public void dismiss() {
         scene.remove();
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
 
         agreed = false;
 
@@ -176,9 +176,9 @@ public class ConsentScreen {
      */
     public void open() {
         game.hudStage.addActor(scene);
-        game.sceneRefresher.resume();
+        game.inputRouter.saveProcessors();
         // re-applies the current screen
-        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
+        game.inputRouter.setProcessors(game.inputRouter.hudStage);
         agreed = true;
     }
 }

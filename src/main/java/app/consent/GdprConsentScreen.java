@@ -42,7 +42,7 @@ public class GdprConsentScreen {
     private void saveConsent() {
         panel.remove();
 
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
 
         visible=false;
 
@@ -409,8 +409,8 @@ public class GdprConsentScreen {
         scrollPane.act(999);
 
         // Pairs with pause in saveConsent.
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.hudStage);
 
         visible=true;
     }

@@ -133,8 +133,8 @@ public class TrackingConsentScreen {
     public void show() {
         game.hudStage.addActor(panel);
 
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.hudStage);
 
         visible=true;
     }

@@ -85,15 +85,15 @@ import w0.NativeScreens;
 import w0.LocalNotifications;
 import w0.SpareService;
 
-import y0.RefreshCallback;
-import y0.SceneRefresher;
-import y0.SceneSource;
+import y0.BackKeyHandler;
+import y0.InputRouter;
+import y0.ScrollGestures;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Root application object. The constructor only creates the sub-objects. Stages, batch, cameras
- * and sceneRefresher exist only after create() runs, and textureStore exists only after
+ * and inputRouter exist only after create() runs, and textureStore exists only after
  * loadGameTextures or loadConsentTextures. Anything that touches those fields must run after that
  * point.
  */
@@ -121,7 +121,7 @@ public class GameApp extends Game {
     public Label.LabelStyle labelStyleLarge;
     public Label.LabelStyle labelExtraLarge;
     public Label.LabelStyle labelRecoveryCode;
-    public SceneRefresher sceneRefresher;
+    public InputRouter inputRouter;
     public Rectangle viewport;
     public float worldHeight;
     public float viewportCenterX;
@@ -577,7 +577,7 @@ public class GameApp extends Game {
         mainInputStack.clear();
         mainBatchStage.addActor(mainInputStack);
         pendingCallbacks.clear();
-        sceneRefresher.a();
+        inputRouter.reset();
         // listeners is only touched while holding listenerLock, matching addListener.
         synchronized (listenerLock) {
             listeners.clear();
@@ -691,10 +691,10 @@ public class GameApp extends Game {
         Gdx.input.setCatchKey(4, true);
         Gdx.input.setCatchKey(82, true);
         Gdx.app.setLogLevel(0);
-        sceneRefresher = new SceneRefresher(this);
-        sceneRefresher.c();
-        sceneRefresher.stageProcessor = new RefreshCallback(this);
-        sceneRefresher.f = new GestureDetector(new SceneSource(this));
+        inputRouter = new InputRouter(this);
+        inputRouter.install();
+        inputRouter.backKey = new BackKeyHandler(this);
+        inputRouter.worldGestures = new GestureDetector(new ScrollGestures(this));
         spriteBatch = new QuadRenderer(5460);
 
         ShaderProgram shader = new ShaderProgram(
@@ -715,8 +715,8 @@ public class GameApp extends Game {
         mainBatchStage = new Stage(worldViewport, spriteBatch);
         hudStage = new Stage(worldViewport, spriteBatch);
 
-        sceneRefresher.menuInput = mainBatchStage;
-        sceneRefresher.hudProcessor = hudStage;
+        inputRouter.worldStage = mainBatchStage;
+        inputRouter.hudStage = hudStage;
 
         mainInputStack = new Group();
         // mainInputStack must stay attached to mainBatchStage. resetState re-adds it after

@@ -250,7 +250,7 @@ public class GameScreen implements Screen {
 		rewardValue = 0;
 		game.scroller.resetPosition();
 		game.tutorialOverlay.createActors();
-		game.sceneRefresher.a();
+		game.inputRouter.reset();
 		game.hudOverlay.layout();
 		game.craneManager.clearViews();
 		game.restaurantScreen.init();

@@ -114,7 +114,7 @@ public class BonusRewardPopup {
     public void hidePopup() {
         screenShade.remove();
         popupRoot.remove();
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
         game.pausedFlag = true;
     }
 
@@ -239,8 +239,8 @@ public class BonusRewardPopup {
 
         // Both processors are set while the popup is up. hidePopup deactivates the controller
         // again.
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
 
     }
 }

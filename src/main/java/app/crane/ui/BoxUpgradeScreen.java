@@ -143,7 +143,7 @@ public class BoxUpgradeScreen implements Screen {
     @Override
     public void close(){
         background.remove(); panel.remove();
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
         game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0f);
         visible=false;
@@ -248,8 +248,8 @@ public class BoxUpgradeScreen implements Screen {
             game.updatables.add(row.upgradeButton);
         }
 
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
         game.pendingCallbacks.add(this);
         visible=true;
     }

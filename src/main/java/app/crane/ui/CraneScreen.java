@@ -52,7 +52,7 @@ public class CraneScreen implements Screen {
 		// screen from pendingCallbacks, undoing what onExit() registered.
 		overlayImage.remove();
 		contentGroup.remove();
-		game.sceneRefresher.pause();
+		game.inputRouter.restoreProcessors();
 		game.pendingCallbacks.removeValue(this, true);
 		game.sounds.play("tap1",true,0);
 	}
@@ -129,8 +129,8 @@ public class CraneScreen implements Screen {
 	public void onExit() {
 		game.hudStage.addActor(overlayImage);
 		game.hudStage.addActor(contentGroup);
-		game.sceneRefresher.resume();
-		game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor,game.sceneRefresher.hudProcessor);
+		game.inputRouter.saveProcessors();
+		game.inputRouter.setProcessors(game.inputRouter.backKey,game.inputRouter.hudStage);
 		game.pendingCallbacks.add(this);
 		game.sounds.play("tap1",true,0);
 	}

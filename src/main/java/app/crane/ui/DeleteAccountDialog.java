@@ -43,7 +43,7 @@ public class DeleteAccountDialog implements Screen {
     public void close() {
         background.remove();
         panel.remove();
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
         game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
         game.hudStage.unfocusAll();
@@ -183,8 +183,8 @@ public class DeleteAccountDialog implements Screen {
     public void remove() {
         game.hudStage.addActor(background);
         game.hudStage.addActor(panel);
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
         game.pendingCallbacks.add(this);
     }
 }

@@ -521,7 +521,7 @@ public class FactoryScreen implements Screen{
         panel.remove();
         upgradePanel.remove();
         active = false;
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
 
         game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
@@ -1130,8 +1130,8 @@ public class FactoryScreen implements Screen{
 
         active = true;
 
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
         game.pendingCallbacks.add(this);
 
         game.sounds.play("tap1", true, 0);

@@ -72,7 +72,7 @@ public class LanguageDialog {
         // Only layoutMode 1 restores input here, adding sceneInput back. showOptions had narrowed
         // input to mainInput and menuInput.
         if (layoutMode == 1) {
-            game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.f, game.sceneRefresher.menuInput);
+            game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.worldGestures, game.inputRouter.worldStage);
         }
     }
 
@@ -95,7 +95,7 @@ public class LanguageDialog {
             // 1080 and cellWidth 300 give a width of 2460 starting 1080 left of the list.
             backdrop.setSize(game.worldWidth * 2 + cellWidth, game.worldHeight * 2 + cellHeight);
             backdrop.setPosition(list.getX() - game.worldWidth, list.getY() - game.worldHeight);
-            game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.menuInput);
+            game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.worldStage);
         } else {
             backdrop.remove();
             list.remove();

@@ -95,8 +95,8 @@ public class LogoutDialog {
         }
         game.hudStage.addActor(background);
         game.hudStage.addActor(panel);
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.hudStage);
         closed = true;
 
         game.saveManager.clear();

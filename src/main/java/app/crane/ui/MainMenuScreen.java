@@ -73,7 +73,7 @@ public class MainMenuScreen implements Screen
 
     /**
      * Each step has a counterpart in showBanner: both actors passed to hudStage.addActor get remove(),
-     * sceneRefresher.resume() is matched by pause(), and pendingCallbacks.add(this) by removeValue(this, true). The
+     * inputRouter.saveProcessors() is matched by pause(), and pendingCallbacks.add(this) by removeValue(this, true). The
      * language dialog that showBanner shows is hidden here.
      */
     @Override
@@ -82,7 +82,7 @@ public class MainMenuScreen implements Screen
         background.remove();
         menuGroup.remove();
 
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
         game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
 
@@ -339,8 +339,8 @@ public class MainMenuScreen implements Screen
         game.hudStage.addActor(background);
         game.hudStage.addActor(menuGroup);
 
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
 
         game.pendingCallbacks.add(this);
 

@@ -200,7 +200,7 @@ public class PrestigeScreen implements Screen
         prestigePanel.remove();
         upgradesPanel.remove();
 
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
         game.pendingCallbacks.removeValue(this, true);
 
         game.sounds.play("tap1", true, 0);
@@ -529,8 +529,8 @@ public class PrestigeScreen implements Screen
         game.hudStage.addActor(dimOverlay);
         isShown = true;
 
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
 
         game.pendingCallbacks.add(this);
 

@@ -24,7 +24,7 @@ public class RecoverScreen implements Screen {
     @Override
     public void close(){
         background.remove(); panel.remove();
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
         game.pendingCallbacks.removeValue(this, true);
         game.sounds.play("tap1", true, 0f);
         game.hudStage.unfocusAll();
@@ -141,8 +141,8 @@ public class RecoverScreen implements Screen {
      */
     public void show(){
         game.hudStage.addActor(background); game.hudStage.addActor(panel);
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
         game.pendingCallbacks.add(this);
     }
 

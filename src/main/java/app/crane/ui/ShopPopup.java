@@ -47,7 +47,7 @@ public class ShopPopup implements Screen {
         screenRoot.addActor(gearDimmer);
         screenRoot.addActor(gearLarge);
         screenRoot.addActor(gearSmall);
-        game.sceneRefresher.setProcessors(game.sceneRefresher.hudProcessor);
+        game.inputRouter.setProcessors(game.inputRouter.hudStage);
         gearsVisible = true;
     }
 
@@ -104,7 +104,7 @@ public class ShopPopup implements Screen {
     @Override
     public void close() {
         screenRoot.remove();
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
         game.pendingCallbacks.removeValue(this,true);
         game.sounds.play("tap1", true, 0);
         if (gearsVisible) {
@@ -122,7 +122,7 @@ public class ShopPopup implements Screen {
         gearDimmer.remove();
         gearLarge.remove();
         gearSmall.remove();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
         gearsVisible = false;
     }
 
@@ -413,9 +413,9 @@ public class ShopPopup implements Screen {
     public void show() {
         shown = true;
         game.hudStage.addActor(screenRoot);
-        game.sceneRefresher.resume();
+        game.inputRouter.saveProcessors();
 
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
         game.pendingCallbacks.add(this);
         noAdsButton.setText("-");
         noAdsButton.setTouchable(Touchable.disabled);

@@ -740,7 +740,7 @@ public class TutorialOverlay implements Screen {
 
     overlayGroup.remove();
     active = false;
-    game.sceneRefresher.pause();
+    game.inputRouter.restoreProcessors();
 
     game.pendingCallbacks.removeValue(this, true);
   }
@@ -801,8 +801,8 @@ public class TutorialOverlay implements Screen {
       }
     }
 
-    game.sceneRefresher.resume();
-    game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+    game.inputRouter.saveProcessors();
+    game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
 
     // Registered after the flush, so the loop above never calls this overlay's own close.
     game.pendingCallbacks.add(this);

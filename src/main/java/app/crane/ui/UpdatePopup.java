@@ -29,7 +29,7 @@ public class UpdatePopup implements Screen {
     public void close() {
         overlay.remove();
         root.remove();
-        game.sceneRefresher.pause();
+        game.inputRouter.restoreProcessors();
         game.pendingCallbacks.removeValue(this,true);
 
         game.sounds.play("tap1", true, 0);
@@ -81,8 +81,8 @@ public class UpdatePopup implements Screen {
 
         game.hudStage.addActor(overlay);
         game.hudStage.addActor(root);
-        game.sceneRefresher.resume();
-        game.sceneRefresher.setProcessors(game.sceneRefresher.stageProcessor, game.sceneRefresher.hudProcessor);
+        game.inputRouter.saveProcessors();
+        game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
         game.pendingCallbacks.add(this);
         game.sounds.play("tap1", true, 0);
         shown = true;

@@ -9,12 +9,12 @@ import com.badlogic.gdx.input.GestureDetector;
  * Drag and fling on the world scroll the camera along its one axis: y in portrait, x otherwise.
  * Touches in screen pixels are turned into world units.
  */
-public class SceneSource implements GestureDetector.GestureListener {
+public class ScrollGestures implements GestureDetector.GestureListener {
     private final GameApp game;
     /** The touch went down on the leaderboard's list, which then takes the drag instead of the camera. */
     private boolean onList;
 
-    public SceneSource(GameApp game) {
+    public ScrollGestures(GameApp game) {
         this.game = game;
     }
 

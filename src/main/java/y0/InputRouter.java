@@ -10,42 +10,42 @@ import com.badlogic.gdx.utils.Array;
 
 /**
  * Chooses which input processors take the player's input. Popups save the current set with
- * resume(), narrow it with setProcessors(..) and bring it back with pause().
+ * saveProcessors(), narrow it with setProcessors(..) and bring it back with restoreProcessors().
  */
-public class SceneRefresher {
+public class InputRouter {
     /** The back key: closes the popup on top of GameApp.pendingCallbacks. */
-    public InputProcessor stageProcessor;
+    public InputProcessor backKey;
     /** The world stage. */
-    public Stage menuInput;
+    public Stage worldStage;
     /** The HUD stage. */
-    public Stage hudProcessor;
+    public Stage hudStage;
     /** Drag and fling on the world, which scroll the camera. */
-    public GestureDetector f;
+    public GestureDetector worldGestures;
 
     private InputProcessor[] current = new InputProcessor[0];
     private final Array<InputProcessor[]> saved = new Array<>();
 
-    public SceneRefresher(GameApp game) {
+    public InputRouter(GameApp game) {
     }
 
     /** Installs the router with no processors yet. */
-    public void c() {
+    public void install() {
         setProcessors();
     }
 
     /** Forgets the saved sets and gives all input back to the game. */
-    public void a() {
+    public void reset() {
         saved.clear();
-        setProcessors(stageProcessor, hudProcessor, f, menuInput);
+        setProcessors(backKey, hudStage, worldGestures, worldStage);
     }
 
-    /** Saves the current set, so pause() can bring it back. */
-    public void resume() {
+    /** Saves the current set, so restoreProcessors() can bring it back. */
+    public void saveProcessors() {
         saved.add(current);
     }
 
-    /** Brings back the set saved by the matching resume(). */
-    public void pause() {
+    /** Brings back the set saved by the matching saveProcessors(). */
+    public void restoreProcessors() {
         if (saved.size > 0) {
             setProcessors(saved.pop());
         }

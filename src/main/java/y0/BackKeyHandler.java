@@ -1,21 +1,22 @@
 package y0;
 
 import app.game.GameApp;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 
 /**
  * The back key: closes the popup on top of GameApp.pendingCallbacks.
  */
-public class RefreshCallback extends InputAdapter {
+public class BackKeyHandler extends InputAdapter {
     private final GameApp game;
 
-    public RefreshCallback(GameApp game) {
+    public BackKeyHandler(GameApp game) {
         this.game = game;
     }
 
     @Override
     public boolean keyDown(int keycode) {
-        if (keycode != 4 || game.pendingCallbacks.size == 0) {
+        if (keycode != Input.Keys.BACK || game.pendingCallbacks.size == 0) {
             return false;
         }
         game.pendingCallbacks.peek().close();
