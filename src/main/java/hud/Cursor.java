@@ -4,6 +4,7 @@ import app.game.GameApp;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
@@ -14,14 +15,14 @@ import com.badlogic.gdx.utils.Pool;
  */
 
 public class Cursor {
-  private static GameApp assets;
+  private static GameApp game;
   private static Pool<Cursor> pool;
   private static Array<Cursor> active;
   /**
-   * Reads the static assets when constructed, so init must run before any Cursor is created or
+   * Reads the static game when constructed, so init must run before any Cursor is created or
    * this throws NullPointerException.
    */
-  private Image sprite = new Image(assets.textureStore.getDrawable("hud/cursor"));
+  private Image sprite = new Image(game.textureStore.getDrawable("hud/cursor"));
 
   public static void releaseAll() {
     // send Cursors back to pool
@@ -51,8 +52,8 @@ public class Cursor {
     }
   }
 
-  public static void init(GameApp assets) {
-    Cursor.assets = assets;
+  public static void init(GameApp game) {
+    Cursor.game = game;
     Cursor.pool = new Pool<Cursor>() {
       @Override
       protected Cursor newObject() {
@@ -79,7 +80,7 @@ public class Cursor {
     sprite.setPosition(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2);
     sprite.setTouchable(Touchable.disabled);
     // The two moves are equal and opposite, so each cycle ends where it started.
-    sprite.addAction(Actions.repeat(-1, Actions.sequence(
+    sprite.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(
         Actions.moveBy(0f, 40f * m, .5f),
         Actions.moveBy(0f, -40 * m, .5f))));
     stage.addActor(sprite);

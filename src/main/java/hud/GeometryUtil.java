@@ -6,8 +6,7 @@ public final class GeometryUtil {
     public static float angleDegrees(float dx, float dy) {
         final float angle = MathUtils.atan2(dy, dx);
         // 57.295776 is 180/π. Adding 360 before % keeps results in [0, 360), e.g. -90 becomes 270.
-        final float angleDegrees = (angle * 57.295776f + 360f) % 360f;
-        return angleDegrees;
+        return (angle * 57.295776f + 360f) % 360f;
     }
 
     public static float angleBetween(float fromX, float fromY, float toX, float toY) {
@@ -25,11 +24,11 @@ public final class GeometryUtil {
         return Math.abs(p1x - p2x) + Math.abs(p1y - p2y);
     }
 
-    public static float sine(float degrees) {
+    public static float cosine(float degrees) {
         return MathUtils.cosDeg(degrees);
     }
 
-    public static float cosine(float degrees) {
+    public static float sine(float degrees) {
         return MathUtils.sinDeg(degrees);
     }
 }

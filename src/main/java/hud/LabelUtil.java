@@ -18,13 +18,13 @@ public class LabelUtil {
   private static Label label;
 
   /**
-   * Uses a scale of 2.
+   * Shows the label for 2 seconds before it fades.
    */
   public static void create(String text, Label.LabelStyle style, Group stage, float x, float y, Color color) {
-    createScaled(text, style, stage, x, y, color, 2f);
+    createWithDelay(text, style, stage, x, y, color, 2f);
   }
 
-  public static void createScaled(String text, Label.LabelStyle style, Group stage, float x, float y, Color color, float scale) {
+  public static void createWithDelay(String text, Label.LabelStyle style, Group stage, float x, float y, Color color, float delay) {
     if (label == null) {
       label = new Label("", style);
     }
@@ -37,7 +37,7 @@ public class LabelUtil {
     // x is the horizontal centre of the text; y is used as given.
     label.setPosition(x - label.getWidth() / 2, y);
     label.setColor(color);
-    label.addAction(Actions.sequence(Actions.delay(scale), Actions.fadeOut(0.5f)));
+    label.addAction(Actions.sequence(Actions.delay(delay), Actions.fadeOut(0.5f)));
     label.setTouchable(Touchable.disabled);
     stage.addActor(label);
   }

@@ -16,7 +16,7 @@ public class PurchaseButton extends TextButton {
     private float fadeTimer;
     public boolean fadeReady;
     public boolean adsAvailable;
-    private RowFactory.CachedRow adRow;
+    private RowFactory.CachedRow costRow;
 
     private String[] texts = new String[2];
 
@@ -49,10 +49,10 @@ public class PurchaseButton extends TextButton {
      * pooled row. Clears dirty, so update rebuilds only after a state change.
      */
     public void refreshVisuals(){
-        if(adRow != null){
-            adRow.remove();
-            adRow.release();
-            adRow = null;
+        if(costRow != null){
+            costRow.remove();
+            costRow.release();
+            costRow = null;
         }
 
         if(state == ButtonState.DISABLED){
@@ -61,7 +61,7 @@ public class PurchaseButton extends TextButton {
                 setColor(1, 1, 1, 0.5f);
                 setTouchable(Touchable.disabled);
 
-                adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_UPGRADER);
+                costRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_UPGRADER);
             } else {
                 setColor(1, 1, 1, 1f);
                 setTouchable(Touchable.disabled);
@@ -71,32 +71,32 @@ public class PurchaseButton extends TextButton {
             setTouchable(Touchable.enabled);
 
             if(price != Double.MAX_VALUE) {
-                adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_UPGRADER);
+                costRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_UPGRADER);
             }
         } else if(state == ButtonState.ACTIVE_ADS_FADE_IN){
             setColor(1, 1, 1, 1f);
             setTouchable(Touchable.enabled);
 
             if(price != Double.MAX_VALUE) {
-                adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_BUILDING_BYAD);
-                adRow.suffixLabel.setColor(1, 1, 1, 0f);
-                adRow.adIcon.setColor(1, 1, 1, 0f);
+                costRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_BUILDING_BYAD);
+                costRow.suffixLabel.setColor(1, 1, 1, 0f);
+                costRow.adIcon.setColor(1, 1, 1, 0f);
             }
         } else if(state == ButtonState.ACTIVE_ADS){
             setColor(1, 1, 1, 1f);
             setTouchable(Touchable.enabled);
 
             if(price != Double.MAX_VALUE) {
-                adRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_BUILDING_BYAD);
-                adRow.suffixLabel.setColor(1, 1, 1, 1f);
-                adRow.adIcon.setColor(1, 1, 1, 1f);
+                costRow = RowFactory.createRow(texts, RowFactory.ROW_TYPE_BUILDING_BYAD);
+                costRow.suffixLabel.setColor(1, 1, 1, 1f);
+                costRow.adIcon.setColor(1, 1, 1, 1f);
             }
         }
-        if(adRow != null) {
-            addActor(adRow);
+        if(costRow != null) {
+            addActor(costRow);
             // Offset is half of each getWidth() value, e.g. 200 and 80 give 60. The second coordinate is
             // fixed at 19.
-            adRow.setPosition(getWidth() / 2f - adRow.getWidth() / 2f, 19);
+            costRow.setPosition(getWidth() / 2f - costRow.getWidth() / 2f, 19);
         }
         dirty = false;
     }
@@ -129,16 +129,16 @@ public class PurchaseButton extends TextButton {
      * At most one transition per call. Visuals are rebuilt after the switch, so the new state's
      * row is in place before the next call.
      */
-    public void update(float d){
+    public void update(float delta){
         switch (state){
             case DISABLED:
                 if(price > game.saveManager.saveState.getAccount()){
                     if(isAdsAvailable()){
                         // With fadeReady set, ads appear only after more than 1 unit of
-                        // accumulated d. The flag is then cleared, so the next time ads show at
+                        // accumulated delta. The flag is then cleared, so the next time ads show at
                         // once.
                         if(fadeReady){
-                            if((fadeTimer += d) > 1f){
+                            if((fadeTimer += delta) > 1f){
                                 dirty = true;
                                 state = ButtonState.ACTIVE_ADS_FADE_IN;
                                 fadeTimer = 0;
@@ -174,13 +174,13 @@ public class PurchaseButton extends TextButton {
                     if(isAdsAvailable()){
                         // fadeTimer was reset to 0 on entry. The fade lasts 0.5 units, e.g.
                         // fadeTimer 0.25 gives 0.5, and alpha is capped at 1.
-                        float alpha = (fadeTimer += d) / 0.5f;
+                        float alpha = (fadeTimer += delta) / 0.5f;
                         if(alpha > 1) alpha = 1f;
 
                         // A button with no price has no row to fade.
-                        if(adRow != null) {
-                            adRow.suffixLabel.setColor(1, 1, 1, alpha);
-                            adRow.adIcon.setColor(1, 1, 1, alpha);
+                        if(costRow != null) {
+                            costRow.suffixLabel.setColor(1, 1, 1, alpha);
+                            costRow.adIcon.setColor(1, 1, 1, alpha);
                         }
 
                         // ACTIVE_ADS rebuilds the row with the same full value that was reached

@@ -21,11 +21,11 @@ public class QuadRenderer extends SpriteBatch {
   }
 
   /**
-   * Texture coordinates come from p1..p4 (u, v, u2, v2), not from region. Corners are built
+   * Texture coordinates come from u, v, u2 and v2, not from region. Corners are built
    * relative to the origin in the order (x,y), (x,y2), (x2,y2), (x2,y).
    */
   public void drawQuad (TextureRegion region, float x, float y, float originX, float originY, float width, float height,
-                            float scaleX, float scaleY, float rotation, float p1, float p2, float p3, float p4) {
+                            float scaleX, float scaleY, float rotation, float u, float v, float u2, float v2) {
     float localX = -originX;
     float localY = -originY;
     float localX2 = localX + width;
@@ -83,31 +83,27 @@ public class QuadRenderer extends SpriteBatch {
     y3 += worldOriginY;
     x4 += worldOriginX;
     y4 += worldOriginY;
-    float tu = p1;
-    float tv = p2;
-    float tu2 = p3;
-    float tv2 = p4;
     float color = Color.WHITE_FLOAT_BITS;
     vertices[0] = x1;
     vertices[1] = y1;
     vertices[2] = color;
-    vertices[3] = tu;
-    vertices[4] = tv;
+    vertices[3] = u;
+    vertices[4] = v;
     vertices[5] = x2;
     vertices[6] = y2;
     vertices[7] = color;
-    vertices[8] = tu;
-    vertices[9] = tv2;
+    vertices[8] = u;
+    vertices[9] = v2;
     vertices[10] = x3;
     vertices[11] = y3;
     vertices[12] = color;
-    vertices[13] = tu2;
-    vertices[14] = tv2;
+    vertices[13] = u2;
+    vertices[14] = v2;
     vertices[15] = x4;
     vertices[16] = y4;
     vertices[17] = color;
-    vertices[18] = tu2;
-    vertices[19] = tv;
+    vertices[18] = u2;
+    vertices[19] = v;
     draw(region.getTexture(), vertices, 0, 20);
   }
 }

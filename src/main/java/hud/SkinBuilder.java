@@ -44,7 +44,7 @@ public class SkinBuilder {
   public Button.ButtonStyle buttonStyle;
   public Button.ButtonStyle toggleStyle;
   public ListStyle listStyle;
-  public TouchpadStyle paneStyle;
+  public TouchpadStyle touchpadStyle;
   public TreeStyle treeStyle;
   private GameApp game;
 
@@ -159,9 +159,9 @@ public class SkinBuilder {
     listStyle.fontColorSelected = Color.WHITE;
     listStyle.font = game.textureStore.getFont("font_medium");
 
-    paneStyle = new TouchpadStyle();
-    paneStyle.background = game.textureStore.getDrawable("skin/default/default-pane");
-    paneStyle.knob = game.textureStore.getDrawable("skin/default/default-round-large");
+    touchpadStyle = new TouchpadStyle();
+    touchpadStyle.background = game.textureStore.getDrawable("skin/default/default-pane");
+    touchpadStyle.knob = game.textureStore.getDrawable("skin/default/default-round-large");
 
     treeStyle = new TreeStyle();
     treeStyle.minus = game.textureStore.getDrawable("skin/default/tree-minus");

@@ -91,7 +91,7 @@ public class SlidingWindowSum {
         long nowNanos = game.lastTickTime;
         long firstNanos = nowNanos - windowNanos;
         // Integer division drops any remainder below 100 ns.
-        long stepNanos = windowNanos / (long)100;
+        long stepNanos = windowNanos / 100;
 
         // Samples already in the list may be newer than these, so each one goes in after the
         // last sample that is not newer, and the list stays in time order for trim.

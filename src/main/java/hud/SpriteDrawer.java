@@ -16,12 +16,12 @@ public class SpriteDrawer {
    */
   private static Rectangle bounds = new Rectangle();
 
-  public SpriteDrawer(GameApp assets) {
-    this.game = assets;
+  public SpriteDrawer(GameApp game) {
+    this.game = game;
   }
 
   public void drawSized(TextureRegion region, float x, float y, float width, float height,
-                        float scale_x, float scale_y, float angle, Rectangle viewport) {
+                        float pivot_x, float pivot_y, float angle, Rectangle viewport) {
 
     // A null viewport skips culling and always draws.
     if (viewport != null) {
@@ -33,10 +33,10 @@ public class SpriteDrawer {
       if (!viewport.overlaps(bounds)) return;
     }
 
-    // scale_x and scale_y only place the origin, and 1, 1 is passed for scale; e.g. width 64 and
-    // scale_x 0.5 give origin_x 32.
-    float origin_x = width * scale_x;
-    float origin_y = height * scale_y;
+    // pivot_x and pivot_y only place the origin, and 1, 1 is passed for scale; e.g. width 64 and
+    // pivot_x 0.5 give origin_x 32.
+    float origin_x = width * pivot_x;
+    float origin_y = height * pivot_y;
     game.spriteBatch.draw(region, x, y, origin_x, origin_y, width, height, 1, 1, angle);
   }
 
@@ -74,7 +74,7 @@ public class SpriteDrawer {
    * the rest above it. E.g. height 100 and split 0.3 give 30 at y and 70 at y + 30.
    */
   public void drawSplit(TextureRegion region, float x, float y, float width, float height,
-                        float scale_x, float scale_y, float rotation,
+                        float pivot_x, float pivot_y, float rotation,
                         Rectangle viewport, float split_level) {
     if (viewport != null) {
       float hypotenuse = Math.max(width, height);
@@ -83,8 +83,8 @@ public class SpriteDrawer {
       if (!viewport.overlaps(bounds)) return;
     }
 
-    float origin_x = width * scale_x;
-    float origin_y = height * scale_y;
+    float origin_x = width * pivot_x;
+    float origin_y = height * pivot_y;
     float bottom_split_height = height * split_level;
     float top_split_height = height * (1 - split_level);
 

@@ -116,7 +116,7 @@ public class FactoryGrid {
                     game.haptics.trigger(0);
                     game.sounds.play("buy", true, 0f);
                     if (game.isWebGl())
-                        LabelUtil.createScaled(
+                        LabelUtil.createWithDelay(
                             game.strings.get("transportation_1"),
                             game.labelStyle,
                             game.mainInputStack,
@@ -125,7 +125,7 @@ public class FactoryGrid {
                             Color.GREEN, 3.5f);
 
                     else
-                        LabelUtil.createScaled(
+                        LabelUtil.createWithDelay(
                             game.strings.get("transportation_1"),
                             game.labelStyle,
                             game.mainInputStack,
@@ -170,7 +170,7 @@ public class FactoryGrid {
                                 game.haptics.trigger(0);
                                 game.sounds.play("buy", true, 0f);
                                 if (game.isWebGl())
-                                    LabelUtil.createScaled(
+                                    LabelUtil.createWithDelay(
                                         game.strings.get("transportation_1"),
                                         game.labelStyle,
                                         game.mainInputStack,
@@ -178,7 +178,7 @@ public class FactoryGrid {
                                         beltButton.getY() - 45,
                                         Color.GREEN, 3.5f);
                                 else
-                                    LabelUtil.createScaled(
+                                    LabelUtil.createWithDelay(
                                         game.strings.get("transportation_1"),
                                         game.labelStyle,
                                         game.mainInputStack,
@@ -311,7 +311,7 @@ public class FactoryGrid {
                     grabButton.fadeReady = true;
                     game.haptics.trigger(0);
                     game.sounds.play("buy", true, 0f);
-                    LabelUtil.createScaled(
+                    LabelUtil.createWithDelay(
                         game.strings.get("transportation_2"),
                         game.labelStyle,
                         game.mainInputStack,
@@ -354,7 +354,7 @@ public class FactoryGrid {
                                 grabButton.fadeReady = true;
                                 game.haptics.trigger(0);
                                 game.sounds.play("buy", true, 0f);
-                                LabelUtil.createScaled(
+                                LabelUtil.createWithDelay(
                                     game.strings.get("transportation_2"),
                                     game.labelStyle,
                                     game.mainInputStack,
@@ -425,7 +425,7 @@ public class FactoryGrid {
                         game.farmManager.rightStock = 0;
                         game.haptics.trigger(0);
                         game.sounds.play("buy", true, 0f);
-                        LabelUtil.createScaled(
+                        LabelUtil.createWithDelay(
                             game.strings.get("transportation_3"),
                             game.labelStyle,
                             game.mainInputStack,
@@ -459,7 +459,7 @@ public class FactoryGrid {
                                     game.farmManager.rightStock = 0;
                                     game.haptics.trigger(0);
                                     game.sounds.play("buy", true, 0f);
-                                    LabelUtil.createScaled(
+                                    LabelUtil.createWithDelay(
                                         game.strings.get("transportation_3"),
                                         game.labelStyle,
                                         game.mainInputStack,

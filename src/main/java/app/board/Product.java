@@ -141,7 +141,7 @@ public class Product {
         // and playing the sell sound, and it is never added.
         if(tile == null || tile.nextTile == null) {
         	game.productManager.remove(this);
-        	double price = game.wallet.sellPrice(value, type);
+        	double price = game.wallet.sell(value, type);
             game.floatText.addNumber(x + MathUtils.random(-50, 50), y + MathUtils.random(-50, 50)-10, price, 1);
 	        
         	if(game.isWebGl()) {
@@ -274,8 +274,8 @@ public class Product {
                     // that cell and then aims at the next one.
                     if (!(d < dist)) {
                         float angle = GeometryUtil.angleBetween(x, y, tile.x, tile.y);
-                        float xdir = GeometryUtil.sine(angle);
-                        float ydir = GeometryUtil.cosine(angle);
+                        float xdir = GeometryUtil.cosine(angle);
+                        float ydir = GeometryUtil.sine(angle);
                         x = x + xdir * dist;
                         y = y + ydir * dist;
                         break;
@@ -301,7 +301,7 @@ public class Product {
 
                         } else {
                         	game.productManager.remove(this);
-                        	double price = game.wallet.sellPrice(value, type);
+                        	double price = game.wallet.sell(value, type);
                         	if(game.isWebGl()) {
                         		game.floatText.addNumber(x + MathUtils.random(-50, 50) +10, y + MathUtils.random(-50, 50) - 40, price, 1);
                         		game.sounds.play("sell", false, x);
@@ -347,8 +347,8 @@ public class Product {
                float d = GeometryUtil.manhattanDistance(fx, fy, tile.x, tile.y);
                if (!(d < delta)) {
                    float angle = GeometryUtil.angleBetween(fx, fy, tile.x, tile.y);
-                   float xdir = GeometryUtil.sine(angle);
-                   float ydir = GeometryUtil.cosine(angle);
+                   float xdir = GeometryUtil.cosine(angle);
+                   float ydir = GeometryUtil.sine(angle);
                    targetX = fx + xdir * delta;
                    targetY = fy + ydir * delta;
                    break;

@@ -1186,11 +1186,11 @@ public class RestaurantScreen {
                 }
                 case WALKING_TO_WAIT_POS: {
                     float angle = GeometryUtil.angleBetween(x, y, targetX, targetY);
-                    float sin = GeometryUtil.sine(angle);
-                    float cos = GeometryUtil.cosine(angle);
-                    if (sin < 0f) flipped = true;
-                    x += sin * 100f * dt;
-                    y += cos * 100f * dt;
+                    float xdir = GeometryUtil.cosine(angle);
+                    float ydir = GeometryUtil.sine(angle);
+                    if (xdir < 0f) flipped = true;
+                    x += xdir * 100f * dt;
+                    y += ydir * 100f * dt;
                     if (GeometryUtil.distance(x, y, targetX, targetY) < 10f) {
                         state = CustomerState.WAITING_TABLE;
                         stateTime = 0f;
@@ -1256,11 +1256,11 @@ public class RestaurantScreen {
                 }
                 case WALKING_TO_INIT_POS: {
                     float angle = GeometryUtil.angleBetween(x, y, targetX, targetY);
-                    float sin = GeometryUtil.sine(angle);
-                    float cos = GeometryUtil.cosine(angle);
-                    if (sin < 0f) flipped = true;
-                    x += sin * 100f * dt;
-                    y += cos * 100f * dt;
+                    float xdir = GeometryUtil.cosine(angle);
+                    float ydir = GeometryUtil.sine(angle);
+                    if (xdir < 0f) flipped = true;
+                    x += xdir * 100f * dt;
+                    y += ydir * 100f * dt;
                     if (GeometryUtil.distance(x, y, targetX, targetY) < 10f) {
                         state = CustomerState.INIT;
                         stateTime = 0f;
@@ -1270,11 +1270,11 @@ public class RestaurantScreen {
                 }
                 case WALKING_TO_TABLE: {
                     float angle = GeometryUtil.angleBetween(x, y, targetX, targetY);
-                    float sin = GeometryUtil.sine(angle);
-                    float cos = GeometryUtil.cosine(angle);
-                    if (sin < 0f) flipped = true;
-                    x += sin * 100f * dt;
-                    y += cos * 100f * dt;
+                    float xdir = GeometryUtil.cosine(angle);
+                    float ydir = GeometryUtil.sine(angle);
+                    if (xdir < 0f) flipped = true;
+                    x += xdir * 100f * dt;
+                    y += ydir * 100f * dt;
                     if (GeometryUtil.distance(x, y, targetX, targetY) < 10f) {
                         state = CustomerState.EAT;
                         stateTime = 0f;
