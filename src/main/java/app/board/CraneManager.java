@@ -401,7 +401,7 @@ public class CraneManager {
         public void clicked(InputEvent event, float x, float y) {
           // The crane activates only if the spend succeeds; otherwise it stays inactive and
           // trigger(1) fires instead.
-          if (game.wallet.canAfford(game.balance.getBaseCost())) {
+          if (game.wallet.trySpend(game.balance.getBaseCost())) {
             CraneView.this.crane.setActive(true);
             buyButton.remove();
             buyButton.configure(game.balance.getBaseCost(), 2, "crane");

@@ -91,7 +91,7 @@ public class FactoryGrid {
         beltButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (game.wallet.canAfford(game.balance.beltUpgradeCost())) {
+                if (game.wallet.trySpend(game.balance.beltUpgradeCost())) {
                     game.saveManager.saveState.setBelt_speed_level(game.saveManager.saveState.getBelt_speed_level() + 1);
                     // The derived values are refreshed before configure, so the cost shown is read
                     // after the new level is applied.
@@ -284,7 +284,7 @@ public class FactoryGrid {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                if (game.wallet.canAfford(game.balance.inputUpgradeCost())) {
+                if (game.wallet.trySpend(game.balance.inputUpgradeCost())) {
                     game.saveManager.saveState.setInput_speed_level(game.saveManager.saveState.getInput_speed_level() + 1);
                     game.balance.refreshDerivedValues();
 
@@ -409,7 +409,7 @@ public class FactoryGrid {
                 // level 2, one purchase goes through. After that, clicks only reach the base
                 // listener until the box level rises. There is no level-40 branch for tap.
                 if (game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(Balance.ProductType.LAUCH)] > game.saveManager.saveState.getTap_level()) {
-                    if (game.wallet.canAfford(game.balance.getTapValue())) {
+                    if (game.wallet.trySpend(game.balance.getTapValue())) {
                         game.saveManager.saveState.setTap_level(game.saveManager.saveState.getTap_level() + 1);
                         game.balance.refreshDerivedValues();
 

@@ -175,7 +175,7 @@ public class FactoryManager {
                 buyButton.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        if (game.wallet.canAfford(game.balance.getBoxCost(factory.getIndex()))) {
+                        if (game.wallet.trySpend(game.balance.getBoxCost(factory.getIndex()))) {
                             factory.setActive(true);
                             factory.setLevel(1);
                             tileFrame.setDrawable(game.textureStore.getDrawable("mixed/trans_pixel_full"));
@@ -949,7 +949,7 @@ public class FactoryManager {
             addButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    if (game.wallet.canAfford(game.balance.getBaseMultiplier())) {
+                    if (game.wallet.trySpend(game.balance.getBaseMultiplier())) {
                         createFactory();
                         createFactory();
                         addButton.remove();

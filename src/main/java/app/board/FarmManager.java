@@ -414,7 +414,7 @@ public class FarmManager {
                     if (!unlocked) {
                         // The price depends on both the farm index and its current level, so it is
                         // read again on every press rather than cached.
-                        if (game.wallet.canAfford(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()))) {
+                        if (game.wallet.trySpend(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()))) {
                             // Unlocking sets level 1 before buyNewFarm runs. The updateFarmViews
                             // call inside createFarmView then recomputes income with this farm
                             // already active.
@@ -465,7 +465,7 @@ public class FarmManager {
                         }
                     } else {
                         // Upgrade
-                        if (game.wallet.canAfford(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()))) {
+                        if (game.wallet.trySpend(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()))) {
                             farm.setLevel(farm.getLevel() + 1);
                             updateLabels();
                             buyButton.fadeReady = true;

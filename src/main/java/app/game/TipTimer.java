@@ -39,7 +39,7 @@ public class TipTimer {
 
    /** Pays the tips with the bonus multiplier and closes the offer. */
    public void complete() {
-      this.game.wallet.setBonusActive(true);
+      this.game.wallet.collectTips(true);
       this.reset();
    }
 
@@ -55,7 +55,7 @@ public class TipTimer {
             rawIncome += this.game.balance.getPremiumCost(farm.getIndex()) * (double)farm.getLevel();
          }
 
-         double tickRate = this.game.wallet.incomeTimer.value() / 60.0;
+         double tickRate = this.game.wallet.incomeWindow.value() / 60.0;
          // Income is the larger of the farm sum and tickRate / 60, and 30% of it is added each
          // second.
          double growth = rawIncome > tickRate ? rawIncome : tickRate;
@@ -73,7 +73,7 @@ public class TipTimer {
             // Without ads the bonus applies at once and reset() clears tipReady again; otherwise a
             // 60-second collect window opens.
             if (this.game.saveManager.saveState.isHas_no_ads()) {
-               this.game.wallet.setBonusActive(true);
+               this.game.wallet.collectTips(true);
                this.game.sounds.play("bonus", true, 0.0F);
                this.reset();
             } else {
@@ -90,7 +90,7 @@ public class TipTimer {
          // reset.
          if (this.game.saveManager.saveState.getTipcollecttimer() <= 0.0F) {
             this.game.adBoostSelector.resetAdTimer();
-            this.game.wallet.setBonusActive(false);
+            this.game.wallet.collectTips(false);
             this.game.sounds.play("bonus_small", true, 0.0F);
             Cursor.releaseAll();
             this.reset();

@@ -194,7 +194,7 @@ public class BoxUpgradeScreen implements Screen {
                 public void clicked(InputEvent event, float x, float y) {
                     // The level rises only after the spend succeeds. The profile is saved after
                     // the derived values are refreshed.
-                    if (game.wallet.canAfford(game.balance.getProductValue(box.productType))) {
+                    if (game.wallet.trySpend(game.balance.getProductValue(box.productType))) {
                         game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(box.productType)]++;
                         layoutRows(); upgradeButton.fadeReady=true;
                         game.balance.refreshDerivedValues();

@@ -780,7 +780,7 @@ public class FactoryScreen implements Screen{
                 // A failed spend only gives feedback 1, unless the button is in its ads state. In
                 // that case the level-up happens only in the ad callback, which first adds the
                 // price to the all-time total inside a save session.
-                if (game.wallet.canAfford(game.balance.getProductCost(controller.factory.getLevel()))) {
+                if (game.wallet.trySpend(game.balance.getProductCost(controller.factory.getLevel()))) {
                     controller.levelUp();
                     controller.reload();
                     refreshFactory();

@@ -100,11 +100,11 @@ public class HudOverlay {
 		accountSuffixLabel.setPosition(accountLabel.getX() + accountLabel.getWidth(), accountLabel.getY());
 		accountSuffixLabel.setColor(NumberFormatter.colorFor(split[1]));
 
-		double reward = game.wallet.rewardTimer.value();
+		double reward = game.wallet.rewardWindow.value();
 		// Stored averages never go below zero. The income label still shows the raw value.
 		game.saveManager.saveState.setAvg_income_reward(Math.max(0, reward));
 
-		double inc = game.wallet.incomeTimer.value();
+		double inc = game.wallet.incomeWindow.value();
 		game.saveManager.saveState.setAvg_income(Math.max(0, inc));
 
 		// The highest average only ever rises.

@@ -327,7 +327,7 @@ public class MenuTest {
         assertFalse(host.save().isIs_leek());
         // An account changed behind the guard's back is caught at the next spend.
         host.save().setAccount(host.save().getAccount() + 1000);
-        host.game().wallet.canAfford(1);
+        host.game().wallet.trySpend(1);
         assertEquals(10, host.save().getIs_leek_val());
 
         // A stored level changed without its hash, then an account that no longer fits its lock code.

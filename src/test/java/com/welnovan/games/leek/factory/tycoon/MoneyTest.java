@@ -47,7 +47,7 @@ public class MoneyTest {
         assertEquals(sold, host.save().getAccount(), 1e-9);
         assertEquals(sold, host.save().getAccount_all_time(), 1e-9);
         // all of it sold within the last minute: the per-minute income is the same sum
-        assertEquals(sold, host.game().wallet.incomeTimer.value(), 1e-9);
+        assertEquals(sold, host.game().wallet.incomeWindow.value(), 1e-9);
         assertEquals(sold, host.save().getAvg_income(), 1e-9);
         // the HUD shows the account and the income per minute
         assertEquals(2, hudShows(sold));
@@ -60,7 +60,7 @@ public class MoneyTest {
             host.run(10);
         } while (soldValue() != before);
         host.run(51);
-        assertEquals(0, host.game().wallet.incomeTimer.value(), 1e-9);
+        assertEquals(0, host.game().wallet.incomeWindow.value(), 1e-9);
         assertEquals(0, host.save().getAvg_income(), 1e-9);
         assertEquals(1, hudShows(0));
 

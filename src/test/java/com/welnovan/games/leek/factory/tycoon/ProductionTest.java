@@ -35,7 +35,7 @@ public class ProductionTest {
 
     /** Money as sales bring it in: Economy pays for sold leeks. */
     private void earn(double amount) {
-        host.game().wallet.sellPrice(amount, Balance.ProductType.LAUCH);
+        host.game().wallet.sell(amount, Balance.ProductType.LAUCH);
         host.run(1);
         passTutorial();
     }

@@ -39,7 +39,7 @@ public class AdBoostSelector {
      * Sorts by price, highest first. Equal prices fall back to instanceId, highest first, so the
      * order is fixed.
      */
-    private Comparator<PurchaseButton> incomeComparator = new Comparator<PurchaseButton>() {
+    private Comparator<PurchaseButton> priceComparator = new Comparator<PurchaseButton>() {
         @Override
         public int compare(PurchaseButton s1, PurchaseButton s2) {
             if      (s1.price > s2.price) return -1;
@@ -92,23 +92,23 @@ public class AdBoostSelector {
      * Removing before adding, by identity, keeps each button in its list once. Each upgrade slot
      * holds only the latest button with that title.
      */
-    public void registerItem(String name, PurchaseButton touchRegion) {
-        if      (touchRegion.title.startsWith("box_")) {
-            boxes.removeValue(touchRegion, true);
-            boxes.add(touchRegion);
-        } else if (touchRegion.title.equals("farm")) {
-            farms.removeValue(touchRegion, true);
-            farms.add(touchRegion);
-        } else if (touchRegion.title.equals("factory")) {
-            factories.removeValue(touchRegion, true);
-            factories.add(touchRegion);
-        } else if (touchRegion.title.equals("upgrade_belt"  )) { beltUpgrade         =touchRegion; }
-        else if (touchRegion.title.equals("upgrade_tap"   )) { tapUpgrade          =touchRegion; }
-        else if (touchRegion.title.equals("upgrade_input_speed"  )) { inputSpeedUpgrade   =touchRegion; }
-        else if (touchRegion.title.equals("upgrade_factory")) { factoryUpgrade       =touchRegion; }
+    public void registerItem(String name, PurchaseButton button) {
+        if      (button.title.startsWith("box_")) {
+            boxes.removeValue(button, true);
+            boxes.add(button);
+        } else if (button.title.equals("farm")) {
+            farms.removeValue(button, true);
+            farms.add(button);
+        } else if (button.title.equals("factory")) {
+            factories.removeValue(button, true);
+            factories.add(button);
+        } else if (button.title.equals("upgrade_belt"  )) { beltUpgrade         =button; }
+        else if (button.title.equals("upgrade_tap"   )) { tapUpgrade          =button; }
+        else if (button.title.equals("upgrade_input_speed"  )) { inputSpeedUpgrade   =button; }
+        else if (button.title.equals("upgrade_factory")) { factoryUpgrade       =button; }
 
         // Every registered button starts without the offer until the next update.
-        touchRegion.adsAvailable = false;
+        button.adsAvailable = false;
     }
 
 
@@ -158,7 +158,7 @@ public class AdBoostSelector {
                 boostedBoxes.add(p);
             }
         }
-        boostedBoxes.sort(incomeComparator);
+        boostedBoxes.sort(priceComparator);
 
         int countBoxes = 0;
         // After sorting, the first three entries are the most expensive eligible boxes.

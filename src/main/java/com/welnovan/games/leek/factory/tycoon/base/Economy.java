@@ -12,8 +12,8 @@ public class Economy {
     private GameApp game;
 
 
-    public SlidingWindowSum incomeTimer;
-    public SlidingWindowSum rewardTimer;
+    public SlidingWindowSum incomeWindow;
+    public SlidingWindowSum rewardWindow;
 
     public Economy(GameApp game){
         this.game=game;
@@ -22,12 +22,12 @@ public class Economy {
     /**
      * The money is subtracted if the account covers the price.
      */
-    public boolean canAfford(double price){
+    public boolean trySpend(double price){
         // The spend goes through when the price does not exceed the account, so paying exactly the
         // whole balance is allowed and leaves zero.
         if (!(price > game.saveManager.saveState.getAccount())) {
 
-            // The write sits between stateGuard.begin() and end(), like every other state change
+            // The write sits between transaction.begin() and end(), like every other state change
             // in this class.
             game.transaction.begin();
 
@@ -42,7 +42,7 @@ public class Economy {
     }
 
     /**
-     * Same rule as canAfford for the whole-number leekcoin balance: returns false and changes
+     * Same rule as trySpend for the whole-number leekcoin balance: returns false and changes
      * nothing when the price exceeds it.
      */
     public boolean spendLeekcoin(int price){
@@ -83,17 +83,17 @@ public class Economy {
 
     /**
      * The windows are 60,000 ms and 300,000 ms, each seeded from its saved average. This must run
-     * before sellPrice, which adds to both timers.
+     * before sell, which adds to both windows.
      */
     public void startTimers(){
-        incomeTimer = new SlidingWindowSum(game, 60*1000);
-        incomeTimer.addSpread(game.saveManager.saveState.getAvg_income());
+        incomeWindow = new SlidingWindowSum(game, 60*1000);
+        incomeWindow.addSpread(game.saveManager.saveState.getAvg_income());
 
-        rewardTimer = new SlidingWindowSum(game, 5*60*1000);
-        rewardTimer .addSpread(game.saveManager.saveState.getAvg_income_reward());
+        rewardWindow = new SlidingWindowSum(game, 5*60*1000);
+        rewardWindow .addSpread(game.saveManager.saveState.getAvg_income_reward());
     }
 
-    public void setBonusActive(boolean doubleTips){
+    public void collectTips(boolean boosted){
 
         game.transaction.begin();
 
@@ -102,8 +102,8 @@ public class Economy {
         if (reward < 1000){
             reward = (int) reward;
         }
-        // Despite the flag's name, the multiplier is 4, or 5 when hasAbcAtLeastFour().
-        if (doubleTips){
+        // The multiplier is 4, or 5 when hasAbcAtLeastFour().
+        if (boosted){
             int multi;
             if (game.hasAbcAtLeastFour()) {
                 multi = 5;
@@ -144,10 +144,10 @@ public class Economy {
     /**
      * Pays baseCost * quantity, times 1.5 with the starter pack. For example, baseCost 2 and
      * quantity 10 give 20, or 30 with the pack. The paid amount is returned and also added to both
-     * income timers.
+     * income windows.
      */
-    public double sellPrice(double quantity, Balance.ProductType type){
-        // Both storage counters are updated before stateGuard.begin().
+    public double sell(double quantity, Balance.ProductType type){
+        // Both storage counters are updated before transaction.begin().
         game.saveManager.saveState.getStorage()[game.balance.getProductIndex(type)] += quantity;
         // counters
         game.saveManager.saveState.getStorage_consume()[game.balance.getProductIndex(type)] += quantity;
@@ -173,8 +173,8 @@ public class Economy {
 
         game.restaurantScreen.refreshLabels();
 
-        incomeTimer.add(reward);
-        rewardTimer.add(reward);
+        incomeWindow.add(reward);
+        rewardWindow.add(reward);
 
         game.hudOverlay.update(0);
 
