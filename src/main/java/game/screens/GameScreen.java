@@ -28,7 +28,7 @@ public class GameScreen implements Screen {
 	private double shakeIntensity = 1;
 	private double zoomLevel = 1;
 	private double volumeLevel = 1;
-	private float tmp = 0;
+	private float secondTimer = 0;
 	private float fade = 0;
 	private GameApp game;
 
@@ -166,7 +166,7 @@ public class GameScreen implements Screen {
 		// camera view update
 		game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
 		
-		tmp += delta;
+		secondTimer += delta;
 		{
 			// draw the world using the world camera
 			game.spriteBatch.setProjectionMatrix(game.worldCamera.combined);
@@ -217,8 +217,8 @@ public class GameScreen implements Screen {
 			game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
 			game.hudStage.draw();
 			elapsedTime += delta;
-			if (tmp > 1) {
-				tmp = tmp - 1;
+			if (secondTimer > 1) {
+				secondTimer = secondTimer - 1;
 			}
 			game.spriteBatch.renderCalls = 0;
 		}

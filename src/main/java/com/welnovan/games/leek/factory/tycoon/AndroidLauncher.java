@@ -118,21 +118,21 @@ public class AndroidLauncher extends AndroidApplication implements Platform, Hap
 							// This lookup blocks and may not run on the main thread, so it is
 							// submitted to the executor.
 							AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
-							boolean _limit_tracking;
-							String _googleAdId = null;
+							boolean limitTracking;
+							String googleAdId = null;
 							try {
-								_googleAdId = adInfo.getId();
-								_limit_tracking = adInfo.isLimitAdTrackingEnabled();
+								googleAdId = adInfo.getId();
+								limitTracking = adInfo.isLimitAdTrackingEnabled();
 							}
 							catch (Exception e) {
 								e.printStackTrace();
 								// If the id cannot be read, report limited tracking with a null
 								// id.
-								_limit_tracking = true;
+								limitTracking = true;
 							}
 							Objects.requireNonNull(game);
-							final boolean limitAd = _limit_tracking;
-							final String idfa = _googleAdId;
+							final boolean limitAd = limitTracking;
+							final String idfa = googleAdId;
 							game.addListener(new Condition() {
 								@Override
 								public boolean check() {

@@ -38,9 +38,8 @@ class ReviewPrompt implements Runnable {
 	public void run() {
 		try {
 			final ReviewManager manager = ReviewManagerFactory.create(launcher);
-			ReviewPrompt prompt = this;
 			// Errors while requesting are only logged.
-			manager.requestReviewFlow().addOnCompleteListener(task -> prompt.onReviewInfo(manager, task));
+			manager.requestReviewFlow().addOnCompleteListener(task -> onReviewInfo(manager, task));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
