@@ -401,10 +401,10 @@ public class CraneManager {
         public void clicked(InputEvent event, float x, float y) {
           // The crane activates only if the spend succeeds; otherwise it stays inactive and
           // trigger(1) fires instead.
-          if (game.wallet.trySpend(game.balance.getBaseCost())) {
+          if (game.wallet.trySpend(game.balance.getCraneCost())) {
             CraneView.this.crane.setActive(true);
             buyButton.remove();
-            buyButton.configure(game.balance.getBaseCost(), 2, "crane");
+            buyButton.configure(game.balance.getCraneCost(), 2, "crane");
             buyButton.fadeReady = true;
             game.haptics.trigger(0);
             game.sounds.play("buy", true, 0.0f);
@@ -414,7 +414,7 @@ public class CraneManager {
           super.clicked(event, x, y);
         }
       });
-      buyButton.configure(game.balance.getBaseCost(), 2, "crane");
+      buyButton.configure(game.balance.getCraneCost(), 2, "crane");
       game.updatables.add(buyButton);
       refreshTakes();
       layoutSprites();

@@ -949,12 +949,12 @@ public class FactoryManager {
             addButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    if (game.wallet.trySpend(game.balance.getBaseMultiplier())) {
+                    if (game.wallet.trySpend(game.balance.getFactoryCost())) {
                         createFactory();
                         createFactory();
                         addButton.remove();
                         game.factoryGrid.positionGrabButton();
-                        addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
+                        addButton.configure(game.balance.getFactoryCost(), 2, "factory_init");
                         addButton.fadeReady = true;
                         game.haptics.trigger(0);
                         game.sounds.play("buy", true, 0);
@@ -971,7 +971,7 @@ public class FactoryManager {
                                     createFactory();
                                     addButton.remove();
                                     game.factoryGrid.positionGrabButton();
-                                    addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
+                                    addButton.configure(game.balance.getFactoryCost(), 2, "factory_init");
                                     addButton.fadeReady = true;
                                     game.haptics.trigger(0);
                                     game.sounds.play("buy", true, 0);
@@ -986,7 +986,7 @@ public class FactoryManager {
                     super.clicked(event, x, y);
                 }
             });
-            addButton.configure(game.balance.getBaseMultiplier(), 2, "factory_init");
+            addButton.configure(game.balance.getFactoryCost(), 2, "factory_init");
             game.updatables.add(addButton);
         }
         for (int i = 0; i < game.saveManager.saveState.getFactories().size; i++) {

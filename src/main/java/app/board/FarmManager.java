@@ -327,7 +327,7 @@ public class FarmManager {
             // yields 0. Multipliers stack: with a value of 10 at level 3 the base is 30, the boost
             // makes it 60 (or 45 when hasAbcAtLeast4 holds), and the starter pack then gives 72
             // (or 54).
-            production = game.balance.getPremiumCost(farm.getIndex()) * farm.getLevel();
+            production = game.balance.getFarmProduction(farm.getIndex()) * farm.getLevel();
 
 
             if (game.saveManager.saveState.getFarmboosttimer() > 0) {
@@ -515,7 +515,7 @@ public class FarmManager {
             }
             if (unlocked) {
                 if (levelLabel != null) levelLabel.release();
-                levelLabel = RowFactory.createRow(NumberFormatter.format(game.balance.getPremiumCost(farm.getIndex()), 2), RowFactory.ROW_TYPE_BUILDING_DETAILS);
+                levelLabel = RowFactory.createRow(NumberFormatter.format(game.balance.getFarmProduction(farm.getIndex()), 2), RowFactory.ROW_TYPE_BUILDING_DETAILS);
                 buyButton.setText(""); // Clear default text
 
                 buyButton.addActor(levelLabel);

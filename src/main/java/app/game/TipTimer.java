@@ -52,7 +52,7 @@ public class TipTimer {
 
          for(int i = 0; i < this.game.saveManager.saveState.getFarms().size; ++i) {
             JFarm farm = (JFarm)this.game.saveManager.saveState.getFarms().get(i);
-            rawIncome += this.game.balance.getPremiumCost(farm.getIndex()) * (double)farm.getLevel();
+            rawIncome += this.game.balance.getFarmProduction(farm.getIndex()) * (double)farm.getLevel();
          }
 
          double tickRate = this.game.wallet.incomeWindow.value() / 60.0;

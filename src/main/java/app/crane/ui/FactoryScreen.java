@@ -1031,7 +1031,7 @@ public class FactoryScreen implements Screen{
             }
             @Override
             int getBoxLevel(){
-                return game.balance.getBoxCapacity(controller.factory.getCompressor_level());
+                return game.balance.getCompressorPrice(controller.factory.getCompressor_level());
             }
             @Override
             void onPurchase(){
@@ -1060,7 +1060,7 @@ public class FactoryScreen implements Screen{
             }
             @Override
             int getBoxLevel(){
-                return game.balance.getNextTierLevel(controller.factory.getOptimzer_level());
+                return game.balance.getOptimizerPrice(controller.factory.getOptimzer_level());
             }
             @Override
             void onPurchase(){
@@ -1089,7 +1089,7 @@ public class FactoryScreen implements Screen{
             }
             @Override
             int getBoxLevel(){
-                return game.balance.getTierRequirement(controller.factory.getRefiner_level());
+                return game.balance.getRefinerPrice(controller.factory.getRefiner_level());
             }
             @Override
             void onPurchase(){

@@ -237,7 +237,7 @@ public class ProductionTest {
         double account = host.save().getAccount();
         host.drag(560, 1200, 560, 1700);
         host.tap("Crane");
-        assertEquals(account - host.game().balance.getBaseCost(), host.save().getAccount(), 1e-9);
+        assertEquals(account - host.game().balance.getCraneCost(), host.save().getAccount(), 1e-9);
         assertTrue(host.save().getCranes().get(0).isActive());
 
         CraneManager.CraneView crane = ((Array<CraneManager.CraneView>) actor(host.game().craneManager, "views")).get(0);

@@ -27,10 +27,10 @@ public class Balance {
     }
     
     /**
-     * Every method reads from gameState, so it must be fully set up before any call.
+     * Every method reads from game, so it must be fully set up before any call.
      */
-    public Balance(GameApp gameState) {
-        this.gameState = gameState;
+    public Balance(GameApp game) {
+        this.game = game;
     }
 
     /**
@@ -67,29 +67,29 @@ public class Balance {
     public final int maxBeltLevel = 40;
     public final int maxInputLevel = 40;
     
-    private GameApp gameState;
+    private GameApp game;
 
     public void computeOfflineIncome(long now) {
         // A pending reward is never recomputed or overwritten; it must be reset to 0 before a new
         // one can be calculated.
-        if (gameState.gameScreen.rewardValue != 0) return;
+        if (game.gameScreen.rewardValue != 0) return;
         
         // Long.MAX_VALUE in the save marks that no active time was recorded, so no reward is
         // granted.
-        if (gameState.saveManager.saveState.getLast_time_active_client() == Long.MAX_VALUE) {
-            gameState.gameScreen.rewardValue = 0;
+        if (game.saveManager.saveState.getLast_time_active_client() == Long.MAX_VALUE) {
+            game.gameScreen.rewardValue = 0;
             return;
         }
         
-        long diffMs = now - gameState.saveManager.saveState.getLast_time_active_client();
+        long diffMs = now - game.saveManager.saveState.getLast_time_active_client();
         if (diffMs < 5 * 60 * 1000L) {
-            gameState.gameScreen.rewardValue = 0;
+            game.gameScreen.rewardValue = 0;
             return;
         }
 
         // avg is the larger of the stored reward average and five times the income average,
         // divided by 5.
-        double avg = Math.max(gameState.saveManager.saveState.getAvg_income_reward(), gameState.saveManager.saveState.getAvg_income() * 5.0);
+        double avg = Math.max(game.saveManager.saveState.getAvg_income_reward(), game.saveManager.saveState.getAvg_income() * 5.0);
         avg = avg / 5.0;
         
         // Partial minutes are dropped, so 5 min 59 s counts as 5.
@@ -132,14 +132,14 @@ public class Balance {
         // The 100 threshold is checked before the starter pack bonus, so a total of 80 still pays
         // nothing even though 80 * 1.5 = 120.
         if (total < 100) {
-            gameState.gameScreen.rewardValue = 0;
+            game.gameScreen.rewardValue = 0;
             return;
         }
         
-        if (gameState.saveManager.saveState.isHas_starter_pack()) {
+        if (game.saveManager.saveState.isHas_starter_pack()) {
             total *= 1.5;
         }
-        gameState.gameScreen.rewardValue = total;
+        game.gameScreen.rewardValue = total;
     }
 
     public void validateBalance() {
@@ -153,7 +153,7 @@ public class Balance {
         // without updating it triggers setLeekLevel(20). The fractional parts of baseCost are
         // dropped by the long cast.
         if (sum != 25415721841L) {
-            gameState.setLeekLevel(20);
+            game.setLeekLevel(20);
         }
     }
 
@@ -216,7 +216,7 @@ public class Balance {
     }
 
     public double beltUpgradeCost() {
-        int lvl = gameState.saveManager.saveState.getBelt_speed_level();
+        int lvl = game.saveManager.saveState.getBelt_speed_level();
         double cost = 1000.0;
         for (int i = 0; i != lvl; i++) {
             // Tiers: 8x for levels 0-5, 6.5x for 6-7, 5x up to bonusLevels + 20, then 5.125x.
@@ -230,7 +230,7 @@ public class Balance {
     public double getProductValue(ProductType pt) {
         // getProductIndex, not the position in productTypes, indexes the box level array; the two
         // orders differ at GOLDLAUCH and PROCESSED_LEEK.
-        int lvl = gameState.saveManager.saveState.getBox_levels()[getProductIndex(pt)];
+        int lvl = game.saveManager.saveState.getBox_levels()[getProductIndex(pt)];
         return computeProductValue(pt, lvl);
     }
 
@@ -551,7 +551,7 @@ public class Balance {
     }
 
     public double inputUpgradeCost() {
-        int lvl = gameState.saveManager.saveState.getInput_speed_level();
+        int lvl = game.saveManager.saveState.getInput_speed_level();
         double cost = 1000.0;
         for (int i = 0; i != lvl; i++) {
             cost *= (i < 6 ? 8.0 : (i < 8 ? 6.5 : (i < bonusLevels + 21 ? 5.0 : 5.125)));
@@ -559,36 +559,36 @@ public class Balance {
         return cost;
     }
 
-    public int getNextTierLevel(int productIndex) {
-        return (productIndex + 1) * 2;
+    public int getOptimizerPrice(int level) {
+        return (level + 1) * 2;
     }
 
-    public double getBaseMultiplier() {
+    public double getFactoryCost() {
         return 10.0;
     }
 
-    public int getBoxCapacity(int order) {
+    public int getCompressorPrice(int level) {
         return 10;
     }
 
-    public double getBaseCost() {
+    public double getCraneCost() {
         return 1000.0;
     }
 
-    public double getPremiumCost(int order) {
-        // Orders 0 and 1 are free, order 2 costs 0.2 and order 3 costs 1.0. The 0.8 discount for
-        // variant A applies from order 3 on.
+    public double getFarmProduction(int order) {
+        // Orders 0 and 1 make nothing, order 2 makes 0.2 and order 3 makes 1.0 per level. The 0.8
+        // factor for variant A applies from order 3 on.
         if (order < 2) return 0;
         int exp = order - 2;
-        double cost = Math.pow(5.0, exp) * 0.2;
-        if (gameState.isAbcVariantA() && exp >= 1) {
-            cost *= 0.8;
+        double production = Math.pow(5.0, exp) * 0.2;
+        if (game.isAbcVariantA() && exp >= 1) {
+            production *= 0.8;
         }
-        return cost;
+        return production;
     }
 
     public double getTapValue() {
-        int lvl = gameState.saveManager.saveState.getTap_level();
+        int lvl = game.saveManager.saveState.getTap_level();
         if (lvl == 0) {
             return 100.0;
         }
@@ -604,8 +604,8 @@ public class Balance {
         return val;
     }
 
-    public int getTierRequirement(int tier) {
-        return (tier + 1) * 2;
+    public int getRefinerPrice(int level) {
+        return (level + 1) * 2;
     }
 
     /**
@@ -613,7 +613,7 @@ public class Balance {
      * be applied before costs or values are computed for the change to show.
      */
     public void applyPrestigeBonus() {
-        if (gameState.isDesktopOnly()) {
+        if (game.isDesktopOnly()) {
             bonusLevels = 414;
         } else {
             bonusLevels = 0;
@@ -621,12 +621,12 @@ public class Balance {
     }
 
     public void refreshDerivedValues() {
-        JSaveState ss = gameState.saveManager.saveState;
-        // Belt and input levels are capped at 40, the same as maxBeltLevel and maxInputLevel. Belt
+        JSaveState ss = game.saveManager.saveState;
+        // Belt and input levels are capped at maxBeltLevel and maxInputLevel, both 40. Belt
         // speed therefore ranges from 200 to 800.
-        beltSpeed = 200.0f + Math.min(40, ss.getBelt_speed_level()) * 15.0f;
+        beltSpeed = 200.0f + Math.min(maxBeltLevel, ss.getBelt_speed_level()) * 15.0f;
         inputRate = 0.25f;
-        int ilvl = Math.min(40, ss.getInput_speed_level());
+        int ilvl = Math.min(maxInputLevel, ss.getInput_speed_level());
         if (ilvl > 0) {
             // Level 40 gives 0.25 / (1 + 40 * 0.075) = 0.0625.
             inputRate /= 1.0f + ilvl * 0.075f;
@@ -635,8 +635,8 @@ public class Balance {
         
         // Tap level 0 gives 0.5, level 1 gives 1 and level 3 gives 4. An active farm boost doubles
         // it.
-        tapMultiplier = Math.pow(2.0, gameState.saveManager.saveState.getTap_level() - 1);
-        if (gameState.saveManager.saveState.getFarmboosttimer() > 0.0f) {
+        tapMultiplier = Math.pow(2.0, game.saveManager.saveState.getTap_level() - 1);
+        if (game.saveManager.saveState.getFarmboosttimer() > 0.0f) {
             tapMultiplier *= 2.0;
         }
         
@@ -646,7 +646,7 @@ public class Balance {
             pc.boxMultiplier = Math.pow(2.0, ss.getBox_levels()[getProductIndex(pc.productType)]);
             // Negative until the box level reaches maxLevel - 1. Example: LAUCH (maxLevel 14) at
             // box level 13 gives 0.
-            pc.unlockedLevel = gameState.saveManager.saveState.getBox_levels()[getProductIndex(pc.productType)] - pc.maxLevel + 1;
+            pc.unlockedLevel = game.saveManager.saveState.getBox_levels()[getProductIndex(pc.productType)] - pc.maxLevel + 1;
         }
     }
 
@@ -762,7 +762,7 @@ public class Balance {
             ProductConfig pc = productConfigs.get(pt);
             pc.sprites = new TextureRegion[pc.maxLevel];
             for (int j = 0; j < pc.sprites.length; j++) {
-                pc.sprites[j] = gameState.textureStore.getRegion(pc.assetPath + "_" + (j + 1));
+                pc.sprites[j] = game.textureStore.getRegion(pc.assetPath + "_" + (j + 1));
             }
         }
     }
@@ -778,7 +778,7 @@ public class Balance {
         r1.outputTypes = new ProductType[]{ProductType.LAUCHSUPPE};
         r1.outputAmounts = new int[]{1};
         r1.recipeType = RecipeType.LAUCHSUPPE;
-        r1.nameText = gameState.strings.get("recipe_lauchsuppe");
+        r1.nameText = game.strings.get("recipe_lauchsuppe");
         recipeConfigs.put(r1.recipeType, r1);
         
         RecipeConfig r2 = new RecipeConfig();
@@ -787,7 +787,7 @@ public class Balance {
         r2.outputTypes = new ProductType[]{ProductType.LAUCHKUCHEN};
         r2.outputAmounts = new int[]{1};
         r2.recipeType = RecipeType.LAUCHKUCHEN;
-        r2.nameText = gameState.strings.get("recipe_lauchkuchen");
+        r2.nameText = game.strings.get("recipe_lauchkuchen");
         recipeConfigs.put(r2.recipeType, r2);
         
         RecipeConfig r3 = new RecipeConfig();
@@ -796,7 +796,7 @@ public class Balance {
         r3.outputTypes = new ProductType[]{ProductType.ATOMLAUCH};
         r3.outputAmounts = new int[]{1};
         r3.recipeType = RecipeType.ATOMLAUCH;
-        r3.nameText = gameState.strings.get("recipe_atomlauch");
+        r3.nameText = game.strings.get("recipe_atomlauch");
         recipeConfigs.put(r3.recipeType, r3);
         
         RecipeConfig r4 = new RecipeConfig();
@@ -805,7 +805,7 @@ public class Balance {
         r4.outputTypes = new ProductType[]{ProductType.PROCESSED_LEEK};
         r4.outputAmounts = new int[]{1};
         r4.recipeType = RecipeType.PROCESSED_LEEK;
-        r4.nameText = gameState.strings.get("recipe_fass_lauch");
+        r4.nameText = game.strings.get("recipe_fass_lauch");
         recipeConfigs.put(r4.recipeType, r4);
         
         RecipeConfig r4b = new RecipeConfig();
@@ -816,7 +816,7 @@ public class Balance {
         r4b.outputTypes = new ProductType[]{ProductType.LAUCH};
         r4b.outputAmounts = new int[]{1000};
         r4b.recipeType = RecipeType.PROCESSED_LEEK_INVERSE;
-        r4b.nameText = gameState.strings.get("recipe_fass_lauch_inverse");
+        r4b.nameText = game.strings.get("recipe_fass_lauch_inverse");
         recipeConfigs.put(r4b.recipeType, r4b);
         
         RecipeConfig r5 = new RecipeConfig();
@@ -826,7 +826,7 @@ public class Balance {
         r5.outputTypes = new ProductType[]{ProductType.GOLDLAUCH, ProductType.LAUCHSUPPE};
         r5.outputAmounts = new int[]{1, 500};
         r5.recipeType = RecipeType.GOLDLAUCH;
-        r5.nameText = gameState.strings.get("recipe_goldlauch");
+        r5.nameText = game.strings.get("recipe_goldlauch");
         recipeConfigs.put(r5.recipeType, r5);
         
         RecipeConfig r6 = new RecipeConfig();
@@ -835,7 +835,7 @@ public class Balance {
         r6.outputTypes = new ProductType[]{ProductType.ULTRALAUCH, ProductType.LAUCH};
         r6.outputAmounts = new int[]{1, 100000};
         r6.recipeType = RecipeType.ULTRALAUCH;
-        r6.nameText = gameState.strings.get("recipe_ultralauch");
+        r6.nameText = game.strings.get("recipe_ultralauch");
         recipeConfigs.put(r6.recipeType, r6);
         
         RecipeConfig r7 = new RecipeConfig();
@@ -844,7 +844,7 @@ public class Balance {
         r7.outputTypes = new ProductType[]{ProductType.ATOM_PROCESSED_LEEK};
         r7.outputAmounts = new int[]{1};
         r7.recipeType = RecipeType.ATOM_PROCESSED_LEEK;
-        r7.nameText = gameState.strings.get("recipe_atomschnittlauch");
+        r7.nameText = game.strings.get("recipe_atomschnittlauch");
         recipeConfigs.put(r7.recipeType, r7);
         
         RecipeConfig r8 = new RecipeConfig();
@@ -853,7 +853,7 @@ public class Balance {
         r8.outputTypes = new ProductType[]{ProductType.REFINED_ULTRALAUCH, ProductType.PROCESSED_LEEK};
         r8.outputAmounts = new int[]{1, 1000};
         r8.recipeType = RecipeType.REFINED_ULTRALAUCH;
-        r8.nameText = gameState.strings.get("recipe_refined_ultralauch");
+        r8.nameText = game.strings.get("recipe_refined_ultralauch");
         recipeConfigs.put(r8.recipeType, r8);
         
         RecipeConfig r9 = new RecipeConfig();
@@ -862,7 +862,7 @@ public class Balance {
         r9.outputTypes = new ProductType[]{ProductType.MONSTERLAUCH};
         r9.outputAmounts = new int[]{1};
         r9.recipeType = RecipeType.MONSTERLAUCH;
-        r9.nameText = gameState.strings.get("recipe_monsterlauch");
+        r9.nameText = game.strings.get("recipe_monsterlauch");
         recipeConfigs.put(r9.recipeType, r9);
     }
 
