@@ -245,9 +245,9 @@ public class RowFactory {
 
     /**
      * Content is built only when texts is null. Otherwise the row comes back with every member
-     * passed through remove(). row_type goes to nameLabel.setText, not to a type check.
+     * passed through remove(). The amount is shown in nameLabel, before the leekcoin icon.
      */
-    public static CachedRow createSimpleRow(String[] texts, int row_type){
+    public static CachedRow createSimpleRow(String[] texts, int amount){
         CachedRow row = pool.obtain();
 
         row.goldIcon.remove();
@@ -266,7 +266,7 @@ public class RowFactory {
         row.nameLabel.setColor(1, 1, 1, 1);
 
         if(texts == null){
-            row.nameLabel.setText(row_type);
+            row.nameLabel.setText(amount);
             row.nameLabel.pack();
             row.setColor(Color.WHITE);
 

@@ -824,17 +824,17 @@ public class FarmManager {
         }
 
         public void draw() {
-            TextureRegion frame = game.saveManager.launchAnim.getKeyFrame(elapsed);
+            TextureRegion frame = game.saveManager.leekAnim.getKeyFrame(elapsed);
             game.spriteDrawer.drawRect(frame, x-width/2f, y- height/2f, width, height, game.uiLayoutState);
         }
 
         /**
-         * Returns true once elapsed reaches launchAnim.getAnimationDuration(), which is when update drops the
+         * Returns true once elapsed reaches leekAnim.getAnimationDuration(), which is when update drops the
          * effect.
          */
         public boolean update(float delta) {
             elapsed += delta;
-            return elapsed >= game.saveManager.launchAnim.getAnimationDuration();
+            return elapsed >= game.saveManager.leekAnim.getAnimationDuration();
         }
     }
 

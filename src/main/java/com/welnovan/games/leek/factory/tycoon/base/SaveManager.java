@@ -39,7 +39,7 @@ public class SaveManager {
     public TextureRegion armTexture;
     public TextureRegion arrowTexture;
 
-    public Animation<TextureRegion> launchAnim;
+    public Animation<TextureRegion> leekAnim;
     public Animation<TextureRegion> explosionAnim;
 
     public Animation<TextureRegion> tutorialGuyAnim;
@@ -603,8 +603,8 @@ public class SaveManager {
             texts[i] = game.textureStore.getRegion("lauchfeld/lauch_anim_" + i);
         }
 
-        launchAnim = new Animation<>(0.04f, texts);
-        launchAnim.setPlayMode(PlayMode.NORMAL);
+        leekAnim = new Animation<>(0.04f, texts);
+        leekAnim.setPlayMode(PlayMode.NORMAL);
 
         // explosion anim
         texts = new TextureRegion[14];
