@@ -494,7 +494,7 @@ public class CloudSync {
 										game.addListener(new Condition() {
 											@Override
 											public boolean check() {
-												if (game.menuState != null && game.menuState.visible) {
+												if (game.gdprConsentScreen != null && game.gdprConsentScreen.visible) {
 													return false;
 												}
 												if (game.syncBlocked || game.recovering) {

@@ -240,9 +240,9 @@ public class GameApp extends Game {
     public NinePatchDrawable hudBg2;
     public NinePatchDrawable bubbleBg;
     public SplashScreen splashState;
-    public ConsentScreen settingsState;
-    public GdprConsentScreen menuState;
-    public TrackingConsentScreen popupState;
+    public ConsentScreen consentScreen;
+    public GdprConsentScreen gdprConsentScreen;
+    public TrackingConsentScreen trackingConsentScreen;
 
     public GameApp() {
         uiLayoutState = new Rectangle();

@@ -105,7 +105,7 @@ public class GameScreen implements Screen {
 							// It is dropped once the popup shows, and also at once if the game is
 							// switching or hidden.
 							if (!game.switching && !game.hidden) {
-								if ((game.menuState == null) || !game.menuState.visible) {
+								if ((game.gdprConsentScreen == null) || !game.gdprConsentScreen.visible) {
 									game.bonusRewardPopup.show(reward);
 								} else
 									return false;
@@ -127,7 +127,7 @@ public class GameScreen implements Screen {
 					@Override
 					public boolean check() {
 						if (!game.switching && !game.hidden) {
-							if ((game.menuState == null) || !game.menuState.visible) {
+							if ((game.gdprConsentScreen == null) || !game.gdprConsentScreen.visible) {
 								game.nativeScreens.requestReview();
 							} else
 								return false;

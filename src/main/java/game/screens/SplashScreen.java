@@ -200,25 +200,25 @@ public class SplashScreen implements Screen {
 			if (consentTexturesLoaded && !paused) {
 				if (!termsShown && progress > 0.2f) {
 					termsShown = true;
-					game.settingsState = new ConsentScreen(game);
-					game.settingsState.buildScreen();
+					game.consentScreen = new ConsentScreen(game);
+					game.consentScreen.buildScreen();
 					// Opens and pauses only when the stored screen version is older than the
 					// current one.
 					if (game.termsVersion > game.saveManager.saveState.getTerms_privacy_screen_version()) {
 						pauseLoading();
-						game.settingsState.open();
+						game.consentScreen.open();
 					}
 				} else if (!consentShown && progress > 0.4f) {
 					consentShown = true;
-					game.menuState = new GdprConsentScreen(game);
-					game.menuState.buildScreen();
+					game.gdprConsentScreen = new GdprConsentScreen(game);
+					game.gdprConsentScreen.buildScreen();
 					if (game.gdprScreenVersion > game.saveManager.saveState.getGdpr_consent_screen_version()) {
 						pauseLoading();
-						game.menuState.show();}
+						game.gdprConsentScreen.show();}
 				} else if (!trackingShown && progress > 0.6f) {
 					trackingShown = true;
-					game.popupState = new TrackingConsentScreen(game);
-					game.popupState.buildScreen();
+					game.trackingConsentScreen = new TrackingConsentScreen(game);
+					game.trackingConsentScreen.buildScreen();
 					// Pauses only with GDPR consent, tracking info not yet shown, trackingStatus 0
 					// and OS 14 or later.
 					if (game.saveManager.saveState.isGdpr_consent()) {
@@ -229,7 +229,7 @@ public class SplashScreen implements Screen {
 								game.platform.showTrackingInfo();
 							} else {
 								pauseLoading();
-								game.popupState.show();
+								game.trackingConsentScreen.show();
 							}
 						}
 					}

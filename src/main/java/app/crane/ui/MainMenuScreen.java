@@ -184,10 +184,10 @@ public class MainMenuScreen implements Screen
             public void clicked(InputEvent event, float x, float y)
             {
                 game.haptics.trigger(0);
-                // menuState may be null; the tap sound still plays either way.
-                if (game.menuState != null)
+                // gdprConsentScreen may be null; the tap sound still plays either way.
+                if (game.gdprConsentScreen != null)
                 {
-                    game.menuState.show();
+                    game.gdprConsentScreen.show();
                 }
                 game.sounds.play("tap1", true, 0);
                 super.clicked(event, x, y);

@@ -813,7 +813,7 @@ public class TutorialOverlay implements Screen {
 
   public void update(float delta) {
     // While a dialog is visible, elapsed, the frame animation and tutorial starts are all frozen.
-    if (game.menuState != null && game.menuState.visible) return;
+    if (game.gdprConsentScreen != null && game.gdprConsentScreen.visible) return;
 
     if (active) {
       elapsed += delta;
