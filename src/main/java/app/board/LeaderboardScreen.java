@@ -1065,10 +1065,10 @@ public class LeaderboardScreen {
 			newSelfIndex = selfRow.rank;
 
 			if (swappedRow && selfRow == rows.first()) {
-				context.pausedFlag = true;
+				context.saveRequested = true;
 			}
 
-			context.lastAbcLevel = newSelfIndex;
+			context.playerRank = newSelfIndex;
 			context.restaurantScreen.refreshLabels();
 		}
 

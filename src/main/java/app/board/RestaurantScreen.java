@@ -425,11 +425,11 @@ public class RestaurantScreen {
 
         rankLabel.setText(context.strings.get("world_rank"));
 
-        // lastAbcLevel is zero-based, with -1 meaning no rank: 0 shows "#1" and -1 shows "-".
-        if (context.lastAbcLevel != -1) {
+        // playerRank is zero-based, with -1 meaning no rank: 0 shows "#1" and -1 shows "-".
+        if (context.playerRank != -1) {
             context.textBuilder.clear();
             context.textBuilder.append("#");
-            context.textBuilder.append(context.lastAbcLevel + 1);
+            context.textBuilder.append(context.playerRank + 1);
             rankValueLabel.setText(context.textBuilder.toString());
         } else {
             rankValueLabel.setText("-");

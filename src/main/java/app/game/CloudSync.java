@@ -414,8 +414,8 @@ public class CloudSync {
 								game.balance.computeOfflineIncome(time);
 								game.saveManager.saveState.setLast_time_active_client(time);
 
-								if (v.getPlayer_rank() != game.lastAbcLevel) {
-									game.lastAbcLevel = v.getPlayer_rank();
+								if (v.getPlayer_rank() != game.playerRank) {
+									game.playerRank = v.getPlayer_rank();
 									game.restaurantScreen.refreshLabels();
 								}
 

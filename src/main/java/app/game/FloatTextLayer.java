@@ -78,12 +78,12 @@ public class FloatTextLayer {
    }
 
    /**
-    * Throttles text popups: if less than minGap (0.5) has passed on game.volumeLevel since
+    * Throttles text popups: if less than minGap (0.5) has passed on game.gameTime since
     * lastTimestamp, nothing is added. The caller should store the returned value as its next
     * lastTimestamp.
     */
    public float addText(float x, float y, String text, Color color, float lastTimestamp) {
-      if (this.game.volumeLevel - lastTimestamp < this.minGap) {
+      if (this.game.gameTime - lastTimestamp < this.minGap) {
          return lastTimestamp;
       } else {
          FloatText popup = this.pool.obtain();
@@ -93,7 +93,7 @@ public class FloatTextLayer {
          this.textBuffer[1] = "";
          popup.setup(x, y, this.textBuffer, 0, color, Color.WHITE, false);
          this.popups.add(popup);
-         return this.game.volumeLevel;
+         return this.game.gameTime;
       }
    }
 

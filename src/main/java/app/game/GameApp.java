@@ -130,7 +130,7 @@ public class GameApp extends Game {
     public ResourceTracker resourceTracker;
     public Array<PurchaseButton> updatables;
     public int gridUnits;
-    public int lastAbcLevel;
+    public int playerRank;
     public float unitScale;
     public float scaledUnit;
     public boolean portraitMode;
@@ -139,7 +139,7 @@ public class GameApp extends Game {
     public final boolean supportsTouch;
     public final String overrideLanguage;
     public boolean soundEnabled;
-    public float volumeLevel;
+    public float gameTime;
     public ObjectStore cameraHolder;
     public final float paddingLeft;
     public final float paddingRight;
@@ -206,7 +206,7 @@ public class GameApp extends Game {
     public CloudSync network;
     public Array<Condition> listeners;
     public final Object listenerLock;
-    public boolean pausedFlag;
+    public boolean saveRequested;
     public AdBoostSelector adBoostSelector;
     public NotificationScheduler notificationScheduler;
     public OrthographicCamera worldCamera;
@@ -249,14 +249,14 @@ public class GameApp extends Game {
         resourceTracker = new ResourceTracker(this);
         updatables = new Array<>();
         gridUnits = 9;
-        lastAbcLevel = -1;
+        playerRank = -1;
         portraitMode = true;
         initialTiles = 16;
         debugBuild = false;
         supportsTouch = true;
         overrideLanguage = null;
         soundEnabled = true;
-        volumeLevel = 0.0F;
+        gameTime = 0.0F;
         cameraHolder = new ObjectStore(this);
         paddingLeft = 0.0F;
         paddingRight = 0.0F;
@@ -320,7 +320,7 @@ public class GameApp extends Game {
         network = new CloudSync(this);
         listeners = new Array<>();
         listenerLock = new Object();
-        pausedFlag = false;
+        saveRequested = false;
         adBoostSelector = new AdBoostSelector(this);
         notificationScheduler = new NotificationScheduler(this);
     }
@@ -764,7 +764,7 @@ public class GameApp extends Game {
     }
 
     /**
-     * suppressNotification bypasses the cap of 20 queued events. pausedFlag is raised only when
+     * suppressNotification bypasses the cap of 20 queued events. saveRequested is raised only when
      * the event was actually added.
      */
     public void addGameEvent(JEvent event, boolean suppressNotification, boolean isSpecial) {
@@ -772,7 +772,7 @@ public class GameApp extends Game {
         if (saveManager.saveState.getEvents().size < 20 || suppressNotification) {
             saveManager.saveState.getEvents().add(event);
             if (isSpecial) {
-                pausedFlag = true;
+                saveRequested = true;
             }
         }
     }

@@ -74,7 +74,7 @@ public class GameScreen implements Screen {
 		// the simulation by at most 0.1 s.
 		if(delta > 0.1f) delta = 0.1f;
 		if(delta < 0) delta = 0;
-		game.volumeLevel += delta;
+		game.gameTime += delta;
 		// call registered listeners, dropping those that are done
 		synchronized (game.listenerLock) {
 			// Removal goes through the iterator so listeners can be dropped during the pass. The
@@ -139,15 +139,15 @@ public class GameScreen implements Screen {
 		}
 		saveTime += delta;
 		if (saveTime >= 5) {
-			game.pausedFlag = true;
+			game.saveRequested = true;
 			saveTime = 0;
 		}
-		// Saves every 5 s, or on the next frame whenever pausedFlag is already set. Both paths
+		// Saves every 5 s, or on the next frame whenever saveRequested is already set. Both paths
 		// restart the 5 s count.
-		if (game.pausedFlag) {
+		if (game.saveRequested) {
 			game.saveManager.save(false);
 			game.network.uploadSave();
-			game.pausedFlag = false;
+			game.saveRequested = false;
 			saveTime = 0;
 		}
 		game.worldViewport.apply(true);

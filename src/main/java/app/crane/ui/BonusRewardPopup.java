@@ -115,7 +115,7 @@ public class BonusRewardPopup {
         screenShade.remove();
         popupRoot.remove();
         game.inputRouter.restoreProcessors();
-        game.pausedFlag = true;
+        game.saveRequested = true;
     }
 
     public void buildUi() {

@@ -138,7 +138,7 @@ public class AndroidLauncher extends AndroidApplication implements Platform, Hap
 								public boolean check() {
 									game.saveManager.saveState.setIs_limited_ad_tracking_enabled(limitAd);
 									game.saveManager.saveState.setIdfagaid(idfa);
-									game.pausedFlag = true;
+									game.saveRequested = true;
 									return true;
 								}
 							});
