@@ -473,7 +473,7 @@ public class RestaurantScreen {
             // Adds 1 before truncating: 2.3 shows "3s", 0.4 shows "1s" and 2.0 shows "3s".
             context.textBuilder.append((int)(context.saveManager.saveState.getTipcollecttimer() + 1.0f)).append("s");
         } else {
-            context.textBuilder.append(context.bonus.remainingSeconds()).append("s");
+            context.textBuilder.append(context.tipTimer.remainingSeconds()).append("s");
         }
         timerLabel.setText(context.textBuilder.toString());
         timerLabel.pack();
@@ -588,7 +588,7 @@ public class RestaurantScreen {
                 // bonusVisible is true only after showAdButton, and then a click ends the bonus.
                 // Otherwise a click shows the ad and counts the click.
                 if (bonusVisible) {
-                    context.bonus.complete();
+                    context.tipTimer.complete();
                     hideTip();
                     refreshLabels();
                     bonusVisible = false;
@@ -655,7 +655,7 @@ public class RestaurantScreen {
             root.addActor(prestigeButton);
         }
         // Restores the bonus panel when the screen is rebuilt while a bonus is running.
-        if (context.bonus.tipReady) {
+        if (context.tipTimer.tipReady) {
             showBonusPanel();
         }
     }
@@ -663,7 +663,7 @@ public class RestaurantScreen {
     public void collectAdBonus() {
         context.haptics.trigger(0);
         context.analytics.track("ad_collect_x3");
-        context.bonus.complete();
+        context.tipTimer.complete();
         context.sounds.play("bonus", true, 0.0f);
     }
 
@@ -1316,9 +1316,9 @@ public class RestaurantScreen {
                                 // For a group of four, pendingTips 100 pays 20, then 16, then
                                 // 12.8, then 10.24. Nothing is paid while the bonus is active or
                                 // once the fifth falls below 1.
-                                double bonusPerTip = context.bonus.pendingIncome / 5.0;
-                                if (bonusPerTip >= 1d && !context.bonus.tipReady) {
-                                    context.bonus.pendingIncome -= bonusPerTip;
+                                double bonusPerTip = context.tipTimer.pendingIncome / 5.0;
+                                if (bonusPerTip >= 1d && !context.tipTimer.tipReady) {
+                                    context.tipTimer.pendingIncome -= bonusPerTip;
                                     if(context.isWebGl()) {
                                         context.floatText.addNumber(group.members[i].x + 25f + context.levelBounds.startX,
                                                 group.members[i].y, bonusPerTip, 3);

@@ -45,7 +45,7 @@ public class AdWatcher {
 			game.bonusRewardPopup.hidePopup();
 		} else {
 			if (rewardType == 0) {
-				game.bonus.complete();
+				game.tipTimer.complete();
 				game.restaurantScreen.hideTip();
 				game.restaurantScreen.refreshLabels();
 				logEvent("tip");

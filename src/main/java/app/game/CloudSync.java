@@ -442,8 +442,8 @@ public class CloudSync {
 									game.analytics.track("activated_no_ads");
 									refresh = true;
 
-									if (game.bonus.tipReady) {
-										game.bonus.complete();
+									if (game.tipTimer.tipReady) {
+										game.tipTimer.complete();
 										game.restaurantScreen.hideTip();
 										game.restaurantScreen.refreshLabels();
 									}

@@ -140,7 +140,7 @@ public class GameApp extends Game {
     public final String overrideLanguage;
     public boolean soundEnabled;
     public float gameTime;
-    public ObjectStore cameraHolder;
+    public ObjectStore objectStore;
     public final float paddingLeft;
     public final float paddingRight;
     public final float paddingTop;
@@ -181,7 +181,7 @@ public class GameApp extends Game {
     public CraneManager craneManager;
     public Economy wallet;
     public long lastTickTime;
-    public TipTimer bonus;
+    public TipTimer tipTimer;
     public Array<Screen> pendingCallbacks;
     public HudOverlay hudOverlay;
     public FactoryScreen factoryScreen;
@@ -257,7 +257,7 @@ public class GameApp extends Game {
         overrideLanguage = null;
         soundEnabled = true;
         gameTime = 0.0F;
-        cameraHolder = new ObjectStore(this);
+        objectStore = new ObjectStore(this);
         paddingLeft = 0.0F;
         paddingRight = 0.0F;
         paddingTop = 0.0F;
@@ -295,7 +295,7 @@ public class GameApp extends Game {
         craneManager = new CraneManager(this);
         wallet = new Economy(this);
         lastTickTime = 0L;
-        bonus = new TipTimer(this);
+        tipTimer = new TipTimer(this);
         pendingCallbacks = new Array<>();
         hudOverlay = new HudOverlay(this);
         factoryScreen = new FactoryScreen(this);
@@ -933,7 +933,7 @@ public class GameApp extends Game {
         prestigeScreen.create();
         updatePopup.build();
         rankingScreen.build();
-        bonus.restoreState();
+        tipTimer.restoreState();
     }
 
     public boolean isAndroid() {

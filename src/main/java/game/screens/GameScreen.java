@@ -48,7 +48,7 @@ public class GameScreen implements Screen {
 		game.farmBoostButton.updateBoostTimer(delta);
 		game.tutorialOverlay.update(delta);
 		game.floatText.removeFinished(delta);
-		game.bonus.update(delta);
+		game.tipTimer.update(delta);
 		game.shopPopup.updateGears(delta);
 		game.rankingScreen.update(delta);
 		game.sounds.updateAmbientVolumes(delta);
@@ -263,7 +263,7 @@ public class GameScreen implements Screen {
 		game.farmManager.load();
 		game.farmBoostButton.create();
 		game.factoryManager.rebuild();
-		game.bonus.reset();
+		game.tipTimer.reset();
 		game.productManager.reload();
 		game.sounds.resume();
 		game.purchases.refresh();

@@ -857,7 +857,7 @@ public class TutorialOverlay implements Screen {
       }
     }
 
-    if (!active && !game.saveManager.saveState.isTut_tip_done() && game.bonus.tipReady) {
+    if (!active && !game.saveManager.saveState.isTut_tip_done() && game.tipTimer.tipReady) {
       // The flag is set whether or not TIP_1 is shown. With has_no_ads set, the tip tutorial is
       // skipped for good.
       game.saveManager.saveState.setTut_tip_done(true);

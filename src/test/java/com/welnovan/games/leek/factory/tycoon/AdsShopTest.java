@@ -75,7 +75,7 @@ public class AdsShopTest {
         // 300 tips x5, once; the bonus panel closes.
         assertEquals(account + 1500, host.save().getAccount(), 0);
         assertEquals(0, host.save().getTips(), 0);
-        assertFalse(host.game().bonus.tipReady);
+        assertFalse(host.game().tipTimer.tipReady);
         assertFalse(host.shows("Get x5"));
 
         // The welcome-back bonus (as the offline reward sets it) tripled by an ad, once.

@@ -75,7 +75,7 @@ public class MoneyTest {
     @Test
     public void tipsArePaidOnceWhenClaimed() {
         host.newGame();
-        while (!host.game().bonus.tipReady)
+        while (!host.game().tipTimer.tipReady)
             tapFarms();
         // the tip tutorial: two steps, tapped away
         host.run(1);
@@ -92,7 +92,7 @@ public class MoneyTest {
 
         assertEquals(account + tips * multi, host.save().getAccount() - soldValue(), 1e-9);
         assertEquals(0, host.save().getTipcollecttimer(), 0);
-        assertFalse(host.game().bonus.tipReady);
+        assertFalse(host.game().tipTimer.tipReady);
         assertEquals(1, host.save().getLevel_restaurant());
 
         // the collect window does not pay a second time
