@@ -5,7 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 
 /**
- * The back key: closes the popup on top of GameApp.pendingCallbacks.
+ * The back key: closes the popup on top of GameApp.openScreens.
  */
 public class BackKeyHandler extends InputAdapter {
     private final GameApp game;
@@ -16,10 +16,10 @@ public class BackKeyHandler extends InputAdapter {
 
     @Override
     public boolean keyDown(int keycode) {
-        if (keycode != Input.Keys.BACK || game.pendingCallbacks.size == 0) {
+        if (keycode != Input.Keys.BACK || game.openScreens.size == 0) {
             return false;
         }
-        game.pendingCallbacks.peek().close();
+        game.openScreens.peek().close();
         return true;
     }
 }

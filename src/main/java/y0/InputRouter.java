@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Array;
  * saveProcessors(), narrow it with setProcessors(..) and bring it back with restoreProcessors().
  */
 public class InputRouter {
-    /** The back key: closes the popup on top of GameApp.pendingCallbacks. */
+    /** The back key: closes the popup on top of GameApp.openScreens. */
     public InputProcessor backKey;
     /** The world stage. */
     public Stage worldStage;

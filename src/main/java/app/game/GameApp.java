@@ -182,7 +182,7 @@ public class GameApp extends Game {
     public Economy wallet;
     public long lastTickTime;
     public TipTimer tipTimer;
-    public Array<Screen> pendingCallbacks;
+    public Array<Screen> openScreens;
     public HudOverlay hudOverlay;
     public FactoryScreen factoryScreen;
     public BoxUpgradeScreen boxUpgradeScreen;
@@ -296,7 +296,7 @@ public class GameApp extends Game {
         wallet = new Economy(this);
         lastTickTime = 0L;
         tipTimer = new TipTimer(this);
-        pendingCallbacks = new Array<>();
+        openScreens = new Array<>();
         hudOverlay = new HudOverlay(this);
         factoryScreen = new FactoryScreen(this);
         boxUpgradeScreen = new BoxUpgradeScreen(this);
@@ -576,7 +576,7 @@ public class GameApp extends Game {
         hudStage.clear();
         mainInputStack.clear();
         mainBatchStage.addActor(mainInputStack);
-        pendingCallbacks.clear();
+        openScreens.clear();
         inputRouter.reset();
         // listeners is only touched while holding listenerLock, matching addListener.
         synchronized (listenerLock) {

@@ -144,7 +144,7 @@ public class BoxUpgradeScreen implements Screen {
     public void close(){
         background.remove(); panel.remove();
         game.inputRouter.restoreProcessors();
-        game.pendingCallbacks.removeValue(this, true);
+        game.openScreens.removeValue(this, true);
         game.sounds.play("tap1", true, 0f);
         visible=false;
         for(BoxRow row : rows){
@@ -250,7 +250,7 @@ public class BoxUpgradeScreen implements Screen {
 
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
-        game.pendingCallbacks.add(this);
+        game.openScreens.add(this);
         visible=true;
     }
 

@@ -49,11 +49,11 @@ public class CraneScreen implements Screen {
 	@Override
 	public void close() {
 		// Closing path, also used by the back button: reports the modal closed and removes this
-		// screen from pendingCallbacks, undoing what onExit() registered.
+		// screen from openScreens, undoing what onExit() registered.
 		overlayImage.remove();
 		contentGroup.remove();
 		game.inputRouter.restoreProcessors();
-		game.pendingCallbacks.removeValue(this, true);
+		game.openScreens.removeValue(this, true);
 		game.sounds.play("tap1",true,0);
 	}
 
@@ -124,14 +124,14 @@ public class CraneScreen implements Screen {
 
 	/**
 	 * Opening path: reports the modal opened, switches FPS settings and registers in
-	 * pendingCallbacks. Pair each call with close() so the registration stays balanced.
+	 * openScreens. Pair each call with close() so the registration stays balanced.
 	 */
 	public void onExit() {
 		game.hudStage.addActor(overlayImage);
 		game.hudStage.addActor(contentGroup);
 		game.inputRouter.saveProcessors();
 		game.inputRouter.setProcessors(game.inputRouter.backKey,game.inputRouter.hudStage);
-		game.pendingCallbacks.add(this);
+		game.openScreens.add(this);
 		game.sounds.play("tap1",true,0);
 	}
 

@@ -44,7 +44,7 @@ public class DeleteAccountDialog implements Screen {
         background.remove();
         panel.remove();
         game.inputRouter.restoreProcessors();
-        game.pendingCallbacks.removeValue(this, true);
+        game.openScreens.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
         game.hudStage.unfocusAll();
         Gdx.input.setOnscreenKeyboardVisible(false);
@@ -185,6 +185,6 @@ public class DeleteAccountDialog implements Screen {
         game.hudStage.addActor(panel);
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
-        game.pendingCallbacks.add(this);
+        game.openScreens.add(this);
     }
 }

@@ -512,7 +512,7 @@ public class FactoryScreen implements Screen{
     }
 
     /**
-     * Undoes what show registers: it leaves pendingCallbacks and purchaseButtons by identity and ends
+     * Undoes what show registers: it leaves openScreens and purchaseButtons by identity and ends
      * the focus effect. Each show adds those entries again, so show and close must stay paired.
      */
     @Override
@@ -523,7 +523,7 @@ public class FactoryScreen implements Screen{
         active = false;
         game.inputRouter.restoreProcessors();
 
-        game.pendingCallbacks.removeValue(this, true);
+        game.openScreens.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
         game.updatables.removeValue(buyButton, true);
     }
@@ -1132,7 +1132,7 @@ public class FactoryScreen implements Screen{
 
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
-        game.pendingCallbacks.add(this);
+        game.openScreens.add(this);
 
         game.sounds.play("tap1", true, 0);
         game.updatables.add(buyButton);

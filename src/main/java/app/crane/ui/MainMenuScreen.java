@@ -73,7 +73,7 @@ public class MainMenuScreen implements Screen
 
     /**
      * Each step has a counterpart in showBanner: both actors passed to hudStage.addActor get remove(),
-     * inputRouter.saveProcessors() is matched by pause(), and pendingCallbacks.add(this) by removeValue(this, true). The
+     * inputRouter.saveProcessors() is matched by pause(), and openScreens.add(this) by removeValue(this, true). The
      * language dialog that showBanner shows is hidden here.
      */
     @Override
@@ -83,7 +83,7 @@ public class MainMenuScreen implements Screen
         menuGroup.remove();
 
         game.inputRouter.restoreProcessors();
-        game.pendingCallbacks.removeValue(this, true);
+        game.openScreens.removeValue(this, true);
         game.sounds.play("tap1", true, 0);
 
         game.languageDialog.hide();
@@ -342,7 +342,7 @@ public class MainMenuScreen implements Screen
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
 
-        game.pendingCallbacks.add(this);
+        game.openScreens.add(this);
 
         game.sounds.play("tap1", true, 0);
 

@@ -201,7 +201,7 @@ public class PrestigeScreen implements Screen
         upgradesPanel.remove();
 
         game.inputRouter.restoreProcessors();
-        game.pendingCallbacks.removeValue(this, true);
+        game.openScreens.removeValue(this, true);
 
         game.sounds.play("tap1", true, 0);
 
@@ -532,7 +532,7 @@ public class PrestigeScreen implements Screen
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
 
-        game.pendingCallbacks.add(this);
+        game.openScreens.add(this);
 
         showPrestigeTab();
     }

@@ -25,7 +25,7 @@ public class RecoverScreen implements Screen {
     public void close(){
         background.remove(); panel.remove();
         game.inputRouter.restoreProcessors();
-        game.pendingCallbacks.removeValue(this, true);
+        game.openScreens.removeValue(this, true);
         game.sounds.play("tap1", true, 0f);
         game.hudStage.unfocusAll();
         Gdx.input.setOnscreenKeyboardVisible(false);
@@ -143,7 +143,7 @@ public class RecoverScreen implements Screen {
         game.hudStage.addActor(background); game.hudStage.addActor(panel);
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
-        game.pendingCallbacks.add(this);
+        game.openScreens.add(this);
     }
 
 }

@@ -105,7 +105,7 @@ public class ShopPopup implements Screen {
     public void close() {
         screenRoot.remove();
         game.inputRouter.restoreProcessors();
-        game.pendingCallbacks.removeValue(this,true);
+        game.openScreens.removeValue(this,true);
         game.sounds.play("tap1", true, 0);
         if (gearsVisible) {
             gearDimmer.remove();
@@ -416,7 +416,7 @@ public class ShopPopup implements Screen {
         game.inputRouter.saveProcessors();
 
         game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
-        game.pendingCallbacks.add(this);
+        game.openScreens.add(this);
         noAdsButton.setText("-");
         noAdsButton.setTouchable(Touchable.disabled);
         noAdsButton.setColor(1, 1, 1, 0.4f);

@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Timer;
 import hud.Cursor;
 
 /**
- * Tutorial overlay that shows one Step at a time and registers itself in game.pendingCallbacks
+ * Tutorial overlay that shows one Step at a time and registers itself in game.openScreens
  * while open. Taps advance the chains WELCOME_1→2→3, FACTORY_2→3, TIP_1→2→3 and BOXES_1→2.
  * FACTORY_1 is a chain of its own, and every chain ends in finish().
  */
@@ -732,7 +732,7 @@ public class TutorialOverlay implements Screen {
 
   /**
    * Closes the overlay. The active guard makes repeated calls no-ops, which matters because
-   * several delayed callbacks can end here. Removal from pendingCallbacks pairs with the add(this)
+   * several delayed callbacks can end here. Removal from openScreens pairs with the add(this)
    * in show().
    */
   public void finish() {
@@ -742,7 +742,7 @@ public class TutorialOverlay implements Screen {
     active = false;
     game.inputRouter.restoreProcessors();
 
-    game.pendingCallbacks.removeValue(this, true);
+    game.openScreens.removeValue(this, true);
   }
 
   /**
@@ -782,7 +782,7 @@ public class TutorialOverlay implements Screen {
 
   /**
    * Returns without activating while loading or paused, so step stays set but nothing is shown.
-   * With flush true, other pending callbacks are closed first.
+   * With flush true, other open screens are closed first.
    */
   public void show(boolean flush) {
     if (game.switching || game.hidden) return;
@@ -793,11 +793,11 @@ public class TutorialOverlay implements Screen {
 
     active = true;
 
-    // The loop ends only if each close removes its entry from pendingCallbacks.
+    // The loop ends only if each close removes its entry from openScreens.
     if (flush) {
       // Dismiss every overlay that is still pending.
-      while (game.pendingCallbacks.size != 0) {
-        game.pendingCallbacks.peek().close();
+      while (game.openScreens.size != 0) {
+        game.openScreens.peek().close();
       }
     }
 
@@ -805,7 +805,7 @@ public class TutorialOverlay implements Screen {
     game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
 
     // Registered after the flush, so the loop above never calls this overlay's own close.
-    game.pendingCallbacks.add(this);
+    game.openScreens.add(this);
     elapsed = 0;
 
     game.sounds.play("mumble", true, 0);
@@ -873,7 +873,7 @@ public class TutorialOverlay implements Screen {
     if (!active && !game.saveManager.saveState.isTut_boxes_done() && game.boxUpgradeScreen.visible) {
       game.saveManager.saveState.setTut_boxes_done(true);
       step = Step.BOXES_1;
-      // show(false) leaves other pending callbacks open.
+      // show(false) leaves other open screens open.
       show(false);
     }
   }

@@ -30,7 +30,7 @@ public class UpdatePopup implements Screen {
         overlay.remove();
         root.remove();
         game.inputRouter.restoreProcessors();
-        game.pendingCallbacks.removeValue(this,true);
+        game.openScreens.removeValue(this,true);
 
         game.sounds.play("tap1", true, 0);
         shown = false;
@@ -83,7 +83,7 @@ public class UpdatePopup implements Screen {
         game.hudStage.addActor(root);
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.backKey, game.inputRouter.hudStage);
-        game.pendingCallbacks.add(this);
+        game.openScreens.add(this);
         game.sounds.play("tap1", true, 0);
         shown = true;
     }

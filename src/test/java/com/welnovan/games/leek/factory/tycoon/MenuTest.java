@@ -65,7 +65,7 @@ public class MenuTest {
         AndroidSound tap = (AndroidSound) host.game().sounds.sounds.get("tap1");
         openMenu();
         assertTrue(host.shows("Quit"));
-        assertSame(host.game().mainMenuScreen, host.game().pendingCallbacks.peek());
+        assertSame(host.game().mainMenuScreen, host.game().openScreens.peek());
         long taps = tap.getPlayCount();
 
         host.tap(400, 1510); // music toggle
@@ -84,7 +84,7 @@ public class MenuTest {
 
         host.back();
         assertFalse(host.shows("Quit"));
-        assertEquals(0, host.game().pendingCallbacks.size);
+        assertEquals(0, host.game().openScreens.size);
         host.back();
         assertEquals("GameScreen", host.screen());
         assertFalse(host.launcher().isFinishing());
@@ -148,7 +148,7 @@ public class MenuTest {
         host.back();
         host.run(1);
         assertFalse(host.shows("Tap the farms to grow leeks faster!"));
-        assertEquals(0, host.game().pendingCallbacks.size);
+        assertEquals(0, host.game().openScreens.size);
         for (int i = 0; i < 10 && cursors() > 0; i++)
             host.tap(170, 1827);
         assertEquals(0, cursors());
@@ -167,7 +167,7 @@ public class MenuTest {
         host.restart();
         host.run(5);
         assertFalse(host.shows("Welcome to your leek farm!"));
-        assertEquals(0, host.game().pendingCallbacks.size);
+        assertEquals(0, host.game().openScreens.size);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class ProductionTest {
 
     /** Taps the tutorial's steps away while one shows, as a player does. */
     private void passTutorial() {
-        while (host.game().pendingCallbacks.size > 0 && host.game().pendingCallbacks.peek() instanceof TutorialOverlay) {
+        while (host.game().openScreens.size > 0 && host.game().openScreens.peek() instanceof TutorialOverlay) {
             host.tap(540, 300);
             host.run(1);
         }
@@ -185,7 +185,7 @@ public class ProductionTest {
         assertFalse(factory.factory.isOn());
         host.back();
         assertFalse(host.shows("Leek Soup"));
-        assertEquals(0, host.game().pendingCallbacks.size);
+        assertEquals(0, host.game().openScreens.size);
 
         account = host.save().getAccount();
         host.tap(host.game().factoryManager.factories.get(1).buyButton);
@@ -247,7 +247,7 @@ public class ProductionTest {
         host.tap((Actor) actor(((Array<?>) actor(host.game().craneScreen, "slots")).get(1), "boxButton"));
         assertTrue(host.save().getCranes().get(0).getTakes_on()[1]);
         host.back();
-        assertEquals(0, host.game().pendingCallbacks.size);
+        assertEquals(0, host.game().openScreens.size);
         Array<?> carried = actor(crane, "outgoing");
         tapFarm(0, 40);
         tapFarm(1, 40);
