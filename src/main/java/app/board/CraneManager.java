@@ -131,36 +131,36 @@ public class CraneManager {
           yOffset = 5f;
           float longLength = (spriteWidth + 65f);
           game.spriteDrawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
-              longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 90f, game.uiLayoutState);
+              longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 90f, game.visibleArea);
 
           game.spriteDrawer.drawSized(railsRegion, x - ((game.unitScale + 30f) / 2f), y + game.scaledUnit*2f - (game.scaledUnit*2 / 2f),
-              game.unitScale + 30f, spriteHeight, 0.5f, 0.5f, 90f, game.uiLayoutState);
+              game.unitScale + 30f, spriteHeight, 0.5f, 0.5f, 90f, game.visibleArea);
         } else {
           yOffset = -5f;
           float longLength = (spriteWidth + 65f);
           game.spriteDrawer.drawSized(torsoRegion, x - (spriteWidth / 2f), y - (spriteHeight / 2f),
-              longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 270f, game.uiLayoutState);
+              longLength , spriteHeight, spriteHeight / longLength * 0.50f, 0.5f, 270f, game.visibleArea);
 
           game.spriteDrawer.drawSized(railsRegion, x - ((game.unitScale + 30f) / 2f), y - game.scaledUnit*2f - (game.scaledUnit*2 / 2f),
-              game.unitScale + 30f, spriteHeight, 0.5f, 0.5f, 270f, game.uiLayoutState);
+              game.unitScale + 30f, spriteHeight, 0.5f, 0.5f, 270f, game.visibleArea);
         }
       } else {
         if (facingRight) {
           game.spriteDrawer.drawRect(torsoRegion, x - (spriteWidth / 2f) - 5, y - (spriteHeight / 2f),
-              (spriteWidth + 65f), spriteHeight, game.uiLayoutState);
+              (spriteWidth + 65f), spriteHeight, game.visibleArea);
           game.spriteDrawer.drawRect(railsRegion, x + (spriteWidth / 2f) + 65f - 20f, y - (spriteHeight / 2f),
-              game.unitScale + 30f, spriteHeight, game.uiLayoutState);
+              game.unitScale + 30f, spriteHeight, game.visibleArea);
         } else {
           game.spriteDrawer.drawFlipped(torsoRegion, x - (spriteWidth / 2f) - 60, y - (spriteHeight / 2f),
-              (spriteWidth + 65f), spriteHeight, true, false, game.uiLayoutState);
+              (spriteWidth + 65f), spriteHeight, true, false, game.visibleArea);
           game.spriteDrawer.drawRect(railsRegion, x - (spriteWidth / 2f) - 195f, y - (spriteHeight / 2f),
-              game.unitScale + 30f, spriteHeight, game.uiLayoutState);
+              game.unitScale + 30f, spriteHeight, game.visibleArea);
         }
       }
 
       TextureRegion bgcircle = game.textureStore.getRegion("spider/bgcircle");
 
-      game.spriteDrawer.drawRect(bgcircle, x - 30f, (y - 30f) + yOffset, 60f, 60f, game.uiLayoutState);
+      game.spriteDrawer.drawRect(bgcircle, x - 30f, (y - 30f) + yOffset, 60f, 60f, game.visibleArea);
 
       game.font.setColor(Color.WHITE);
       game.textBuilder.clear();

@@ -1578,7 +1578,7 @@ public class FactoryGrid {
             animationTime = animationTime > runtime ? animationTime - runtime : animationTime;
             float t = animationTime / runtime;
 
-            game.spriteDrawer.drawSplit(texture, x - w / 2, y - h / 2, w, h, 0.5f, 0.5f, angle - 90, game.uiLayoutState, t);
+            game.spriteDrawer.drawSplit(texture, x - w / 2, y - h / 2, w, h, 0.5f, 0.5f, angle - 90, game.visibleArea, t);
 
             // Each border between two tiles is drawn by exactly one of them. Left and top edges
             // are drawn only against an empty cell. Right and bottom edges are also drawn against
@@ -1586,12 +1586,12 @@ public class FactoryGrid {
             // side-by-side tiles only the left one draws the divider, and a link either way hides
             // it.
             if (getTile(gridX - 1, gridY) == null) {
-                game.spriteDrawer.drawRect(edgeTexture, x - w / 2, y - h / 2, 6, th, game.uiLayoutState);
+                game.spriteDrawer.drawRect(edgeTexture, x - w / 2, y - h / 2, 6, th, game.visibleArea);
             }
 
             Tile right = getTile(gridX + 1, gridY);
             if (right == null || (right.nextTile != this && nextTile != right)) {
-                game.spriteDrawer.drawRect(edgeTexture, x + w / 2 - 6, y - h / 2, 6, th, game.uiLayoutState);
+                game.spriteDrawer.drawRect(edgeTexture, x + w / 2 - 6, y - h / 2, 6, th, game.visibleArea);
             }
 
             Tile bottom = getTile(gridX, gridY - 1);
@@ -1599,11 +1599,11 @@ public class FactoryGrid {
                 // The 6-by-th rectangle is centred on (x, y - h / 2 + 3), which is 3
                 // inside the lower border. The top edge below mirrors this 3 inside the upper
                 // border.
-                game.spriteDrawer.drawSized(edgeTexture, x - 3, y - h / 2 - th / 2 + 3, 6, th, 0.5f, 0.5f, 270, game.uiLayoutState);
+                game.spriteDrawer.drawSized(edgeTexture, x - 3, y - h / 2 - th / 2 + 3, 6, th, 0.5f, 0.5f, 270, game.visibleArea);
             }
 
             if (getTile(gridX, gridY + 1) == null) {
-                game.spriteDrawer.drawSized(edgeTexture, x - 3, y + h / 2 - th / 2 - 3, 6, th, 0.5f, 0.5f, 270, game.uiLayoutState);
+                game.spriteDrawer.drawSized(edgeTexture, x - 3, y + h / 2 - th / 2 - 3, 6, th, 0.5f, 0.5f, 270, game.visibleArea);
             }
         }
 

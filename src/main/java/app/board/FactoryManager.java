@@ -256,46 +256,46 @@ public class FactoryManager {
 
         public void drawBase() {
             if (game.isWebGl()) {
-                game.spriteDrawer.drawRect(tileImage, tileX - tileWidth / 2, tileY - tileHeight / 2, tileWidth, tileHeight, game.uiLayoutState);
+                game.spriteDrawer.drawRect(tileImage, tileX - tileWidth / 2, tileY - tileHeight / 2, tileWidth, tileHeight, game.visibleArea);
             } else {
-                game.spriteDrawer.drawRect(tileImage, tileX - tileWidth / 2, tileY - tileHeight / 2, tileWidth, tileHeight, game.uiLayoutState);
+                game.spriteDrawer.drawRect(tileImage, tileX - tileWidth / 2, tileY - tileHeight / 2, tileWidth, tileHeight, game.visibleArea);
             }
         }
 
         public void drawBelts() {
             if (game.isWebGl()) {
-                game.spriteDrawer.drawSized(game.saveManager.beltTexture, tileX, tileY + 50 - 50, beltLengthA * 0.8f, 100, 0, 0.5f, 90, game.uiLayoutState);
-                game.spriteDrawer.drawSized(game.saveManager.beltTexture, tileX, tileY - 50 - 50, beltLengthB * 0.8f, 100, 0, 0.5f, 270, game.uiLayoutState);
+                game.spriteDrawer.drawSized(game.saveManager.beltTexture, tileX, tileY + 50 - 50, beltLengthA * 0.8f, 100, 0, 0.5f, 90, game.visibleArea);
+                game.spriteDrawer.drawSized(game.saveManager.beltTexture, tileX, tileY - 50 - 50, beltLengthB * 0.8f, 100, 0, 0.5f, 270, game.visibleArea);
             } else {
-                game.spriteDrawer.drawRect(game.saveManager.beltTexture, tileX + 50, tileY - 50, beltLengthA * 0.8f, 100, game.uiLayoutState);
-                game.spriteDrawer.drawRect(game.saveManager.beltTexture, tileX - 50, tileY - 50, -beltLengthB * 0.8f, 100, game.uiLayoutState);
+                game.spriteDrawer.drawRect(game.saveManager.beltTexture, tileX + 50, tileY - 50, beltLengthA * 0.8f, 100, game.visibleArea);
+                game.spriteDrawer.drawRect(game.saveManager.beltTexture, tileX - 50, tileY - 50, -beltLengthB * 0.8f, 100, game.visibleArea);
             }
         }
 
         public void drawArrows() {
             if (game.isWebGl()) {
                 if (factory.isInput_right()) {
-                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY + 90 - 12.5f, 50, 25, 0.5f, 0.5f, 270, game.uiLayoutState);
-                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY - 90 - 12.5f, 50, 25, 0.5f, 0.5f, 270, game.uiLayoutState);
+                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY + 90 - 12.5f, 50, 25, 0.5f, 0.5f, 270, game.visibleArea);
+                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY - 90 - 12.5f, 50, 25, 0.5f, 0.5f, 270, game.visibleArea);
                 } else {
-                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY + 90 - 12.5f, 50, 25, 0.5f, 0.5f, 90, game.uiLayoutState);
-                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY - 90 - 12.5f, 50, 25, 0.5f, 0.5f, 90, game.uiLayoutState);
+                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY + 90 - 12.5f, 50, 25, 0.5f, 0.5f, 90, game.visibleArea);
+                    game.spriteDrawer.drawSized(game.saveManager.arrowTexture, tileX - 25, tileY - 90 - 12.5f, 50, 25, 0.5f, 0.5f, 90, game.visibleArea);
                 }
             } else {
                 if (factory.isInput_right()) {
-                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX - 65, tileY - 15, -30, 30, game.uiLayoutState);
-                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX + 65 + 30, tileY - 15, -30, 30, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX - 65, tileY - 15, -30, 30, game.visibleArea);
+                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX + 65 + 30, tileY - 15, -30, 30, game.visibleArea);
                 } else {
-                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX - 65 - 30, tileY - 15, 30, 30, game.uiLayoutState);
-                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX + 65, tileY - 15, 30, 30, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX - 65 - 30, tileY - 15, 30, 30, game.visibleArea);
+                    game.spriteDrawer.drawRect(game.saveManager.arrowTexture, tileX + 65, tileY - 15, 30, 30, game.visibleArea);
                 }
             }
         }
 
         public void drawInfo() {
             if (!factory.isActive()) return;
-            game.spriteDrawer.drawRect(game.saveManager.barBgTexture, tileX - 100, tileY + 80, 200, 25, game.uiLayoutState);
-            game.spriteDrawer.drawRect(game.saveManager.barFgTexture, tileX - 100, tileY + 80, 200 * (float) progress, 25, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.barBgTexture, tileX - 100, tileY + 80, 200, 25, game.visibleArea);
+            game.spriteDrawer.drawRect(game.saveManager.barFgTexture, tileX - 100, tileY + 80, 200 * (float) progress, 25, game.visibleArea);
 
             int lvl = game.saveManager.saveState.getBox_levels()[game.balance.getProductIndex(config.productType)];
             // The level is clamped to maxLevel - 1 so that the per-level arrays are never indexed
@@ -307,8 +307,8 @@ public class FactoryManager {
 
             float offX = config.priceOffsets[lvl] * 0.46666667f;
             float offY = config.incomeOffsets[lvl] * 0.46666667f;
-            game.spriteDrawer.drawRect(game.saveManager.boxTexture, tileX - 45, tileY - 45, 90, 90, game.uiLayoutState);
-            game.spriteDrawer.drawRect(recipeIcon, tileX - w / 2 + offX, tileY - h / 2 + offY, w, h, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.boxTexture, tileX - 45, tileY - 45, 90, 90, game.visibleArea);
+            game.spriteDrawer.drawRect(recipeIcon, tileX - w / 2 + offX, tileY - h / 2 + offY, w, h, game.visibleArea);
 
             game.textBuilder.clear();
             game.textBuilder.append("Lvl ").append(factory.getLevel());
@@ -814,7 +814,7 @@ public class FactoryManager {
 
         public void draw() {
             TextureRegion frame = game.saveManager.explosionAnim.getKeyFrame(age);
-            game.spriteDrawer.drawRect(frame, popupX - popupWidth / 2, popupY - popupHeight / 2, popupWidth, popupHeight, game.uiLayoutState);
+            game.spriteDrawer.drawRect(frame, popupX - popupWidth / 2, popupY - popupHeight / 2, popupWidth, popupHeight, game.visibleArea);
         }
 
         public boolean advance(float delta) {
@@ -1065,7 +1065,7 @@ public class FactoryManager {
             int nClips = (int) ((height / (texture.getRegionHeight() * texScale))) + 1;
             float segHeight = height / nClips;
             for (int i = 0; i < nClips; i++) {
-                game.spriteDrawer.drawRect(texture, 0, i * segHeight + offset, game.worldWidth, segHeight, game.uiLayoutState);
+                game.spriteDrawer.drawRect(texture, 0, i * segHeight + offset, game.worldWidth, segHeight, game.visibleArea);
             }
         }
     }

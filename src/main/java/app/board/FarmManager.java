@@ -250,7 +250,7 @@ public class FarmManager {
             // Calculate How many tiles needed
             int count = (int) ((top - game.scroller.minPos) / displayHeight) + 1;
             for (int i = 0; i < count; i++) {
-                game.spriteDrawer.drawRect(backgroundTexture, 0, top - displayHeight - (i * displayHeight), game.worldWidth, displayHeight, game.uiLayoutState);
+                game.spriteDrawer.drawRect(backgroundTexture, 0, top - displayHeight - (i * displayHeight), game.worldWidth, displayHeight, game.visibleArea);
             }
         }
     }
@@ -745,22 +745,22 @@ public class FarmManager {
             } else {
                 game.spriteBatch.setColor(Color.WHITE);
             }
-            game.spriteDrawer.drawRect(sprite, x - width / 2f + xOffset, y - height / 2f + 30, width, height, game.uiLayoutState);
+            game.spriteDrawer.drawRect(sprite, x - width / 2f + xOffset, y - height / 2f + 30, width, height, game.visibleArea);
             if (farm.getIndex() < 2) {
                 // The tap bar is drawn only when one tap cannot fill a box by itself.
                 if (game.balance.productConfigs.get(Balance.ProductType.LAUCH).boxMultiplier > game.balance.tapMultiplier) {
-                    game.spriteDrawer.drawRect(game.saveManager.barBgTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.barBgTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.visibleArea);
                     game.spriteBatch.setColor(Color.GREEN);
-                    game.spriteDrawer.drawRect(game.saveManager.barFgTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
+                    game.spriteDrawer.drawRect(game.saveManager.barFgTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.visibleArea);
                 }
                 return;
             } else {
                 // Locked farms from index 2 upward draw their sprite but no progress bar.
                 if (!unlocked) return;
             }
-            game.spriteDrawer.drawRect(game.saveManager.barBgTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.barBgTexture, x - 100 + offsetX, y + 60 + offsetY, 200, 25, game.visibleArea);
             game.spriteBatch.setColor(Color.GREEN);
-            game.spriteDrawer.drawRect(game.saveManager.barFgTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.uiLayoutState);
+            game.spriteDrawer.drawRect(game.saveManager.barFgTexture, x - 100 + offsetX, y + 60 + offsetY, fillRatio * 200, 25, game.visibleArea);
 
         }
 
@@ -825,7 +825,7 @@ public class FarmManager {
 
         public void draw() {
             TextureRegion frame = game.saveManager.leekAnim.getKeyFrame(elapsed);
-            game.spriteDrawer.drawRect(frame, x-width/2f, y- height/2f, width, height, game.uiLayoutState);
+            game.spriteDrawer.drawRect(frame, x-width/2f, y- height/2f, width, height, game.visibleArea);
         }
 
         /**

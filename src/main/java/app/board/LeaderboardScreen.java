@@ -1093,7 +1093,7 @@ public class LeaderboardScreen {
 			viewBounds.set(0f, contentGroup.getY(), context.worldWidth, scrollPane.getHeight());
 		}
 
-		if (viewBounds.overlaps(context.uiLayoutState)) {
+		if (viewBounds.overlaps(context.visibleArea)) {
 			inView = true;
 		} else {
 			inView = false;

@@ -189,8 +189,8 @@ public class Product {
     
     public void draw() {
     	hitRect.set(x - size / 2f, y - size / 2f, size, size);
-        // Nothing is drawn unless game.uiLayoutState.overlaps the product's square hit rect.
-        if (game.uiLayoutState.overlaps(hitRect)) {
+        // Nothing is drawn unless game.visibleArea.overlaps the product's square hit rect.
+        if (game.visibleArea.overlaps(hitRect)) {
         	SpriteDrawer drawer = game.spriteDrawer;
             TextureRegion icon = game.saveManager.boxTexture;
             float size = this.size;

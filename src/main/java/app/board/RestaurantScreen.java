@@ -822,24 +822,24 @@ public class RestaurantScreen {
                     context.spriteDrawer.drawSized(sprite,
                             x,
                             y - height / 2f,
-                            height, width, 0.5f, 0.5f, 270f, context.uiLayoutState);
+                            height, width, 0.5f, 0.5f, 270f, context.visibleArea);
                 } else {
                     context.spriteDrawer.drawRect(sprite,
                             x,
                             y - height / 2f,
-                            width, height, context.uiLayoutState);
+                            width, height, context.visibleArea);
                 }
             } else {
                 if (context.isWebGl()) {
                     context.spriteDrawer.drawSized(sprite,
                             x,
                             y - height / 2f,
-                            height, width, 0.5f, 0.5f, 90f, context.uiLayoutState);
+                            height, width, 0.5f, 0.5f, 90f, context.visibleArea);
                 } else {
                     context.spriteDrawer.drawFlipped(sprite,
                             x,
                             y - height / 2f,
-                            width, height, false, true, context.uiLayoutState);
+                            width, height, false, true, context.visibleArea);
                 }
             }
 
@@ -864,33 +864,33 @@ public class RestaurantScreen {
                     // row at y + 50. Odd slots use mirrored circles on the left of the car.
                     if (i == 0) {
                         context.spriteDrawer.drawFlipped(circle, x + 40f, y + 10f - height / 2f,
-                                45f, 45f, false, flipV, context.uiLayoutState);
+                                45f, 45f, false, flipV, context.visibleArea);
                         context.spriteDrawer.drawRect(dishTex, x + 23f + 40f - iconW / 2f
                                         + config.priceOffsets[level] * 0.3f,
                                 y + 26f + 10f - height / 2f - iconH / 2f
-                                        + config.incomeOffsets[level] * 0.3f + yFix, iconW, iconH, context.uiLayoutState);
+                                        + config.incomeOffsets[level] * 0.3f + yFix, iconW, iconH, context.visibleArea);
                     } else if (i == 1) {
                         context.spriteDrawer.drawFlipped(circle, x - 40f + 12f, y + 10f - height / 2f,
-                                45f, 45f, true, flipV, context.uiLayoutState);
+                                45f, 45f, true, flipV, context.visibleArea);
                         context.spriteDrawer.drawRect(dishTex,
                                 x + 23f - 40f + 12f - iconW / 2f
                                         + config.priceOffsets[level] * 0.3f,
                                 y + 26f + 10f - height / 2f - iconH / 2f
-                                        + config.incomeOffsets[level] * 0.3f + yFix, iconW, iconH, context.uiLayoutState);
+                                        + config.incomeOffsets[level] * 0.3f + yFix, iconW, iconH, context.visibleArea);
                     } else if (i == 2) {
-                        context.spriteDrawer.drawRect(circle, x + 40f, y + 50f - height / 2f, 45f, 45f,context.uiLayoutState);
+                        context.spriteDrawer.drawRect(circle, x + 40f, y + 50f - height / 2f, 45f, 45f,context.visibleArea);
                         context.spriteDrawer.drawRect(dishTex, x + 23f + 40f - iconW / 2f
                                         + config.priceOffsets[level] * 0.3f,
                                 y + 26f + 50f - height / 2f - iconH / 2f
-                                        + config.incomeOffsets[level] * 0.3f, iconW, iconH, context.uiLayoutState);
+                                        + config.incomeOffsets[level] * 0.3f, iconW, iconH, context.visibleArea);
                     } else if (i == 3) {
                         context.spriteDrawer.drawFlipped(circle, x - 40f + 12f, y + 50f - height / 2f,
-                                45f, 45f, true, false, context.uiLayoutState);
+                                45f, 45f, true, false, context.visibleArea);
                         context.spriteDrawer.drawRect(dishTex,
                                 x + 23f - 40f + 12f - iconW / 2f
                                         + config.priceOffsets[level] * 0.3f,
                                 y + 26f + 50f - height / 2f - iconH / 2f
-                                        + config.incomeOffsets[level] * 0.3f, iconW, iconH, context.uiLayoutState);
+                                        + config.incomeOffsets[level] * 0.3f, iconW, iconH, context.visibleArea);
                     }
                 }
             } else {
@@ -901,15 +901,15 @@ public class RestaurantScreen {
                             context.textureStore.getRegion("faces/angry");
                     if (i == 0) {
                         context.spriteDrawer.drawRect(faceTex, x - 40f + 8f,
-                                y + 50f - height / 2f, 40f, 40f, context.uiLayoutState);
+                                y + 50f - height / 2f, 40f, 40f, context.visibleArea);
                     } else if (i == 1) {
-                        context.spriteDrawer.drawRect(faceTex, x + 40f + 8f, y + 50f - height / 2f, 40f, 40f, context.uiLayoutState);
+                        context.spriteDrawer.drawRect(faceTex, x + 40f + 8f, y + 50f - height / 2f, 40f, 40f, context.visibleArea);
                     } else if (i == 2) {
                         context.spriteDrawer.drawRect(faceTex, x - 40f + 8f, y + 10f - height / 2f,
-                                40f, 40f, context.uiLayoutState);
+                                40f, 40f, context.visibleArea);
                     } else if (i == 3) {
                         context.spriteDrawer.drawRect(faceTex, x + 40f + 8f, y + 10f - height / 2f,
-                                40f, 40f, context.uiLayoutState);
+                                40f, 40f, context.visibleArea);
                     }
                 }
             }
@@ -1055,7 +1055,7 @@ public class RestaurantScreen {
                 context.spriteDrawer.drawFlipped(sprite,
                         x - width / 2f,
                         context.levelBounds.startX + y,
-                        width, height, flipped, false, context.uiLayoutState);
+                        width, height, flipped, false, context.visibleArea);
                 if (state == CustomerState.EAT) {
                     TextureRegion plateTex = context.textureStore.getRegion("restaurant/plate");
                     TextureRegion dishTex = context.saveManager.productTexture(dish);
@@ -1066,7 +1066,7 @@ public class RestaurantScreen {
                     context.spriteDrawer.drawRect(plateTex,
                             x + 5f + plateFlip,
                             y + 15f + context.levelBounds.startX,
-                            40f, 40f, context.uiLayoutState);
+                            40f, 40f, context.visibleArea);
                     float scale = config.priceMultipliers[0];
                     float dishW = scale * 40f;
                     float dishH = scale * 40f;
@@ -1075,12 +1075,12 @@ public class RestaurantScreen {
                             config.priceOffsets[0] * 0.26666668f + dishX,
                             y + 15f + context.levelBounds.startX + 20f - dishH / 2f
                                     + config.incomeOffsets[0] * 0.26666668f,
-                            dishW, dishH, context.uiLayoutState);
+                            dishW, dishH, context.visibleArea);
                 }
                 if (leaving) {
                     TextureRegion faceTex = happy ? context.textureStore.getRegion("faces/happy") :
                             context.textureStore.getRegion("faces/angry");
-                    context.spriteDrawer.drawRect(faceTex, x + 20f, y + context.levelBounds.startX + 50f, 40f, 40f, context.uiLayoutState);
+                    context.spriteDrawer.drawRect(faceTex, x + 20f, y + context.levelBounds.startX + 50f, 40f, 40f, context.visibleArea);
                 }
             }
         }
@@ -1089,7 +1089,7 @@ public class RestaurantScreen {
             if (state != CustomerState.INIT) {
                 context.spriteDrawer.drawFlipped(sprite,
                         context.levelBounds.startX + (x - width / 2f),
-                        y, width, height, flipped, false, context.uiLayoutState);
+                        y, width, height, flipped, false, context.visibleArea);
                 if (state == CustomerState.EAT) {
                     TextureRegion plateTex = context.textureStore.getRegion("restaurant/plate");
                     TextureRegion dishTex = context.saveManager.productTexture(dish);
@@ -1097,7 +1097,7 @@ public class RestaurantScreen {
                     float plateFlip = x > table.x ? -42f : 0f;
                     context.spriteDrawer.drawRect(plateTex,
                             x + 5f + plateFlip + context.levelBounds.startX,
-                            y + 15f, 40f, 40f, context.uiLayoutState);
+                            y + 15f, 40f, 40f, context.visibleArea);
                     float scale = config.priceMultipliers[0];
                     float dishW = scale * 40f;
                     float dishH = scale * 40f;
@@ -1106,12 +1106,12 @@ public class RestaurantScreen {
                     context.spriteDrawer.drawRect(dishTex,
                             context.levelBounds.startX + dishX,
                             y + 15f + 20f - dishH / 2f + config.incomeOffsets[0] * 0.26666668f,
-                            dishW, dishH, context.uiLayoutState);
+                            dishW, dishH, context.visibleArea);
                 }
                 if (leaving) {
                     TextureRegion faceTex = happy ? context.textureStore.getRegion("faces/happy") :
                             context.textureStore.getRegion("faces/angry");
-                    context.spriteDrawer.drawRect(faceTex, x + 20f + context.levelBounds.startX, y + 50f, 40f, 40f, context.uiLayoutState);
+                    context.spriteDrawer.drawRect(faceTex, x + 20f + context.levelBounds.startX, y + 50f, 40f, 40f, context.visibleArea);
                 }
             }
         }
@@ -1384,10 +1384,10 @@ public class RestaurantScreen {
         private void draw() {
             if (inbound) {
                 context.spriteDrawer.drawRect(sprite, x,
-                        y - height / 2f, width, height, context.uiLayoutState);
+                        y - height / 2f, width, height, context.visibleArea);
             } else {
                 context.spriteDrawer.drawFlipped(sprite, x,
-                        y - height / 2f, width, height, false, true, context.uiLayoutState);
+                        y - height / 2f, width, height, false, true, context.visibleArea);
             }
         }
 
@@ -1450,21 +1450,21 @@ public class RestaurantScreen {
                 if(context.isWebGl()) {
                     context.spriteDrawer.drawFlipped(chairSprite,
                             context.levelBounds.startX + x + chair.x * 1.1f - 18.75f,
-                            y + chair.y - 22.2f + 14f, 37.5f, 44.4f, flip, false, context.uiLayoutState);
+                            y + chair.y - 22.2f + 14f, 37.5f, 44.4f, flip, false, context.visibleArea);
                 }else {
                     context.spriteDrawer.drawFlipped(chairSprite,
                             x + chair.x * 1.1f - 18.75f,
-                            y + chair.y + context.levelBounds.startX - 22.2f + 14f, 37.5f, 44.4f, flip, false, context.uiLayoutState);
+                            y + chair.y + context.levelBounds.startX - 22.2f + 14f, 37.5f, 44.4f, flip, false, context.visibleArea);
                 }
             }
             if(context.isWebGl()) {
                 context.spriteDrawer.drawRect(tableSprite,
                         context.levelBounds.startX + x - width / 2f,
-                        y - height / 2f, width, height, context.uiLayoutState);
+                        y - height / 2f, width, height, context.visibleArea);
             }else {
                 context.spriteDrawer.drawRect(tableSprite,
                         x - width / 2f,
-                        context.levelBounds.startX + y - height / 2f, width, height, context.uiLayoutState);
+                        context.levelBounds.startX + y - height / 2f, width, height, context.visibleArea);
             }
         }
     }
@@ -1492,7 +1492,7 @@ public class RestaurantScreen {
         TextureRegion restTex;
         float restDrawHeight;
         if (context.saveManager.saveState.getFactories().size > 0) {
-            context.spriteDrawer.drawRect(convTex, 0, streetY2, context.worldWidth, convH, context.uiLayoutState);
+            context.spriteDrawer.drawRect(convTex, 0, streetY2, context.worldWidth, convH, context.visibleArea);
             restTex = context.textureStore.getRegion("bg/restaurant_new_2");
             restDrawHeight = 450f;
         } else {
@@ -1503,7 +1503,7 @@ public class RestaurantScreen {
             restDrawHeight = restaurantHeight;
         }
 
-        context.spriteDrawer.drawRect(restTex, 0, streetY2 + convH, context.worldWidth, restDrawHeight, context.uiLayoutState);
+        context.spriteDrawer.drawRect(restTex, 0, streetY2 + convH, context.worldWidth, restDrawHeight, context.visibleArea);
 
         // With factories the street starts at streetY2 + 250 + 760 = streetY2 + 1010; without them
         // it starts at streetY2 + 1100.
@@ -1514,8 +1514,8 @@ public class RestaurantScreen {
         float sScale = context.worldWidth / streetTex.getRegionWidth();
         float streetWorldHeight = streetTex.getRegionHeight() * sScale;
 
-        context.spriteDrawer.drawRect(streetTex, 0, streetStart, context.worldWidth, streetWorldHeight, context.uiLayoutState);
-        context.spriteDrawer.drawRect(streetTex, 0, streetStart + streetWorldHeight, context.worldWidth, streetWorldHeight, context.uiLayoutState);
+        context.spriteDrawer.drawRect(streetTex, 0, streetStart, context.worldWidth, streetWorldHeight, context.visibleArea);
+        context.spriteDrawer.drawRect(streetTex, 0, streetStart + streetWorldHeight, context.worldWidth, streetWorldHeight, context.visibleArea);
 
         // Draw order sets the layering: tables, customers, cars, then trucks. The tunnel comes
         // last so vehicles entering and leaving near endX are hidden under it.
@@ -1533,10 +1533,10 @@ public class RestaurantScreen {
         }
 
         TextureRegion tunnelTex = context.textureStore.getRegion("bg/tunnel_new");
-        context.spriteDrawer.drawRect(tunnelTex, 0, context.levelBounds.endX, context.worldWidth, 750f, context.uiLayoutState);
+        context.spriteDrawer.drawRect(tunnelTex, 0, context.levelBounds.endX, context.worldWidth, 750f, context.visibleArea);
 
         TextureRegion tunnelTopTex = context.textureStore.getRegion("bg/tunnel_top");
-        context.spriteDrawer.drawRect(tunnelTopTex, 0, 750f + context.levelBounds.endX, context.worldWidth, 700f, context.uiLayoutState);
+        context.spriteDrawer.drawRect(tunnelTopTex, 0, 750f + context.levelBounds.endX, context.worldWidth, 700f, context.visibleArea);
     }
 
     public void drawBackgroundSide() {
@@ -1565,7 +1565,7 @@ public class RestaurantScreen {
                     rowY,
                     texW, texH,
                     0.5f, 0.5f,
-                    270f, context.uiLayoutState);
+                    270f, context.visibleArea);
             // restaurant-bg
             TextureRegion restTex = context.textureStore.getRegion("bg/restaurant_new_2");
             // Three tiles are laid convW apart along x, starting at streetY.
@@ -1576,7 +1576,7 @@ public class RestaurantScreen {
                     rowY,
                     texW, texH,
                     0.5f, 0.5f,
-                    270f, context.uiLayoutState);
+                    270f, context.visibleArea);
 
             context.spriteDrawer.drawSized(
                     restTex,
@@ -1584,7 +1584,7 @@ public class RestaurantScreen {
                     rowY,
                     texW, texH,
                     0.5f, 0.5f,
-                    270f, context.uiLayoutState);
+                    270f, context.visibleArea);
         } else {
             TextureRegion restTex = context.textureStore.getRegion("bg/restaurant_new_1");
 
@@ -1598,7 +1598,7 @@ public class RestaurantScreen {
                     rowY,
                     texW, texH,
                     0.5f, 0.5f,
-                    270f, context.uiLayoutState);
+                    270f, context.visibleArea);
 
             float restX = streetY + convW;
             context.spriteDrawer.drawSized(
@@ -1607,7 +1607,7 @@ public class RestaurantScreen {
                     rowY,
                     texW, texH,
                     0.5f, 0.5f,
-                    270f, context.uiLayoutState);
+                    270f, context.visibleArea);
 
             context.spriteDrawer.drawSized(
                     restTex,
@@ -1615,7 +1615,7 @@ public class RestaurantScreen {
                     rowY,
                     texW, texH,
                     0.5f, 0.5f,
-                    270f, context.uiLayoutState);
+                    270f, context.visibleArea);
         }
 
         float streetX = context.levelBounds.startX + 2100f;
@@ -1623,8 +1623,8 @@ public class RestaurantScreen {
         TextureRegion streetTex = context.textureStore.getRegion("bg/street_new_1");
         float streetRotation = 90f;
         float sScale = 1920f / streetTex.getRegionWidth();
-        context.spriteDrawer.drawSized(streetTex, streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.uiLayoutState);
-        context.spriteDrawer.drawSized(streetTex, context.worldHeight / sScale + streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.uiLayoutState);
+        context.spriteDrawer.drawSized(streetTex, streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.visibleArea);
+        context.spriteDrawer.drawSized(streetTex, context.worldHeight / sScale + streetX, 0, context.worldHeight, context.worldHeight / sScale, 0, 0, streetRotation, context.visibleArea);
 
         for (Table table : tables) {
             table.drawTable();
@@ -1642,10 +1642,10 @@ public class RestaurantScreen {
         float tunnelWorldHeight = context.worldHeight;
         TextureRegion tunnelTex = context.textureStore.getRegion("bg/tunnel_new");
         context.spriteDrawer.drawSized(tunnelTex, context.levelBounds.endX + 200f - tunnelWorldHeight / 2f, context.worldHeight / 2f - 200f,
-                tunnelWorldHeight, 400f, 0.5f, 0.5f, 270f, context.uiLayoutState);
+                tunnelWorldHeight, 400f, 0.5f, 0.5f, 270f, context.visibleArea);
 
         TextureRegion tunnelTopTex = context.textureStore.getRegion("bg/tunnel_top");
-        context.spriteDrawer.drawRect(tunnelTopTex, 400f + context.levelBounds.endX, 0, 1000f, context.worldHeight, context.uiLayoutState);
+        context.spriteDrawer.drawRect(tunnelTopTex, 400f + context.levelBounds.endX, 0, 1000f, context.worldHeight, context.visibleArea);
     }
 
     public void drawRestaurantTop() {
@@ -1654,26 +1654,26 @@ public class RestaurantScreen {
         float scale = w / restTex.getRegionWidth();
         float h = restTex.getRegionHeight() * scale * 1.3f;
         float restaurantY = context.levelBounds.startX + 400f;
-        context.spriteDrawer.drawRect(restTex, 0, restaurantY - 10f, context.worldWidth, h, context.uiLayoutState);
+        context.spriteDrawer.drawRect(restTex, 0, restaurantY - 10f, context.worldWidth, h, context.visibleArea);
     }
 
     public void drawFacade() {
         TextureRegion restTex = context.textureStore.getRegion("restaurant/restaurant");
         float restX = context.levelBounds.startX + 400f;
         float restY = context.worldHeight - 278.36472f - 200f;
-        context.spriteDrawer.drawRect(restTex, restX, restY, 1080f, 278.36472f, context.uiLayoutState);
+        context.spriteDrawer.drawRect(restTex, restX, restY, 1080f, 278.36472f, context.visibleArea);
         TextureRegion connectTex = context.textureStore.getRegion("restaurant/restaurant_connect");
         float connectX = 1080f + restX - 235.5f + 135f;
         context.spriteDrawer.drawRect(connectTex, connectX, context.worldHeight - 165.38824f - 200f,
-                235.5f, 165.38824f, context.uiLayoutState);
+                235.5f, 165.38824f, context.visibleArea);
         TextureRegion wingTex = context.textureStore.getRegion("restaurant/restaurant_wing");
-        context.spriteDrawer.drawRect(wingTex, connectX, 0, 235.5f, context.worldHeight, context.uiLayoutState);
+        context.spriteDrawer.drawRect(wingTex, connectX, 0, 235.5f, context.worldHeight, context.visibleArea);
         context.textureStore.getRegion("restaurant/leeklogorest");
         TextureRegion plantTex = context.textureStore.getRegion("restaurant/restaurant_bush");
         // Seven bushes are placed 70 apart, going down from worldHeight - 50.
         for (int i = 0; i < 7; i++) {
             context.spriteDrawer.drawRect(plantTex, restX - context.unitScale / 2f - 22f + 30f,
-                    context.worldHeight  - 50f - i * 70f, 44f, 91.200005f, context.uiLayoutState);
+                    context.worldHeight  - 50f - i * 70f, 44f, 91.200005f, context.visibleArea);
         }
     }
 

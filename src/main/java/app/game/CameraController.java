@@ -216,8 +216,8 @@ public class CameraController
 			// Scroll input is consumed once per frame.
 			this.scrollDelta = 0;
 			
-			/* After camera update and smoothing update the layout state.  */
-			this.game.uiLayoutState.set( this.game.worldCamera.position.x - this.game.worldWidth / 2f, 0, this.game.worldWidth, this.game.worldHeight );
+			/* After camera update and smoothing update the visible area.  */
+			this.game.visibleArea.set( this.game.worldCamera.position.x - this.game.worldWidth / 2f, 0, this.game.worldWidth, this.game.worldHeight );
 		}
 		else
 		{
@@ -259,8 +259,8 @@ public class CameraController
 			this.game.worldCamera.update();
 			this.scrollDelta = 0;
 			
-			/* After camera update and smoothing update the layout state.  */
-			this.game.uiLayoutState.set( 0, this.game.worldCamera.position.y - this.game.worldHeight / 2f, this.game.worldWidth, this.game.worldHeight );
+			/* After camera update and smoothing update the visible area.  */
+			this.game.visibleArea.set( 0, this.game.worldCamera.position.y - this.game.worldHeight / 2f, this.game.worldWidth, this.game.worldHeight );
 		}
 
 	}

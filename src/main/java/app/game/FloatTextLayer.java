@@ -18,7 +18,7 @@ public class FloatTextLayer {
    private TextPool pool;
    private GlyphLayout layout;
    private BitmapFont font;
-   private Rectangle visibleArea = new Rectangle();
+   private Rectangle popupBounds = new Rectangle();
    private String[] textBuffer = new String[2];
    private float minGap = 0.5F;
 
@@ -203,9 +203,9 @@ public class FloatTextLayer {
       }
 
       public void draw() {
-         // Culls popups whose 300x300 box around the corner does not overlap the UI layout state.
-         FloatTextLayer.this.visibleArea.set(this.left - 150.0F, this.top - 150.0F, 300.0F, 300.0F);
-         if (FloatTextLayer.this.game.uiLayoutState.overlaps(FloatTextLayer.this.visibleArea)) {
+         // Culls popups whose 300x300 box around the corner does not overlap the visible area.
+         FloatTextLayer.this.popupBounds.set(this.left - 150.0F, this.top - 150.0F, 300.0F, 300.0F);
+         if (FloatTextLayer.this.game.visibleArea.overlaps(FloatTextLayer.this.popupBounds)) {
             // Short pop: grow during the first 0.2s, shrink back by 0.4s.
             float scale;
             // Scale rises from 1 to 1.7 at 0.2s, then falls back to 1 by 0.4s; at age 0.1 it is

@@ -126,7 +126,7 @@ public class GameApp extends Game {
     public float worldHeight;
     public float viewportCenterX;
     public float viewportCenterY;
-    public Rectangle uiLayoutState;
+    public Rectangle visibleArea;
     public ResourceTracker resourceTracker;
     public Array<PurchaseButton> updatables;
     public int gridUnits;
@@ -245,7 +245,7 @@ public class GameApp extends Game {
     public TrackingConsentScreen trackingConsentScreen;
 
     public GameApp() {
-        uiLayoutState = new Rectangle();
+        visibleArea = new Rectangle();
         resourceTracker = new ResourceTracker(this);
         updatables = new Array<>();
         gridUnits = 9;

@@ -187,7 +187,7 @@ public class SoundManager
 			if( this.game.isWebGl() )
 			{
 				/* Allow only for sounds produced in visible zone.  */
-				if( !this.game.uiLayoutState.contains( x, this.game.worldHeight/2.0f ) )
+				if( !this.game.visibleArea.contains( x, this.game.worldHeight/2.0f ) )
 				{
 					return;
 				}
@@ -195,7 +195,7 @@ public class SoundManager
 			else
 			{
 				/* Allow only for sounds produced in visible zone. */
-				if( !this.game.uiLayoutState.contains( this.game.worldWidth / 2.0f, x ) )
+				if( !this.game.visibleArea.contains( this.game.worldWidth / 2.0f, x ) )
 				{
 					return;
 				}

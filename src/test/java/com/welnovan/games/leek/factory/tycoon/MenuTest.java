@@ -185,7 +185,7 @@ public class MenuTest {
 
         long leeks = leek.getPlayCount();
         // Unforced effects: debounced for 0.05 s and dropped outside the visible area.
-        float inView = host.game().uiLayoutState.y + 100;
+        float inView = host.game().visibleArea.y + 100;
         sounds.play("leek1", false, inView);
         sounds.play("leek1", false, inView);
         host.run(0.1f);
