@@ -386,7 +386,7 @@ public class CraneManager {
           // The settings panel opens only after the crane has been bought.
           if (CraneView.this.crane.isActive()) {
             game.craneScreen.bindData(CraneView.this);
-            game.craneScreen.onExit();
+            game.craneScreen.show();
             game.haptics.trigger(0);
           }
           super.clicked(event, x, y);

@@ -894,7 +894,7 @@ public class LeaderboardScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				context.hudStage.unfocusAll();
 				context.haptics.trigger(0);
-				context.mainMenuScreen.showBanner();
+				context.mainMenuScreen.show();
 				super.clicked(event, x, y);
 			}
 		});

@@ -392,7 +392,7 @@ public class CloudSync {
 							// parsing. It stops all further sync.
 							if (json.equals("deleted")) {
 								game.syncBlocked = true;
-								game.deleteDoneDialog.close();
+								game.deleteDoneDialog.show();
 								return;
 							}
 
@@ -425,7 +425,7 @@ public class CloudSync {
 								// A recovery code of "-" blocks sync the same way "deleted" does.
 								if (v.getRecovery_code().equals("-")) {
 									game.syncBlocked = true;
-									game.logoutDialog.close();
+									game.logoutDialog.show();
 								}
 
 								boolean refresh = false;

@@ -40,7 +40,7 @@ public class CraneScreen implements Screen {
 	private Array<ProductSlot> slots;
 
 	/**
-	 * init() must run before bindData() or onExit(), because both use the views built there.
+	 * init() must run before bindData() or show(), because both use the views built there.
 	 */
 	public CraneScreen(GameApp game) {
 		this.game = game;
@@ -49,7 +49,7 @@ public class CraneScreen implements Screen {
 	@Override
 	public void close() {
 		// Closing path, also used by the back button: reports the modal closed and removes this
-		// screen from openScreens, undoing what onExit() registered.
+		// screen from openScreens, undoing what show() registered.
 		overlayImage.remove();
 		contentGroup.remove();
 		game.inputRouter.restoreProcessors();
@@ -126,7 +126,7 @@ public class CraneScreen implements Screen {
 	 * Opening path: reports the modal opened, switches FPS settings and registers in
 	 * openScreens. Pair each call with close() so the registration stays balanced.
 	 */
-	public void onExit() {
+	public void show() {
 		game.hudStage.addActor(overlayImage);
 		game.hudStage.addActor(contentGroup);
 		game.inputRouter.saveProcessors();

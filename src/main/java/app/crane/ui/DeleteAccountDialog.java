@@ -180,7 +180,7 @@ public class DeleteAccountDialog implements Screen {
         });
     }
 
-    public void remove() {
+    public void show() {
         game.hudStage.addActor(background);
         game.hudStage.addActor(panel);
         game.inputRouter.saveProcessors();

@@ -20,7 +20,7 @@ public class DeleteDoneDialog {
 
     private Image frame;
 
-    private boolean closed;
+    private boolean shown;
 
     private GameApp game;
 
@@ -29,7 +29,7 @@ public class DeleteDoneDialog {
     }
 
     public void build() {
-        closed = false;
+        shown = false;
 
         background = new Image(game.textureStore.getRegion("mixed/trans_pixel_220"));
         background.setSize(game.worldWidth, game.worldHeight);
@@ -86,17 +86,17 @@ public class DeleteDoneDialog {
         }
     }
 
-    public void close() {
-        // The closed flag keeps repeat calls from running resume and saveManager.clear
+    public void show() {
+        // The shown flag keeps repeat calls from running saveProcessors and saveManager.clear
         // twice. build() resets it.
-        if (closed) {
+        if (shown) {
             return;
         }
         game.hudStage.addActor(background);
         game.hudStage.addActor(panel);
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.hudStage);
-        closed = true;
+        shown = true;
 
         game.saveManager.clear();
     }

@@ -20,7 +20,7 @@ public class LogoutDialog {
 
     private Image frame;
 
-    private boolean closed;
+    private boolean shown;
 
     private GameApp game;
 
@@ -29,7 +29,7 @@ public class LogoutDialog {
     }
 
     public void build() {
-        closed = false;
+        shown = false;
 
         background = new Image(game.textureStore.getRegion("mixed/trans_pixel_220"));
         background.setSize(game.worldWidth, game.worldHeight);
@@ -87,17 +87,17 @@ public class LogoutDialog {
         }
     }
 
-    public void close() {
-        // The closed flag makes repeat calls no-ops, so resume and saveManager.clear run
+    public void show() {
+        // The shown flag makes repeat calls no-ops, so saveProcessors and saveManager.clear run
         // once per build().
-        if (closed) {
+        if (shown) {
             return;
         }
         game.hudStage.addActor(background);
         game.hudStage.addActor(panel);
         game.inputRouter.saveProcessors();
         game.inputRouter.setProcessors(game.inputRouter.hudStage);
-        closed = true;
+        shown = true;
 
         game.saveManager.clear();
     }

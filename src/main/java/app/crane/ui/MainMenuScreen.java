@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Settings menu overlay: a close button, a platform-dependent set of menu buttons and the music
- * and vibration toggles, all inside menuGroup. create() builds the actors once; showBanner() and
+ * and vibration toggles, all inside menuGroup. create() builds the actors once; show() and
  * close() run around each showing.
  */
 public class MainMenuScreen implements Screen
@@ -72,9 +72,9 @@ public class MainMenuScreen implements Screen
     }
 
     /**
-     * Each step has a counterpart in showBanner: both actors passed to hudStage.addActor get remove(),
-     * inputRouter.saveProcessors() is matched by pause(), and openScreens.add(this) by removeValue(this, true). The
-     * language dialog that showBanner shows is hidden here.
+     * Each step has a counterpart in show: both actors passed to hudStage.addActor get remove(),
+     * inputRouter.saveProcessors() is matched by restoreProcessors(), and openScreens.add(this) by removeValue(this, true). The
+     * language dialog that show opens is hidden here.
      */
     @Override
     public void close()
@@ -334,7 +334,7 @@ public class MainMenuScreen implements Screen
      * Puts the menu on hudStage and shows the language dialog 40 in from the left and 40 below the
      * viewport's top edge. create() must have run first.
      */
-    public void showBanner()
+    public void show()
     {
         game.hudStage.addActor(background);
         game.hudStage.addActor(menuGroup);

@@ -164,7 +164,7 @@ public class CloudTest {
         String code = host.save().getRecovery_code();
 
         // nothing in the game opens the delete dialog; it takes only "delete"
-        host.game().deleteAccountDialog.remove();
+        host.game().deleteAccountDialog.show();
         host.tap("Delete");
         assertTrue(host.shows("Failed!"));
         host.run(3);
