@@ -63,9 +63,9 @@ public class FactoryScreen implements Screen{
     private Group upgradePanel;
     private Image upgradeBackground;
     private TextButton upgradeCloseButton;
-    private TextButton buildUi;
-    private TextButton leftPlusButton;
-    private TextButton layoutFactoryImages;
+    private TextButton swapSidesButton;
+    private TextButton leftRecipeButton;
+    private TextButton rightRecipeButton;
     private Image gearSprite;
     private Image leftBoxSprite;
     private Image rightBoxSprite;
@@ -80,7 +80,7 @@ public class FactoryScreen implements Screen{
     private Label incomeSuffixLabel;
     private PurchaseButton buyButton;
     private Array<UpgradeDialog> upgradeRows = new Array<UpgradeDialog>();
-    private double lastSliderValue = 0.0;
+    private double lastProgress = 0.0;
 
     private GameApp game;
 
@@ -89,10 +89,10 @@ public class FactoryScreen implements Screen{
     }
 
     /**
-     * The overlays are removed and re-added on buildUi each time, since this runs again on every
+     * The overlays are removed and re-added on swapSidesButton each time, since this runs again on every
      * input-side toggle. For the same isInput_right value, WebGL picks the opposite texture pair
      * and also turns both overlays 270 degrees, so keep both branches in step. Both overlays sit
-     * 40 px in from the sides of buildUi and are centred vertically plus 1.
+     * 40 px in from the sides of swapSidesButton and are centred vertically plus 1.
      */
     private void updateSideSprites(){
         leftSpriteOverlay.remove();
@@ -128,10 +128,10 @@ public class FactoryScreen implements Screen{
             rightSpriteOverlay.setSize(100, 100);
         }
 
-        buildUi.addActor(leftSpriteOverlay);
-        buildUi.addActor(rightSpriteOverlay);
-        leftSpriteOverlay.setPosition(40, buildUi.getHeight()/2f - leftSpriteOverlay.getHeight()/2f + 1);
-        rightSpriteOverlay.setPosition(buildUi.getWidth() - rightSpriteOverlay.getWidth() - 40, buildUi.getHeight()/2f - rightSpriteOverlay.getHeight()/2f + 1);
+        swapSidesButton.addActor(leftSpriteOverlay);
+        swapSidesButton.addActor(rightSpriteOverlay);
+        leftSpriteOverlay.setPosition(40, swapSidesButton.getHeight()/2f - leftSpriteOverlay.getHeight()/2f + 1);
+        rightSpriteOverlay.setPosition(swapSidesButton.getWidth() - rightSpriteOverlay.getWidth() - 40, swapSidesButton.getHeight()/2f - rightSpriteOverlay.getHeight()/2f + 1);
     }
 
     /**
@@ -500,19 +500,19 @@ public class FactoryScreen implements Screen{
             space -= ud.getHeight();
         }
         // This divides by the row count; build always adds three rows.
-        float side_margin = space / upgradeRows.size;
+        float rowGap = space / upgradeRows.size;
 
         float ly = 30f + 16f;
         for(int i = upgradeRows.size - 1; i >= 0; i--){
             UpgradeDialog ud = upgradeRows.get(i);
             ud.setPosition(upgradePanel.getWidth()/2f - ud.getWidth()/2f, ly);
-            ly += ud.getHeight() + side_margin;
+            ly += ud.getHeight() + rowGap;
         }
         upgradeBar.setPosition(upgradePanel.getWidth()/2f - upgradeBar.getWidth()/2f, ly);
     }
 
     /**
-     * Undoes what show registers: it leaves openScreens and purchaseButtons by identity and ends
+     * Undoes what show registers: it leaves openScreens and updatables by identity and ends
      * the focus effect. Each show adds those entries again, so show and close must stay paired.
      */
     @Override
@@ -578,12 +578,12 @@ public class FactoryScreen implements Screen{
             titleLabel.setPosition(panel.getWidth() / 2f - titleLabel.getWidth() / 2f, panel.getHeight() - titleLabel.getHeight() - 50f - 5f - 10);
         }
 
-        buildUi = new TextButton(game.strings.get("change_in_out"), game.buttonStyleGreen);
+        swapSidesButton = new TextButton(game.strings.get("change_in_out"), game.buttonStyleGreen);
         if (!game.isWebGl()) {
-            buildUi.setSize(panel.getWidth() - panelWidth / 2f - 25f, 130);
+            swapSidesButton.setSize(panel.getWidth() - panelWidth / 2f - 25f, 130);
         }
-        buildUi.getLabelCell().pad(4);
-        buildUi.addListener(new ClickListener(){
+        swapSidesButton.getLabelCell().pad(4);
+        swapSidesButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
                 // Flips the input side, then updates the tile's ports and redraws the overlays so
@@ -599,8 +599,8 @@ public class FactoryScreen implements Screen{
 
 
         if (!game.isWebGl()) {
-            buildUi.setPosition(panel.getWidth() / 2f - buildUi.getWidth() / 2f, 130 - 84f);
-            panel.addActor(buildUi);
+            swapSidesButton.setPosition(panel.getWidth() / 2f - swapSidesButton.getWidth() / 2f, 130 - 84f);
+            panel.addActor(swapSidesButton);
         }
 
         if (game.isWebGl()) {
@@ -618,15 +618,15 @@ public class FactoryScreen implements Screen{
             bckgr.setPosition(0, 0);
             leftPanel.addActor(bckgr);
 
-            buildUi.setSize(leftPanel.getWidth(), 130);
-            // buildUi hangs 30 px below leftPanel, outside its bounds at a negative y.
-            buildUi.setPosition(leftPanel.getWidth() / 2f - buildUi.getWidth() / 2f, -buildUi.getHeight() - 30f);
+            swapSidesButton.setSize(leftPanel.getWidth(), 130);
+            // swapSidesButton hangs 30 px below leftPanel, outside its bounds at a negative y.
+            swapSidesButton.setPosition(leftPanel.getWidth() / 2f - swapSidesButton.getWidth() / 2f, -swapSidesButton.getHeight() - 30f);
 
-            leftPanel.addActor(buildUi);
+            leftPanel.addActor(swapSidesButton);
 
-            // rightPanel is 510 + 130 + 30 = 670 tall so its bottom lines up with buildUi at y 28.
+            // rightPanel is 510 + 130 + 30 = 670 tall so its bottom lines up with swapSidesButton at y 28.
             // Both subpanel tops are 175 below the panel top.
-            rightPanel.setSize(w, leftPanel.getHeight() + buildUi.getHeight() + 30f);
+            rightPanel.setSize(w, leftPanel.getHeight() + swapSidesButton.getHeight() + 30f);
             rightPanel.setPosition(panelMargin, panel.getHeight() - rightPanel.getHeight() - 175f);
             panel.addActor(rightPanel);
 
@@ -649,26 +649,26 @@ public class FactoryScreen implements Screen{
             panel.addActor(bckgr);
         }
 
-        float plusButtonWidth;
+        float recipeButtonWidth;
         if (game.isWebGl()) {
-            plusButtonWidth = rightPanel.getWidth() / 2f - 30f;
+            recipeButtonWidth = rightPanel.getWidth() / 2f - 30f;
         } else {
             // Each button is (864 - 110) / 2 - 10 = 367 wide, placed 10 px either side of centre
             // at x 55 and 442.
-            plusButtonWidth = (panel.getWidth() - panelWidth) / 2f - 10;
+            recipeButtonWidth = (panel.getWidth() - panelWidth) / 2f - 10;
         }
-        leftPlusButton = new TextButton(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
-        leftPlusButton.setSize(plusButtonWidth, 130);
-        leftPlusButton.getLabelCell().pad(4);
+        leftRecipeButton = new TextButton(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
+        leftRecipeButton.setSize(recipeButtonWidth, 130);
+        leftRecipeButton.getLabelCell().pad(4);
         // The wide left padding leaves room for the pointer drawn 100 px left of centre; the other
         // button pads on the right for its own pointer.
-        leftPlusButton.getLabelCell().padLeft(110);
+        leftRecipeButton.getLabelCell().padLeft(110);
         if (game.isWebGl()) {
-            rightPanel.addActor(leftPlusButton);
+            rightPanel.addActor(leftRecipeButton);
         } else {
-            panel.addActor(leftPlusButton);
+            panel.addActor(leftRecipeButton);
         }
-        leftPlusButton.addListener(new ClickListener(){
+        leftRecipeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
                 // This button passes true and the other passes false. reload and refreshFactory
@@ -682,20 +682,20 @@ public class FactoryScreen implements Screen{
             }
         });
         if (game.isWebGl()) {
-            leftPlusButton.setPosition(20f, 20f);
+            leftRecipeButton.setPosition(20f, 20f);
         } else {
-            leftPlusButton.setPosition(panel.getWidth() / 2f - leftPlusButton.getWidth() - 10f, 230f);
+            leftRecipeButton.setPosition(panel.getWidth() / 2f - leftRecipeButton.getWidth() - 10f, 230f);
         }
-        layoutFactoryImages = new TextButton(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
-        layoutFactoryImages.setSize(plusButtonWidth, 130);
-        layoutFactoryImages.getLabelCell().pad(4);
-        layoutFactoryImages.getLabelCell().padRight(110);
+        rightRecipeButton = new TextButton(game.strings.get("ui_factory_2"), game.buttonStyleGreen);
+        rightRecipeButton.setSize(recipeButtonWidth, 130);
+        rightRecipeButton.getLabelCell().pad(4);
+        rightRecipeButton.getLabelCell().padRight(110);
         if (game.isWebGl()) {
-            rightPanel.addActor(layoutFactoryImages);
+            rightPanel.addActor(rightRecipeButton);
         } else {
-            panel.addActor(layoutFactoryImages);
+            panel.addActor(rightRecipeButton);
         }
-        layoutFactoryImages.addListener(new ClickListener(){
+        rightRecipeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y){
                 controller.switchRecipe(false);
@@ -707,9 +707,9 @@ public class FactoryScreen implements Screen{
             }
         });
         if (game.isWebGl()) {
-            layoutFactoryImages.setPosition(rightPanel.getWidth() - layoutFactoryImages.getWidth() - 20f, 20f);
+            rightRecipeButton.setPosition(rightPanel.getWidth() - rightRecipeButton.getWidth() - 20f, 20f);
         } else {
-            layoutFactoryImages.setPosition(panel.getWidth() / 2f + 10f, 230f);
+            rightRecipeButton.setPosition(panel.getWidth() / 2f + 10f, 230f);
         }
 
         leftPointer = new Image(game.textureStore.getDrawable("hud/pointer_short"));
@@ -719,10 +719,10 @@ public class FactoryScreen implements Screen{
         rightPointer = new Image(game.textureStore.getDrawable("hud/pointer_short"));
 
         // Each pointer is inserted ahead of its button's label among the button's children.
-        leftPlusButton.addActorBefore(leftPlusButton.getLabel(), leftPointer);
-        leftPointer.setPosition(leftPlusButton.getWidth()/2f - leftPointer.getWidth()/2f - 100f, leftPlusButton.getHeight()/2f - leftPointer.getHeight()/2f);
-        layoutFactoryImages.addActorBefore(layoutFactoryImages.getLabel(), rightPointer);
-        rightPointer.setPosition(layoutFactoryImages.getWidth()/2f - rightPointer.getWidth()/2f + 100f, layoutFactoryImages.getHeight()/2f - rightPointer.getHeight()/2f);
+        leftRecipeButton.addActorBefore(leftRecipeButton.getLabel(), leftPointer);
+        leftPointer.setPosition(leftRecipeButton.getWidth()/2f - leftPointer.getWidth()/2f - 100f, leftRecipeButton.getHeight()/2f - leftPointer.getHeight()/2f);
+        rightRecipeButton.addActorBefore(rightRecipeButton.getLabel(), rightPointer);
+        rightPointer.setPosition(rightRecipeButton.getWidth()/2f - rightPointer.getWidth()/2f + 100f, rightRecipeButton.getHeight()/2f - rightPointer.getHeight()/2f);
 
         gearSprite = new Image(game.textureStore.getDrawable("hud/zahnrad2"));
 
@@ -1119,8 +1119,8 @@ public class FactoryScreen implements Screen{
     }
 
     /**
-     * refreshFactory needs the controller already set. buyButton stays in purchaseButtons until
-     * hide removes it.
+     * refreshFactory needs the controller already set. buyButton stays in updatables until
+     * close removes it.
      */
     public void show() {
         game.hudStage.addActor(background);
@@ -1210,14 +1210,14 @@ public class FactoryScreen implements Screen{
         barFill.setPosition(barBackground.getX(), barBackground.getY());
 
         // The gear only turns while progress changes and no input is empty.
-        if(progress != lastSliderValue && productionActive) {
+        if(progress != lastProgress && productionActive) {
             // The angle is scaled by delta, so the turn rate follows elapsed time rather than call
             // count.
             gearSprite.rotateBy(-50f * delta);
         }
 
-        // This holds the previous call's progress, not a slider value.
-        lastSliderValue = progress;
+        // Kept for the next call: the gear turns only while progress changes.
+        lastProgress = progress;
     }
 
-};
+}

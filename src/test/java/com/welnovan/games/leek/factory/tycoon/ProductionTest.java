@@ -176,7 +176,7 @@ public class ProductionTest {
         assertEquals(secondsPerUnit / 2, factory.rate, 1e-9);
         host.tap("Recipe");
         assertEquals(Balance.RecipeType.MONSTERLAUCH, factory.factory.getRecipeType());
-        host.tap((Actor) actor(host.game().factoryScreen, "layoutFactoryImages"));
+        host.tap((Actor) actor(host.game().factoryScreen, "rightRecipeButton"));
         assertEquals(Balance.RecipeType.LAUCHSUPPE, factory.factory.getRecipeType());
         host.tap((Actor) actor(host.game().factoryScreen, "slider"));
         assertEquals(0.5, factory.factory.getSlider_percent(), 0.01);
