@@ -79,7 +79,7 @@ public class FactoryScreen implements Screen{
     private Label incomeValueLabel;
     private Label incomeSuffixLabel;
     private PurchaseButton buyButton;
-    private Array<UpgradeDialog> upgradeRows = new Array<UpgradeDialog>();
+    private Array<UpgradeEntry> upgradeRows = new Array<UpgradeEntry>();
     private double lastProgress = 0.0;
 
     private GameApp game;
@@ -494,19 +494,19 @@ public class FactoryScreen implements Screen{
         float space = 1274 - upgradeBar.getHeight();
         // Each row is refreshed before its height is read, so the spacing follows its current
         // content.
-        for(UpgradeDialog ud : upgradeRows){
-            ud.refresh();
-            upgradePanel.addActor(ud);
-            space -= ud.getHeight();
+        for(UpgradeEntry row : upgradeRows){
+            row.refresh();
+            upgradePanel.addActor(row);
+            space -= row.getHeight();
         }
         // This divides by the row count; build always adds three rows.
         float rowGap = space / upgradeRows.size;
 
         float ly = 30f + 16f;
         for(int i = upgradeRows.size - 1; i >= 0; i--){
-            UpgradeDialog ud = upgradeRows.get(i);
-            ud.setPosition(upgradePanel.getWidth()/2f - ud.getWidth()/2f, ly);
-            ly += ud.getHeight() + rowGap;
+            UpgradeEntry row = upgradeRows.get(i);
+            row.setPosition(upgradePanel.getWidth()/2f - row.getWidth()/2f, ly);
+            ly += row.getHeight() + rowGap;
         }
         upgradeBar.setPosition(upgradePanel.getWidth()/2f - upgradeBar.getWidth()/2f, ly);
     }
@@ -1016,7 +1016,7 @@ public class FactoryScreen implements Screen{
         }
 
         float upgradeWidth = upgradePanel.getWidth() - panelWidth + 40f;
-        UpgradeDialog comp = new UpgradeDialog(game){
+        UpgradeEntry comp = new UpgradeEntry(game){
             @Override
             String getCurrentValue(){
                 game.textBuilder.clear();
@@ -1045,7 +1045,7 @@ public class FactoryScreen implements Screen{
         comp.build(upgradeWidth, game.strings.get("head_compressor"), game.strings.get("description_compressor"), game.strings.get("upgrade"));
         upgradeRows.add(comp);
 
-        UpgradeDialog optim = new UpgradeDialog(game){
+        UpgradeEntry optim = new UpgradeEntry(game){
             @Override
             String getCurrentValue(){
                 game.textBuilder.clear();
@@ -1074,7 +1074,7 @@ public class FactoryScreen implements Screen{
         optim.build(upgradeWidth, game.strings.get("head_optimizer"), game.strings.get("description_optimizer"), game.strings.get("upgrade"));
         upgradeRows.add(optim);
 
-        UpgradeDialog refine = new UpgradeDialog(game){
+        UpgradeEntry refine = new UpgradeEntry(game){
             @Override
             String getCurrentValue(){
                 game.textBuilder.clear();

@@ -46,7 +46,7 @@ public class PrestigeScreen implements Screen
 
     private Group upgradeList;
     private ScrollPane upgradeScroll;
-    private Array<UpgradeDialog> upgrades;
+    private Array<UpgradeEntry> upgrades;
 
     public PrestigeScreen(GameApp game)
     {
@@ -170,11 +170,11 @@ public class PrestigeScreen implements Screen
         // highest y. Padding goes only between entries: five entries get four gaps of 30.
         for (int i = upgrades.size - 1; i >= 0; i--)
         {
-            UpgradeDialog dialog = upgrades.get(i);
-            dialog.refresh();
-            upgradeList.addActor(dialog);
-            dialog.setPosition(0f, y);
-            y += dialog.getHeight();
+            UpgradeEntry entry = upgrades.get(i);
+            entry.refresh();
+            upgradeList.addActor(entry);
+            entry.setPosition(0f, y);
+            y += entry.getHeight();
             if (i > 0)
             {
                 y += listPaddingTop;
@@ -339,7 +339,7 @@ public class PrestigeScreen implements Screen
         // Each entry is built 864 - 110 + 40 = 794 wide. All five return the same fixed values,
         // and each onPurchase calls refreshLeekcoins so the coin panel is rebuilt after the
         // purchase.
-        UpgradeDialog upgrade = new UpgradeDialog(game)
+        UpgradeEntry upgrade = new UpgradeEntry(game)
         {
             @Override
             String getCurrentValue()
@@ -374,7 +374,7 @@ public class PrestigeScreen implements Screen
                 game.strings.get("upgrade"));
         upgrades.add(upgrade);
 
-        UpgradeDialog upgrade2 = new UpgradeDialog(game)
+        UpgradeEntry upgrade2 = new UpgradeEntry(game)
         {
             @Override
             String getCurrentValue()
@@ -409,7 +409,7 @@ public class PrestigeScreen implements Screen
                 game.strings.get("upgrade"));
         upgrades.add(upgrade2);
 
-        UpgradeDialog upgrade3 = new UpgradeDialog(game)
+        UpgradeEntry upgrade3 = new UpgradeEntry(game)
         {
             @Override
             String getCurrentValue()
@@ -444,7 +444,7 @@ public class PrestigeScreen implements Screen
                 game.strings.get("upgrade"));
         upgrades.add(upgrade3);
 
-        UpgradeDialog upgrade4 = new UpgradeDialog(game)
+        UpgradeEntry upgrade4 = new UpgradeEntry(game)
         {
             @Override
             String getCurrentValue()
@@ -479,7 +479,7 @@ public class PrestigeScreen implements Screen
                 game.strings.get("upgrade"));
         upgrades.add(upgrade4);
 
-        UpgradeDialog upgrade5 = new UpgradeDialog(game)
+        UpgradeEntry upgrade5 = new UpgradeEntry(game)
         {
             @Override
             String getCurrentValue()

@@ -11,13 +11,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import hud.RowFactory;
 
-public abstract class UpgradeDialog extends Group {
+public abstract class UpgradeEntry extends Group {
     private Label titleLabel, subtitleLabel, currentLabel, nextLabel, currentValue, nextValue;
     private Image backdrop;
     private TextButton upgradeButton;
     private RowFactory.CachedRow boxIcon;
     private GameApp game;
-    public UpgradeDialog(GameApp game) {
+    public UpgradeEntry(GameApp game) {
         this.game = game;
     }
 
@@ -59,7 +59,7 @@ public abstract class UpgradeDialog extends Group {
         upgradeButton.getLabelCell().padBottom(55);
         upgradeButton.setPosition(width - 20f - upgradeButton.getWidth(),20f);
         // Each block is stacked above the one before it. The final y becomes the extent given to
-        // both the backdrop and the dialog.
+        // both the backdrop and the entry.
         float y = upgradeButton.getHeight()+20f +30f;
 
         subtitleLabel.setPosition(width/2f-subtitleLabel.getWidth()/2f, y);
