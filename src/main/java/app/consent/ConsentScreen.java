@@ -53,18 +53,18 @@ public class ConsentScreen {
         NinePatch ninepatchBoxOut = new NinePatch(game.textureStore.getRegion("consent/box_out"), 11, 11, 11, 11);
         final NinePatchDrawable boxOutDrawable = new NinePatchDrawable();
         boxOutDrawable.setPatch(ninepatchBoxOut);
-        BitmapFont d38 = new BitmapFont(Gdx.files.internal("consent/legal_font_30.fnt"), game.textureStore.getRegion("consent/legal_font_30"));
-        BitmapFont dd38 = new BitmapFont(Gdx.files.internal("consent/legal_font_38.fnt"), game.textureStore.getRegion("consent/legal_font_38"));
-        Label.LabelStyle style6 = new Label.LabelStyle();
-        style6.font = d38;
-        style6.fontColor = Color.BLACK;
-        Actor legal_old_one = new Label("By tapping 'Agree', you agree to our Terms of\nService and Privacy Policy.", style6);
+        BitmapFont font30 = new BitmapFont(Gdx.files.internal("consent/legal_font_30.fnt"), game.textureStore.getRegion("consent/legal_font_30"));
+        BitmapFont font38 = new BitmapFont(Gdx.files.internal("consent/legal_font_38.fnt"), game.textureStore.getRegion("consent/legal_font_38"));
+        Label.LabelStyle textStyle = new Label.LabelStyle();
+        textStyle.font = font30;
+        textStyle.fontColor = Color.BLACK;
+        Actor legal_text = new Label("By tapping 'Agree', you agree to our Terms of\nService and Privacy Policy.", textStyle);
         Actor boxwrapper = new Image(boxOutDrawable);
         scene.addActor(boxwrapper);
 
         // The extra 114 (64 + 50) is added to the label's getWidth(); a 700 label gives 814. The 580
         // stays fixed whatever the text.
-        boxwrapper.setSize(legal_old_one.getWidth()+64+50, 580); //fit the width of the label
+        boxwrapper.setSize(legal_text.getWidth()+64+50, 580); //fit the width of the label
         // Centred by arithmetic: worldWidth / 2 - getWidth() / 2. For example, 1280 and 814 give 233.
         boxwrapper.setPosition(game.worldWidth / 2.0f - boxwrapper.getWidth() / 2.0f, game.worldHeight / 2.0f - boxwrapper.getHeight() / 2.0f);
 
@@ -84,7 +84,7 @@ public class ConsentScreen {
         buttonPanel_down.setPatch(btnBG_down);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.font = dd38;
+        buttonStyle.font = font38;
         buttonStyle.fontColor = Color.BLACK;
         buttonStyle.up = buttonPanel;
         buttonStyle.down = buttonPanel_down;
@@ -95,16 +95,15 @@ public class ConsentScreen {
         agree_button.addListener(new ClickListener() {
 
             @Override
-            public void clicked(InputEvent paramInputEvent, float paramFloat1, float paramFloat2) {
+            public void clicked(InputEvent event, float x, float y) {
                 dismiss();
 
                 game.splashState.unpauseLoading();
 
-                GameApp gameApp = game;
-                gameApp.haptics.trigger(0);
+                game.haptics.trigger(0);
 
 
-                super.clicked(paramInputEvent, paramFloat1, paramFloat2);
+                super.clicked(event, x, y);
             }
         });
         scene.addActor(agree_button);
@@ -112,36 +111,35 @@ public class ConsentScreen {
         agree_button.setPosition(boxwrapper.getX()+boxwrapper.getWidth()/2.0f-agree_button.getWidth()/2.0f, boxwrapper.getY()+20+2);
 
         Label.LabelStyle legal_link = new Label.LabelStyle();
-        legal_link.font = dd38;
+        legal_link.font = font38;
         legal_link.fontColor = Color.BLACK;
 
         Label.LabelStyle legal_link_colored = new Label.LabelStyle();
-        legal_link_colored.font = dd38;
+        legal_link_colored.font = font38;
         legal_link_colored.fontColor = Color.valueOf("#0e7c0e");
 
         NinePatch ninepatchBoxIn = new NinePatch(game.textureStore.getRegion("consent/box_in"), 11, 11, 11, 11);
         final NinePatchDrawable boxInDrawable = new NinePatchDrawable();
         boxInDrawable.setPatch(ninepatchBoxIn);
-        Actor shite = new Image(boxInDrawable);
-        scene.addActor(shite);
+        Actor boxIn = new Image(boxInDrawable);
+        scene.addActor(boxIn);
 
 
-        Actor legal_text = legal_old_one;
         Actor legal_link_tos = new Label("Terms of Service", legal_link_colored);
         legal_link_tos.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent paramInputEvent, float paramFloat1, float paramFloat2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Gdx.net.openURI("https://studio.example/termsofservice");
-                super.clicked(paramInputEvent, paramFloat1, paramFloat2);
+                super.clicked(event, x, y);
             }
         });
 
         Actor legal_link_pp = new Label("Privacy Policy", legal_link_colored);
         legal_link_pp.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent paramInputEvent, float paramFloat1, float paramFloat2) {
+            public void clicked(InputEvent event, float x, float y) {
                 Gdx.net.openURI("https://studio.example/privacypolicy");
-                super.clicked(paramInputEvent, paramFloat1, paramFloat2);
+                super.clicked(event, x, y);
             }
         });
 
@@ -166,9 +164,9 @@ public class ConsentScreen {
 
         // Height stacks the link, the text and the heading plus 64 + 40 + 40 of spacing. Width is
         // the text's getWidth() + 64.
-        shite.setSize(legal_text.getWidth()+64, legal_link_tos.getHeight()+64+40+legal_text.getHeight()+40+legal_heading.getHeight());
+        boxIn.setSize(legal_text.getWidth()+64, legal_link_tos.getHeight()+64+40+legal_text.getHeight()+40+legal_heading.getHeight());
         // Reads agree_button.getY(), so it must stay after the button's setPosition call.
-        shite.setPosition(boxwrapper.getX()+25, agree_button.getY()+agree_button.getHeight()+20);
+        boxIn.setPosition(boxwrapper.getX()+25, agree_button.getY()+agree_button.getHeight()+20);
     }
 
     /**

@@ -48,7 +48,7 @@ public class GdprConsentScreen {
 
         game.saveManager.saveState.setGdpr_consent_screen_version(game.gdprScreenVersion);
 
-        // Ad and analytics services are initialized here only when game.getScreen() is not mainScreen.
+        // Ad and analytics services are initialized here only when game.getScreen() is not the splash screen.
         // Otherwise this method leaves them untouched.
         if(game.getScreen() != game.splashState) {
             game.rewardedAds.prepare();
@@ -61,55 +61,55 @@ public class GdprConsentScreen {
      * group's setSize height.
      */
     private ScrollPane buildVendorList() {
-        float BOX_WIDTH=box.getWidth();
-        float textWidth=BOX_WIDTH-30;
+        float boxWidth=box.getWidth();
+        float textWidth=boxWidth-30;
 
         float y=0;
 
-        final Group ags=new Group();
+        final Group listContent=new Group();
 
         // These three lists are parallel: entry i of each belongs to one vendor. Growing one
         // without the others mismatches links or throws IndexOutOfBoundsException on click.
-        final ArrayList<String> mandatory_names=new ArrayList<String>();
-        final ArrayList<String> mandatory_pplink=new ArrayList<String>();
-        final ArrayList<String> mandatory_tslink=new ArrayList<String>();
+        final ArrayList<String> analytics_names=new ArrayList<String>();
+        final ArrayList<String> analytics_linktexts=new ArrayList<String>();
+        final ArrayList<String> analytics_urls=new ArrayList<String>();
 
 
-        mandatory_names.add("Firebase");
-        mandatory_pplink.add("Privacy Policy");
-        mandatory_tslink.add("https://firebase.google.com/support/privacy/");
+        analytics_names.add("Firebase");
+        analytics_linktexts.add("Privacy Policy");
+        analytics_urls.add("https://firebase.google.com/support/privacy/");
 
-        mandatory_names.add("Tenjin");
-        mandatory_pplink.add("Privacy Policy");
-        mandatory_tslink.add("https://www.tenjin.com/privacy/");
+        analytics_names.add("Tenjin");
+        analytics_linktexts.add("Privacy Policy");
+        analytics_urls.add("https://www.tenjin.com/privacy/");
 
 
         // Runs from the last index down, so the vendor added last gets the smallest y.
-        for(int index=mandatory_names.size()-1;index>=0;index--) {
-            Label nameLabel = new Label(mandatory_names.get(index)+" (", titleStyle);
-            final Label nameLinkLabelPP = new Label(mandatory_pplink.get(index), linkStyle);
+        for(int index=analytics_names.size()-1;index>=0;index--) {
+            Label nameLabel = new Label(analytics_names.get(index)+" (", titleStyle);
+            final Label linkLabel = new Label(analytics_linktexts.get(index), linkStyle);
             // The click handler looks up the link by this copied index when clicked, not when
             // built.
-            final int finalI1 = index;
-            nameLinkLabelPP.addListener(new ClickListener() {
+            final int linkIndex = index;
+            linkLabel.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    Gdx.net.openURI(mandatory_tslink.get(finalI1));
+                    Gdx.net.openURI(analytics_urls.get(linkIndex));
                     super.clicked(event, x, y);
                 }
             });
             Label nameDotLabel = new Label(")", titleStyle);
 
-            ags.addActor(nameLabel);
-            ags.addActor(nameLinkLabelPP);
-            ags.addActor(nameDotLabel);
+            listContent.addActor(nameLabel);
+            listContent.addActor(linkLabel);
+            listContent.addActor(nameDotLabel);
 
             nameLabel.setPosition(0, y);
 
             // Each piece starts 1 unit past the previous piece's getX()+getWidth(), so the name, the link
             // and ")" sit side by side.
-            nameLinkLabelPP.setPosition(nameLabel.getX()+nameLabel.getWidth()+1, y);
-            nameDotLabel.setPosition(nameLinkLabelPP.getX()+nameLinkLabelPP.getWidth()+1, y);
+            linkLabel.setPosition(nameLabel.getX()+nameLabel.getWidth()+1, y);
+            nameDotLabel.setPosition(linkLabel.getX()+linkLabel.getWidth()+1, y);
 
             // Two rows with getHeight() of 30 each advance y by 80. The extra 10 after the loop adds a gap
             // before the paragraph.
@@ -118,138 +118,138 @@ public class GdprConsentScreen {
 
         y=y+10;
 
-        final Label requiredLabel=new Label(
+        final Label analyticsText=new Label(
                 "We want to use the following services to analyze how you interact with Leek Factory Tycoon. We do so in order to improve our game for you. These services may use, collect and process personal data such as device identifiers, mobile identifiers, cookies, location data and other demographic or interest data about you in order to provide their analytics and tracking services, or to combine it with other information that you have provided to them or they have collected from your use of their services. You can always revoke your consent in the game's settings. These are the analytics services that your data may be shared with:",
                 titleStyle);
         // setWidth is set again after pack, so the label ends at textWidth-10 whatever pack changed. With
         // box.getWidth() of 870 that is 830.
-        requiredLabel.setWrap(true);
-        requiredLabel.setWidth(textWidth-10);
-        requiredLabel.pack();
-        requiredLabel.setWidth(textWidth-10);
-        ags.addActor(requiredLabel);
-        requiredLabel.setPosition(0, y);
+        analyticsText.setWrap(true);
+        analyticsText.setWidth(textWidth-10);
+        analyticsText.pack();
+        analyticsText.setWidth(textWidth-10);
+        listContent.addActor(analyticsText);
+        analyticsText.setPosition(0, y);
 
 
-        y=y+requiredLabel.getHeight();
+        y=y+analyticsText.getHeight();
 
-        Label adsLabel=new Label("Analytics", titleStyle);
+        Label analyticsHeading=new Label("Analytics", titleStyle);
 
-        ags.addActor(adsLabel);
-        adsLabel.setPosition(0, y+20);
+        listContent.addActor(analyticsHeading);
+        analyticsHeading.setPosition(0, y+20);
 
         // offset
-        y=y+adsLabel.getHeight()+20 +70;
+        y=y+analyticsHeading.getHeight()+20 +70;
 
         final ArrayList<String> ad_names=new ArrayList<String>();
-        final ArrayList<String> ad_pplink=new ArrayList<String>();
-        final ArrayList<String> ad_tslink=new ArrayList<String>();
+        final ArrayList<String> ad_linktexts=new ArrayList<String>();
+        final ArrayList<String> ad_urls=new ArrayList<String>();
 
         ad_names.add("AppLovin");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://www.applovin.com/privacy/");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://www.applovin.com/privacy/");
 
         ad_names.add("IronSource");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://developers.ironsrc.com/ironsource-mobile/air/ironsource-mobile-privacy-policy/");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://developers.ironsrc.com/ironsource-mobile/air/ironsource-mobile-privacy-policy/");
 
         ad_names.add("AdMob");
-        ad_pplink.add("Terms & Privacy Policy");
-        ad_tslink.add("https://policies.google.com/technologies/partner-sites");
+        ad_linktexts.add("Terms & Privacy Policy");
+        ad_urls.add("https://policies.google.com/technologies/partner-sites");
 
         ad_names.add("Facebook");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://www.facebook.com/about/privacy/");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://www.facebook.com/about/privacy/");
 
         ad_names.add("Unity Ads");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://unity3d.com/legal/privacy-policy");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://unity3d.com/legal/privacy-policy");
 
         ad_names.add("InMobi");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://www.inmobi.com/privacy-policy");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://www.inmobi.com/privacy-policy");
 
         ad_names.add("Mintegral");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://www.mintegral.com/en/privacy");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://www.mintegral.com/en/privacy");
 
         ad_names.add("DT Exchange");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://www.digitalturbine.com/dt-clients-privacy-policy");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://www.digitalturbine.com/dt-clients-privacy-policy");
 
         ad_names.add("Pangle");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://www.pangleglobal.com/privacy/enduser-en");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://www.pangleglobal.com/privacy/enduser-en");
 
         ad_names.add("Vungle");
-        ad_pplink.add("Privacy Policy");
-        ad_tslink.add("https://vungle.com/privacy");
+        ad_linktexts.add("Privacy Policy");
+        ad_urls.add("https://vungle.com/privacy");
 
 
         for(int index=ad_names.size()-1;index>=0;index--) {
             Label nameLabel = new Label(ad_names.get(index)+" (", titleStyle);
-            final Label nameLinkLabelPP = new Label(ad_pplink.get(index), linkStyle);
-            final int finalI=index;
-            nameLinkLabelPP.addListener(new ClickListener() {
+            final Label linkLabel = new Label(ad_linktexts.get(index), linkStyle);
+            final int linkIndex=index;
+            linkLabel.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    Gdx.net.openURI(ad_tslink.get(finalI));
+                    Gdx.net.openURI(ad_urls.get(linkIndex));
                     super.clicked(event, x, y);
                 }
             });
             Label nameDotLabel = new Label(")", titleStyle);
 
-            ags.addActor(nameLabel);
-            ags.addActor(nameLinkLabelPP);
-            ags.addActor(nameDotLabel);
+            listContent.addActor(nameLabel);
+            listContent.addActor(linkLabel);
+            listContent.addActor(nameDotLabel);
 
             nameLabel.setPosition(0, y);
 
-            nameLinkLabelPP.setPosition(nameLabel.getX()+nameLabel.getWidth()+1, y);
-            nameDotLabel.setPosition(nameLinkLabelPP.getX()+nameLinkLabelPP.getWidth()+1, y);
+            linkLabel.setPosition(nameLabel.getX()+nameLabel.getWidth()+1, y);
+            nameDotLabel.setPosition(linkLabel.getX()+linkLabel.getWidth()+1, y);
 
             y+=nameLabel.getHeight()+10;
         }
 
         y=y+10;
 
-        final Label adsLabel2=new Label(
+        final Label adsText=new Label(
                 "We keep Leek Factory Tycoon free by showing advertising through different ad technology providers (see the list below). The ads will be more interesting for you if you allow us to share the following data with these ad technology providers. They may use, collect and process personal data such as device identifiers, mobile identifiers, cookies, location data and other demographic or interest data about you in order to provide this personalized advertising, to track how you interact with their services or to combine it with other information that you have provided to them or they have collected from your use of their services. If you disagree, you will instead see ads that are less interesting for you. You can always revoke your consent in the game's settings. These are the ad technology providers that your data may be shared with:",
                 titleStyle);
-        adsLabel2.setWrap(true);
-        adsLabel2.setWidth(textWidth-10);
-        adsLabel2.pack();
-        adsLabel2.setWidth(textWidth-10);
-        ags.addActor(adsLabel2);
-        adsLabel2.setPosition(0, y);
+        adsText.setWrap(true);
+        adsText.setWidth(textWidth-10);
+        adsText.pack();
+        adsText.setWidth(textWidth-10);
+        listContent.addActor(adsText);
+        adsText.setPosition(0, y);
 
-        y=y+adsLabel2.getHeight();
+        y=y+adsText.getHeight();
 
 
-        Label requiredLabel2=new Label("Personalized Advertising", titleStyle);
+        Label adsHeading=new Label("Personalized Advertising", titleStyle);
 
-        ags.addActor(requiredLabel2);
-        requiredLabel2.setPosition(0, y+20);
+        listContent.addActor(adsHeading);
+        adsHeading.setPosition(0, y+20);
 
-        y=y+requiredLabel2.getHeight()+20;
+        y=y+adsHeading.getHeight()+20;
 
 
         // Sized only after every row is placed, since y now holds the full content height.
-        ags.setSize(textWidth, y);
+        listContent.setSize(textWidth, y);
 
         ScrollPane.ScrollPaneStyle scrollStyle=new ScrollPane.ScrollPaneStyle();
         scrollStyle.vScrollKnob=game.textureStore.getDrawable("consent/vsknob2");
         scrollStyle.vScroll=game.textureStore.getDrawable("consent/vsbar2");
 
-        ScrollPane scrollPane=new ScrollPane(ags,scrollStyle);
+        ScrollPane scrollPane=new ScrollPane(listContent,scrollStyle);
         scrollPane.setSize(textWidth,box.getHeight()-30);
 
         scrollPane.setFadeScrollBars(false);
 
-        // Short content is offset by half the unused height: box.getHeight() 600 and ags.getHeight() 400 add
+        // Short content is offset by half the unused height: box.getHeight() 600 and listContent.getHeight() 400 add
         // (580-400)/2 = 90.
-        if(ags.getHeight()<box.getHeight()-20) {
-            scrollPane.setPosition(box.getX()+15, box.getY()+15+((box.getHeight()-20)-ags.getHeight())/2);
+        if(listContent.getHeight()<box.getHeight()-20) {
+            scrollPane.setPosition(box.getX()+15, box.getY()+15+((box.getHeight()-20)-listContent.getHeight())/2);
         }
         else {
             scrollPane.setPosition(box.getX()+15, box.getY()+15);
