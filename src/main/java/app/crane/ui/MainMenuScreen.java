@@ -21,7 +21,7 @@ public class MainMenuScreen implements Screen
     private Image background;
     private Group menuGroup;
 
-    private TextButton backButton2;
+    private TextButton closeButton;
     private TextButton musicButton;
     private TextButton vibrationButton;
 
@@ -96,11 +96,11 @@ public class MainMenuScreen implements Screen
 
         menuGroup = new Group();
 
-        backButton2 = new TextButton("", game.closeButtonStyle);
-        backButton2.setSize(125f, 125f);
-        menuGroup.addActor(backButton2);
+        closeButton = new TextButton("", game.closeButtonStyle);
+        closeButton.setSize(125f, 125f);
+        menuGroup.addActor(closeButton);
 
-        backButton2.addListener(new ClickListener()
+        closeButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
@@ -164,8 +164,8 @@ public class MainMenuScreen implements Screen
 
     public void layoutFullMenu()
     {
-        Actor backToTitleButton = new TextButton(game.strings.get("ui_menu_1"), game.buttonStyleGreen);
-        backToTitleButton.addListener(new ClickListener()
+        Actor quitButton = new TextButton(game.strings.get("ui_menu_1"), game.buttonStyleGreen);
+        quitButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
@@ -177,8 +177,8 @@ public class MainMenuScreen implements Screen
             }
         });
 
-        Actor backToMenuButton = new TextButton(game.strings.get("ui_menu_2"), game.buttonStyleGreen);
-        backToMenuButton.addListener(new ClickListener()
+        Actor privacyButton = new TextButton(game.strings.get("ui_menu_2"), game.buttonStyleGreen);
+        privacyButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
@@ -227,11 +227,11 @@ public class MainMenuScreen implements Screen
         float menuButtonWidth = 500f;
         float menuButtonHeight = 120f;
 
-        backToTitleButton.setSize(menuButtonWidth, menuButtonHeight);
-        menuGroup.addActor(backToTitleButton);
+        quitButton.setSize(menuButtonWidth, menuButtonHeight);
+        menuGroup.addActor(quitButton);
 
-        backToMenuButton.setSize(menuButtonWidth, menuButtonHeight);
-        menuGroup.addActor(backToMenuButton);
+        privacyButton.setSize(menuButtonWidth, menuButtonHeight);
+        menuGroup.addActor(privacyButton);
 
         rankingButton.setSize(menuButtonWidth, menuButtonHeight);
         menuGroup.addActor(rankingButton);
@@ -245,19 +245,19 @@ public class MainMenuScreen implements Screen
         menuGroup.addActor(vibrationButton);
 
         // Buttons stack from the bottom with gaps of 50: toggles at 0, help at 170, ranking at
-        // 340, back to menu at 510 and back to title at 680. The top edge lands on the group's 800
+        // 340, privacy at 510 and quit at 680. The top edge lands on the group's 800
         // height. The toggles sit side by side: 225 + 50 + 225 = 500, the group's width.
         musicButton.setPosition(0f, 0f);
         vibrationButton.setPosition(musicButton.getX() + musicButton.getWidth() + 50f, 0f);
 
         helpButton.setPosition(0f, musicButton.getHeight() + 50f);
         rankingButton.setPosition(0f, helpButton.getY() + helpButton.getHeight() + 50f);
-        backToMenuButton.setPosition(0f, rankingButton.getY() + rankingButton.getHeight() + 50f);
-        backToTitleButton.setPosition(0f, backToMenuButton.getY() + backToMenuButton.getHeight() + 50f);
+        privacyButton.setPosition(0f, rankingButton.getY() + rankingButton.getHeight() + 50f);
+        quitButton.setPosition(0f, privacyButton.getY() + privacyButton.getHeight() + 50f);
 
         // The close button goes at the group's right edge and 100 above its top, outside the
         // group's own bounds.
-        backButton2.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
+        closeButton.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
     }
 
     public void layoutShortMenu()
@@ -313,7 +313,7 @@ public class MainMenuScreen implements Screen
         helpButton.setPosition(0f, musicButton.getHeight() + 50f);
         rankingButton.setPosition(0f, helpButton.getY() + helpButton.getHeight() + 50f);
 
-        backButton2.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
+        closeButton.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
     }
 
     public void layoutMinimalMenu()
@@ -327,7 +327,7 @@ public class MainMenuScreen implements Screen
         // the middle.
         musicButton.setPosition(250f - musicButton.getWidth() / 2f, 0f);
 
-        backButton2.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
+        closeButton.setPosition(menuGroup.getWidth(), menuGroup.getHeight() + 100f);
     }
 
     /**
