@@ -21,7 +21,7 @@ public class HudOverlay {
 	private Label accountLabel;
 	private Label accountSuffixLabel;
 	private Label incomeLabel;
-	private Label incomeRewardLabel;
+	private Label incomeSuffixLabel;
 	private Label perMinuteLabel;
 
 	private float fadeAlpha = 0;
@@ -63,10 +63,10 @@ public class HudOverlay {
 		accountSuffixLabel.setColor(Color.ORANGE);
 
 		incomeLabel = new Label("", game.labelStyle);
-		incomeRewardLabel = new Label("", game.labelStyle);
+		incomeSuffixLabel = new Label("", game.labelStyle);
 		perMinuteLabel = new Label("", game.labelStyle);
 		root.addActor(incomeLabel);
-		root.addActor(incomeRewardLabel);
+		root.addActor(incomeSuffixLabel);
 		root.addActor(perMinuteLabel);
 
 		tipBackground = new Image(game.hudBgAdaptive);
@@ -116,13 +116,13 @@ public class HudOverlay {
 		incomeLabel.pack();
 		incomeLabel.setPosition(accountLabel.getX(), accountLabel.getY() - incomeLabel.getHeight() - 7);
 		incomeLabel.setColor(Color.WHITE);
-		incomeRewardLabel.setText(splitInc[1]);
-		incomeRewardLabel.pack();
-		incomeRewardLabel.setPosition(incomeLabel.getX() + incomeLabel.getWidth(), incomeLabel.getY());
-		incomeRewardLabel.setColor(NumberFormatter.colorFor(splitInc[1]));
+		incomeSuffixLabel.setText(splitInc[1]);
+		incomeSuffixLabel.pack();
+		incomeSuffixLabel.setPosition(incomeLabel.getX() + incomeLabel.getWidth(), incomeLabel.getY());
+		incomeSuffixLabel.setColor(NumberFormatter.colorFor(splitInc[1]));
 		perMinuteLabel.setText(game.strings.get("per_minute"));
 		perMinuteLabel.pack();
-		perMinuteLabel.setPosition(incomeRewardLabel.getX() + incomeRewardLabel.getWidth(), incomeLabel.getY());
+		perMinuteLabel.setPosition(incomeSuffixLabel.getX() + incomeSuffixLabel.getWidth(), incomeLabel.getY());
 
 		tipTimerLabel.remove();
 		tipBackground.remove();
