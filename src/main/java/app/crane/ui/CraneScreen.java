@@ -25,12 +25,12 @@ public class CraneScreen implements Screen {
 	 */
 	private GameApp game;
 
-	private CraneManager.CraneView balanceData;
+	private CraneManager.CraneView craneView;
 
 	/** Darkened background behind the modal. */
 	private Image overlayImage;
 	private Group contentGroup;
-	private Image craneImage;
+	private Image panelBackground;
 	private ScrollPane scrollView;
 	private Group scrollContent;
 	private TextButton backButton;
@@ -70,9 +70,9 @@ public class CraneScreen implements Screen {
 		contentGroup.setPosition(game.viewportCenterX - 432,
 			game.viewportCenterY - height/2);
 
-		craneImage = new Image(game.popupBackground);
-		craneImage.setSize(contentGroup.getWidth(),contentGroup.getHeight());
-		contentGroup.addActor(craneImage);
+		panelBackground = new Image(game.popupBackground);
+		panelBackground.setSize(contentGroup.getWidth(),contentGroup.getHeight());
+		contentGroup.addActor(panelBackground);
 
 		backButton = new TextButton("", game.closeButtonStyle);
 		backButton.setSize(125,125);
@@ -99,11 +99,11 @@ public class CraneScreen implements Screen {
 		scrollContent = new Group();
 		scrollView = new ScrollPane(scrollContent,new ScrollPane.ScrollPaneStyle());
 		scrollView.setScrollingDisabled(true,false);
-		Image panelBackgroundImage = new Image(game.innerPanelDrawable);
-		panelBackgroundImage.setSize(516,height - 300);
+		Image listBackground = new Image(game.innerPanelDrawable);
+		listBackground.setSize(516,height - 300);
 		// Centred: 864 / 2 - 516 / 2 = 174.
-		panelBackgroundImage.setPosition(contentGroup.getWidth()/2-panelBackgroundImage.getWidth()/2,32);
-		contentGroup.addActor(panelBackgroundImage);
+		listBackground.setPosition(contentGroup.getWidth()/2-listBackground.getWidth()/2,32);
+		contentGroup.addActor(listBackground);
 		slotPool = new Pool<ProductSlot>() {
 			@Override
 			protected ProductSlot newObject() {
@@ -115,10 +115,10 @@ public class CraneScreen implements Screen {
 
 	/**
 	 * The view is stored before rebuilding, because rebuildSlots() and the slot click handlers
-	 * read balanceData.crane.
+	 * read craneView.crane.
 	 */
 	public void bindData(CraneManager.CraneView crane){
-		balanceData = crane;
+		craneView = crane;
 		rebuildSlots();
 	}
 
@@ -156,8 +156,8 @@ public class CraneScreen implements Screen {
 			ProductSlot slot = slotPool.obtain();
 			slot.level = game.saveManager.saveState.getBox_levels()[index];
 			slot.product = product;
-			slot.takesOn = balanceData.crane.getTakes_on()[index];
-			slot.takesDir = balanceData.crane.getTakes_dir()[index];
+			slot.takesOn = craneView.crane.getTakes_on()[index];
+			slot.takesDir = craneView.crane.getTakes_dir()[index];
 			slots.add(slot);
 		}
 		float h = 0;
@@ -167,18 +167,18 @@ public class CraneScreen implements Screen {
 			ProductSlot slot = slots.get(i);
 
 			int maxLevel = slot.product.maxLevel;
-			int currentLevel = slot.level + 1;
+			int nextLevel = slot.level + 1;
 			// Shows the next level, capped at maxLevel. Saved level 2 gives level 3, but with
 			// maxLevel 3 a saved level of 3 still gives 3. The per-level arrays are read at this
 			// value - 1, so the saved level must be 0 or more.
-			int maxAffordableLevel = currentLevel <= maxLevel ? currentLevel : maxLevel;
+			int shownLevel = nextLevel <= maxLevel ? nextLevel : maxLevel;
 
 			game.textBuilder.clear();
 			slot.boxFrame.setDrawable(game.textureStore.getDrawable(game.textBuilder.append(
 				slot.product.assetPath)
-				.append("_").append(maxAffordableLevel).toString()));
+				.append("_").append(shownLevel).toString()));
 			slot.boxButton.setDrawable(game.textureStore.getDrawable("box/box"));
-			float scale = slot.product.priceMultipliers[maxAffordableLevel - 1];
+			float scale = slot.product.priceMultipliers[shownLevel - 1];
 			slot.boxButton.setSize(170, 170);
 			slot.boxFrame.setSize(150 * scale, 150 * scale);
 			// With w = 864 - 100 = 764: 382 - 85 - 149 = 148.
@@ -189,10 +189,10 @@ public class CraneScreen implements Screen {
 			slot.boxFrame.setPosition(
 				slot.boxButton.getX()
 					+ slot.boxButton.getWidth() / 2 - slot.boxFrame.getWidth() / 2
-					+ (1 * slot.product.priceOffsets[maxAffordableLevel - 1]),
+					+ slot.product.priceOffsets[shownLevel - 1],
 				slot.boxButton.getY()
 					+ slot.boxButton.getHeight() / 2 - slot.boxFrame.getHeight() / 2
-					+ (1 * slot.product.incomeOffsets[maxAffordableLevel - 1])
+					+ slot.product.incomeOffsets[shownLevel - 1]
 			);
 			scrollContent.addActor(slot.boxButton);
 			scrollContent.addActor(slot.boxFrame);
@@ -315,8 +315,8 @@ public class CraneScreen implements Screen {
 					int index = game.balance.getProductIndex(product.productType);
 					// Writes straight into the bound crane's array, then refreshTakes() lets the
 					// view pick up the change.
-					balanceData.crane.getTakes_on()[index] = takesOn;
-					balanceData.refreshTakes();
+					craneView.crane.getTakes_on()[index] = takesOn;
+					craneView.refreshTakes();
 					game.haptics.trigger(0);
 					game.sounds.play("tap1",true,0);
 					super.clicked(event, x, y);
@@ -350,8 +350,8 @@ public class CraneScreen implements Screen {
 						}
 					}
 					int index = game.balance.getProductIndex(product.productType);
-					balanceData.crane.getTakes_dir()[index] = takesDir;
-					balanceData.refreshTakes();
+					craneView.crane.getTakes_dir()[index] = takesDir;
+					craneView.refreshTakes();
 					game.haptics.trigger(0);
 					game.sounds.play("tap1",true,0);
 					super.clicked(event, x, y);
