@@ -25,14 +25,14 @@ import com.badlogic.gdx.Net;
 
 /**
  * Sends name change, ranking, save recovery and save upload requests to baseUrl. All four share
- * the same body checks and the same send branch on minNetworkLevel.
+ * the same body checks and the same send branch on failureChance.
  */
 public class CloudSync {
 	GameApp game;
 
 	private String baseUrl;
 	private int timeoutMs = 3000;
-	private float minNetworkLevel = 0.0f;
+	private float failureChance = 0.0f;
 
 	private Net.HttpRequest uploadRequest;
 	private Net.HttpRequest rankingRequest = null;
@@ -48,12 +48,12 @@ public class CloudSync {
 			return;
 		}
 
-		JChangeNameRequest r = new JChangeNameRequest();
-		r.setName(name);
-		r.setPk(game.saveManager.saveState.getPk());
+		JChangeNameRequest body = new JChangeNameRequest();
+		body.setName(name);
+		body.setPk(game.saveManager.saveState.getPk());
 		// Every request sends version 16, and uploadSave prompts for an update when the server
 		// reports more than 16. Keep these values in step.
-		r.setVersion(16);
+		body.setVersion(16);
 
 		// The held upload request is passed to Gdx.net.cancelHttpRequest and dropped here, and again on a parsed
 		// response.
@@ -77,10 +77,10 @@ public class CloudSync {
 		};
 
 		Net.HttpRequest request = requestBuilder.newRequest().method("POST").url(baseUrl + "/changeplayername")
-				.content(game.saveManager.json.toJson(r, JChangeNameRequest.class)).header("accept", "application/json")
+				.content(game.saveManager.json.toJson(body, JChangeNameRequest.class)).header("accept", "application/json")
 				.header("content-type", "application/json").header("content-encoding", "gzip").timeout(timeoutMs).build();
 
-		Net.HttpResponseListener c = new Net.HttpResponseListener() {
+		Net.HttpResponseListener listener = new Net.HttpResponseListener() {
 			@Override
 			public void failed(Throwable t) {
 				fallback.run();
@@ -100,14 +100,14 @@ public class CloudSync {
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
-							JChangeNameResponse v;
+							JChangeNameResponse response;
 							try {
-								v = game.saveManager.json.fromJson(JChangeNameResponse.class, json);
+								response = game.saveManager.json.fromJson(JChangeNameResponse.class, json);
 							} catch (Exception e) {
-								v = null;
+								response = null;
 							}
 
-							if (v != null) {
+							if (response != null) {
 
 								if (uploadRequest != null) {
 									Gdx.net.cancelHttpRequest(uploadRequest);
@@ -117,7 +117,7 @@ public class CloudSync {
 								// An exception from the screen is treated as a failure, not left
 								// to propagate.
 								try {
-									game.rankingScreen.showNameTab(v.getName(), v.getResult());
+									game.rankingScreen.showNameTab(response.getName(), response.getResult());
 								} catch (Exception e) {
 									fallback.run();
 								}
@@ -131,17 +131,17 @@ public class CloudSync {
 				}
 			}
 		};
-		// When MathUtils.randomBoolean(minNetworkLevel) holds, the request goes out only if MathUtils.randomBoolean() also
+		// When MathUtils.randomBoolean(failureChance) holds, the request goes out only if MathUtils.randomBoolean() also
 		// holds. Otherwise the fallback runs and nothing is sent.
-		if (MathUtils.randomBoolean(minNetworkLevel)) {
+		if (MathUtils.randomBoolean(failureChance)) {
 			if (MathUtils.randomBoolean()) {
-				Gdx.net.sendHttpRequest(request, c);
+				Gdx.net.sendHttpRequest(request, listener);
 				Gdx.net.cancelHttpRequest(request);
 			} else {
 				fallback.run();
 			}
 		} else {
-			Gdx.net.sendHttpRequest(request, c);
+			Gdx.net.sendHttpRequest(request, listener);
 		}
 	}
 
@@ -150,12 +150,12 @@ public class CloudSync {
 			return;
 		}
 
-		JGetRankingRequest r = new JGetRankingRequest();
-		r.setPk(game.saveManager.saveState.getPk());
-		r.setVersion(16);
-		r.setType(type);
-		r.setRank_start(start);
-		r.setRank_end(end);
+		JGetRankingRequest body = new JGetRankingRequest();
+		body.setPk(game.saveManager.saveState.getPk());
+		body.setVersion(16);
+		body.setType(type);
+		body.setRank_start(start);
+		body.setRank_end(end);
 
 		// Only one ranking request is held at a time. An earlier one is passed to Gdx.net.cancelHttpRequest before a
 		// new one is built.
@@ -165,7 +165,7 @@ public class CloudSync {
 		}
 
 		rankingRequest = requestBuilder.newRequest().method("POST").url(baseUrl + "/getranking")
-				.content(game.saveManager.json.toJson(r, JGetRankingRequest.class)).header("accept", "application/json")
+				.content(game.saveManager.json.toJson(body, JGetRankingRequest.class)).header("accept", "application/json")
 				.header("content-type", "application/json").header("content-encoding", "gzip").timeout(timeoutMs).build();
 
 		// Does nothing, so a failed ranking leaves the screen as it was.
@@ -182,18 +182,18 @@ public class CloudSync {
 		};
 		// The request and keepPosition go with the callback so the screen gets the range that was
 		// asked for.
-		Net.HttpResponseListener c = new RankingCallback(this, fallback, r, keepPosition);
+		Net.HttpResponseListener listener = new RankingCallback(this, fallback, body, keepPosition);
 
-		if (MathUtils.randomBoolean(minNetworkLevel)) {
+		if (MathUtils.randomBoolean(failureChance)) {
 			if (MathUtils.randomBoolean()) {
-				Gdx.net.sendHttpRequest(rankingRequest, c);
+				Gdx.net.sendHttpRequest(rankingRequest, listener);
 				Gdx.net.cancelHttpRequest(rankingRequest);
 				rankingRequest = null;
 			} else {
 				fallback.run();
 			}
 		} else {
-			Gdx.net.sendHttpRequest(rankingRequest, c);
+			Gdx.net.sendHttpRequest(rankingRequest, listener);
 		}
 	}
 
@@ -215,10 +215,10 @@ public class CloudSync {
 	 * saveManager.saveState must be non-null here, since its pk is read first.
 	 */
 	public void redeem(final String code) {
-		final JRecoverSaveRequest r = new JRecoverSaveRequest();
-		r.setPk(game.saveManager.saveState.getPk());
-		r.setRecovery_code(code);
-		r.setVersion(16);
+		final JRecoverSaveRequest body = new JRecoverSaveRequest();
+		body.setPk(game.saveManager.saveState.getPk());
+		body.setRecovery_code(code);
+		body.setVersion(16);
 
 		final java.lang.Runnable fallback = new java.lang.Runnable() {
 			@Override
@@ -234,10 +234,10 @@ public class CloudSync {
 		};
 
 		final Net.HttpRequest request = requestBuilder.newRequest().method("POST").url(baseUrl + "/recoversave")
-				.content(game.saveManager.json.toJson(r, JRecoverSaveRequest.class)).header("accept", "application/json")
+				.content(game.saveManager.json.toJson(body, JRecoverSaveRequest.class)).header("accept", "application/json")
 				.header("content-type", "application/json").header("content-encoding", "gzip").timeout(timeoutMs).build();
 
-		Net.HttpResponseListener c = new Net.HttpResponseListener() {
+		Net.HttpResponseListener listener = new Net.HttpResponseListener() {
 			@Override
 			public void failed(Throwable t) {
 				fallback.run();
@@ -255,14 +255,14 @@ public class CloudSync {
 					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
-							JSaveState v;
+							JSaveState response;
 							try {
-								v = game.saveManager.json.fromJson(JSaveState.class, json);
+								response = game.saveManager.json.fromJson(JSaveState.class, json);
 							} catch (Exception e) {
-								v = null;
+								response = null;
 							}
 
-							if (v != null) {
+							if (response != null) {
 								// Set before the reset so that uploadSave and any upload response
 								// already in flight skip while the recovered save is installed.
 								// The splash clears it as it hands on to the game screen.
@@ -270,7 +270,7 @@ public class CloudSync {
 
 								game.resetState();
 
-								game.saveManager.saveState = v;
+								game.saveManager.saveState = response;
 								// The downloaded save gets an empty product list, the limited ad
 								// tracking flag and a null idfagaid before it is saved.
 								game.saveManager.saveState.setProducts(new Array<JProduct>());
@@ -289,15 +289,15 @@ public class CloudSync {
 				}
 			}
 		};
-		if (MathUtils.randomBoolean(minNetworkLevel)) {
+		if (MathUtils.randomBoolean(failureChance)) {
 			if (MathUtils.randomBoolean()) {
-				Gdx.net.sendHttpRequest(request, c);
+				Gdx.net.sendHttpRequest(request, listener);
 				Gdx.net.cancelHttpRequest(request);
 			} else {
 				fallback.run();
 			}
 		} else {
-			Gdx.net.sendHttpRequest(request, c);
+			Gdx.net.sendHttpRequest(request, listener);
 		}
 	}
 
@@ -312,19 +312,18 @@ public class CloudSync {
 			return;
 		}
 
-		JSaveState tmpSave = game.saveManager.saveState;
-		Array<JProduct> tmpProducts = tmpSave.getProducts();
+		Array<JProduct> products = game.saveManager.saveState.getProducts();
 		// Products are left out of the uploaded JSON and put back once it is built.
-		tmpSave.setProducts(null);
+		game.saveManager.saveState.setProducts(null);
 
 		// A stored crash is reset to "none" before its event is queued, so it is reported once.
 		// Any error here is ignored so the upload still goes ahead.
 		try {
-			Preferences pr = Gdx.app.getPreferences("leek_data");
-			String crash = pr.getString("crash", "none");
+			Preferences prefs = Gdx.app.getPreferences("leek_data");
+			String crash = prefs.getString("crash", "none");
 			if (!crash.equals("none")) {
-				pr.putString("crash", "none");
-				pr.flush();
+				prefs.putString("crash", "none");
+				prefs.flush();
 
 				JEvent e = new JEvent();
 				e.setType("crash");
@@ -336,21 +335,21 @@ public class CloudSync {
 		} catch (Exception e) {
 		}
 
-		JSaveStateUpload r = new JSaveStateUpload();
-		r.setSave(game.saveManager.saveState);
-		r.setCode("leek");
+		JSaveStateUpload body = new JSaveStateUpload();
+		body.setSave(game.saveManager.saveState);
+		body.setCode("leek");
 
 		if (uploadRequest != null) {
 			Gdx.net.cancelHttpRequest(uploadRequest);
 			uploadRequest = null;
 		}
 
-		String postData = game.saveManager.json.toJson(r, JSaveStateUpload.class);
+		String postData = game.saveManager.json.toJson(body, JSaveStateUpload.class);
 		uploadRequest = requestBuilder.newRequest().method("POST").url(baseUrl + "/uploadsave").content(postData)
 				.header("accept", "application/json").header("content-type", "application/json").header("content-encoding", "gzip")
 				.timeout(timeoutMs).build();
 
-		game.saveManager.saveState.setProducts(tmpProducts);
+		game.saveManager.saveState.setProducts(products);
 
 		final java.lang.Runnable fallback = new java.lang.Runnable() {
 			@Override
@@ -364,7 +363,7 @@ public class CloudSync {
 			}
 		};
 
-		Net.HttpResponseListener c = new Net.HttpResponseListener() {
+		Net.HttpResponseListener listener = new Net.HttpResponseListener() {
 			@Override
 			public void failed(Throwable t) {
 				fallback.run();
@@ -396,34 +395,34 @@ public class CloudSync {
 								return;
 							}
 
-							JSaveStateResponse v;
+							JSaveStateResponse response;
 							try {
-								v = game.saveManager.json.fromJson(JSaveStateResponse.class, json);
+								response = game.saveManager.json.fromJson(JSaveStateResponse.class, json);
 							} catch (Exception e) {
-								v = null;
+								response = null;
 							}
 
-							if (v != null) {
-								game.saveManager.saveState.setName(v.getName());
+							if (response != null) {
+								game.saveManager.saveState.setName(response.getName());
 
 								if (!game.rankingScreen.nameField.hasKeyboardFocus()) {
-									game.rankingScreen.nameField.setText(v.getName());
+									game.rankingScreen.nameField.setText(response.getName());
 								}
 
-								long time = v.getCurrent_server_time();
+								long time = response.getCurrent_server_time();
 								game.balance.computeOfflineIncome(time);
 								game.saveManager.saveState.setLast_time_active_client(time);
 
-								if (v.getPlayer_rank() != game.playerRank) {
-									game.playerRank = v.getPlayer_rank();
+								if (response.getPlayer_rank() != game.playerRank) {
+									game.playerRank = response.getPlayer_rank();
 									game.restaurantScreen.refreshLabels();
 								}
 
-								game.saveManager.saveState.setRecovery_code(v.getRecovery_code());
-								game.recoverScreen.setCode(v.getRecovery_code());
+								game.saveManager.saveState.setRecovery_code(response.getRecovery_code());
+								game.recoverScreen.setCode(response.getRecovery_code());
 
 								// A recovery code of "-" blocks sync the same way "deleted" does.
-								if (v.getRecovery_code().equals("-")) {
+								if (response.getRecovery_code().equals("-")) {
 									game.syncBlocked = true;
 									game.logoutDialog.show();
 								}
@@ -431,7 +430,7 @@ public class CloudSync {
 								boolean refresh = false;
 								boolean starterPackActivated = false;
 
-								boolean hasNoAds = v.isHas_no_ads();
+								boolean hasNoAds = response.isHas_no_ads();
 								// The notice and tracking fire only when the flag goes from false
 								// to true. The stored flag changes only when usesServerPurchases
 								// is true, which also lets it return to false.
@@ -459,7 +458,7 @@ public class CloudSync {
 									}
 								}
 
-								boolean hasStarterPack = v.isHas_starter_pack();
+								boolean hasStarterPack = response.isHas_starter_pack();
 								// The starter pack flag is stored on activation whatever
 								// usesServerPurchases returns. Only with server purchases can it
 								// be cleared again.
@@ -488,7 +487,7 @@ public class CloudSync {
 								// listener holds off while a dialog is visible or sync is blocked
 								// or recovering.
 								if (!game.updatePrompted) {
-									if (v.getVersion() > 16) {
+									if (response.getVersion() > 16) {
 										game.updatePrompted = true;
 
 										game.addListener(new Condition() {
@@ -510,8 +509,8 @@ public class CloudSync {
 								// Each receipt removes at most one event with the same uuid, and
 								// unmatched receipts are ignored. For example, receipts [a, b] and
 								// events [a, c] leave [c].
-								if (v.getReceipts() != null) {
-									for (String uuid : v.getReceipts()) {
+								if (response.getReceipts() != null) {
+									for (String uuid : response.getReceipts()) {
 										for (Iterator<JEvent> iterator = game.saveManager.saveState.getEvents().iterator(); iterator
 												.hasNext();) {
 											JEvent e = iterator.next();
@@ -533,16 +532,16 @@ public class CloudSync {
 				}
 			}
 		};
-		if (MathUtils.randomBoolean(minNetworkLevel)) {
+		if (MathUtils.randomBoolean(failureChance)) {
 			if (MathUtils.randomBoolean()) {
-				Gdx.net.sendHttpRequest(uploadRequest, c);
+				Gdx.net.sendHttpRequest(uploadRequest, listener);
 				Gdx.net.cancelHttpRequest(uploadRequest);
 				uploadRequest = null;
 			} else {
 				fallback.run();
 			}
 		} else {
-			Gdx.net.sendHttpRequest(uploadRequest, c);
+			Gdx.net.sendHttpRequest(uploadRequest, listener);
 		}
 	}
 }

@@ -2,8 +2,6 @@ package app.game;
 
 import com.welnovan.games.leek.factory.tycoon.json.JGetRankingResponse;
 
-import app.board.LeaderboardScreen;
-
 /**
  * Parses the ranking body and hands it to the screen with the original request and keepPosition. A
  * parse failure or a screen exception both run the fallback.
@@ -19,16 +17,15 @@ class RankingResultTask implements Runnable {
 
     @Override
     public void run() {
-        JGetRankingResponse v;
+        JGetRankingResponse response;
         try {
-            v = callback.cloudSync.game.saveManager.json.fromJson(JGetRankingResponse.class, json);
+            response = callback.cloudSync.game.saveManager.json.fromJson(JGetRankingResponse.class, json);
         } catch (Exception e) {
-            v = null;
+            response = null;
         }
-        if (v != null) {
+        if (response != null) {
             try {
-                LeaderboardScreen screen = callback.cloudSync.game.rankingScreen;
-                screen.onRankingReceived(callback.request, v, callback.keepPosition);
+                callback.cloudSync.game.rankingScreen.onRankingReceived(callback.request, response, callback.keepPosition);
             } catch (Exception e2) {
                 callback.fallback.run();
             }
