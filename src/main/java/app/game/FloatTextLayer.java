@@ -38,10 +38,10 @@ public class FloatTextLayer {
    }
 
    public void render() {
-      Iterator iterator = this.popups.iterator();
+      Iterator<FloatText> iterator = this.popups.iterator();
 
       while(iterator.hasNext()) {
-         FloatText p = (FloatText)iterator.next();
+         FloatText p = iterator.next();
          p.draw();
       }
    }
@@ -50,10 +50,10 @@ public class FloatTextLayer {
     * Frees each popup to the pool before clearing so the objects are reused, not dropped.
     */
    public void clearAll() {
-      Iterator iterator = this.popups.iterator();
+      Iterator<FloatText> iterator = this.popups.iterator();
 
       while(iterator.hasNext()) {
-         FloatText p = (FloatText)iterator.next();
+         FloatText p = iterator.next();
          this.pool.free(p);
       }
 
@@ -98,11 +98,11 @@ public class FloatTextLayer {
    }
 
    public void removeFinished(float delta) {
-      Iterator iterator = this.popups.iterator();
+      Iterator<FloatText> iterator = this.popups.iterator();
 
       // Iterator removal keeps the loop valid while finished popups are freed.
       while(iterator.hasNext()) {
-         FloatText p = (FloatText)iterator.next();
+         FloatText p = iterator.next();
          if (p.advance(delta)) {
             this.pool.free(p);
             iterator.remove();
@@ -117,14 +117,14 @@ public class FloatTextLayer {
       private String subText;
       private float age;
       private Color color;
-      private Color shadowColor;
+      private Color subColor;
       private float textTop;
       private float alpha;
-      private float textHeight;
+      private float textWidth;
       private TextureAtlas.AtlasRegion icon;
       private float iconWidth;
       private float iconHeight;
-      private float offsetY;
+      private float textOffsetX;
       private float scaleX;
       private float scaleY;
       private float iconOffsetX;
@@ -139,7 +139,7 @@ public class FloatTextLayer {
          this.text = parts[0];
          this.subText = parts[1];
          this.color = textColor;
-         this.shadowColor = subColor;
+         this.subColor = subColor;
          this.iconOffsetX = 0.0F;
          this.iconOffsetY = 0.0F;
          this.type = mode;
@@ -151,7 +151,7 @@ public class FloatTextLayer {
                this.iconHeight = 25.0F;
                this.left = contentX - this.iconWidth / 2.0F;
                this.top = contentY - this.iconHeight / 2.0F - 1.0F;
-               this.offsetY = 0.0F;
+               this.textOffsetX = 0.0F;
                break;
             case 1:
                if (vipTip) {
@@ -164,12 +164,12 @@ public class FloatTextLayer {
                this.iconHeight = 50.0F;
                this.left = contentX - this.iconWidth / 2.0F;
                this.top = contentY - this.iconHeight / 2.0F + 1.0F;
-               this.offsetY = -3.0F;
+               this.textOffsetX = -3.0F;
                this.iconOffsetX = 3.0F;
                // Scales are relative to the region's original size, so the drawn icon is 50x50
                // regardless of atlas packing.
-               this.scaleX = this.iconWidth / (float)this.icon.originalWidth;
-               this.scaleY = this.iconHeight / (float)this.icon.originalHeight;
+               this.scaleX = this.iconWidth / this.icon.originalWidth;
+               this.scaleY = this.iconHeight / this.icon.originalHeight;
                break;
             case 2:
                this.icon = (TextureAtlas.AtlasRegion) FloatTextLayer.this.game.textureStore.getRegion("lauch/lauch_1");
@@ -177,11 +177,11 @@ public class FloatTextLayer {
                this.iconHeight = 70.0F;
                this.left = contentX - this.iconWidth / 2.0F;
                this.top = contentY - this.iconHeight / 2.0F - 1.0F;
-               this.offsetY = -4.0F;
+               this.textOffsetX = -4.0F;
                this.iconOffsetX = 22.0F;
                this.iconOffsetY = 3.0F;
-               this.scaleX = this.iconWidth / (float)this.icon.originalWidth;
-               this.scaleY = this.iconHeight / (float)this.icon.originalHeight;
+               this.scaleX = this.iconWidth / this.icon.originalWidth;
+               this.scaleY = this.iconHeight / this.icon.originalHeight;
          }
 
          // Keep the popup inside the screen edge along the long axis.
@@ -195,9 +195,8 @@ public class FloatTextLayer {
 
          FloatTextLayer.this.layout.setText(FloatTextLayer.this.font, this.text);
          this.textTop = contentY + FloatTextLayer.this.layout.height / 2.0F + 2.0F;
-         // textHeight holds the measured width of the main text; the suffix is drawn right after
-         // it.
-         this.textHeight = FloatTextLayer.this.layout.width;
+         // The suffix is drawn right after the measured width of the main text.
+         this.textWidth = FloatTextLayer.this.layout.width;
          this.age = 0.0F;
          this.alpha = 1.0F;
       }
@@ -220,19 +219,19 @@ public class FloatTextLayer {
                scale = 1.0F;
             }
 
-            float totalWidth = this.iconWidth + this.offsetY + 5.0F + 2.0F + this.textHeight;
+            float totalWidth = this.iconWidth + this.textOffsetX + 5.0F + 2.0F + this.textWidth;
             // Icon popups are shifted left by half their total width to centre them on the spawn
             // point; type 0 is not.
             float shift = this.type == 0 ? 0.0F : totalWidth;
             FloatTextLayer.this.font.setColor(this.color.r, this.color.g, this.color.b, this.alpha);
             // Text moves right by 21 per unit of extra scale, so the enlarged icon does not cover
             // it.
-            FloatTextLayer.this.font.draw(FloatTextLayer.this.game.spriteBatch, this.text, this.left + this.iconWidth + this.offsetY + 5.0F + 2.0F + (scale - 1.0F) * 21.0F - shift / 2.0F, this.textTop);
-            FloatTextLayer.this.font.setColor(this.shadowColor.r, this.shadowColor.g, this.shadowColor.b, this.alpha);
-            FloatTextLayer.this.font.draw(FloatTextLayer.this.game.spriteBatch, this.subText, this.left + this.iconWidth + this.offsetY + 5.0F + 2.0F + (scale - 1.0F) * 21.0F + this.textHeight - shift / 2.0F, this.textTop);
+            FloatTextLayer.this.font.draw(FloatTextLayer.this.game.spriteBatch, this.text, this.left + this.iconWidth + this.textOffsetX + 5.0F + 2.0F + (scale - 1.0F) * 21.0F - shift / 2.0F, this.textTop);
+            FloatTextLayer.this.font.setColor(this.subColor.r, this.subColor.g, this.subColor.b, this.alpha);
+            FloatTextLayer.this.font.draw(FloatTextLayer.this.game.spriteBatch, this.subText, this.left + this.iconWidth + this.textOffsetX + 5.0F + 2.0F + (scale - 1.0F) * 21.0F + this.textWidth - shift / 2.0F, this.textTop);
             if (this.icon != null) {
                FloatTextLayer.this.game.spriteBatch.setColor(1.0F, 1.0F, 1.0F, this.alpha);
-               FloatTextLayer.this.game.spriteBatch.draw(this.icon, this.left + (float)this.icon.offsetX * this.scaleX + this.iconOffsetX - shift / 2.0F, this.top + (float)this.icon.offsetY * this.scaleY + this.iconOffsetY, -((float)this.icon.offsetX) * this.scaleX + this.iconWidth / 2.0F, -((float)this.icon.offsetY) * this.scaleY + this.iconHeight / 2.0F, (float)this.icon.packedWidth * this.scaleX, (float)this.icon.packedHeight * this.scaleY, scale, scale, 0.0F);
+               FloatTextLayer.this.game.spriteBatch.draw(this.icon, this.left + this.icon.offsetX * this.scaleX + this.iconOffsetX - shift / 2.0F, this.top + this.icon.offsetY * this.scaleY + this.iconOffsetY, -this.icon.offsetX * this.scaleX + this.iconWidth / 2.0F, -this.icon.offsetY * this.scaleY + this.iconHeight / 2.0F, this.icon.packedWidth * this.scaleX, this.icon.packedHeight * this.scaleY, scale, scale, 0.0F);
             }
 
          }
