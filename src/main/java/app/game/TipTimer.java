@@ -17,7 +17,7 @@ public class TipTimer {
 
    public int remainingSeconds() {
       // The +1 rounds up, so 149.5 elapsed shows 1 second left, not 0.
-      return (int)(150.0F - this.game.saveManager.saveState.getTiptimer()) + 1;
+      return (int)(this.tipDuration - this.game.saveManager.saveState.getTiptimer()) + 1;
    }
 
    public void restoreState() {
@@ -51,8 +51,8 @@ public class TipTimer {
          double rawIncome = 0.0;
 
          for(int i = 0; i < this.game.saveManager.saveState.getFarms().size; ++i) {
-            JFarm farm = (JFarm)this.game.saveManager.saveState.getFarms().get(i);
-            rawIncome += this.game.balance.getFarmProduction(farm.getIndex()) * (double)farm.getLevel();
+            JFarm farm = this.game.saveManager.saveState.getFarms().get(i);
+            rawIncome += this.game.balance.getFarmProduction(farm.getIndex()) * farm.getLevel();
          }
 
          double tickRate = this.game.wallet.incomeWindow.value() / 60.0;
@@ -68,7 +68,7 @@ public class TipTimer {
             this.game.saveManager.saveState.setTiptimer(this.game.saveManager.saveState.getTiptimer() + delta);
          }
 
-         if (this.game.saveManager.saveState.getTiptimer() >= 150.0F && this.game.saveManager.saveState.getTips() > 0.0) {
+         if (this.game.saveManager.saveState.getTiptimer() >= this.tipDuration && this.game.saveManager.saveState.getTips() > 0.0) {
             this.tipReady = true;
             // Without ads the bonus applies at once and reset() clears tipReady again; otherwise a
             // 60-second collect window opens.
