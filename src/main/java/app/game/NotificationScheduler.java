@@ -44,9 +44,8 @@ public class NotificationScheduler
 	}
 	
 	/**
-	 * Проверяет настройки, заполняет массивы сообщений,
-	 * выбирает дни показа и передаёт их
-	 * агенту уведомлений.
+	 * Checks the settings, fills the message lists, picks the days to show them on and hands
+	 * them to the notification agent.
 	 */
 	public void schedule()
 	{

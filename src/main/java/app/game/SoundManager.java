@@ -50,7 +50,7 @@ public class SoundManager
 	}
 
 	/**
-	 * Регистрация громкостей звуков.
+	 * Registers the per-sound gains.
 	 */
 	private void registerGains()
 	{
@@ -161,9 +161,9 @@ public class SoundManager
 	/**
 	 * The music_on setting also silences effects. Unforced sounds are dropped within 0.05 s of the
 	 * last played sound, across all names, or when x lies outside the visible area. x is read
-	 * along the scroll axis. re must name a loaded sound.
+	 * along the scroll axis. name must be a loaded sound.
 	 */
-	public void play( String re, boolean forced, float x )
+	public void play( String name, boolean forced, float x )
 	{
 		/* Skip while paused. */
 		if( this.paused )
@@ -203,21 +203,21 @@ public class SoundManager
 		}
 		
 		/* Check for alias and rewrite sound id.  */
-		String alias = this.aliases.get( re );
+		String alias = this.aliases.get( name );
 		if( alias != null )
 		{
 			// lastSfxTime only advances when a sound plays. The debounce clock itself moves only
 			// in updateAmbientVolumes.
-			re = alias;
+			name = alias;
 		}
 		/* Register last play time. */
 		this.lastSfxTime = this.elapsed;
 		/* Per-sound gain. */
-		float f = this.gains.get( re, 1.0f );
+		float volume = this.gains.get( name, 1.0f );
 		/* Scale by effect volume.  */
-		f = f * this.sfxVolume ;
+		volume = volume * this.sfxVolume ;
 		/* Play the sound.  */
-		this.sounds.get( re ).play( f );
+		this.sounds.get( name ).play( volume );
 	}
 	
 	
