@@ -131,7 +131,6 @@ public class CameraController
 		if( !this.game.isWebGl() )
 		{
 			maxPos += this.game.worldHeight - ( this.game.viewport.y + this.game.viewport.height );
-			maxPos -= 0;
 		}
 		else
 		{
