@@ -51,6 +51,7 @@ import hud.SpriteDrawer;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
@@ -688,8 +689,8 @@ public class GameApp extends Game {
             scaledUnit = unitScale = worldWidth / gridUnits;
         }
 
-        Gdx.input.setCatchKey(4, true);
-        Gdx.input.setCatchKey(82, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
+        Gdx.input.setCatchKey(Input.Keys.MENU, true);
         Gdx.app.setLogLevel(0);
         inputRouter = new InputRouter(this);
         inputRouter.install();

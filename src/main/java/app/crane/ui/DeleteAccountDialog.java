@@ -4,6 +4,7 @@ import com.welnovan.games.leek.factory.tycoon.json.JEvent;
 
 import app.game.GameApp;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -120,8 +121,7 @@ public class DeleteAccountDialog implements Screen {
         confirmField.addListener(new ClickListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                // Enter key
-                if (keycode == 66) {
+                if (keycode == Input.Keys.ENTER) {
                     game.hudStage.unfocusAll();
                     Gdx.input.setOnscreenKeyboardVisible(false);
                 }

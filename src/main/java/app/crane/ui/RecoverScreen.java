@@ -2,6 +2,7 @@ package app.crane.ui;
 
 import app.game.GameApp;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -65,8 +66,7 @@ public class RecoverScreen implements Screen {
                 927f);
 
         panel.addActor(inputField); inputField.addListener(new ClickListener() { @Override public boolean keyDown(InputEvent event, int keycode) {
-            // 66 is the Enter key
-            if(keycode==66){
+            if(keycode==Input.Keys.ENTER){
                 // Null or empty input skips redeeming, but the field is still reset and the screen
                 // still closes.
                 String value = inputField.getText();
