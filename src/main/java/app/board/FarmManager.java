@@ -427,7 +427,7 @@ public class FarmManager {
                             buyNewFarm(); // Triggers the new spawn!
                             // Only the unlock of farm 2 fires farmBoostButton.trigger. Later unlocks do not.
                             if (farm.getIndex() == 2) {
-                                game.farmBoostButton.trigger();
+                                game.farmBoostButton.enableButton();
                             }
                         game.haptics.trigger(0);
                             game.sounds.play("buy", true, 0);
@@ -452,7 +452,7 @@ public class FarmManager {
                                         updateIncome();
                                         buyNewFarm(); // Triggers the new spawn!
                                         if (farm.getIndex() == 2) {
-                                            game.farmBoostButton.trigger();
+                                            game.farmBoostButton.enableButton();
                                         }
                                         game.haptics.trigger(0);
                                         game.sounds.play("buy", true, 0);

@@ -39,9 +39,9 @@ public class CameraController
 	/** Owning game.  */
 	private GameApp game;
 
-	public CameraController( GameApp g )
+	public CameraController( GameApp game )
 	{
-		this.game = g;
+		this.game = game;
 		/* Random noise seeds.  */
 		this.seedX = MathUtils.random() * 1e6;
 		this.seedY = MathUtils.random() * 1e6;

@@ -20,12 +20,12 @@ public class FarmBoostButton
 	/** Ad icon.  */
 	private Image adIcon;
 	/** Text label.  */
-	private Label botImage;
+	private Label bottomLabel;
 	private TextButton button;
 	
-	public FarmBoostButton( GameApp sg )
+	public FarmBoostButton( GameApp game )
 	{
-		this.game = sg;
+		this.game = game;
 	}
 
 	
@@ -42,7 +42,7 @@ public class FarmBoostButton
 		}
 		/* Dim and disable the button.  */
 		this.button.setColor( 1f, 1f, 1f, 0.5f );
-		// Stays disabled until updateBoostTimer sees the timer run out, or until trigger is
+		// Stays disabled until updateBoostTimer sees the timer run out, or until enableButton is
 		// called.
 		this.button.setTouchable( Touchable.disabled );
 		/* Set duration.  */
@@ -69,7 +69,7 @@ public class FarmBoostButton
 	}
 
 	
-	public void trigger()
+	public void enableButton()
 	{
 		/* Enable button.  */
 		this.button.setColor( 1f, 1f, 1f, 1f );
@@ -95,15 +95,15 @@ public class FarmBoostButton
 			{
 				this.button = new TextButton( this.game.strings.get( "boost_farms_factories_x15"), this.game.buttonStyleSmall );
 				this.button.setHeight( 120f );
-				this.botImage = new Label( this.game.strings.get( "boost_farms_factories_x15_bot"), this.game.labelSmall );
-				this.button.addActor( this.botImage );
+				this.bottomLabel = new Label( this.game.strings.get( "boost_farms_factories_x15_bot"), this.game.labelSmall );
+				this.button.addActor( this.bottomLabel );
 			}
 			else
 			{
 				this.button = new TextButton( this.game.strings.get( "boost_farms_factories_x15" ), this.game.buttonStyleGreenAlt );
 				this.button.setHeight( 120f );
-				this.botImage = new Label( this.game.strings.get( "boost_farms_factories_x15_bot" ), this.game.labelStyle );
-				this.button.addActor( this.botImage );
+				this.bottomLabel = new Label( this.game.strings.get( "boost_farms_factories_x15_bot" ), this.game.labelStyle );
+				this.button.addActor( this.bottomLabel );
 			}
 		}
 		else
@@ -112,15 +112,15 @@ public class FarmBoostButton
 			{
 				this.button = new TextButton( this.game.strings.get( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
 				this.button.setHeight( 120f );
-				this.botImage = new Label( this.game.strings.get( "boost_farms_x2_bot" ), this.game.labelStyle );
-				this.button.addActor( this.botImage );
+				this.bottomLabel = new Label( this.game.strings.get( "boost_farms_x2_bot" ), this.game.labelStyle );
+				this.button.addActor( this.bottomLabel );
 			}
 			else
 			{
 				this.button = new TextButton( this.game.strings.get( "boost_farms_x2" ), this.game.buttonStyleGreenAlt );
 				this.button.setHeight( 120f );
-				this.botImage = new Label( this.game.strings.get( "boost_farms_x2_bot" ), this.game.labelStyle );
-				this.button.addActor( this.botImage );
+				this.bottomLabel = new Label( this.game.strings.get( "boost_farms_x2_bot" ), this.game.labelStyle );
+				this.button.addActor( this.bottomLabel );
 			}
 		}
 		/* Landscape factory boost uses a smaller value.   */
@@ -221,13 +221,13 @@ public class FarmBoostButton
 			/* Add ad icon.  */
 			this.button.addActor( adIcon );
 			/* Resize button to max of the sum of 2 widgets.  */
-			float maxWidth = this.botImage.getWidth() + 5f + this.adIcon.getWidth();
+			float maxWidth = this.bottomLabel.getWidth() + 5f + this.adIcon.getWidth();
 			// For example, label 200 + 5 + icon 75 = 280. The button becomes max(280, v1 width) +
 			// 60.
 			this.button.setWidth( Math.max( maxWidth, this.button.getLabel().getWidth() ) + 60f );
 			/* Adjust LABEL+ICON in relation to button.  */
-			this.botImage.setPosition( this.button.getWidth() / 2 - maxWidth/2, 20f );
-			this.adIcon.setPosition( this.botImage.getX() + this.botImage.getWidth() + 5f, 4f );
+			this.bottomLabel.setPosition( this.button.getWidth() / 2 - maxWidth/2, 20f );
+			this.adIcon.setPosition( this.bottomLabel.getX() + this.bottomLabel.getWidth() + 5f, 4f );
 			if( this.game.isWebGl() )
 			{
 				/* Layout buttons.  */
@@ -235,18 +235,18 @@ public class FarmBoostButton
 				this.button.setPosition( this.game.factoryGrid.boxesButton.getX(), this.game.factoryGrid.boxesButton.getY()-this.button.getHeight() - 5f);
 				if( this.game.isWebGl() && this.game.hasFactories()  )
 				{
-					this.botImage.setPosition( this.button.getWidth() / 2 - maxWidth/2, 29f );
-					this.adIcon.setPosition( this.botImage.getX() + this.botImage.getWidth() + 5f, 8f );
+					this.bottomLabel.setPosition( this.button.getWidth() / 2 - maxWidth/2, 29f );
+					this.adIcon.setPosition( this.bottomLabel.getX() + this.bottomLabel.getWidth() + 5f, 8f );
 				}
 			}
 		}
 		else
 		{
 			/* Resize button to match label width.  */
-			float maxWidth = this.botImage.getWidth();
+			float maxWidth = this.bottomLabel.getWidth();
 			this.button.setWidth( Math.max(maxWidth, this.button.getLabel().getWidth() ) + 60f );
 			/* Adjust label in relation to button.  */
-			this.botImage.setPosition( this.button.getWidth() / 2 - maxWidth/2, 20f );
+			this.bottomLabel.setPosition( this.button.getWidth() / 2 - maxWidth/2, 20f );
 		}
 
 	}

@@ -44,9 +44,9 @@ public class SoundManager
 	/** Owning game.  */
 	private GameApp game;
 
-	public SoundManager( GameApp g )
+	public SoundManager( GameApp game )
 	{
-		this.game = g;
+		this.game = game;
 	}
 
 	/**
