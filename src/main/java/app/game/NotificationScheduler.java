@@ -19,7 +19,7 @@ public class NotificationScheduler
 	{
 		public String title;
 		public String body;
-		public Message setText( String t, String b ) { this.title = t; this.body = b; return this; }
+		public Message setText( String title, String body ) { this.title = title; this.body = body; return this; }
 		
 	}
 	
@@ -38,9 +38,9 @@ public class NotificationScheduler
 	private IntArray dayIntervals = new IntArray();
 
 	/** Constructor.  */
-	public NotificationScheduler( GameApp g )
+	public NotificationScheduler( GameApp game )
 	{
-		this.game = g;
+		this.game = game;
 	}
 	
 	/**
