@@ -342,18 +342,16 @@ public class GameApp extends Game {
      */
     private void disposeSafely() {
         try {
-            AssetManager manager = assetManager;
-            if (manager != null) {
-                manager.dispose();
+            if (assetManager != null) {
+                assetManager.dispose();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Skin loader = textureStore;
-            if (loader != null) {
-                loader.dispose();
+            if (textureStore != null) {
+                textureStore.dispose();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -726,7 +724,7 @@ public class GameApp extends Game {
 
         // Map the screen area inside the safe insets into world coordinates
         Vector3 point = new Vector3();
-        point.set((float) Gdx.graphics.getSafeInsetLeft() + 0.0F, Gdx.graphics.getHeight() - Gdx.graphics.getSafeInsetBottom(), 0.0F);
+        point.set(Gdx.graphics.getSafeInsetLeft(), Gdx.graphics.getHeight() - Gdx.graphics.getSafeInsetBottom(), 0.0F);
         worldViewport.getCamera().unproject(point);
 
         float newX = point.x;
@@ -882,36 +880,36 @@ public class GameApp extends Game {
         balance.updateProductValues();
         balance.refreshDerivedValues();
         labelSmall = new Label.LabelStyle();
-        labelSmall.font = this.textureStore.getFont("" + "font_small");
+        labelSmall.font = this.textureStore.getFont("font_small");
         labelSmall.fontColor = Color.WHITE;
         labelSmallArial = new Label.LabelStyle();
-        labelSmallArial.font = this.textureStore.getFont("" + "font_small_arial");
+        labelSmallArial.font = this.textureStore.getFont("font_small_arial");
         labelSmallArial.fontColor = Color.WHITE;
         labelSmallArial2 = new Label.LabelStyle();
-        labelSmallArial2.font = this.textureStore.getFont("" + "font_small_arial_2");
+        labelSmallArial2.font = this.textureStore.getFont("font_small_arial_2");
         labelSmallArial2.fontColor = Color.WHITE;
         labelStyle = new Label.LabelStyle();
-        labelStyle.font = this.textureStore.getFont("" + "font_medium");
+        labelStyle.font = this.textureStore.getFont("font_medium");
         labelStyle.fontColor = Color.WHITE;
         labelMediumTutorial = new Label.LabelStyle();
-        labelMediumTutorial.font = this.textureStore.getFont("" + "font_medium_tutorial");
+        labelMediumTutorial.font = this.textureStore.getFont("font_medium_tutorial");
         // The tutorial label is the only one given Color.BLACK. All others use Color.WHITE.
         labelMediumTutorial.fontColor = Color.BLACK;
         labelStyleLarge = new Label.LabelStyle();
-        labelStyleLarge.font = this.textureStore.getFont("" + "font_large");
+        labelStyleLarge.font = this.textureStore.getFont("font_large");
         labelStyleLarge.fontColor = Color.WHITE;
         labelExtraLarge = new Label.LabelStyle();
-        labelExtraLarge.font = this.textureStore.getFont("" + "font_extra_large");
+        labelExtraLarge.font = this.textureStore.getFont("font_extra_large");
         labelExtraLarge.fontColor = Color.WHITE;
         labelRecoveryCode = new Label.LabelStyle();
-        labelRecoveryCode.font = this.textureStore.getFont("" + "font_recovery_code");
+        labelRecoveryCode.font = this.textureStore.getFont("font_recovery_code");
         labelRecoveryCode.fontColor = Color.WHITE;
-        fontSmall = this.textureStore.getFont("" + "font_small");
-        font = this.textureStore.getFont("" + "font_ingame_boxes");
-        uiFont = this.textureStore.getFont("" + "font_medium");
-        fontRecoveryCode = this.textureStore.getFont("" + "font_recovery_code");
-        fontCurrency = this.textureStore.getFont("" + "font_currency");
-        fontLarge = this.textureStore.getFont("" + "font_large");
+        fontSmall = this.textureStore.getFont("font_small");
+        font = this.textureStore.getFont("font_ingame_boxes");
+        uiFont = this.textureStore.getFont("font_medium");
+        fontRecoveryCode = this.textureStore.getFont("font_recovery_code");
+        fontCurrency = this.textureStore.getFont("font_currency");
+        fontLarge = this.textureStore.getFont("font_large");
         layout = new GlyphLayout();
         NumberFormatter.initTables();
         floatText.loadFont();
