@@ -44,11 +44,9 @@ public class RecoverScreen implements Screen {
         closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
         closeButton.addListener(new ClickListener(){ @Override public void clicked(InputEvent event, float x, float y) { close(); game.haptics.trigger(0); super.clicked(event, x, y); }});
 
-        // This local shadows the field. The field stays the full-screen overlay that show and hide
-        // add and remove.
-        Image background = new Image(game.panelTexture);
-        background.setSize(500f, 100f);
-        panel.addActor(background);
+        Image codeBackground = new Image(game.panelTexture);
+        codeBackground.setSize(500f, 100f);
+        panel.addActor(codeBackground);
         // Starts with the stored recovery code; setCode replaces it later.
         codeField = new Label(game.saveManager.saveState.getRecovery_code(), game.labelRecoveryCode);
         panel.addActor(codeField);
@@ -107,23 +105,23 @@ public class RecoverScreen implements Screen {
         image.setPosition(panel.getWidth()/2f-image.getWidth()/2f, panel.getHeight()/2f-image.getHeight()/2f - 14f - 100f - 20f );
         panel.addActor(image);
 
-        Label l = new Label(game.strings.get("ui_recover_header_2"), game.labelStyleLarge);
-        Label code = new Label(game.strings.get("ui_recover_1"), game.labelSmallArial); code.setAlignment(1); code.setWrap(true); code.setWidth(panel.getWidth()-200f + 20f);
-        panel.addActor(l);
+        Label header = new Label(game.strings.get("ui_recover_header_2"), game.labelStyleLarge);
+        Label body = new Label(game.strings.get("ui_recover_1"), game.labelSmallArial); body.setAlignment(1); body.setWrap(true); body.setWidth(panel.getWidth()-200f + 20f);
+        panel.addActor(header);
         // For a 1536 panel this gives 768 + 450 − 735 = 483. The code field lands at 344 and the
         // body text at 163. The absolute positions such as 927, 733, 1255 and 1127 don't follow
         // panelHeight.
-        l.setPosition(panel.getWidth()/2f-l.getWidth()/2f, panel.getHeight()/2f + 450f - 735f);
+        header.setPosition(panel.getWidth()/2f-header.getWidth()/2f, panel.getHeight()/2f + 450f - 735f);
 
         codeField.setPosition(panel.getWidth()/2f-codeField.getWidth()/2f, panel.getHeight()/2f + 310f+1f - 735f);
-        background.setPosition(panel.getWidth()/2f-background.getWidth()/2f, codeField.getY() + codeField.getHeight()/2f - background.getHeight()/2f);
-        panel.addActor(code); code.setPosition(panel.getWidth()/2f-code.getWidth()/2f, panel.getHeight()/2f + 130f - 735f);
+        codeBackground.setPosition(panel.getWidth()/2f-codeBackground.getWidth()/2f, codeField.getY() + codeField.getHeight()/2f - codeBackground.getHeight()/2f);
+        panel.addActor(body); body.setPosition(panel.getWidth()/2f-body.getWidth()/2f, panel.getHeight()/2f + 130f - 735f);
 
-        l = new Label(game.strings.get("ui_recover_header"), game.labelStyleLarge);
-        l.setPosition(panel.getWidth()/2f-l.getWidth()/2f, 1255f);
-        panel.addActor(l);
-        code = new Label(game.strings.get("ui_recover_2"), game.labelSmallArial); code.setAlignment(1); code.setWrap(true); code.setWidth(panel.getWidth()-200f);
-        panel.addActor(code); code.setPosition(panel.getWidth()/2f-code.getWidth()/2f, 1127f);
+        header = new Label(game.strings.get("ui_recover_header"), game.labelStyleLarge);
+        header.setPosition(panel.getWidth()/2f-header.getWidth()/2f, 1255f);
+        panel.addActor(header);
+        body = new Label(game.strings.get("ui_recover_2"), game.labelSmallArial); body.setAlignment(1); body.setWrap(true); body.setWidth(panel.getWidth()-200f);
+        panel.addActor(body); body.setPosition(panel.getWidth()/2f-body.getWidth()/2f, 1127f);
     }
 
     public void setCode(String code){
