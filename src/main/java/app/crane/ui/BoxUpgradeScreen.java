@@ -46,7 +46,7 @@ public class BoxUpgradeScreen implements Screen {
         }
         float y = 20f;
         // Layout rows
-        float x2=panel.getWidth()-100f;
+        float listWidth=panel.getWidth()-100f;
 
         // Walks from the last row to the first while y grows from 20. Row 0 therefore sits at the
         // greatest y.
@@ -65,7 +65,7 @@ public class BoxUpgradeScreen implements Screen {
             if(level2 > upgradeRow.box.maxLevel){
                 level2Overflow = level2-upgradeRow.box.maxLevel; level2=upgradeRow.box.maxLevel;
             }
-            // keyBuilder is shared, so it is cleared before each key. The key is assetPath, then
+            // textBuilder is shared, so it is cleared before each key. The key is assetPath, then
             // "_", then the clamped level.
             game.textBuilder.clear(); upgradeRow.leftBackground.setDrawable(game.textureStore.getDrawable(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level1).toString()));
             game.textBuilder.clear(); upgradeRow.rightBackground.setDrawable(game.textureStore.getDrawable(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level2).toString()));
@@ -79,7 +79,7 @@ public class BoxUpgradeScreen implements Screen {
             upgradeRow.leftBox.setSize(170,170); upgradeRow.rightBox.setSize(170,170);
 
             upgradeRow.leftBox.setPosition(0f,y);
-            upgradeRow.rightBox.setPosition(x2-upgradeRow.rightBox.getWidth(),y);
+            upgradeRow.rightBox.setPosition(listWidth-upgradeRow.rightBox.getWidth(),y);
 
             // The per-level arrays are read at level minus 1. Since levels are clamped, the
             // highest index is maxLevel minus 1, so each array needs at least maxLevel entries.
@@ -92,11 +92,11 @@ public class BoxUpgradeScreen implements Screen {
                     upgradeRow.rightBox.getX() + upgradeRow.rightBox.getWidth()/2f - upgradeRow.rightBackground.getWidth()/2f + upgradeRow.box.priceOffsets[level2-1],
                     upgradeRow.rightBox.getY() + upgradeRow.rightBox.getHeight()/2f - upgradeRow.rightBackground.getHeight()/2f + upgradeRow.box.incomeOffsets[level2-1]);
 
-            upgradeRow.pointer.setPosition((x2/2f) - upgradeRow.pointer.getWidth()/2f, y-20f);
+            upgradeRow.pointer.setPosition((listWidth/2f) - upgradeRow.pointer.getWidth()/2f, y-20f);
 
             upgradeRow.upgradeButton.setText(game.strings.get("upgrade")); upgradeRow.upgradeButton.pack();
             upgradeRow.upgradeButton.setSize(300,120);
-            upgradeRow.upgradeButton.setPosition((x2/2f) - upgradeRow.upgradeButton.getWidth()/2f, upgradeRow.leftBox.getY() + upgradeRow.leftBox.getHeight()/2f - upgradeRow.upgradeButton.getHeight()/2f);
+            upgradeRow.upgradeButton.setPosition((listWidth/2f) - upgradeRow.upgradeButton.getWidth()/2f, upgradeRow.leftBox.getY() + upgradeRow.leftBox.getHeight()/2f - upgradeRow.upgradeButton.getHeight()/2f);
             upgradeRow.upgradeButton.getLabelCell().padBottom(51);
             game.textBuilder.clear();
             game.textBuilder.append("box_").append(upgradeRow.box.productType.toString());
@@ -109,7 +109,7 @@ public class BoxUpgradeScreen implements Screen {
             if(level1Overflow > 0) upgradeRow.leftIcon.setPosition(upgradeRow.leftBox.getX() + upgradeRow.leftBox.getWidth() - upgradeRow.leftIcon.getWidth() -8f, upgradeRow.leftBox.getY() + 18f);
             if(level2Overflow > 0) upgradeRow.rightIcon.setPosition(upgradeRow.rightBox.getX() + upgradeRow.rightBox.getWidth() - upgradeRow.rightIcon.getWidth() -8f, upgradeRow.rightBox.getY() + 18f);
 
-            upgradeRow.priceLabel.pack(); upgradeRow.priceLabel.setPosition((x2/2f) - upgradeRow.priceLabel.getWidth()/2f - 10f, upgradeRow.pointer.getY() + upgradeRow.pointer.getHeight()/2f - upgradeRow.priceLabel.getHeight()/2f + 8f - 7f);
+            upgradeRow.priceLabel.pack(); upgradeRow.priceLabel.setPosition((listWidth/2f) - upgradeRow.priceLabel.getWidth()/2f - 10f, upgradeRow.pointer.getY() + upgradeRow.pointer.getHeight()/2f - upgradeRow.priceLabel.getHeight()/2f + 8f - 7f);
 
             rowContainer.addActor(upgradeRow.leftBox); rowContainer.addActor(upgradeRow.rightBox);
             rowContainer.addActor(upgradeRow.leftBackground); rowContainer.addActor(upgradeRow.rightBackground);
@@ -126,13 +126,13 @@ public class BoxUpgradeScreen implements Screen {
                 y += upgradeRow.leftBox.getHeight();
             }
         }
-        rowContainer.setSize(x2, y);
+        rowContainer.setSize(listWidth, y);
         // The list never exceeds 692 on WebGL or 1200 otherwise, even when the stacked rows are
         // taller.
         if(game.isWebGl()){
-            boxList.setSize(x2, Math.min(692f,y) );
+            boxList.setSize(listWidth, Math.min(692f,y) );
         } else {
-            boxList.setSize(x2, Math.min(1200f,y));
+            boxList.setSize(listWidth, Math.min(1200f,y));
         }
 
         boxList.setPosition(panel.getWidth()/2f - boxList.getWidth()/2f, 50f);
@@ -163,9 +163,9 @@ public class BoxUpgradeScreen implements Screen {
         closeButton.setPosition(panel.getWidth() - closeButton.getWidth() - 30f, panel.getHeight() - closeButton.getHeight() - 30f);
         closeButton.addListener(new ClickListener(){ @Override public void clicked(InputEvent event, float x, float y) { close(); game.haptics.trigger(0); super.clicked(event, x, y); }});
 
-        Label l = new Label(game.strings.get("ui_boxes_upgrade"), game.labelStyleLarge); l.setAlignment(1); l.pack();
-        l.setPosition(panel.getWidth()/2f-l.getWidth()/2f, panel.getHeight()-50f-l.getHeight()-20f-17f+5f);
-        panel.addActor(l); l.setTouchable(Touchable.disabled);
+        Label title = new Label(game.strings.get("ui_boxes_upgrade"), game.labelStyleLarge); title.setAlignment(1); title.pack();
+        title.setPosition(panel.getWidth()/2f-title.getWidth()/2f, panel.getHeight()-50f-title.getHeight()-20f-17f+5f);
+        panel.addActor(title); title.setTouchable(Touchable.disabled);
         rowContainer = new Group();
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
         boxList = new ScrollPane(rowContainer,style); boxList.setScrollingDisabled(true,false);
