@@ -34,7 +34,7 @@ public class BonusRewardPopup {
 
     public BonusRewardPopup(GameApp game){
         this.game = game;
-    };
+    }
 
     /**
      * This runs on every show, so the rows from the previous call are released before rows for the
@@ -62,8 +62,8 @@ public class BonusRewardPopup {
                 tripleButton.addActor(adIcon);
                 // The 5 here must match the 5 added between rewardLabel2 and adIcon two lines
                 // below, or the two calculations disagree.
-                float multitouchWidth = rewardLabel2.getWidth() + 5 + adIcon.getWidth();
-                rewardLabel2.setPosition((tripleButton.getWidth() / 2) - (multitouchWidth / 2), (tripleButton.getHeight() / 2) - rewardLabel2.getHeight() / 2+25);
+                float rowWidth = rewardLabel2.getWidth() + 5 + adIcon.getWidth();
+                rewardLabel2.setPosition((tripleButton.getWidth() / 2) - (rowWidth / 2), (tripleButton.getHeight() / 2) - rewardLabel2.getHeight() / 2+25);
                 adIcon.setPosition(rewardLabel2.getX()+rewardLabel2.getWidth()+5, rewardLabel2.getY()-16+4);
 
                 popupRoot.addActor(claimButton);

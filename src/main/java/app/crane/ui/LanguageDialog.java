@@ -85,7 +85,6 @@ public class LanguageDialog {
     }
 
     private void showOptions() {
-        game.saveManager.saveState.getLanguage();
         if (layoutMode == 1) {
             backdrop.remove();
             list.remove();

@@ -61,8 +61,7 @@ public class PrestigeScreen implements Screen
      */
     private void refreshLeekcoins()
     {
-        String str = game.strings.get("available");
-        leekcoinLabel.setText(str);
+        leekcoinLabel.setText(game.strings.get("available"));
         leekcoinLabel.pack();
 
         // Null on the first call after create(); after that, the previous row is removed before a

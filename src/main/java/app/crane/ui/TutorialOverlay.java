@@ -412,7 +412,7 @@ public class TutorialOverlay implements Screen {
           Actions.moveTo(game.worldWidth- contentGroup.getWidth(), 0, 0.2f, Interpolation.sineOut)
       ));
 
-      // buyButton may be null, and then FACTORY_1 shows no cursor.
+      // addButton may be null, and then FACTORY_1 shows no cursor.
       if (game.factoryManager.addButton != null) {
         Cursor.obtain().draw(game.factoryManager.addButton.getX() + game.factoryManager.addButton.getWidth() / 2f + 50 - 45, game.factoryManager.addButton.getY() - 100, 0, game.mainInputStack);
       }

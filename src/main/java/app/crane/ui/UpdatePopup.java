@@ -23,7 +23,7 @@ public class UpdatePopup implements Screen {
 
     public UpdatePopup(GameApp game){
         this.game = game;
-    };
+    }
 
     @Override
     public void close() {
