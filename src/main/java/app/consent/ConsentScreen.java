@@ -23,7 +23,7 @@ public class ConsentScreen {
     private Group scene;
 
 
-    public boolean agreed;
+    public boolean visible;
 
     public ConsentScreen(GameApp game) {
         this.game = game;
@@ -38,7 +38,7 @@ public class ConsentScreen {
         scene.remove();
         game.inputRouter.restoreProcessors();
 
-        agreed = false;
+        visible = false;
 
         game.saveManager.saveState.setTerms_privacy_screen_version(game.termsVersion);
     }
@@ -177,6 +177,6 @@ public class ConsentScreen {
         game.inputRouter.saveProcessors();
         // re-applies the current screen
         game.inputRouter.setProcessors(game.inputRouter.hudStage);
-        agreed = true;
+        visible = true;
     }
 }
