@@ -20,7 +20,7 @@ public class RecoverScreen implements Screen {
 
     /**
      * Removes the screen. The Enter and recover handlers leave it up for another try; a recovered
-     * save resets the stages, the callbacks and the refresher.
+     * save resets the stages, the open screens and the input router.
      */
     @Override
     public void close(){
