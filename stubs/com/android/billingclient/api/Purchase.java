@@ -31,6 +31,7 @@ public class Purchase {
         return orderId;
     }
 
+    /** getProducts */
     public List<String> getProducts() {
         return Collections.singletonList(productId);
     }
@@ -40,6 +41,7 @@ public class Purchase {
         return "{\"orderId\":\"" + orderId + "\",\"productId\":\"" + productId + "\",\"purchaseState\":0,\"purchaseToken\":\"" + purchaseToken + "\"}";
     }
 
+    /** getSignature */
     public String getSignature() {
         return "";
     }
