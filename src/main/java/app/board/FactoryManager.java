@@ -302,11 +302,11 @@ public class FactoryManager {
             // past their end.
             if (lvl > (config.maxLevel - 1)) lvl = config.maxLevel - 1;
 
-            float w = config.priceMultipliers[lvl] * 70;
-            float h = config.priceMultipliers[lvl] * 70;
+            float w = config.iconScales[lvl] * 70;
+            float h = config.iconScales[lvl] * 70;
 
-            float offX = config.priceOffsets[lvl] * 0.46666667f;
-            float offY = config.incomeOffsets[lvl] * 0.46666667f;
+            float offX = config.iconOffsetsX[lvl] * 0.46666667f;
+            float offY = config.iconOffsetsY[lvl] * 0.46666667f;
             game.spriteDrawer.drawRect(game.saveManager.boxTexture, tileX - 45, tileY - 45, 90, 90, game.visibleArea);
             game.spriteDrawer.drawRect(recipeIcon, tileX - w / 2 + offX, tileY - h / 2 + offY, w, h, game.visibleArea);
 

@@ -110,11 +110,11 @@ public class Product {
         // 0.44, so an offset of 10 becomes 4.4.
         float multiplier = iconSize / 150.0f; // mapped based on pixel scale of 150
         
-		 iconWidth = iconSize * productConfig.priceMultipliers[currentLevel];
-		 iconHeight = iconSize * productConfig.priceMultipliers[currentLevel];
+		 iconWidth = iconSize * productConfig.iconScales[currentLevel];
+		 iconHeight = iconSize * productConfig.iconScales[currentLevel];
 		
-		 iconOffsetX = multiplier * productConfig.priceOffsets[currentLevel];
-		 iconOffsetY = multiplier * productConfig.incomeOffsets[currentLevel];
+		 iconOffsetX = multiplier * productConfig.iconOffsetsX[currentLevel];
+		 iconOffsetY = multiplier * productConfig.iconOffsetsY[currentLevel];
 		
 		circle.set(x, y, baseSize*scale);
 	}
@@ -178,11 +178,11 @@ public class Product {
         size = 80f*scale;
         float iconSize = 66f*scale;
         float multiplier = iconSize / 150.0f; // mapped based on pixel scale of 150
-		 iconWidth = iconSize * productConfig.priceMultipliers[inferredLevel];
-		 iconHeight = iconSize * productConfig.priceMultipliers[inferredLevel];
+		 iconWidth = iconSize * productConfig.iconScales[inferredLevel];
+		 iconHeight = iconSize * productConfig.iconScales[inferredLevel];
 		
-		 iconOffsetX = multiplier * productConfig.priceOffsets[inferredLevel];
-		 iconOffsetY = multiplier * productConfig.incomeOffsets[inferredLevel];		    
+		 iconOffsetX = multiplier * productConfig.iconOffsetsX[inferredLevel];
+		 iconOffsetY = multiplier * productConfig.iconOffsetsY[inferredLevel];		    
 		circle.set(x, y, baseSize*scale);
     }
 

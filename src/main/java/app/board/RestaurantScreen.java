@@ -75,10 +75,10 @@ public class RestaurantScreen {
         for (int i = 0; i < 7; i++) {
             Balance.ProductConfig data = context.balance.productConfigs.get(context.balance.productTypes[i]);
             Image icon = new Image(context.textureStore.getDrawable(data.assetPath + "_1"));
-            float iconScale = data.priceMultipliers[0];
+            float iconScale = data.iconScales[0];
             icon.setSize(iconScale * 50f, iconScale * 50f);
-            float offX = data.priceOffsets[0];
-            float offY = data.incomeOffsets[0];
+            float offX = data.iconOffsetsX[0];
+            float offY = data.iconOffsetsY[0];
             // The factor is 50 / 150. Car bubbles use 45 / 150 = 0.3 and plates use 40 / 150 =
             // 0.26666668, so each offset scales with the icon's base size.
             icon.setPosition(85f - icon.getWidth() / 2f + offX * 0.33333334f, 25f + itemY - icon.getHeight() / 2f + offY * 0.33333334f);
@@ -105,10 +105,10 @@ public class RestaurantScreen {
         for (int i = 7; i < 10; i++) {
             Balance.ProductConfig data = context.balance.productConfigs.get(context.balance.productTypes[i]);
             Image icon = new Image(context.textureStore.getDrawable(data.assetPath + "_1"));
-            float iconScale = data.priceMultipliers[0];
+            float iconScale = data.iconScales[0];
             icon.setSize(iconScale * 50f, iconScale * 50f);
-            float offX = data.priceOffsets[0];
-            float offY = data.incomeOffsets[0];
+            float offX = data.iconOffsetsX[0];
+            float offY = data.iconOffsetsY[0];
             icon.setPosition(20f + colX + 25f - icon.getWidth() / 2f + offX * 0.33333334f, rowY + 25f - icon.getHeight() / 2f + offY * 0.33333334f);
 
             Actor priceRow = RowFactory.createRow(
@@ -851,7 +851,7 @@ public class RestaurantScreen {
                     int level = context.saveManager.saveState.getBox_levels()[context.balance.getProductIndex(cargo[i])];
                     // Clamps the saved box level so the index stays at most maxLevel - 1.
                     if (level > config.maxLevel - 1) level = config.maxLevel - 1;
-                    float scale = config.priceMultipliers[level];
+                    float scale = config.iconScales[level];
                     float iconW = scale * 45f;
                     float iconH = scale * 45f;
                     float yFix = 0f;
@@ -866,31 +866,31 @@ public class RestaurantScreen {
                         context.spriteDrawer.drawFlipped(circle, x + 40f, y + 10f - height / 2f,
                                 45f, 45f, false, flipV, context.visibleArea);
                         context.spriteDrawer.drawRect(dishTex, x + 23f + 40f - iconW / 2f
-                                        + config.priceOffsets[level] * 0.3f,
+                                        + config.iconOffsetsX[level] * 0.3f,
                                 y + 26f + 10f - height / 2f - iconH / 2f
-                                        + config.incomeOffsets[level] * 0.3f + yFix, iconW, iconH, context.visibleArea);
+                                        + config.iconOffsetsY[level] * 0.3f + yFix, iconW, iconH, context.visibleArea);
                     } else if (i == 1) {
                         context.spriteDrawer.drawFlipped(circle, x - 40f + 12f, y + 10f - height / 2f,
                                 45f, 45f, true, flipV, context.visibleArea);
                         context.spriteDrawer.drawRect(dishTex,
                                 x + 23f - 40f + 12f - iconW / 2f
-                                        + config.priceOffsets[level] * 0.3f,
+                                        + config.iconOffsetsX[level] * 0.3f,
                                 y + 26f + 10f - height / 2f - iconH / 2f
-                                        + config.incomeOffsets[level] * 0.3f + yFix, iconW, iconH, context.visibleArea);
+                                        + config.iconOffsetsY[level] * 0.3f + yFix, iconW, iconH, context.visibleArea);
                     } else if (i == 2) {
                         context.spriteDrawer.drawRect(circle, x + 40f, y + 50f - height / 2f, 45f, 45f,context.visibleArea);
                         context.spriteDrawer.drawRect(dishTex, x + 23f + 40f - iconW / 2f
-                                        + config.priceOffsets[level] * 0.3f,
+                                        + config.iconOffsetsX[level] * 0.3f,
                                 y + 26f + 50f - height / 2f - iconH / 2f
-                                        + config.incomeOffsets[level] * 0.3f, iconW, iconH, context.visibleArea);
+                                        + config.iconOffsetsY[level] * 0.3f, iconW, iconH, context.visibleArea);
                     } else if (i == 3) {
                         context.spriteDrawer.drawFlipped(circle, x - 40f + 12f, y + 50f - height / 2f,
                                 45f, 45f, true, false, context.visibleArea);
                         context.spriteDrawer.drawRect(dishTex,
                                 x + 23f - 40f + 12f - iconW / 2f
-                                        + config.priceOffsets[level] * 0.3f,
+                                        + config.iconOffsetsX[level] * 0.3f,
                                 y + 26f + 50f - height / 2f - iconH / 2f
-                                        + config.incomeOffsets[level] * 0.3f, iconW, iconH, context.visibleArea);
+                                        + config.iconOffsetsY[level] * 0.3f, iconW, iconH, context.visibleArea);
                     }
                 }
             } else {
@@ -1067,14 +1067,14 @@ public class RestaurantScreen {
                             x + 5f + plateFlip,
                             y + 15f + context.levelBounds.startX,
                             40f, 40f, context.visibleArea);
-                    float scale = config.priceMultipliers[0];
+                    float scale = config.iconScales[0];
                     float dishW = scale * 40f;
                     float dishH = scale * 40f;
                     float dishX = x + 5f + plateFlip + 20f - dishW / 2f;
                     context.spriteDrawer.drawRect(dishTex,
-                            config.priceOffsets[0] * 0.26666668f + dishX,
+                            config.iconOffsetsX[0] * 0.26666668f + dishX,
                             y + 15f + context.levelBounds.startX + 20f - dishH / 2f
-                                    + config.incomeOffsets[0] * 0.26666668f,
+                                    + config.iconOffsetsY[0] * 0.26666668f,
                             dishW, dishH, context.visibleArea);
                 }
                 if (leaving) {
@@ -1098,14 +1098,14 @@ public class RestaurantScreen {
                     context.spriteDrawer.drawRect(plateTex,
                             x + 5f + plateFlip + context.levelBounds.startX,
                             y + 15f, 40f, 40f, context.visibleArea);
-                    float scale = config.priceMultipliers[0];
+                    float scale = config.iconScales[0];
                     float dishW = scale * 40f;
                     float dishH = scale * 40f;
                     float dishX = x + 5f + plateFlip + 20f - dishW / 2f
-                            + config.priceOffsets[0] * 0.26666668f;
+                            + config.iconOffsetsX[0] * 0.26666668f;
                     context.spriteDrawer.drawRect(dishTex,
                             context.levelBounds.startX + dishX,
-                            y + 15f + 20f - dishH / 2f + config.incomeOffsets[0] * 0.26666668f,
+                            y + 15f + 20f - dishH / 2f + config.iconOffsetsY[0] * 0.26666668f,
                             dishW, dishH, context.visibleArea);
                 }
                 if (leaving) {

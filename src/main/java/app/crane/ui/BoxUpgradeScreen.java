@@ -83,14 +83,14 @@ public class BoxUpgradeScreen implements Screen {
 
             // The per-level arrays are read at level minus 1. Since levels are clamped, the
             // highest index is maxLevel minus 1, so each array needs at least maxLevel entries.
-            upgradeRow.leftBackground.setSize(150f*upgradeRow.box.priceMultipliers[level1-1], 150f*upgradeRow.box.priceMultipliers[level1-1]);
-            upgradeRow.rightBackground.setSize(150f*upgradeRow.box.priceMultipliers[level2-1], 150f*upgradeRow.box.priceMultipliers[level2-1]);
+            upgradeRow.leftBackground.setSize(150f*upgradeRow.box.iconScales[level1-1], 150f*upgradeRow.box.iconScales[level1-1]);
+            upgradeRow.rightBackground.setSize(150f*upgradeRow.box.iconScales[level2-1], 150f*upgradeRow.box.iconScales[level2-1]);
             upgradeRow.leftBackground.setPosition(
-                    upgradeRow.leftBox.getX() + upgradeRow.leftBox.getWidth()/2f - upgradeRow.leftBackground.getWidth()/2f + upgradeRow.box.priceOffsets[level1-1],
-                    upgradeRow.leftBox.getY() + upgradeRow.leftBox.getHeight()/2f - upgradeRow.leftBackground.getHeight()/2f + upgradeRow.box.incomeOffsets[level1-1]);
+                    upgradeRow.leftBox.getX() + upgradeRow.leftBox.getWidth()/2f - upgradeRow.leftBackground.getWidth()/2f + upgradeRow.box.iconOffsetsX[level1-1],
+                    upgradeRow.leftBox.getY() + upgradeRow.leftBox.getHeight()/2f - upgradeRow.leftBackground.getHeight()/2f + upgradeRow.box.iconOffsetsY[level1-1]);
             upgradeRow.rightBackground.setPosition(
-                    upgradeRow.rightBox.getX() + upgradeRow.rightBox.getWidth()/2f - upgradeRow.rightBackground.getWidth()/2f + upgradeRow.box.priceOffsets[level2-1],
-                    upgradeRow.rightBox.getY() + upgradeRow.rightBox.getHeight()/2f - upgradeRow.rightBackground.getHeight()/2f + upgradeRow.box.incomeOffsets[level2-1]);
+                    upgradeRow.rightBox.getX() + upgradeRow.rightBox.getWidth()/2f - upgradeRow.rightBackground.getWidth()/2f + upgradeRow.box.iconOffsetsX[level2-1],
+                    upgradeRow.rightBox.getY() + upgradeRow.rightBox.getHeight()/2f - upgradeRow.rightBackground.getHeight()/2f + upgradeRow.box.iconOffsetsY[level2-1]);
 
             upgradeRow.pointer.setPosition((listWidth/2f) - upgradeRow.pointer.getWidth()/2f, y-20f);
 

@@ -178,7 +178,7 @@ public class CraneScreen implements Screen {
 				slot.product.assetPath)
 				.append("_").append(shownLevel).toString()));
 			slot.boxButton.setDrawable(game.textureStore.getDrawable("box/box"));
-			float scale = slot.product.priceMultipliers[shownLevel - 1];
+			float scale = slot.product.iconScales[shownLevel - 1];
 			slot.boxButton.setSize(170, 170);
 			slot.boxFrame.setSize(150 * scale, 150 * scale);
 			// With w = 864 - 100 = 764: 382 - 85 - 149 = 148.
@@ -189,10 +189,10 @@ public class CraneScreen implements Screen {
 			slot.boxFrame.setPosition(
 				slot.boxButton.getX()
 					+ slot.boxButton.getWidth() / 2 - slot.boxFrame.getWidth() / 2
-					+ slot.product.priceOffsets[shownLevel - 1],
+					+ slot.product.iconOffsetsX[shownLevel - 1],
 				slot.boxButton.getY()
 					+ slot.boxButton.getHeight() / 2 - slot.boxFrame.getHeight() / 2
-					+ slot.product.incomeOffsets[shownLevel - 1]
+					+ slot.product.iconOffsetsY[shownLevel - 1]
 			);
 			scrollContent.addActor(slot.boxButton);
 			scrollContent.addActor(slot.boxFrame);

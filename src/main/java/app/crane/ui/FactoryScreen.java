@@ -192,13 +192,13 @@ public class FactoryScreen implements Screen{
                 Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
                 game.textBuilder.clear();
                 incomeSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
-                incomeSprites[i].setSize(50 * cc.priceMultipliers[0], 50 * cc.priceMultipliers[0]);
+                incomeSprites[i].setSize(50 * cc.iconScales[0], 50 * cc.iconScales[0]);
                 // Slot icons are 50 px scaled by the first price multiplier, centred 30 px into
                 // the slot, with each row 50 px below the last. Config offsets count at a third
                 // here and at four thirds in the 200 px box. An offset of 30 therefore moves an
                 // icon 10 px in the slot and 40 px in the box.
-                incomeSprites[i].setPosition(leftBox.getX() + 5 + 25 - incomeSprites[i].getWidth() / 2f + cc.priceOffsets[0] * 0.33333334f,
-                        leftBox.getY() + 25 - incomeSprites[i].getHeight() / 2f + leftBox.getHeight() - 100 - i * 50 - 20 + cc.incomeOffsets[0] * 0.33333334f - 8);
+                incomeSprites[i].setPosition(leftBox.getX() + 5 + 25 - incomeSprites[i].getWidth() / 2f + cc.iconOffsetsX[0] * 0.33333334f,
+                        leftBox.getY() + 25 - incomeSprites[i].getHeight() / 2f + leftBox.getHeight() - 100 - i * 50 - 20 + cc.iconOffsetsY[0] * 0.33333334f - 8);
 
                 if (game.isWebGl()) {
                     leftPanel.addActor(incomeSprites[i]);
@@ -210,9 +210,9 @@ public class FactoryScreen implements Screen{
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
             game.textBuilder.clear();
             incomeSprites2[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
-            incomeSprites2[i].setSize(50 * cc.priceMultipliers[0], 50 * cc.priceMultipliers[0]);
-            incomeSprites2[i].setPosition(rightBox.getX() + 5 + 25 - incomeSprites2[i].getWidth() / 2f + cc.priceOffsets[0] * 0.33333334f,
-                    rightBox.getY() + 25 - incomeSprites2[i].getHeight() / 2f + rightBox.getHeight() - 100 - i * 50 - 20 + cc.incomeOffsets[0] * 0.33333334f - 8);
+            incomeSprites2[i].setSize(50 * cc.iconScales[0], 50 * cc.iconScales[0]);
+            incomeSprites2[i].setPosition(rightBox.getX() + 5 + 25 - incomeSprites2[i].getWidth() / 2f + cc.iconOffsetsX[0] * 0.33333334f,
+                    rightBox.getY() + 25 - incomeSprites2[i].getHeight() / 2f + rightBox.getHeight() - 100 - i * 50 - 20 + cc.iconOffsetsY[0] * 0.33333334f - 8);
 
             if (game.isWebGl()) {
                 leftPanel.addActor(incomeSprites2[i]);
@@ -233,9 +233,9 @@ public class FactoryScreen implements Screen{
             // A single input fills the 200 px box with the config offsets applied. Two to four
             // inputs shrink to 80 px each and ignore the offsets.
             if(rc.inputTypes.length == 1) {
-                productSprites[i].setSize(200*cc.priceMultipliers[0], 200*cc.priceMultipliers[0]);
-                productSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - productSprites[i].getWidth()/2f + cc.priceOffsets[0] * 1.3333334f,
-                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - productSprites[i].getHeight()/2f + cc.incomeOffsets[0] * 1.3333334f);
+                productSprites[i].setSize(200*cc.iconScales[0], 200*cc.iconScales[0]);
+                productSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - productSprites[i].getWidth()/2f + cc.iconOffsetsX[0] * 1.3333334f,
+                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - productSprites[i].getHeight()/2f + cc.iconOffsetsY[0] * 1.3333334f);
                 productCards[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - productCards[i].getWidth()/2f,
                         leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - productCards[i].getHeight()/2f - 5);
             } else {
@@ -254,7 +254,7 @@ public class FactoryScreen implements Screen{
                     offsetX = 40;
                     offsetY = -40;
                 }
-                productSprites[i].setSize(80 * cc.priceMultipliers[0], 80 * cc.priceMultipliers[0]);
+                productSprites[i].setSize(80 * cc.iconScales[0], 80 * cc.iconScales[0]);
                 productSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f + offsetX - productSprites[i].getWidth()/2f,
                         leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f + offsetY - productSprites[i].getHeight()/2f);
                 // In the grid each card sits 30 px below the centre of its own sprite; a single
@@ -279,9 +279,9 @@ public class FactoryScreen implements Screen{
             String[] incT = NumberFormatter.format(rc.outputAmounts[i], 0);
             productCards2[i] = RowFactory.createRow(incT, 4);
             if(rc.outputTypes.length == 1) {
-                productSprites2[i].setSize(200*cc.priceMultipliers[0], 200*cc.priceMultipliers[0]);
-                productSprites2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - productSprites2[i].getWidth()/2f + cc.priceOffsets[0] * 1.3333334f,
-                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - productSprites2[i].getHeight()/2f + cc.incomeOffsets[0] * 1.3333334f);
+                productSprites2[i].setSize(200*cc.iconScales[0], 200*cc.iconScales[0]);
+                productSprites2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - productSprites2[i].getWidth()/2f + cc.iconOffsetsX[0] * 1.3333334f,
+                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - productSprites2[i].getHeight()/2f + cc.iconOffsetsY[0] * 1.3333334f);
                 productCards2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - productCards2[i].getWidth()/2f,
                         rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - productCards2[i].getHeight()/2f - 5);
             } else {
@@ -299,7 +299,7 @@ public class FactoryScreen implements Screen{
                     offsetX = 40;
                     offsetY = -40;
                 }
-                productSprites2[i].setSize(80 * cc.priceMultipliers[0], 80 * cc.priceMultipliers[0]);
+                productSprites2[i].setSize(80 * cc.iconScales[0], 80 * cc.iconScales[0]);
                 productSprites2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f + offsetX - productSprites2[i].getWidth()/2f,
                         rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f + offsetY - productSprites2[i].getHeight()/2f);
                 productCards2[i].setPosition(productSprites2[i].getX() + productSprites2[i].getWidth() / 2f - productCards2[i].getWidth()/2f,

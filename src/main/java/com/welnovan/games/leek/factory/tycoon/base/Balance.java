@@ -659,11 +659,11 @@ public class Balance {
         lauch.assetPath = "lauch/lauch";
         lauch.baseCost = 1.0;
         lauch.maxLevel = 14;
-        // priceMultipliers, priceOffsets and incomeOffsets each need exactly maxLevel entries, one
+        // iconScales, iconOffsetsX and iconOffsetsY each need exactly maxLevel entries, one
         // per level.
-        lauch.priceMultipliers = new float[]{1.1f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
-        lauch.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-        lauch.incomeOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
+        lauch.iconScales = new float[]{1.1f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
+        lauch.iconOffsetsX = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
+        lauch.iconOffsetsY = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         productConfigs.put(ProductType.LAUCH, lauch);
         
         ProductConfig lauchsuppe = new ProductConfig();
@@ -671,9 +671,9 @@ public class Balance {
         lauchsuppe.assetPath = "lauchsuppe/lauchsuppe";
         lauchsuppe.baseCost = 4e1;
         lauchsuppe.maxLevel = 11;
-        lauchsuppe.priceMultipliers = new float[]{1.5f, 1.0f, 1.0f, 1.0f, 1.0f, 1.3f, 1.1f, 1.0f, 1.1f, 1.0f, 1.1f};
-        lauchsuppe.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-        lauchsuppe.incomeOffsets = new float[]{-22.0f, -10.0f, -5.0f, -3.0f, 0.0f, 0.0f, 0.0f, -5.0f, -2.0f, -2.0f, -5.0f};
+        lauchsuppe.iconScales = new float[]{1.5f, 1.0f, 1.0f, 1.0f, 1.0f, 1.3f, 1.1f, 1.0f, 1.1f, 1.0f, 1.1f};
+        lauchsuppe.iconOffsetsX = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
+        lauchsuppe.iconOffsetsY = new float[]{-22.0f, -10.0f, -5.0f, -3.0f, 0.0f, 0.0f, 0.0f, -5.0f, -2.0f, -2.0f, -5.0f};
         productConfigs.put(ProductType.LAUCHSUPPE, lauchsuppe);
         
         ProductConfig lauchkuchen = new ProductConfig();
@@ -681,9 +681,9 @@ public class Balance {
         lauchkuchen.assetPath = "lauchkuchen/lauchkuchen";
         lauchkuchen.baseCost = 8e2;
         lauchkuchen.maxLevel = 10;
-        lauchkuchen.priceMultipliers = new float[]{1.2f, 1.0f, 1.1f, 1.1f, 1.1f, 1.2f, 1.1f, 1.2f, 1.2f, 1.3f};
-        lauchkuchen.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-        lauchkuchen.incomeOffsets = new float[]{5.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, -5.0f, -3.0f, -8.0f, -10.0f};
+        lauchkuchen.iconScales = new float[]{1.2f, 1.0f, 1.1f, 1.1f, 1.1f, 1.2f, 1.1f, 1.2f, 1.2f, 1.3f};
+        lauchkuchen.iconOffsetsX = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
+        lauchkuchen.iconOffsetsY = new float[]{5.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, -5.0f, -3.0f, -8.0f, -10.0f};
         productConfigs.put(ProductType.LAUCHKUCHEN, lauchkuchen);
         
         ProductConfig atomlauch = new ProductConfig();
@@ -691,9 +691,9 @@ public class Balance {
         atomlauch.assetPath = "atomlauch/atomlauch";
         atomlauch.baseCost = 2e4;
         atomlauch.maxLevel = 8;
-        atomlauch.priceMultipliers = new float[]{1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
-        atomlauch.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-        atomlauch.incomeOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
+        atomlauch.iconScales = new float[]{1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
+        atomlauch.iconOffsetsX = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
+        atomlauch.iconOffsetsY = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         productConfigs.put(ProductType.ATOMLAUCH, atomlauch);
         
         ProductConfig goldlauch = new ProductConfig();
@@ -701,9 +701,9 @@ public class Balance {
         goldlauch.assetPath = "goldlauch/goldlauch";
         goldlauch.baseCost = 5e5;
         goldlauch.maxLevel = 7;
-        goldlauch.priceMultipliers = new float[]{1.3f, 1.3f, 1.3f, 1.3f, 1.3f, 1.3f, 1.4f};
-        goldlauch.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-        goldlauch.incomeOffsets = new float[]{-3.0f, -11.0f, 3.0f, 3.0f, -3.0f, -4.0f, -7.0f};
+        goldlauch.iconScales = new float[]{1.3f, 1.3f, 1.3f, 1.3f, 1.3f, 1.3f, 1.4f};
+        goldlauch.iconOffsetsX = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
+        goldlauch.iconOffsetsY = new float[]{-3.0f, -11.0f, 3.0f, 3.0f, -3.0f, -4.0f, -7.0f};
         productConfigs.put(ProductType.GOLDLAUCH, goldlauch);
         
         ProductConfig processed = new ProductConfig();
@@ -711,9 +711,9 @@ public class Balance {
         processed.assetPath = "processed_leek/processed";
         processed.baseCost = 1e3;
         processed.maxLevel = 1;
-        processed.priceMultipliers = new float[]{1.1f};
-        processed.priceOffsets = new float[]{0.0f};
-        processed.incomeOffsets = new float[]{8.0f};
+        processed.iconScales = new float[]{1.1f};
+        processed.iconOffsetsX = new float[]{0.0f};
+        processed.iconOffsetsY = new float[]{8.0f};
         productConfigs.put(ProductType.PROCESSED_LEEK, processed);
         
         ProductConfig ultralauch = new ProductConfig();
@@ -721,9 +721,9 @@ public class Balance {
         ultralauch.assetPath = "ultralauch/ultralauch";
         ultralauch.baseCost = 1.5e7;
         ultralauch.maxLevel = 3;
-        ultralauch.priceMultipliers = new float[]{1.2f, 1.2f, 1.3f};
-        ultralauch.priceOffsets = new float[]{0.0f, 0.0f, 0.0f};
-        ultralauch.incomeOffsets = new float[]{0.0f, 0.0f, -5.0f};
+        ultralauch.iconScales = new float[]{1.2f, 1.2f, 1.3f};
+        ultralauch.iconOffsetsX = new float[]{0.0f, 0.0f, 0.0f};
+        ultralauch.iconOffsetsY = new float[]{0.0f, 0.0f, -5.0f};
         productConfigs.put(ProductType.ULTRALAUCH, ultralauch);
         
         ProductConfig atomPl = new ProductConfig();
@@ -731,9 +731,9 @@ public class Balance {
         atomPl.assetPath = "atom_processed_leek/apl";
         atomPl.baseCost = 2e5;
         atomPl.maxLevel = 1;
-        atomPl.priceMultipliers = new float[]{1.1f};
-        atomPl.priceOffsets = new float[]{0.0f};
-        atomPl.incomeOffsets = new float[]{8.0f};
+        atomPl.iconScales = new float[]{1.1f};
+        atomPl.iconOffsetsX = new float[]{0.0f};
+        atomPl.iconOffsetsY = new float[]{8.0f};
         productConfigs.put(ProductType.ATOM_PROCESSED_LEEK, atomPl);
         
         ProductConfig rul = new ProductConfig();
@@ -741,9 +741,9 @@ public class Balance {
         rul.assetPath = "refined_ultralauch/refined_ultralauch";
         rul.baseCost = 4e8;
         rul.maxLevel = 3;
-        rul.priceMultipliers = new float[]{1.2f, 1.2f, 1.3f};
-        rul.priceOffsets = new float[]{0.0f, 0.0f, 0.0f};
-        rul.incomeOffsets = new float[]{0.0f, 0.0f, -5.0f};
+        rul.iconScales = new float[]{1.2f, 1.2f, 1.3f};
+        rul.iconOffsetsX = new float[]{0.0f, 0.0f, 0.0f};
+        rul.iconOffsetsY = new float[]{0.0f, 0.0f, -5.0f};
         productConfigs.put(ProductType.REFINED_ULTRALAUCH, rul);
         
         ProductConfig mon = new ProductConfig();
@@ -751,9 +751,9 @@ public class Balance {
         mon.assetPath = "monsterlauch/monsterlauch";
         mon.baseCost = 2.5e10;
         mon.maxLevel = 4;
-        mon.priceMultipliers = new float[]{1.1f, 1.1f, 1.25f, 1.1f};
-        mon.priceOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
-        mon.incomeOffsets = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
+        mon.iconScales = new float[]{1.1f, 1.1f, 1.25f, 1.1f};
+        mon.iconOffsetsX = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
+        mon.iconOffsetsY = new float[]{0.0f, 0.0f, 0.0f, 0.0f};
         productConfigs.put(ProductType.MONSTERLAUCH, mon);
         
         // Load one sprite per level, numbered from 1
@@ -876,9 +876,9 @@ public class Balance {
         public double baseCost;
         public int maxLevel;
         public TextureRegion[] sprites;
-        public float[] priceMultipliers;
-        public float[] priceOffsets;
-        public float[] incomeOffsets;
+        public float[] iconScales;
+        public float[] iconOffsetsX;
+        public float[] iconOffsetsY;
         public double boxMultiplier;
         public int unlockedLevel;
         public double unitValue;
