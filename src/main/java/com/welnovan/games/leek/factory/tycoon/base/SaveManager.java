@@ -109,43 +109,43 @@ public class SaveManager {
         }
         if (saveState.getBox_levels().length < productTypeCount) {
             // copy over
-            int[] n1 = new int[productTypeCount];
+            int[] boxLevels = new int[productTypeCount];
             for (int ix = 0; ix < saveState.getBox_levels().length; ix++) {
-                n1[ix] = saveState.getBox_levels()[ix];
+                boxLevels[ix] = saveState.getBox_levels()[ix];
             }
-            saveState.setBox_levels(n1);
+            saveState.setBox_levels(boxLevels);
 
-            double[] n2 = new double[productTypeCount];
+            double[] storage = new double[productTypeCount];
             for (int ix = 0; ix < saveState.getStorage().length; ix++) {
-                n2[ix] = saveState.getStorage()[ix];
+                storage[ix] = saveState.getStorage()[ix];
             }
-            saveState.setStorage(n2);
+            saveState.setStorage(storage);
 
-            double[] n22 = new double[productTypeCount];
+            double[] storageConsume = new double[productTypeCount];
             for (int ix = 0; ix < saveState.getStorage_consume().length; ix++) {
-                n22[ix] = saveState.getStorage_consume()[ix];
+                storageConsume[ix] = saveState.getStorage_consume()[ix];
             }
-            saveState.setStorage_consume(n22);
+            saveState.setStorage_consume(storageConsume);
 
-            for (JFactory f : saveState.getFactories()) {
-                double[] n3 = new double[productTypeCount];
-                for (int ix = 0; ix < f.getStorage().length; ix++) {
-                    n3[ix] = f.getStorage()[ix];
+            for (JFactory factory : saveState.getFactories()) {
+                double[] factoryStorage = new double[productTypeCount];
+                for (int ix = 0; ix < factory.getStorage().length; ix++) {
+                    factoryStorage[ix] = factory.getStorage()[ix];
                 }
-                f.setStorage(n3);
+                factory.setStorage(factoryStorage);
             }
-            for (JCrane f : saveState.getCranes()) {
-                boolean[] n4 = new boolean[productTypeCount];
-                for (int ix = 0; ix < f.getTakes_on().length; ix++) {
-                    n4[ix] = f.getTakes_on()[ix];
+            for (JCrane crane : saveState.getCranes()) {
+                boolean[] takesOn = new boolean[productTypeCount];
+                for (int ix = 0; ix < crane.getTakes_on().length; ix++) {
+                    takesOn[ix] = crane.getTakes_on()[ix];
                 }
-                f.setTakes_on(n4);
+                crane.setTakes_on(takesOn);
 
-                boolean[] n5 = new boolean[productTypeCount];
-                for (int ix = 0; ix < f.getTakes_dir().length; ix++) {
-                    n5[ix] = f.getTakes_dir()[ix];
+                boolean[] takesDir = new boolean[productTypeCount];
+                for (int ix = 0; ix < crane.getTakes_dir().length; ix++) {
+                    takesDir[ix] = crane.getTakes_dir()[ix];
                 }
-                f.setTakes_dir(n5);
+                crane.setTakes_dir(takesDir);
             }
 
         }
