@@ -98,7 +98,7 @@ public class FactoryGrid {
                     game.balance.refreshDerivedValues();
 
                     // Update Display
-                    if (game.saveManager.saveState.getBelt_speed_level() >= 40) {
+                    if (game.saveManager.saveState.getBelt_speed_level() >= game.balance.maxBeltLevel) {
                         beltButton.configure(
                             Double.MAX_VALUE,
                             2,
@@ -152,7 +152,7 @@ public class FactoryGrid {
                                 game.balance.refreshDerivedValues();
 
                                 // Update Display
-                                if (game.saveManager.saveState.getBelt_speed_level() >= 40) {
+                                if (game.saveManager.saveState.getBelt_speed_level() >= game.balance.maxBeltLevel) {
                                     beltButton.configure(
                                         Double.MAX_VALUE,
                                         2,
@@ -206,7 +206,7 @@ public class FactoryGrid {
 
         // The button starts from the saved level, so a game loaded at 40 or above shows the max
         // label at once.
-        if (game.saveManager.saveState.getBelt_speed_level() >= 40) {
+        if (game.saveManager.saveState.getBelt_speed_level() >= game.balance.maxBeltLevel) {
             beltButton.configure(
                 Double.MAX_VALUE,
                 2,
@@ -294,7 +294,7 @@ public class FactoryGrid {
                     game.farmManager.rightStock = 0;
 
                     // Update Display
-                    if (game.saveManager.saveState.getInput_speed_level() >= 40) {
+                    if (game.saveManager.saveState.getInput_speed_level() >= game.balance.maxInputLevel) {
                         grabButton.configure(
                             Double.MAX_VALUE,
                             2,
@@ -337,7 +337,7 @@ public class FactoryGrid {
                                 game.farmManager.rightStock = 0;
 
                                 // Update Display
-                                if (game.saveManager.saveState.getInput_speed_level() >= 40) {
+                                if (game.saveManager.saveState.getInput_speed_level() >= game.balance.maxInputLevel) {
                                     grabButton.configure(
                                         Double.MAX_VALUE,
                                         2,
@@ -374,7 +374,7 @@ public class FactoryGrid {
             }
         });
 
-        if (game.saveManager.saveState.getInput_speed_level() >= 40) {
+        if (game.saveManager.saveState.getInput_speed_level() >= game.balance.maxInputLevel) {
             grabButton.configure(
                 Double.MAX_VALUE,
                 2,
