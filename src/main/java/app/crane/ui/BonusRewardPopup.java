@@ -43,10 +43,10 @@ public class BonusRewardPopup {
     private void layoutContents(double bonus){
         if (amountLabel != null) amountLabel.release();
         if (tripleAmountLabel != null) tripleAmountLabel.release();
-        amountLabel = RowFactory.createRow(NumberFormatter.format(bonus, 2), 0);
+        amountLabel = RowFactory.createRow(NumberFormatter.format(bonus, 2), RowFactory.ROW_TYPE_UPGRADER);
         // The triple row always shows three times the bonus, for example 1.5 becomes 4.5. That is
         // the same factor claimTripledBonus credits.
-        tripleAmountLabel = RowFactory.createRow(NumberFormatter.format(bonus * 3, 2), 0);
+        tripleAmountLabel = RowFactory.createRow(NumberFormatter.format(bonus * 3, 2), RowFactory.ROW_TYPE_UPGRADER);
         claimButton.remove();
         tripleButton.remove();
         claimButton.addActor(amountLabel);

@@ -71,9 +71,9 @@ public class BoxUpgradeScreen implements Screen {
             game.textBuilder.clear(); upgradeRow.rightBackground.setDrawable(game.textureStore.getDrawable(game.textBuilder.append(upgradeRow.box.assetPath).append("_").append(level2).toString()));
 
             if(level1Overflow > 0)
-                upgradeRow.leftIcon = RowFactory.createRow(NumberFormatter.format(Math.pow(2,level1Overflow),0), 4);
+                upgradeRow.leftIcon = RowFactory.createRow(NumberFormatter.format(Math.pow(2,level1Overflow),0), RowFactory.ROW_TYPE_PRESTIGE_REQ);
             if(level2Overflow > 0)
-                upgradeRow.rightIcon = RowFactory.createRow(NumberFormatter.format(Math.pow(2,level2Overflow),0), 4);
+                upgradeRow.rightIcon = RowFactory.createRow(NumberFormatter.format(Math.pow(2,level2Overflow),0), RowFactory.ROW_TYPE_PRESTIGE_REQ);
 
             upgradeRow.leftBox.setDrawable(game.textureStore.getDrawable("box/box")); upgradeRow.rightBox.setDrawable(game.textureStore.getDrawable("box/box"));
             upgradeRow.leftBox.setSize(170,170); upgradeRow.rightBox.setSize(170,170);

@@ -229,7 +229,7 @@ public class FactoryScreen implements Screen{
             productSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             game.textBuilder.clear();
             String[] incT = NumberFormatter.format(rc.inputAmounts[i], 0);
-            productCards[i] = RowFactory.createRow(incT, 4);
+            productCards[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_REQ);
             // A single input fills the 200 px box with the config offsets applied. Two to four
             // inputs shrink to 80 px each and ignore the offsets.
             if(rc.inputTypes.length == 1) {
@@ -277,7 +277,7 @@ public class FactoryScreen implements Screen{
             productSprites2[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             game.textBuilder.clear();
             String[] incT = NumberFormatter.format(rc.outputAmounts[i], 0);
-            productCards2[i] = RowFactory.createRow(incT, 4);
+            productCards2[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_REQ);
             if(rc.outputTypes.length == 1) {
                 productSprites2[i].setSize(200*cc.iconScales[0], 200*cc.iconScales[0]);
                 productSprites2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - productSprites2[i].getWidth()/2f + cc.iconOffsetsX[0] * 1.3333334f,
@@ -1163,7 +1163,7 @@ public class FactoryScreen implements Screen{
             int precision = amount < 1 ? 2 : 1;
             String[] incT = NumberFormatter.format(amount, precision);
 
-            incomeCards[i] = RowFactory.createRow(incT, 5);
+            incomeCards[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_STATS);
 
             // This checks the formatted text, not the raw amount, so any input whose text is "0"
             // stops the gear.
@@ -1190,7 +1190,7 @@ public class FactoryScreen implements Screen{
             int precision = amount < 1 ? 2 : 1;
             String[] incT = NumberFormatter.format(amount, precision);
 
-            incomeCards2[i] =  RowFactory.createRow(incT, 5);
+            incomeCards2[i] =  RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_STATS);
 
             // Output cards use leftBox's Y, which is also rightBox's Y because build places
             // rightBox at leftBox.getY().
