@@ -229,8 +229,8 @@ public class FactoryGrid {
         boxesButton.setSize(game.unitScale * 3, game.scaledUnit);
 
         // On WebGL, boxesButton sits beside beltButton and starts disabled at half alpha until a
-        // factory exists. The mode-0 branch of expandGridAt re-enables it. Other builds place it
-        // at the belt row and never disable it here.
+        // factory exists. The mode-0 branch of expandGridHorizontally re-enables it. Other builds
+        // place it at the belt row and never disable it here.
         if (game.isWebGl()) {
             boxesButton.setPosition(beltButton.getX() - boxesButton.getWidth() - 5, beltButton.getY());
             if (game.saveManager.saveState.getFactories().size == 0) {
@@ -639,7 +639,7 @@ public class FactoryGrid {
      * Expands the board vertically for the given stage and reconnects the
      * production paths.
      */
-    public void expandGrid(int stage) {
+    public void expandGridVertically(int stage) {
 
         // units stays 0 when factoryManager.oddCount is not 0 and the stage is 0 or odd. In that case
         // minLevel, entities and the cursor are left in place.
@@ -920,7 +920,7 @@ public class FactoryGrid {
      * Expands the board horizontally for the given stage and reconnects the
      * production paths.
      */
-    public void expandGridAt(int stage) {
+    public void expandGridHorizontally(int stage) {
         int units = 0;
 
         // Expanding in mode 0 turns boxesButton back on at full alpha.
@@ -983,230 +983,230 @@ public class FactoryGrid {
             getTile(game.levelBounds.maxLevel + 2, 8).nextTile = tilePool.obtain().place(game.levelBounds.maxLevel + 3, 8);
             getTile(game.levelBounds.maxLevel + 3, 8).nextTile = getTile(game.levelBounds.maxLevel + 4, 8);
 
-            // In this method headerY holds an x coordinate. The loops walk columns the way
-            // expandGrid walks rows.
-            int headerY = game.levelBounds.maxLevel + 5;
+            // The detour starts at column detourX. The loops walk columns the way
+            // expandGridVertically walks rows.
+            int detourX = game.levelBounds.maxLevel + 5;
 
             for (int i = 0; i < 4; i++) {
-                int xx = headerY - i;
+                int xx = detourX - i;
                 int yy = 4;
                 getTile(xx, yy).nextTile = tilePool.obtain().place(xx - 1, yy);
             }
 
-            headerY -= 4;
+            detourX -= 4;
 
             for (int i = 0; i < 4; i++) {
-                int xx = headerY;
+                int xx = detourX;
                 int yy = 4 - i;
                 getTile(xx, yy).nextTile = tilePool.obtain().place(xx, yy - 1);
             }
 
-            headerY -= 0;
+            detourX -= 0;
 
             for (int i = 0; i < 3; i++) {
-                int xx = headerY + i;
+                int xx = detourX + i;
                 int yy = 0;
                 getTile(xx, yy).nextTile = tilePool.obtain().place(xx + 1, yy);
             }
 
-            getTile(headerY + 3, 0).nextTile = getTile(headerY + 4, 0);
+            getTile(detourX + 3, 0).nextTile = getTile(detourX + 4, 0);
 
-            getTile(headerY + 4, 0).nextTile = tilePool.obtain().place(headerY + 5, 0);
+            getTile(detourX + 4, 0).nextTile = tilePool.obtain().place(detourX + 5, 0);
 
-            getTile(headerY + 5, 0).nextTile = getTile(headerY + 6, 0);
+            getTile(detourX + 5, 0).nextTile = getTile(detourX + 6, 0);
             units = 6;
         } else if (stage >= 4 && stage % 4 == 0) {
             int level = stage / 4;
             if (level % 2 != 0) {
                 int startX = 1;
-                // Take stage 4 with defaultLevel 6, which gives headerY -1. Columns from 22 move
+                // Take stage 4 with defaultLevel 6, which gives headerX -1. Columns from 22 move
                 // right 7. The route then leaves (21, 0), climbs x = 24 to row 4, runs left to x =
                 // 20, climbs to row 8, runs right to x = 26, drops back to row 0 and rejoins at
                 // (29, 0). units is 7, the same as the shift.
-                int headerY = startX + (game.levelBounds.defaultLevel - 6) - 1 + (level - 1) * 8 - 1;
+                int headerX = startX + (game.levelBounds.defaultLevel - 6) - 1 + (level - 1) * 8 - 1;
 
                 for (Tile t : tiles) {
-                    if (t.gridX >= headerY + 23)
+                    if (t.gridX >= headerX + 23)
                         t.setPosition(t.gridX + 7, t.gridY);
                 }
                 rebuildTileMap();
 
                 // FIRST PART
 
-                getTile(headerY + 22, 0).nextTile = tilePool.obtain().place(headerY + 23, 0);
-                getTile(headerY + 23, 0).nextTile = tilePool.obtain().place(headerY + 24, 0);
-                getTile(headerY + 24, 0).nextTile = tilePool.obtain().place(headerY + 25, 0);
+                getTile(headerX + 22, 0).nextTile = tilePool.obtain().place(headerX + 23, 0);
+                getTile(headerX + 23, 0).nextTile = tilePool.obtain().place(headerX + 24, 0);
+                getTile(headerX + 24, 0).nextTile = tilePool.obtain().place(headerX + 25, 0);
 
-                // from here, headerY += 1
+                // from here, headerX += 1
 
-                headerY += 1;
+                headerX += 1;
 
-                getTile(headerY + 24, 0).nextTile = tilePool.obtain().place(headerY + 24, 1);
-                getTile(headerY + 24, 1).nextTile = tilePool.obtain().place(headerY + 24, 2);
-                getTile(headerY + 24, 2).nextTile = tilePool.obtain().place(headerY + 24, 3);
-                getTile(headerY + 24, 3).nextTile = tilePool.obtain().place(headerY + 24, 4);
+                getTile(headerX + 24, 0).nextTile = tilePool.obtain().place(headerX + 24, 1);
+                getTile(headerX + 24, 1).nextTile = tilePool.obtain().place(headerX + 24, 2);
+                getTile(headerX + 24, 2).nextTile = tilePool.obtain().place(headerX + 24, 3);
+                getTile(headerX + 24, 3).nextTile = tilePool.obtain().place(headerX + 24, 4);
 
-                getTile(headerY + 24, 4).nextTile = tilePool.obtain().place(headerY + 23, 4);
-                getTile(headerY + 23, 4).nextTile = tilePool.obtain().place(headerY + 22, 4);
-                getTile(headerY + 22, 4).nextTile = tilePool.obtain().place(headerY + 21, 4);
-                getTile(headerY + 21, 4).nextTile = tilePool.obtain().place(headerY + 20, 4);
+                getTile(headerX + 24, 4).nextTile = tilePool.obtain().place(headerX + 23, 4);
+                getTile(headerX + 23, 4).nextTile = tilePool.obtain().place(headerX + 22, 4);
+                getTile(headerX + 22, 4).nextTile = tilePool.obtain().place(headerX + 21, 4);
+                getTile(headerX + 21, 4).nextTile = tilePool.obtain().place(headerX + 20, 4);
 
-                getTile(headerY + 20, 4).nextTile = tilePool.obtain().place(headerY + 20, 5);
-                getTile(headerY + 20, 5).nextTile = tilePool.obtain().place(headerY + 20, 6);
-                getTile(headerY + 20, 6).nextTile = tilePool.obtain().place(headerY + 20, 7);
-                getTile(headerY + 20, 7).nextTile = tilePool.obtain().place(headerY + 20, 8);
+                getTile(headerX + 20, 4).nextTile = tilePool.obtain().place(headerX + 20, 5);
+                getTile(headerX + 20, 5).nextTile = tilePool.obtain().place(headerX + 20, 6);
+                getTile(headerX + 20, 6).nextTile = tilePool.obtain().place(headerX + 20, 7);
+                getTile(headerX + 20, 7).nextTile = tilePool.obtain().place(headerX + 20, 8);
 
-                getTile(headerY + 20, 8).nextTile = tilePool.obtain().place(headerY + 21, 8);
-                getTile(headerY + 21, 8).nextTile = tilePool.obtain().place(headerY + 22, 8);
-                getTile(headerY + 22, 8).nextTile = tilePool.obtain().place(headerY + 23, 8);
-                getTile(headerY + 23, 8).nextTile = tilePool.obtain().place(headerY + 24, 8);
+                getTile(headerX + 20, 8).nextTile = tilePool.obtain().place(headerX + 21, 8);
+                getTile(headerX + 21, 8).nextTile = tilePool.obtain().place(headerX + 22, 8);
+                getTile(headerX + 22, 8).nextTile = tilePool.obtain().place(headerX + 23, 8);
+                getTile(headerX + 23, 8).nextTile = tilePool.obtain().place(headerX + 24, 8);
 
-                getTile(headerY + 24, 8).nextTile = tilePool.obtain().place(headerY + 25, 8);
-                getTile(headerY + 25, 8).nextTile = tilePool.obtain().place(headerY + 26, 8);
+                getTile(headerX + 24, 8).nextTile = tilePool.obtain().place(headerX + 25, 8);
+                getTile(headerX + 25, 8).nextTile = tilePool.obtain().place(headerX + 26, 8);
 
-                getTile(headerY + 26, 8).nextTile = tilePool.obtain().place(headerY + 26, 7);
-                getTile(headerY + 26, 7).nextTile = tilePool.obtain().place(headerY + 26, 6);
-                getTile(headerY + 26, 6).nextTile = tilePool.obtain().place(headerY + 26, 5);
-                getTile(headerY + 26, 5).nextTile = tilePool.obtain().place(headerY + 26, 4);
-                getTile(headerY + 26, 4).nextTile = tilePool.obtain().place(headerY + 26, 3);
-                getTile(headerY + 26, 3).nextTile = tilePool.obtain().place(headerY + 26, 2);
-                getTile(headerY + 26, 2).nextTile = tilePool.obtain().place(headerY + 26, 1);
-                getTile(headerY + 26, 1).nextTile = tilePool.obtain().place(headerY + 26, 0);
+                getTile(headerX + 26, 8).nextTile = tilePool.obtain().place(headerX + 26, 7);
+                getTile(headerX + 26, 7).nextTile = tilePool.obtain().place(headerX + 26, 6);
+                getTile(headerX + 26, 6).nextTile = tilePool.obtain().place(headerX + 26, 5);
+                getTile(headerX + 26, 5).nextTile = tilePool.obtain().place(headerX + 26, 4);
+                getTile(headerX + 26, 4).nextTile = tilePool.obtain().place(headerX + 26, 3);
+                getTile(headerX + 26, 3).nextTile = tilePool.obtain().place(headerX + 26, 2);
+                getTile(headerX + 26, 2).nextTile = tilePool.obtain().place(headerX + 26, 1);
+                getTile(headerX + 26, 1).nextTile = tilePool.obtain().place(headerX + 26, 0);
 
-                getTile(headerY + 26, 0).nextTile = tilePool.obtain().place(headerY + 27, 0);
-                getTile(headerY + 27, 0).nextTile = tilePool.obtain().place(headerY + 28, 0);
+                getTile(headerX + 26, 0).nextTile = tilePool.obtain().place(headerX + 27, 0);
+                getTile(headerX + 27, 0).nextTile = tilePool.obtain().place(headerX + 28, 0);
 
-                getTile(headerY + 28, 0).nextTile = getTile(headerY + 29, 0);
+                getTile(headerX + 28, 0).nextTile = getTile(headerX + 29, 0);
                 units = 7;
             } else {
-                // Take stage 8 with defaultLevel 6, which gives headerY 0. Column 29 loses rows
+                // Take stage 8 with defaultLevel 6, which gives headerX 0. Column 29 loses rows
                 // 0..7 and columns from 30 move right 3. The route goes from (29, 8) right to 32,
                 // down to row 4, left to 28, down to row 0, right to 34, and rejoins at (35, 0).
                 // Cells (29, 4) and (29, 0) are removed and then placed again.
-                int headerY = (level - 2) * 8 + 0 + (game.levelBounds.defaultLevel - 6) - 1 + 1;
+                int headerX = (level - 2) * 8 + 0 + (game.levelBounds.defaultLevel - 6) - 1 + 1;
 
                 for (Tile t : tiles) {
-                    if (t.gridX >= headerY + 30)
+                    if (t.gridX >= headerX + 30)
                         t.setPosition(t.gridX + 3, t.gridY);
                 }
                 rebuildTileMap();
 
-                getTile(headerY + 29, 4).remove();
+                getTile(headerX + 29, 4).remove();
 
-                getTile(headerY + 29, 5).remove();
+                getTile(headerX + 29, 5).remove();
 
-                getTile(headerY + 29, 6).remove();
+                getTile(headerX + 29, 6).remove();
 
-                getTile(headerY + 29, 7).remove();
+                getTile(headerX + 29, 7).remove();
 
-                getTile(headerY + 29, 0).remove();
+                getTile(headerX + 29, 0).remove();
 
-                getTile(headerY + 29, 1).remove();
+                getTile(headerX + 29, 1).remove();
 
-                getTile(headerY + 29, 2).remove();
+                getTile(headerX + 29, 2).remove();
 
-                getTile(headerY + 29, 3).remove();
+                getTile(headerX + 29, 3).remove();
 
-                getTile(headerY + 29, 8).nextTile = tilePool.obtain().place(headerY + 30, 8);
-                getTile(headerY + 30, 8).nextTile = tilePool.obtain().place(headerY + 31, 8);
-                getTile(headerY + 31, 8).nextTile = tilePool.obtain().place(headerY + 32, 8);
+                getTile(headerX + 29, 8).nextTile = tilePool.obtain().place(headerX + 30, 8);
+                getTile(headerX + 30, 8).nextTile = tilePool.obtain().place(headerX + 31, 8);
+                getTile(headerX + 31, 8).nextTile = tilePool.obtain().place(headerX + 32, 8);
 
-                getTile(headerY + 32, 8).nextTile = tilePool.obtain().place(headerY + 32, 7);
-                getTile(headerY + 32, 7).nextTile = tilePool.obtain().place(headerY + 32, 6);
-                getTile(headerY + 32, 6).nextTile = tilePool.obtain().place(headerY + 32, 5);
-                getTile(headerY + 32, 5).nextTile = tilePool.obtain().place(headerY + 32, 4);
+                getTile(headerX + 32, 8).nextTile = tilePool.obtain().place(headerX + 32, 7);
+                getTile(headerX + 32, 7).nextTile = tilePool.obtain().place(headerX + 32, 6);
+                getTile(headerX + 32, 6).nextTile = tilePool.obtain().place(headerX + 32, 5);
+                getTile(headerX + 32, 5).nextTile = tilePool.obtain().place(headerX + 32, 4);
 
-                getTile(headerY + 32, 4).nextTile = tilePool.obtain().place(headerY + 31, 4);
-                getTile(headerY + 31, 4).nextTile = tilePool.obtain().place(headerY + 30, 4);
-                getTile(headerY + 30, 4).nextTile = tilePool.obtain().place(headerY + 29, 4);
+                getTile(headerX + 32, 4).nextTile = tilePool.obtain().place(headerX + 31, 4);
+                getTile(headerX + 31, 4).nextTile = tilePool.obtain().place(headerX + 30, 4);
+                getTile(headerX + 30, 4).nextTile = tilePool.obtain().place(headerX + 29, 4);
 
-                getTile(headerY + 29, 4).nextTile = tilePool.obtain().place(headerY + 28, 4);
+                getTile(headerX + 29, 4).nextTile = tilePool.obtain().place(headerX + 28, 4);
 
-                getTile(headerY + 28, 4).nextTile = tilePool.obtain().place(headerY + 28, 3);
-                getTile(headerY + 28, 3).nextTile = tilePool.obtain().place(headerY + 28, 2);
-                getTile(headerY + 28, 2).nextTile = tilePool.obtain().place(headerY + 28, 1);
-                getTile(headerY + 28, 1).nextTile = tilePool.obtain().place(headerY + 28, 0);
+                getTile(headerX + 28, 4).nextTile = tilePool.obtain().place(headerX + 28, 3);
+                getTile(headerX + 28, 3).nextTile = tilePool.obtain().place(headerX + 28, 2);
+                getTile(headerX + 28, 2).nextTile = tilePool.obtain().place(headerX + 28, 1);
+                getTile(headerX + 28, 1).nextTile = tilePool.obtain().place(headerX + 28, 0);
 
-                getTile(headerY + 28, 0).nextTile = tilePool.obtain().place(headerY + 29, 0);
-                getTile(headerY + 29, 0).nextTile = tilePool.obtain().place(headerY + 30, 0);
-                getTile(headerY + 30, 0).nextTile = tilePool.obtain().place(headerY + 31, 0);
-                getTile(headerY + 31, 0).nextTile = tilePool.obtain().place(headerY + 32, 0);
+                getTile(headerX + 28, 0).nextTile = tilePool.obtain().place(headerX + 29, 0);
+                getTile(headerX + 29, 0).nextTile = tilePool.obtain().place(headerX + 30, 0);
+                getTile(headerX + 30, 0).nextTile = tilePool.obtain().place(headerX + 31, 0);
+                getTile(headerX + 31, 0).nextTile = tilePool.obtain().place(headerX + 32, 0);
 
-                getTile(headerY + 32, 0).nextTile = tilePool.obtain().place(headerY + 33, 0);
-                getTile(headerY + 33, 0).nextTile = tilePool.obtain().place(headerY + 34, 0);
+                getTile(headerX + 32, 0).nextTile = tilePool.obtain().place(headerX + 33, 0);
+                getTile(headerX + 33, 0).nextTile = tilePool.obtain().place(headerX + 34, 0);
 
-                getTile(headerY + 34, 0).nextTile = getTile(headerY + 35, 0);
+                getTile(headerX + 34, 0).nextTile = getTile(headerX + 35, 0);
                 units = 3;
             }
         } else if (stage % 4 == 2) {
             int level = stage / 4;
             int startX = 15;
-            int headerY = startX + (game.levelBounds.defaultLevel - 6) - 1 + level * 8;
+            int headerX = startX + (game.levelBounds.defaultLevel - 6) - 1 + level * 8;
 
             if (level % 2 == 1) {
                 for (Tile t : tiles) {
-                    if (t.gridX >= headerY + 1)
+                    if (t.gridX >= headerX + 1)
                         t.setPosition(t.gridX + 3, t.gridY);
                 }
                 rebuildTileMap();
 
-                getTile(headerY, 0).nextTile = tilePool.obtain().place(headerY + 1, 0);
-                getTile(headerY + 1, 0).nextTile = tilePool.obtain().place(headerY + 2, 0);
-                getTile(headerY + 2, 0).nextTile = tilePool.obtain().place(headerY + 3, 0);
-                getTile(headerY + 3, 0).nextTile = getTile(headerY + 4, 0);
+                getTile(headerX, 0).nextTile = tilePool.obtain().place(headerX + 1, 0);
+                getTile(headerX + 1, 0).nextTile = tilePool.obtain().place(headerX + 2, 0);
+                getTile(headerX + 2, 0).nextTile = tilePool.obtain().place(headerX + 3, 0);
+                getTile(headerX + 3, 0).nextTile = getTile(headerX + 4, 0);
 
-                getTile(headerY + 4, 4).nextTile = tilePool.obtain().place(headerY + 3, 4);
-                getTile(headerY + 3, 4).nextTile = tilePool.obtain().place(headerY + 2, 4);
-                getTile(headerY + 2, 4).nextTile = tilePool.obtain().place(headerY + 1, 4);
-                getTile(headerY + 1, 4).nextTile = getTile(headerY, 4);
+                getTile(headerX + 4, 4).nextTile = tilePool.obtain().place(headerX + 3, 4);
+                getTile(headerX + 3, 4).nextTile = tilePool.obtain().place(headerX + 2, 4);
+                getTile(headerX + 2, 4).nextTile = tilePool.obtain().place(headerX + 1, 4);
+                getTile(headerX + 1, 4).nextTile = getTile(headerX, 4);
 
-                getTile(headerY, 8).nextTile = tilePool.obtain().place(headerY + 1, 8);
-                getTile(headerY + 1, 8).nextTile = tilePool.obtain().place(headerY + 2, 8);
-                getTile(headerY + 2, 8).nextTile = tilePool.obtain().place(headerY + 3, 8);
-                getTile(headerY + 3, 8).nextTile = getTile(headerY + 4, 8);
+                getTile(headerX, 8).nextTile = tilePool.obtain().place(headerX + 1, 8);
+                getTile(headerX + 1, 8).nextTile = tilePool.obtain().place(headerX + 2, 8);
+                getTile(headerX + 2, 8).nextTile = tilePool.obtain().place(headerX + 3, 8);
+                getTile(headerX + 3, 8).nextTile = getTile(headerX + 4, 8);
 
                 units = 3;
             } else {
                 for (Tile t : tiles) {
-                    if (t.gridX >= headerY + 1)
+                    if (t.gridX >= headerX + 1)
                         t.setPosition(t.gridX + 3, t.gridY);
                 }
                 rebuildTileMap();
 
-                getTile(headerY, 8).nextTile = tilePool.obtain().place(headerY + 1, 8);
-                getTile(headerY + 1, 8).nextTile = tilePool.obtain().place(headerY + 2, 8);
-                getTile(headerY + 2, 8).nextTile = tilePool.obtain().place(headerY + 3, 8);
-                getTile(headerY + 3, 8).nextTile = getTile(headerY + 4, 8);
+                getTile(headerX, 8).nextTile = tilePool.obtain().place(headerX + 1, 8);
+                getTile(headerX + 1, 8).nextTile = tilePool.obtain().place(headerX + 2, 8);
+                getTile(headerX + 2, 8).nextTile = tilePool.obtain().place(headerX + 3, 8);
+                getTile(headerX + 3, 8).nextTile = getTile(headerX + 4, 8);
 
-                getTile(headerY + 4, 4).nextTile = tilePool.obtain().place(headerY + 3, 4);
-                getTile(headerY + 3, 4).nextTile = tilePool.obtain().place(headerY + 2, 4);
-                getTile(headerY + 2, 4).nextTile = tilePool.obtain().place(headerY + 1, 4);
-                getTile(headerY + 1, 4).nextTile = getTile(headerY, 4);
+                getTile(headerX + 4, 4).nextTile = tilePool.obtain().place(headerX + 3, 4);
+                getTile(headerX + 3, 4).nextTile = tilePool.obtain().place(headerX + 2, 4);
+                getTile(headerX + 2, 4).nextTile = tilePool.obtain().place(headerX + 1, 4);
+                getTile(headerX + 1, 4).nextTile = getTile(headerX, 4);
 
-                getTile(headerY, 0).nextTile = tilePool.obtain().place(headerY + 1, 0);
-                getTile(headerY + 1, 0).nextTile = tilePool.obtain().place(headerY + 2, 0);
+                getTile(headerX, 0).nextTile = tilePool.obtain().place(headerX + 1, 0);
+                getTile(headerX + 1, 0).nextTile = tilePool.obtain().place(headerX + 2, 0);
 
                 // Of the even levels (stages 2, 10, 18, ...), only stage 2 takes the else branch.
                 // It adds two cells instead of three and pulls the tiles beyond back one column.
-                // With defaultLevel 6, headerY is 14: the tile at (15, 0) first moves to (18, 0)
+                // With defaultLevel 6, headerX is 14: the tile at (15, 0) first moves to (18, 0)
                 // and then to (17, 0), and the new (16, 0) links to it. units is then 2.
                 if (stage >= 10) {
-                    getTile(headerY + 2, 0).nextTile = tilePool.obtain().place(headerY + 3, 0);
-                    getTile(headerY + 3, 0).nextTile = getTile(headerY + 4, 0);
+                    getTile(headerX + 2, 0).nextTile = tilePool.obtain().place(headerX + 3, 0);
+                    getTile(headerX + 3, 0).nextTile = getTile(headerX + 4, 0);
                 } else {
                     for (Tile t : tiles) {
-                        // Row 0 and the rows above use different thresholds (headerY + 3 and
-                        // headerY + 6). Tiles with negative y are not moved.
-                        if (t.gridX >= headerY + 3 && t.gridY == 0)
+                        // Row 0 and the rows above use different thresholds (headerX + 3 and
+                        // headerX + 6). Tiles with negative y are not moved.
+                        if (t.gridX >= headerX + 3 && t.gridY == 0)
                             t.setPosition(t.gridX - 1, t.gridY);
                     }
                     for (Tile t : tiles) {
-                        if (t.gridX >= headerY + 6 && t.gridY > 0)
+                        if (t.gridX >= headerX + 6 && t.gridY > 0)
                             t.setPosition(t.gridX - 1, t.gridY);
                     }
                     rebuildTileMap();
 
-                    getTile(headerY + 2, 0).nextTile = getTile(headerY + 3, 0);
+                    getTile(headerX + 2, 0).nextTile = getTile(headerX + 3, 0);
                 }
                 rebuildTileMap();
 
@@ -1278,11 +1278,11 @@ public class FactoryGrid {
     }
 
     /** Returns the tile at the given x/y position. */
-    public Tile getTileAt(float screenX, float screenY) {
+    public Tile getTileAt(float worldX, float worldY) {
         // x is divided by unitScale and y by scaledUnit, the same scales place uses for cell
         // centres. The int cast truncates toward zero, so a position in (-1, 0) cell units maps to
         // cell 0, not -1.
-        return getTile((int) (screenX / game.unitScale), (int) (screenY / game.scaledUnit));
+        return getTile((int) (worldX / game.unitScale), (int) (worldY / game.scaledUnit));
     }
 
     /** Creates the initial vertical belt layout and the upgrade buttons. */

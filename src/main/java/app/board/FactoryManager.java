@@ -873,11 +873,11 @@ public class FactoryManager {
         } else {
             if (game.isWebGl()) {
                 // Only even indices grow the grid, once per pair.
-                game.factoryGrid.expandGridAt(i);
+                game.factoryGrid.expandGridHorizontally(i);
                 x = game.scaledUnit * 2f + game.levelBounds.maxLevel * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
                 y = game.unitScale * 6.5f;
             } else {
-                game.factoryGrid.expandGrid(i);
+                game.factoryGrid.expandGridVertically(i);
                 x = game.unitScale * 6.5f;
                 y = game.scaledUnit * 2f + game.levelBounds.maxLevel * game.scaledUnit + 2.5f * game.scaledUnit + 3f * game.scaledUnit * oddCount + game.scaledUnit * 2f * (i / 4) - game.scaledUnit;
             }
