@@ -36,20 +36,20 @@ public class FactoryScreen implements Screen{
     private Image upgradeBarBg;
     private Label leekcoinLabel;
     private RowFactory.CachedRow leekcoinCard;
-    private Image[] incomeSprites;
-    private Image[] incomeSprites2;
-    private RowFactory.CachedRow[] incomeCards;
-    private RowFactory.CachedRow[] incomeCards2;
+    private Image[] inputSprites;
+    private Image[] outputSprites;
+    private RowFactory.CachedRow[] inputCards;
+    private RowFactory.CachedRow[] outputCards;
     private Image leftBox;
     private Image rightBox;
     private Image barBackground;
     private Image barFill;
     private Label headerLabel;
     private Label valueLabel;
-    private Image[] productSprites;
-    private Image[] productSprites2;
-    private RowFactory.CachedRow[] productCards;
-    private RowFactory.CachedRow[] productCards2;
+    private Image[] recipeInputSprites;
+    private Image[] recipeOutputSprites;
+    private RowFactory.CachedRow[] recipeInputCards;
+    private RowFactory.CachedRow[] recipeOutputCards;
     private FactoryManager.FactoryTile controller;
 
     private Image leftSpriteOverlay;
@@ -58,8 +58,8 @@ public class FactoryScreen implements Screen{
     private Group panel;
     private boolean active;
     private TextButton closeButton;
-    private Group leftPanel;
-    private Group rightPanel;
+    private Group productionPanel;
+    private Group recipePanel;
     private Group upgradePanel;
     private Image upgradeBackground;
     private TextButton upgradeCloseButton;
@@ -145,7 +145,7 @@ public class FactoryScreen implements Screen{
         headerLabel.setText(rc.nameText);
         headerLabel.pack();
         if (game.isWebGl()) {
-            headerLabel.setPosition(rightPanel.getWidth() / 2f - headerLabel.getWidth() / 2f, gearSprite.getY() + 280);
+            headerLabel.setPosition(recipePanel.getWidth() / 2f - headerLabel.getWidth() / 2f, gearSprite.getY() + 280);
         } else {
             headerLabel.setPosition(panel.getWidth() / 2f - headerLabel.getWidth() / 2f, 728f);
         }
@@ -154,7 +154,7 @@ public class FactoryScreen implements Screen{
         valueLabel.pack();
 
         if (game.isWebGl()) {
-            valueLabel.setPosition(rightPanel.getWidth() - panelMargin - valueLabel.getWidth(), headerLabel.getY() + headerLabel.getHeight() - valueLabel.getHeight());
+            valueLabel.setPosition(recipePanel.getWidth() - panelMargin - valueLabel.getWidth(), headerLabel.getY() + headerLabel.getHeight() - valueLabel.getHeight());
         } else {
             valueLabel.setPosition(panel.getWidth() - panelWidth / 2f - valueLabel.getWidth(), headerLabel.getY() + headerLabel.getHeight() - valueLabel.getHeight());
         }
@@ -164,8 +164,8 @@ public class FactoryScreen implements Screen{
         // equal.
         buyButton.configure(game.balance.getProductCost(controller.factory.getLevel()), 2, "upgrade_factory");
         if (game.isWebGl()) {
-            leftPanel.addActor(buyButton);
-            buyButton.setPosition(leftPanel.getWidth() / 2.0f - buyButton.getWidth() / 2.0f, panelMargin - 10);
+            productionPanel.addActor(buyButton);
+            buyButton.setPosition(productionPanel.getWidth() / 2.0f - buyButton.getWidth() / 2.0f, panelMargin - 10);
         } else {
             panel.addActor(buyButton);
             buyButton.setPosition(panel.getWidth() / 2f - buyButton.getWidth() / 2f, 930 - 70);
@@ -174,50 +174,50 @@ public class FactoryScreen implements Screen{
         // All four slots are cleared, not only those the current recipe uses. Otherwise sprites
         // and cards from a recipe with more products would stay behind after switching to one with
         // fewer.
-        for(int i = 0; i < incomeSprites.length; ++i) {
-            incomeSprites[i].remove();
-            incomeSprites2[i].remove();
-            productSprites[i].remove();
-            productSprites2[i].remove();
-            if(productCards[i] != null) {
-                productCards[i].release();
-                productCards[i] = null;
+        for(int i = 0; i < inputSprites.length; ++i) {
+            inputSprites[i].remove();
+            outputSprites[i].remove();
+            recipeInputSprites[i].remove();
+            recipeOutputSprites[i].remove();
+            if(recipeInputCards[i] != null) {
+                recipeInputCards[i].release();
+                recipeInputCards[i] = null;
             }
-            if(productCards2[i] != null) {
-                productCards2[i].release();
-                productCards2[i] = null;
+            if(recipeOutputCards[i] != null) {
+                recipeOutputCards[i].release();
+                recipeOutputCards[i] = null;
             }
         }
         for(int i = 0; i < rc.inputTypes.length; ++i){
                 Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
                 game.textBuilder.clear();
-                incomeSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
-                incomeSprites[i].setSize(50 * cc.iconScales[0], 50 * cc.iconScales[0]);
+                inputSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+                inputSprites[i].setSize(50 * cc.iconScales[0], 50 * cc.iconScales[0]);
                 // Slot icons are 50 px scaled by the first price multiplier, centred 30 px into
                 // the slot, with each row 50 px below the last. Config offsets count at a third
                 // here and at four thirds in the 200 px box. An offset of 30 therefore moves an
                 // icon 10 px in the slot and 40 px in the box.
-                incomeSprites[i].setPosition(leftBox.getX() + 5 + 25 - incomeSprites[i].getWidth() / 2f + cc.iconOffsetsX[0] * 0.33333334f,
-                        leftBox.getY() + 25 - incomeSprites[i].getHeight() / 2f + leftBox.getHeight() - 100 - i * 50 - 20 + cc.iconOffsetsY[0] * 0.33333334f - 8);
+                inputSprites[i].setPosition(leftBox.getX() + 5 + 25 - inputSprites[i].getWidth() / 2f + cc.iconOffsetsX[0] * 0.33333334f,
+                        leftBox.getY() + 25 - inputSprites[i].getHeight() / 2f + leftBox.getHeight() - 100 - i * 50 - 20 + cc.iconOffsetsY[0] * 0.33333334f - 8);
 
                 if (game.isWebGl()) {
-                    leftPanel.addActor(incomeSprites[i]);
+                    productionPanel.addActor(inputSprites[i]);
                 } else {
-                    panel.addActor(incomeSprites[i]);
+                    panel.addActor(inputSprites[i]);
                 }
         }
         for(int i = 0; i < rc.outputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
             game.textBuilder.clear();
-            incomeSprites2[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
-            incomeSprites2[i].setSize(50 * cc.iconScales[0], 50 * cc.iconScales[0]);
-            incomeSprites2[i].setPosition(rightBox.getX() + 5 + 25 - incomeSprites2[i].getWidth() / 2f + cc.iconOffsetsX[0] * 0.33333334f,
-                    rightBox.getY() + 25 - incomeSprites2[i].getHeight() / 2f + rightBox.getHeight() - 100 - i * 50 - 20 + cc.iconOffsetsY[0] * 0.33333334f - 8);
+            outputSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            outputSprites[i].setSize(50 * cc.iconScales[0], 50 * cc.iconScales[0]);
+            outputSprites[i].setPosition(rightBox.getX() + 5 + 25 - outputSprites[i].getWidth() / 2f + cc.iconOffsetsX[0] * 0.33333334f,
+                    rightBox.getY() + 25 - outputSprites[i].getHeight() / 2f + rightBox.getHeight() - 100 - i * 50 - 20 + cc.iconOffsetsY[0] * 0.33333334f - 8);
 
             if (game.isWebGl()) {
-                leftPanel.addActor(incomeSprites2[i]);
+                productionPanel.addActor(outputSprites[i]);
             } else {
-                panel.addActor(incomeSprites2[i]);
+                panel.addActor(outputSprites[i]);
             }
         }
         updateIncomeLabels();
@@ -226,18 +226,18 @@ public class FactoryScreen implements Screen{
         for(int i = 0; i < rc.inputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.inputTypes[i]);
             game.textBuilder.clear();
-            productSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            recipeInputSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             game.textBuilder.clear();
             String[] incT = NumberFormatter.format(rc.inputAmounts[i], 0);
-            productCards[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_REQ);
+            recipeInputCards[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_REQ);
             // A single input fills the 200 px box with the config offsets applied. Two to four
             // inputs shrink to 80 px each and ignore the offsets.
             if(rc.inputTypes.length == 1) {
-                productSprites[i].setSize(200*cc.iconScales[0], 200*cc.iconScales[0]);
-                productSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - productSprites[i].getWidth()/2f + cc.iconOffsetsX[0] * 1.3333334f,
-                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - productSprites[i].getHeight()/2f + cc.iconOffsetsY[0] * 1.3333334f);
-                productCards[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - productCards[i].getWidth()/2f,
-                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - productCards[i].getHeight()/2f - 5);
+                recipeInputSprites[i].setSize(200*cc.iconScales[0], 200*cc.iconScales[0]);
+                recipeInputSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - recipeInputSprites[i].getWidth()/2f + cc.iconOffsetsX[0] * 1.3333334f,
+                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - recipeInputSprites[i].getHeight()/2f + cc.iconOffsetsY[0] * 1.3333334f);
+                recipeInputCards[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f - recipeInputCards[i].getWidth()/2f,
+                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f - recipeInputCards[i].getHeight()/2f - 5);
             } else {
                 // Up to four products share the box as a 2x2 grid.
                 float offsetX, offsetY;
@@ -254,36 +254,36 @@ public class FactoryScreen implements Screen{
                     offsetX = 40;
                     offsetY = -40;
                 }
-                productSprites[i].setSize(80 * cc.iconScales[0], 80 * cc.iconScales[0]);
-                productSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f + offsetX - productSprites[i].getWidth()/2f,
-                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f + offsetY - productSprites[i].getHeight()/2f);
+                recipeInputSprites[i].setSize(80 * cc.iconScales[0], 80 * cc.iconScales[0]);
+                recipeInputSprites[i].setPosition(leftBoxSprite.getX() + leftBoxSprite.getWidth() / 2f + offsetX - recipeInputSprites[i].getWidth()/2f,
+                        leftBoxSprite.getY() + leftBoxSprite.getHeight() / 2f + offsetY - recipeInputSprites[i].getHeight()/2f);
                 // In the grid each card sits 30 px below the centre of its own sprite; a single
                 // product's card sits 5 px below the box centre.
-                productCards[i].setPosition(productSprites[i].getX() + productSprites[i].getWidth() / 2f - productCards[i].getWidth()/2f,
-                        productSprites[i].getY() + productSprites[i].getHeight() / 2f - productCards[i].getHeight()/2f - 30f);
+                recipeInputCards[i].setPosition(recipeInputSprites[i].getX() + recipeInputSprites[i].getWidth() / 2f - recipeInputCards[i].getWidth()/2f,
+                        recipeInputSprites[i].getY() + recipeInputSprites[i].getHeight() / 2f - recipeInputCards[i].getHeight()/2f - 30f);
             }
 
             if (game.isWebGl()) {
-                rightPanel.addActor(productSprites[i]);
-                rightPanel.addActor(productCards[i]);
+                recipePanel.addActor(recipeInputSprites[i]);
+                recipePanel.addActor(recipeInputCards[i]);
             } else {
-                panel.addActor(productSprites[i]);
-                panel.addActor(productCards[i]);
+                panel.addActor(recipeInputSprites[i]);
+                panel.addActor(recipeInputCards[i]);
             }
         }
         for(int i = 0; i < rc.outputTypes.length; ++i){
             Balance.ProductConfig cc = game.balance.productConfigs.get(rc.outputTypes[i]);
             game.textBuilder.clear();
-            productSprites2[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
+            recipeOutputSprites[i].setDrawable(game.textureStore.getDrawable(game.textBuilder.append(cc.assetPath).append("_1").toString()));
             game.textBuilder.clear();
             String[] incT = NumberFormatter.format(rc.outputAmounts[i], 0);
-            productCards2[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_REQ);
+            recipeOutputCards[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_REQ);
             if(rc.outputTypes.length == 1) {
-                productSprites2[i].setSize(200*cc.iconScales[0], 200*cc.iconScales[0]);
-                productSprites2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - productSprites2[i].getWidth()/2f + cc.iconOffsetsX[0] * 1.3333334f,
-                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - productSprites2[i].getHeight()/2f + cc.iconOffsetsY[0] * 1.3333334f);
-                productCards2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - productCards2[i].getWidth()/2f,
-                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - productCards2[i].getHeight()/2f - 5);
+                recipeOutputSprites[i].setSize(200*cc.iconScales[0], 200*cc.iconScales[0]);
+                recipeOutputSprites[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - recipeOutputSprites[i].getWidth()/2f + cc.iconOffsetsX[0] * 1.3333334f,
+                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - recipeOutputSprites[i].getHeight()/2f + cc.iconOffsetsY[0] * 1.3333334f);
+                recipeOutputCards[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f - recipeOutputCards[i].getWidth()/2f,
+                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f - recipeOutputCards[i].getHeight()/2f - 5);
             } else {
                 float offsetX, offsetY;
                 if(i == 0){
@@ -299,19 +299,19 @@ public class FactoryScreen implements Screen{
                     offsetX = 40;
                     offsetY = -40;
                 }
-                productSprites2[i].setSize(80 * cc.iconScales[0], 80 * cc.iconScales[0]);
-                productSprites2[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f + offsetX - productSprites2[i].getWidth()/2f,
-                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f + offsetY - productSprites2[i].getHeight()/2f);
-                productCards2[i].setPosition(productSprites2[i].getX() + productSprites2[i].getWidth() / 2f - productCards2[i].getWidth()/2f,
-                        productSprites2[i].getY() + productSprites2[i].getHeight() / 2f - productCards2[i].getHeight()/2f - 30f);
+                recipeOutputSprites[i].setSize(80 * cc.iconScales[0], 80 * cc.iconScales[0]);
+                recipeOutputSprites[i].setPosition(rightBoxSprite.getX() + rightBoxSprite.getWidth() / 2f + offsetX - recipeOutputSprites[i].getWidth()/2f,
+                        rightBoxSprite.getY() + rightBoxSprite.getHeight() / 2f + offsetY - recipeOutputSprites[i].getHeight()/2f);
+                recipeOutputCards[i].setPosition(recipeOutputSprites[i].getX() + recipeOutputSprites[i].getWidth() / 2f - recipeOutputCards[i].getWidth()/2f,
+                        recipeOutputSprites[i].getY() + recipeOutputSprites[i].getHeight() / 2f - recipeOutputCards[i].getHeight()/2f - 30f);
             }
 
             if (game.isWebGl()) {
-                rightPanel.addActor(productSprites2[i]);
-                rightPanel.addActor(productCards2[i]);
+                recipePanel.addActor(recipeOutputSprites[i]);
+                recipePanel.addActor(recipeOutputCards[i]);
             } else {
-                panel.addActor(productSprites2[i]);
-                panel.addActor(productCards2[i]);
+                panel.addActor(recipeOutputSprites[i]);
+                panel.addActor(recipeOutputCards[i]);
             }
         }
 
@@ -366,7 +366,7 @@ public class FactoryScreen implements Screen{
         } else {
             toggleButton.setStyle(game.industryOffStyle);
             if (game.isWebGl()) {
-                leftPanel.addActor(toggleIcon);
+                productionPanel.addActor(toggleIcon);
             } else {
                 panel.addActor(toggleIcon);
             }
@@ -388,7 +388,7 @@ public class FactoryScreen implements Screen{
         incomeLabel.setText(incT[0]);
         incomeLabel.pack();
         if (game.isWebGl()) {
-            leftPanel.addActor(incomeLabel);
+            productionPanel.addActor(incomeLabel);
         } else {
             panel.addActor(incomeLabel);
         }
@@ -398,7 +398,7 @@ public class FactoryScreen implements Screen{
 
         incomeValueLabel.pack();
         if (game.isWebGl()) {
-            leftPanel.addActor(incomeValueLabel);
+            productionPanel.addActor(incomeValueLabel);
         } else {
             panel.addActor(incomeValueLabel);
         }
@@ -411,7 +411,7 @@ public class FactoryScreen implements Screen{
 
         incomeSuffixLabel.pack();
         if (game.isWebGl()) {
-            leftPanel.addActor(incomeSuffixLabel);
+            productionPanel.addActor(incomeSuffixLabel);
         } else {
             panel.addActor(incomeSuffixLabel);
         }
@@ -421,7 +421,7 @@ public class FactoryScreen implements Screen{
         // is centred on that net width.
         float width = incomeLabel.getWidth() + incomeValueLabel.getWidth() + incomeSuffixLabel.getWidth() - 13;
         if (game.isWebGl()) {
-            incomeLabel.setPosition(leftPanel.getWidth() / 2f - width / 2f, barBackground.getY() - incomeLabel.getHeight() - 10);
+            incomeLabel.setPosition(productionPanel.getWidth() / 2f - width / 2f, barBackground.getY() - incomeLabel.getHeight() - 10);
         } else {
             incomeLabel.setPosition(panel.getWidth() / 2f - width / 2f, barBackground.getY() - incomeLabel.getHeight() - 10);
         }
@@ -431,7 +431,7 @@ public class FactoryScreen implements Screen{
 
     private void refreshSlider(){
         if (game.isWebGl()) {
-            leftPanel.addActor(slider);
+            productionPanel.addActor(slider);
         } else {
             panel.addActor(slider);
         }
@@ -529,8 +529,8 @@ public class FactoryScreen implements Screen{
     }
 
     /**
-     * Creates every actor once and must run before show. leftPanel and rightPanel exist only under
-     * WebGL, and every use of them is behind isWebGl.
+     * Creates every actor once and must run before show. productionPanel and recipePanel exist
+     * only under WebGL, and every use of them is behind isWebGl.
      */
     public void build(){
         background = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
@@ -552,8 +552,8 @@ public class FactoryScreen implements Screen{
         panel.addActor(frame);
 
         if (game.isWebGl()) {
-            leftPanel = new Group();
-            rightPanel = new Group();
+            productionPanel = new Group();
+            recipePanel = new Group();
         }
 
         closeButton = new TextButton("", game.closeButtonStyle);
@@ -606,34 +606,34 @@ public class FactoryScreen implements Screen{
         if (game.isWebGl()) {
             panelMargin = 30f;
             // Two subpanels and three 30 px margins share the width, so each subpanel is (1632 -
-            // 90) / 2 = 771 wide. leftPanel sits in the right half and rightPanel in the left
-            // half.
+            // 90) / 2 = 771 wide. productionPanel sits in the right half and recipePanel in the
+            // left half.
             float w = (panel.getWidth() - panelMargin * 3) / 2f;
-            leftPanel.setSize(w, 510);
-            leftPanel.setPosition(panel.getWidth() / 2f + panelMargin / 2f, panel.getHeight() - leftPanel.getHeight() - 175f);
-            panel.addActor(leftPanel);
+            productionPanel.setSize(w, 510);
+            productionPanel.setPosition(panel.getWidth() / 2f + panelMargin / 2f, panel.getHeight() - productionPanel.getHeight() - 175f);
+            panel.addActor(productionPanel);
 
             Image bckgr = new Image(game.innerPanelDrawable);
-            bckgr.setSize(leftPanel.getWidth(), leftPanel.getHeight());
+            bckgr.setSize(productionPanel.getWidth(), productionPanel.getHeight());
             bckgr.setPosition(0, 0);
-            leftPanel.addActor(bckgr);
+            productionPanel.addActor(bckgr);
 
-            swapSidesButton.setSize(leftPanel.getWidth(), 130);
-            // swapSidesButton hangs 30 px below leftPanel, outside its bounds at a negative y.
-            swapSidesButton.setPosition(leftPanel.getWidth() / 2f - swapSidesButton.getWidth() / 2f, -swapSidesButton.getHeight() - 30f);
+            swapSidesButton.setSize(productionPanel.getWidth(), 130);
+            // swapSidesButton hangs 30 px below productionPanel, outside its bounds at a negative y.
+            swapSidesButton.setPosition(productionPanel.getWidth() / 2f - swapSidesButton.getWidth() / 2f, -swapSidesButton.getHeight() - 30f);
 
-            leftPanel.addActor(swapSidesButton);
+            productionPanel.addActor(swapSidesButton);
 
-            // rightPanel is 510 + 130 + 30 = 670 tall so its bottom lines up with swapSidesButton at y 28.
+            // recipePanel is 510 + 130 + 30 = 670 tall so its bottom lines up with swapSidesButton at y 28.
             // Both subpanel tops are 175 below the panel top.
-            rightPanel.setSize(w, leftPanel.getHeight() + swapSidesButton.getHeight() + 30f);
-            rightPanel.setPosition(panelMargin, panel.getHeight() - rightPanel.getHeight() - 175f);
-            panel.addActor(rightPanel);
+            recipePanel.setSize(w, productionPanel.getHeight() + swapSidesButton.getHeight() + 30f);
+            recipePanel.setPosition(panelMargin, panel.getHeight() - recipePanel.getHeight() - 175f);
+            panel.addActor(recipePanel);
 
             bckgr = new Image(game.innerPanelDrawable);
-            bckgr.setSize(rightPanel.getWidth(), rightPanel.getHeight());
+            bckgr.setSize(recipePanel.getWidth(), recipePanel.getHeight());
             bckgr.setPosition(0, 0);
-            rightPanel.addActor(bckgr);
+            recipePanel.addActor(bckgr);
         } else {
             // 864 - 110 + 40 = 794 wide, leaving 35 px on each side.
             float bw = panel.getWidth() - panelWidth + 40f;
@@ -651,7 +651,7 @@ public class FactoryScreen implements Screen{
 
         float recipeButtonWidth;
         if (game.isWebGl()) {
-            recipeButtonWidth = rightPanel.getWidth() / 2f - 30f;
+            recipeButtonWidth = recipePanel.getWidth() / 2f - 30f;
         } else {
             // Each button is (864 - 110) / 2 - 10 = 367 wide, placed 10 px either side of centre
             // at x 55 and 442.
@@ -664,7 +664,7 @@ public class FactoryScreen implements Screen{
         // button pads on the right for its own pointer.
         leftRecipeButton.getLabelCell().padLeft(110);
         if (game.isWebGl()) {
-            rightPanel.addActor(leftRecipeButton);
+            recipePanel.addActor(leftRecipeButton);
         } else {
             panel.addActor(leftRecipeButton);
         }
@@ -691,7 +691,7 @@ public class FactoryScreen implements Screen{
         rightRecipeButton.getLabelCell().pad(4);
         rightRecipeButton.getLabelCell().padRight(110);
         if (game.isWebGl()) {
-            rightPanel.addActor(rightRecipeButton);
+            recipePanel.addActor(rightRecipeButton);
         } else {
             panel.addActor(rightRecipeButton);
         }
@@ -707,7 +707,7 @@ public class FactoryScreen implements Screen{
             }
         });
         if (game.isWebGl()) {
-            rightRecipeButton.setPosition(rightPanel.getWidth() - rightRecipeButton.getWidth() - 20f, 20f);
+            rightRecipeButton.setPosition(recipePanel.getWidth() - rightRecipeButton.getWidth() - 20f, 20f);
         } else {
             rightRecipeButton.setPosition(panel.getWidth() / 2f + 10f, 230f);
         }
@@ -728,8 +728,8 @@ public class FactoryScreen implements Screen{
 
         gearSprite.setSize(160, 160);
         if (game.isWebGl()) {
-            gearSprite.setPosition(rightPanel.getWidth() / 2f - gearSprite.getWidth() / 2f, 280f);
-            rightPanel.addActor(gearSprite);
+            gearSprite.setPosition(recipePanel.getWidth() / 2f - gearSprite.getWidth() / 2f, 280f);
+            recipePanel.addActor(gearSprite);
         } else {
             gearSprite.setPosition(panel.getWidth() / 2f - gearSprite.getWidth() / 2f, 480f);
             panel.addActor(gearSprite);
@@ -742,7 +742,7 @@ public class FactoryScreen implements Screen{
         pointer.setPosition(gearSprite.getX() + gearSprite.getWidth()/2f - pointer.getWidth()/2f + 5,
                 gearSprite.getY() + gearSprite.getHeight()/2f - pointer.getHeight()/2f);
         if (game.isWebGl()) {
-            rightPanel.addActor(pointer);
+            recipePanel.addActor(pointer);
         } else {
             panel.addActor(pointer);
         }
@@ -754,10 +754,10 @@ public class FactoryScreen implements Screen{
         rightBoxSprite.setSize(leftBoxSprite.getWidth(), leftBoxSprite.getHeight());
         if (game.isWebGl()) {
             leftBoxSprite.setPosition(40f, gearSprite.getY() + gearSprite.getHeight() / 2f - leftBoxSprite.getHeight() / 2f);
-            rightBoxSprite.setPosition(rightPanel.getWidth() - 40f - rightBoxSprite.getWidth(), leftBoxSprite.getY());
+            rightBoxSprite.setPosition(recipePanel.getWidth() - 40f - rightBoxSprite.getWidth(), leftBoxSprite.getY());
 
-            rightPanel.addActor(leftBoxSprite);
-            rightPanel.addActor(rightBoxSprite);
+            recipePanel.addActor(leftBoxSprite);
+            recipePanel.addActor(rightBoxSprite);
         } else {
             leftBoxSprite.setPosition(panelWidth / 2f, gearSprite.getY() + gearSprite.getHeight() / 2f - leftBoxSprite.getHeight() / 2f);
             rightBoxSprite.setPosition(panel.getWidth() - panelWidth / 2f - rightBoxSprite.getWidth(), leftBoxSprite.getY());
@@ -768,7 +768,7 @@ public class FactoryScreen implements Screen{
 
         buyButton = new PurchaseButton(game, game.strings.get("ui_factory_3"), game.buttonStyleGreen, true);
         if (game.isWebGl()) {
-            buyButton.setSize(leftPanel.getWidth() - 40f, 130f);
+            buyButton.setSize(productionPanel.getWidth() - 40f, 130f);
         } else {
             buyButton.setSize(panel.getWidth() - panelWidth, 130f);
         }
@@ -818,7 +818,7 @@ public class FactoryScreen implements Screen{
 
         leftBox.setSize(130f, 300f);
         if (game.isWebGl()) {
-            leftPanel.addActor(leftBox);
+            productionPanel.addActor(leftBox);
             leftBox.setPosition(20, 190f);
         } else {
             panel.addActor(leftBox);
@@ -828,7 +828,7 @@ public class FactoryScreen implements Screen{
         Actor lAmount = new Label(game.strings.get("ui_factory_4"), game.labelStyle);
         lAmount.setPosition(leftBox.getX() + leftBox.getWidth()/2f - lAmount.getWidth()/2f, leftBox.getY() + leftBox.getHeight() - lAmount.getHeight() - 10f);
         if (game.isWebGl()) {
-            leftPanel.addActor(lAmount);
+            productionPanel.addActor(lAmount);
         } else {
             panel.addActor(lAmount);
         }
@@ -836,8 +836,8 @@ public class FactoryScreen implements Screen{
         rightBox = new Image(game.innerPanelDrawable);
         rightBox.setSize(130f, 300f);
         if (game.isWebGl()) {
-            leftPanel.addActor(rightBox);
-            rightBox.setPosition(leftPanel.getWidth() - rightBox.getWidth() - 20, leftBox.getY());
+            productionPanel.addActor(rightBox);
+            rightBox.setPosition(productionPanel.getWidth() - rightBox.getWidth() - 20, leftBox.getY());
         } else {
             panel.addActor(rightBox);
             rightBox.setPosition(panel.getWidth() - rightBox.getWidth() - panelWidth / 2, leftBox.getY());
@@ -846,27 +846,27 @@ public class FactoryScreen implements Screen{
         Actor rAmount = new Label(game.strings.get("ui_factory_5"), game.labelStyle);
         rAmount.setPosition(rightBox.getX() + rightBox.getWidth()/2f - rAmount.getWidth()/2f, rightBox.getY() + rightBox.getHeight() - rAmount.getHeight() - 10f);
         if (game.isWebGl()) {
-            leftPanel.addActor(rAmount);
+            productionPanel.addActor(rAmount);
         } else {
             panel.addActor(rAmount);
         }
 
         // A recipe shown here may have at most four inputs and at most four outputs. The loops in
         // refreshFactory and update index these arrays by input and output position.
-        incomeSprites = new Image[4];
-        incomeSprites2 = new Image[4];
-        incomeCards = new RowFactory.CachedRow[4];
-        incomeCards2 = new RowFactory.CachedRow[4];
-        productSprites = new Image[4];
-        productSprites2 = new Image[4];
-        productCards = new RowFactory.CachedRow[4];
-        productCards2 = new RowFactory.CachedRow[4];
+        inputSprites = new Image[4];
+        outputSprites = new Image[4];
+        inputCards = new RowFactory.CachedRow[4];
+        outputCards = new RowFactory.CachedRow[4];
+        recipeInputSprites = new Image[4];
+        recipeOutputSprites = new Image[4];
+        recipeInputCards = new RowFactory.CachedRow[4];
+        recipeOutputCards = new RowFactory.CachedRow[4];
 
-        for (int i = 0; i < incomeSprites.length; ++i) {
-            incomeSprites[i] = new Image();
-            incomeSprites2[i] = new Image();
-            productSprites[i] = new Image();
-            productSprites2[i] = new Image();
+        for (int i = 0; i < inputSprites.length; ++i) {
+            inputSprites[i] = new Image();
+            outputSprites[i] = new Image();
+            recipeInputSprites[i] = new Image();
+            recipeOutputSprites[i] = new Image();
         }
 
         barBackground = new Image(game.textureStore.getDrawable("hud/bar_bg"));
@@ -877,8 +877,8 @@ public class FactoryScreen implements Screen{
         barBackground.setSize(rightBox.getX() - (leftBox.getX() + leftBox.getWidth()), 35f);
         barBackground.setPosition(leftBox.getX() + leftBox.getWidth(), leftBox.getY() + leftBox.getHeight()/2f - barBackground.getHeight()/2f);
         if (game.isWebGl()) {
-            leftPanel.addActor(barBackground);
-            leftPanel.addActor(barFill);
+            productionPanel.addActor(barBackground);
+            productionPanel.addActor(barFill);
         } else {
             panel.addActor(barBackground);
             panel.addActor(barFill);
@@ -886,7 +886,7 @@ public class FactoryScreen implements Screen{
 
         headerLabel = new Label(game.strings.get("ui_factory_6"), game.labelStyleLarge);
         if (game.isWebGl()) {
-            rightPanel.addActor(headerLabel);
+            recipePanel.addActor(headerLabel);
         } else {
             panel.addActor(headerLabel);
             headerLabel.setPosition(panel.getWidth()/2f - headerLabel.getWidth()/2f, 728f);
@@ -894,7 +894,7 @@ public class FactoryScreen implements Screen{
 
         valueLabel = new Label("", game.labelStyle);
         if (game.isWebGl()) {
-            rightPanel.addActor(valueLabel);
+            recipePanel.addActor(valueLabel);
         } else {
             panel.addActor(valueLabel);
         }
@@ -920,7 +920,7 @@ public class FactoryScreen implements Screen{
         toggleIcon = new Image(game.textureStore.getDrawable("button/offoff"));
         toggleIcon.setSize(200, 200);
         if (game.isWebGl()) {
-            toggleIcon.setPosition(leftPanel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
+            toggleIcon.setPosition(productionPanel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
         } else {
             toggleIcon.setPosition(panel.getWidth()/2f - toggleIcon.getWidth()/2f, barBackground.getY() + barBackground.getHeight()/2f - toggleIcon.getHeight()/2f);
         }
@@ -932,7 +932,7 @@ public class FactoryScreen implements Screen{
         slider = new Slider(0, 1, 0.01f, false, ss);
         slider.setSize(300, 50);
         if (game.isWebGl()) {
-            slider.setPosition(leftPanel.getWidth()/2f - slider.getWidth()/2f, barBackground.getY() - 150f + 20 + 20 - 9);
+            slider.setPosition(productionPanel.getWidth()/2f - slider.getWidth()/2f, barBackground.getY() - 150f + 20 + 20 - 9);
         } else {
             slider.setPosition(panel.getWidth()/2f - slider.getWidth()/2f, barBackground.getY() - 150f + 20 + 20 - 9);
         }
@@ -1150,10 +1150,10 @@ public class FactoryScreen implements Screen{
         }
 
         Balance.RecipeConfig rc = controller.recipe;
-        for(int i = 0; i < incomeCards.length; ++i){
-            if(incomeCards[i] != null) {
-                incomeCards[i].release();
-                incomeCards[i] = null;
+        for(int i = 0; i < inputCards.length; ++i){
+            if(inputCards[i] != null) {
+                inputCards[i].release();
+                inputCards[i] = null;
             }
         }
         boolean productionActive = true;
@@ -1163,7 +1163,7 @@ public class FactoryScreen implements Screen{
             int precision = amount < 1 ? 2 : 1;
             String[] incT = NumberFormatter.format(amount, precision);
 
-            incomeCards[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_STATS);
+            inputCards[i] = RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_STATS);
 
             // This checks the formatted text, not the raw amount, so any input whose text is "0"
             // stops the gear.
@@ -1171,18 +1171,18 @@ public class FactoryScreen implements Screen{
                 productionActive = false;
             }
 
-            incomeCards[i].setPosition(leftBox.getX() + 82 - incomeCards[i].getWidth()/2f, leftBox.getY() + leftBox.getHeight() - 100 - i * 50 - 20 + 3);
+            inputCards[i].setPosition(leftBox.getX() + 82 - inputCards[i].getWidth()/2f, leftBox.getY() + leftBox.getHeight() - 100 - i * 50 - 20 + 3);
             if (game.isWebGl()) {
-                leftPanel.addActor(incomeCards[i]);
+                productionPanel.addActor(inputCards[i]);
             } else {
-                panel.addActor(incomeCards[i]);
+                panel.addActor(inputCards[i]);
             }
         }
 
-        for(int i = 0; i < incomeCards2.length; ++i){
-            if(incomeCards2[i] != null) {
-                incomeCards2[i].release();
-                incomeCards2[i] = null;
+        for(int i = 0; i < outputCards.length; ++i){
+            if(outputCards[i] != null) {
+                outputCards[i].release();
+                outputCards[i] = null;
             }
         }
         for(int i = 0; i < rc.outputTypes.length; ++i){
@@ -1190,15 +1190,15 @@ public class FactoryScreen implements Screen{
             int precision = amount < 1 ? 2 : 1;
             String[] incT = NumberFormatter.format(amount, precision);
 
-            incomeCards2[i] =  RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_STATS);
+            outputCards[i] =  RowFactory.createRow(incT, RowFactory.ROW_TYPE_PRESTIGE_STATS);
 
             // Output cards use leftBox's Y, which is also rightBox's Y because build places
             // rightBox at leftBox.getY().
-            incomeCards2[i].setPosition(rightBox.getX() + 82 - incomeCards2[i].getWidth()/2f, leftBox.getY() + leftBox.getHeight() - 100 - i * 50 - 20 + 3);
+            outputCards[i].setPosition(rightBox.getX() + 82 - outputCards[i].getWidth()/2f, leftBox.getY() + leftBox.getHeight() - 100 - i * 50 - 20 + 3);
             if (game.isWebGl()) {
-                leftPanel.addActor(incomeCards2[i]);
+                productionPanel.addActor(outputCards[i]);
             } else {
-                panel.addActor(incomeCards2[i]);
+                panel.addActor(outputCards[i]);
             }
         }
 
