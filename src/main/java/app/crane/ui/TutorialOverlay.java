@@ -53,7 +53,7 @@ public class TutorialOverlay implements Screen {
 
         game.haptics.trigger(0);
         game.sounds.play("tap1", true, 0);
-        // Only WELCOME_1 and WELCOME_2 show the highlight in layoutStep, so these two taps hide
+        // Only WELCOME_1 and WELCOME_2 show the language box in layoutStep, so these two taps hide
         // it.
         game.languageDialog.hide();
         if (game.isWebGl()) {
@@ -212,10 +212,10 @@ public class TutorialOverlay implements Screen {
    */
   public Step step;
   private Image backdrop;
-  private Image frame;
-  private TextureRegionDrawable frameSkin;
+  private Image guy;
+  private TextureRegionDrawable guyFrame;
   private Image bubble;
-  private Image pointer;
+  private Image textBubble;
   private Label message;
 
   private Group overlayGroup;
@@ -223,7 +223,7 @@ public class TutorialOverlay implements Screen {
   private boolean active;
 
   /**
-   * Seconds since show() or the last accepted tap. It drives both the tap guard and the frame
+   * Seconds since show() or the last accepted tap. It drives both the tap guard and the guy's
    * animation.
    */
   private float elapsed;
@@ -234,8 +234,8 @@ public class TutorialOverlay implements Screen {
 
   /**
    * Rebuilds the overlay for the current step. Inside each step the order matters: the message
-   * text and setWidth come before pointer.setSize, which reads message.getWidth() and message.getHeight(). The pointer is
-   * placed before the message, whose position is computed from the pointer's.
+   * text and setWidth come before textBubble.setSize, which reads message.getWidth() and message.getHeight(). The text bubble is
+   * placed before the message, whose position is computed from the text bubble's.
    */
   private void layoutStep() {
     this.overlayGroup.clear();
@@ -256,28 +256,28 @@ public class TutorialOverlay implements Screen {
       // with the value bubble.getWidth() - 200.
       message.setWidth(bubble.getWidth() - 200);
 
-      // The pointer gets 40 more than the message in each dimension.
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      // The text bubble gets 40 more than the message in each dimension.
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-100, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-100, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + 120, 0);
-      // Example: with frame.getWidth() at 480, frame.setPosition gets x 360 and contentGroup.setSize gets 840.
-      contentGroup.setSize((frame.getWidth() * 1.5f) + 120, game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + 120, 0);
+      // Example: with guy.getWidth() at 480, guy.setPosition gets x 360 and contentGroup.setSize gets 840.
+      contentGroup.setSize((guy.getWidth() * 1.5f) + 120, game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      // Centres the message on the pointer: pointer.getX() + pointer.getWidth()/2 - message.getWidth()/2, and the
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      // Centres the message on the text bubble: textBubble.getX() + textBubble.getWidth()/2 - message.getWidth()/2, and the
       // same on the other axis.
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       if (game.isWebGl()) {
@@ -299,32 +299,32 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        // WELCOME_2 on WebGL adds 50 to the bubble y, and to the pointer y below, compared with
+        // WELCOME_2 on WebGL adds 50 to the bubble y, and to the text bubble y below, compared with
         // the other steps.
-        bubble.setPosition(-initialOffsetX, (frame.getHeight() / 2f) - 10 + 50);
+        bubble.setPosition(-initialOffsetX, (guy.getHeight() / 2f) - 10 + 50);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + 120, 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + 120, game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + 120, 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + 120, game.worldHeight);
 
       if (game.isWebGl()) {
         // maxTextWidth - 150 is 50, the offset the other steps write as a literal.
-        pointer.setPosition(frame.getX() - pointer.getWidth() + (maxTextWidth - 150), (frame.getHeight() / 2f) + 200 - 20 + 50);
+        textBubble.setPosition(guy.getX() - textBubble.getWidth() + (maxTextWidth - 150), (guy.getHeight() / 2f) + 200 - 20 + 50);
       } else {
-        pointer.setPosition(frame.getX() - pointer.getWidth() + (maxTextWidth - 150), (frame.getHeight() / 2f) + 200 - 20);
+        textBubble.setPosition(guy.getX() - textBubble.getWidth() + (maxTextWidth - 150), (guy.getHeight() / 2f) + 200 - 20);
       }
 
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       contentGroup.addAction(Actions.sequence(
@@ -340,24 +340,24 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-100, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-100, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + 120, 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + 120, game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + 120, 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + 120, game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       contentGroup.addAction(Actions.sequence(
@@ -382,24 +382,24 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-100, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-100, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + 120, 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + 120, game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + 120, 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + 120, game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       if (game.isWebGl()) {
@@ -425,24 +425,24 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-100, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-100, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + 120, 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + 120, game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + 120, 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + 120, game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       if (game.isWebGl()) {
@@ -463,24 +463,24 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-100, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-100, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + 120, 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + 120, game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + 120, 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + 120, game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       contentGroup.addAction(Actions.sequence(
@@ -496,25 +496,25 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-initialOffsetX, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-initialOffsetX, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
       // initialOffsetX + 20 is 120, the same value the WELCOME and BOXES steps use as a literal.
-      frame.setPosition((frame.getWidth() / 2f) + (initialOffsetX + 20), 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + (initialOffsetX + 20), 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       if (game.isWebGl()) {
@@ -556,24 +556,24 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-initialOffsetX, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-initialOffsetX, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + (initialOffsetX + 20), 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + (initialOffsetX + 20), 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       if (game.isWebGl()) {
@@ -600,24 +600,24 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-initialOffsetX, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-initialOffsetX, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + (initialOffsetX + 20), 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + (initialOffsetX + 20), 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + (initialOffsetX + 20), game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       // There is no platform branch here because TIP_3 is only laid out on WebGL.
@@ -640,24 +640,24 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-initialOffsetX, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-initialOffsetX, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + 120, 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + 120, game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + 120, 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + 120, game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       contentGroup.addAction(Actions.sequence(
@@ -673,24 +673,24 @@ public class TutorialOverlay implements Screen {
       message.pack();
       message.setWidth(bubble.getWidth() - maxTextWidth);
 
-      pointer.setSize(message.getWidth() + 40, message.getHeight() + 40);
+      textBubble.setSize(message.getWidth() + 40, message.getHeight() + 40);
 
-      contentGroup.addActor(frame);
+      contentGroup.addActor(guy);
       contentGroup.addActor(bubble);
-      contentGroup.addActor(pointer);
+      contentGroup.addActor(textBubble);
       contentGroup.addActor(message);
 
       if (game.isWebGl()) {
-        bubble.setPosition(-initialOffsetX, (frame.getHeight() / 2f) - 10);
+        bubble.setPosition(-initialOffsetX, (guy.getHeight() / 2f) - 10);
       } else {
-        bubble.setPosition(0, (frame.getHeight() / 2f));
+        bubble.setPosition(0, (guy.getHeight() / 2f));
       }
 
-      frame.setPosition((frame.getWidth() / 2f) + 120, 0);
-      contentGroup.setSize((frame.getWidth() * 1.5f) + 120, game.worldHeight);
+      guy.setPosition((guy.getWidth() / 2f) + 120, 0);
+      contentGroup.setSize((guy.getWidth() * 1.5f) + 120, game.worldHeight);
 
-      pointer.setPosition(frame.getX() - pointer.getWidth() + 50, (frame.getHeight() / 2f) + 200 - 20);
-      message.setPosition((pointer.getX() + pointer.getWidth() / 2f) - (message.getWidth() / 2f), (pointer.getY() + pointer.getHeight() / 2f) - (message.getHeight() / 2f));
+      textBubble.setPosition(guy.getX() - textBubble.getWidth() + 50, (guy.getHeight() / 2f) + 200 - 20);
+      message.setPosition((textBubble.getX() + textBubble.getWidth() / 2f) - (message.getWidth() / 2f), (textBubble.getY() + textBubble.getHeight() / 2f) - (message.getHeight() / 2f));
 
       overlayGroup.addActor(contentGroup);
       contentGroup.addAction(Actions.sequence(
@@ -705,7 +705,7 @@ public class TutorialOverlay implements Screen {
     backdrop.removeListener(touchListener);
     backdrop.addListener(touchListener);
 
-    // The highlight belongs to WELCOME_1 and WELCOME_2 only. On WebGL, subtracting 175, half of
+    // The language box belongs to WELCOME_1 and WELCOME_2 only. On WebGL, subtracting 175, half of
     // the 350 width passed, centres it on the message midpoint, offset by contentGroup's slide
     // target game.worldWidth - contentGroup.getWidth().
     if (step == Step.WELCOME_1 || step == Step.WELCOME_2) {
@@ -717,7 +717,7 @@ public class TutorialOverlay implements Screen {
           350, 80,
           4, true, overlayGroup, 0);
       } else {
-        // The non-WebGL highlight follows bubble.getY() + 45 rather than the message.
+        // The non-WebGL language box follows bubble.getY() + 45 rather than the message.
         game.languageDialog.show(70, 45 + bubble.getY(), 400, 100, 400, 100, 6, false, overlayGroup, 0);
       }
     }
@@ -757,19 +757,19 @@ public class TutorialOverlay implements Screen {
     contentGroup = new Group();
 
     bubble = new Image(game.textureStore.getDrawable("tutorial/bubble"));
-    pointer = new Image(game.bubbleBg);
+    textBubble = new Image(game.bubbleBg);
 
     backdrop = new Image(game.textureStore.getDrawable("mixed/trans_pixel_full"));
     backdrop.setSize(game.worldWidth, game.worldHeight);
 
-    frameSkin = new TextureRegionDrawable(game.saveManager.tutorialGuyAnim.getKeyFrame(0));
-    frame = new Image(frameSkin);
+    guyFrame = new TextureRegionDrawable(game.saveManager.tutorialGuyAnim.getKeyFrame(0));
+    guy = new Image(guyFrame);
 
     if (game.isWebGl()) {
-      // The frame is given 480 by 680 on WebGL and 600 by 850 elsewhere.
-      frame.setSize(480, 680);
+      // The guy is given 480 by 680 on WebGL and 600 by 850 elsewhere.
+      guy.setSize(480, 680);
     } else {
-      frame.setSize(600, 850);
+      guy.setSize(600, 850);
     }
 
     bubble.setSize(650, 520);
@@ -812,7 +812,7 @@ public class TutorialOverlay implements Screen {
   }
 
   public void update(float delta) {
-    // While a dialog is visible, elapsed, the frame animation and tutorial starts are all frozen.
+    // While a dialog is visible, elapsed, the guy's animation and tutorial starts are all frozen.
     if (game.gdprConsentScreen != null && game.gdprConsentScreen.visible) return;
 
     if (active) {
@@ -820,7 +820,7 @@ public class TutorialOverlay implements Screen {
     }
 
     if (active) {
-      frameSkin.setRegion(game.saveManager.tutorialGuyAnim.getKeyFrame(elapsed));
+      guyFrame.setRegion(game.saveManager.tutorialGuyAnim.getKeyFrame(elapsed));
     }
 
     // Only one tutorial runs at a time. Below, show() sets active, so the !active checks stop a
