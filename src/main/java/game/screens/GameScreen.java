@@ -270,7 +270,6 @@ public class GameScreen implements Screen {
 		game.platform.fetchInstallData();
 		game.notificationScheduler.schedule();
 		game.rankingScreen.inView = false;
-		game.getClass();
 		
 	}
 }

@@ -54,7 +54,6 @@ public class SplashScreen implements Screen {
 		boolean loaded = game.saveManager.loadSave();
 		game.network.updateBaseUrl();
 		if (!loaded) {
-			game.getClass();
 			game.saveManager.createNewSave();
 		}
 		game.refreshAdsState(false);
@@ -66,7 +65,7 @@ public class SplashScreen implements Screen {
 		labelTexture = atlas.findRegion("label");
 
 		String lang = game.saveManager.saveState.getLanguage();
-		font_splash = new BitmapFont(Gdx.files.internal("fonts/" + lang + "/font_splash.fnt"), atlas.findRegion("fonts/" + lang + "/font_splash"));
+		splashFont = new BitmapFont(Gdx.files.internal("fonts/" + lang + "/font_splash.fnt"), atlas.findRegion("fonts/" + lang + "/font_splash"));
 		layout = new GlyphLayout();
 		// Consent steps marked as shown here are skipped later. iOS 14 and up skips the GDPR
 		// screen and records consent, and older iOS skips tracking. WebGL skips all three, and
@@ -93,30 +92,30 @@ public class SplashScreen implements Screen {
 	private void drawWideLayout() {
 		float ratio = (float) cookTexture.getRegionWidth() / cookTexture.getRegionHeight();
 		// Sizes keep the region's getRegionWidth()/getRegionHeight() ratio, e.g. a ratio of 1.5 gives 600 / 1.5 = 400.
-		float h = 600 / ratio;
-		game.spriteBatch.draw(cookTexture, game.worldWidth - 600, 0, 600, h);
+		float cookHeight = 600 / ratio;
+		game.spriteBatch.draw(cookTexture, game.worldWidth - 600, 0, 600, cookHeight);
 		ratio = (float) leekTexture.getRegionWidth() / leekTexture.getRegionHeight();
-		float h2 = 600 / ratio;
+		float leekHeight = 600 / ratio;
 		float leekLeft = 100;
-		// leekBottom is 400 less than the cook height h.
-		float leekBottom = h - 400;
-		game.spriteBatch.draw(leekTexture, leekLeft, leekBottom, 600, h2);
+		// leekBottom is 400 less than cookHeight.
+		float leekBottom = cookHeight - 400;
+		game.spriteBatch.draw(leekTexture, leekLeft, leekBottom, 600, leekHeight);
 		ratio = (float) labelTexture.getRegionWidth() / labelTexture.getRegionHeight();
-		float h3 = 800 / ratio;
+		float labelHeight = 800 / ratio;
 		// the label is centred in the space above the leek
-		float leekTop = leekBottom + h2;
+		float leekTop = leekBottom + leekHeight;
 		// Centres the label in the gap between the leek top and worldHeight. E.g. worldHeight
-		// 1080, leekTop 600 and h3 200 give 240 + 600 - 100 = 740.
+		// 1080, leekTop 600 and labelHeight 200 give 240 + 600 - 100 = 740.
 		game.spriteBatch.draw(labelTexture, game.worldWidth/2f - 800/2,
-				(game.worldHeight - leekTop)/2 + leekTop - h3/2, 800, h3);
+				(game.worldHeight - leekTop)/2 + leekTop - labelHeight/2, 800, labelHeight);
 		game.textBuilder.clear();
 		// The percent is truncated, so a progress of 0.999 shows 99%.
 		game.textBuilder.append((int) (progress * 100)).append("%");
 		String text = game.textBuilder.toString();
-		layout.setText(font_splash, text);
+		layout.setText(splashFont, text);
 		float startX = game.worldWidth/2f - layout.width/2f;
 		float startY = 150;
-		font_splash.draw(game.spriteBatch, text, startX, startY);
+		splashFont.draw(game.spriteBatch, text, startX, startY);
 	}
 	private void drawNarrowLayout() {
 		float ratio = (float) cookTexture.getRegionWidth() / cookTexture.getRegionHeight();
@@ -137,11 +136,11 @@ public class SplashScreen implements Screen {
 		game.textBuilder.clear();
 		game.textBuilder.append((int) (progress * 100)).append("%");
 		String text = game.textBuilder.toString();
-		layout.setText(font_splash, text);
+		layout.setText(splashFont, text);
 		float textWidth = layout.width;
 		float startX = game.worldWidth/2f - textWidth/2f;
 		float startY = 100;
-		font_splash.draw(game.spriteBatch, text, startX, startY);
+		splashFont.draw(game.spriteBatch, text, startX, startY);
 	}
 
 	private void updateState(float delta) {
@@ -154,7 +153,6 @@ public class SplashScreen implements Screen {
 				loadAssets();
 				phase = LoadPhase.INIT;
 				if (game.isIos() && !game.saveManager.saveState.isPush_consent_offered()) {
-					game.getClass();
 					game.platform.requestPermission();
 				}
 			}
@@ -163,11 +161,7 @@ public class SplashScreen implements Screen {
 			if (autoStart) {
 				game.loadConsentAssets();
 				game.queueGameTextures();
-				// timestamps are taken but not used
-				System.currentTimeMillis();
 				game.sounds.queueAssets();
-				System.currentTimeMillis();
-				game.getClass();
 				game.initLocalization();
 			}
 			phase = LoadPhase.LOADING;
@@ -240,7 +234,6 @@ public class SplashScreen implements Screen {
 			// analytics start after the consent choices.
 			if (!postInitDone && !paused && termsShown && consentShown && trackingShown) {
 				postInitDone = true;
-				game.getClass();
 				if (game.isIos()) {
 					// Only status 3 stores tracking as allowed, and any other value stores false.
 					if (game.trackingStatus == 3) {
@@ -280,7 +273,7 @@ public class SplashScreen implements Screen {
 		game.assetManager.unload("textures/textures_splash.atlas");
 	}
 
-	private BitmapFont font_splash;
+	private BitmapFont splashFont;
 
 	private boolean finished = false;
 
@@ -336,12 +329,10 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void pause() {
-		game.getClass();
 	}
 
 	@Override
 	public void resume() {
-		game.getClass();
 	}
 
 	@Override
