@@ -22,7 +22,7 @@ public class ScrollGestures implements GestureDetector.GestureListener {
     public boolean touchDown(float x, float y, int pointer, int button) {
         game.scroller.velocity = 0;
         Vector3 point = game.worldViewport.getCamera().unproject(new Vector3().set(x, y, 0));
-        onList = game.rankingScreen.hitsList(point.x - game.mainInputStack.getX(), point.y - game.mainInputStack.getY());
+        onList = game.rankingScreen.hitsList(point.x - game.worldGroup.getX(), point.y - game.worldGroup.getY());
         return false;
     }
 

@@ -430,10 +430,10 @@ public class CraneManager {
       buyButton.remove();
       clickArea.setPosition(x - (clickArea.getWidth() / 2f), y - (clickArea.getHeight() / 2f));
       buyButton.setPosition(x - (buyButton.getWidth() / 2f), y - (buyButton.getHeight() / 2f));
-      game.mainInputStack.addActor(clickArea);
+      game.worldGroup.addActor(clickArea);
       // The purchase button is added only while the crane is still unbought.
       if (!crane.isActive()) {
-        game.mainInputStack.addActor(buyButton);
+        game.worldGroup.addActor(buyButton);
       }
     }
 

@@ -86,7 +86,7 @@ public class FactoryGrid {
         beltButton.setSize(game.unitScale * 3, game.scaledUnit);
 
         beltButton.setPosition(1.5f * game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
-        game.mainInputStack.addActor(beltButton);
+        game.worldGroup.addActor(beltButton);
 
         beltButton.addListener(new ClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class FactoryGrid {
                         LabelUtil.createWithDelay(
                             game.strings.get("transportation_1"),
                             game.labelStyle,
-                            game.mainInputStack,
+                            game.worldGroup,
                             beltButton.getX() + beltButton.getWidth() / 2,
                             beltButton.getY() - 45,
                             Color.GREEN, 3.5f);
@@ -128,7 +128,7 @@ public class FactoryGrid {
                         LabelUtil.createWithDelay(
                             game.strings.get("transportation_1"),
                             game.labelStyle,
-                            game.mainInputStack,
+                            game.worldGroup,
                             beltButton.getX() + beltButton.getWidth() / 2,
                             beltButton.getY() + beltButton.getHeight() + 13,
                             Color.GREEN, 3.5f);
@@ -173,7 +173,7 @@ public class FactoryGrid {
                                     LabelUtil.createWithDelay(
                                         game.strings.get("transportation_1"),
                                         game.labelStyle,
-                                        game.mainInputStack,
+                                        game.worldGroup,
                                         beltButton.getX() + beltButton.getWidth() / 2,
                                         beltButton.getY() - 45,
                                         Color.GREEN, 3.5f);
@@ -181,7 +181,7 @@ public class FactoryGrid {
                                     LabelUtil.createWithDelay(
                                         game.strings.get("transportation_1"),
                                         game.labelStyle,
-                                        game.mainInputStack,
+                                        game.worldGroup,
                                         beltButton.getX() + beltButton.getWidth() / 2,
                                         beltButton.getY() + beltButton.getHeight() + 13,
                                         Color.GREEN,
@@ -239,7 +239,7 @@ public class FactoryGrid {
             }
         } else
             boxesButton.setPosition(beltButton.getX() + beltButton.getWidth() + game.unitScale, (game.levelBounds.defaultLevel + 1.5f) * game.scaledUnit);
-        game.mainInputStack.addActor(boxesButton);
+        game.worldGroup.addActor(boxesButton);
 
         boxesButton.addListener(new ClickListener() {
             @Override
@@ -255,7 +255,7 @@ public class FactoryGrid {
         stopleekToggle = new Image(game.textureStore.getDrawable("mixed/trans_pixel_full"));
         stopleekToggle.setSize(game.unitScale + 40, game.scaledUnit + 20);
         stopleekToggle.setPosition(0, (game.levelBounds.defaultLevel + 4) * game.scaledUnit - 10);
-        game.mainInputStack.addActor(stopleekToggle);
+        game.worldGroup.addActor(stopleekToggle);
 
         stopleekToggle.addListener(new ClickListener() {
             @Override
@@ -278,7 +278,7 @@ public class FactoryGrid {
             grabButton.setSize(game.unitScale * 3, game.scaledUnit);
         else
             grabButton.setSize(game.unitScale * 2.5f, game.scaledUnit);
-        game.mainInputStack.addActor(grabButton);
+        game.worldGroup.addActor(grabButton);
 
         grabButton.addListener(new ClickListener() {
             @Override
@@ -314,7 +314,7 @@ public class FactoryGrid {
                     LabelUtil.createWithDelay(
                         game.strings.get("transportation_2"),
                         game.labelStyle,
-                        game.mainInputStack,
+                        game.worldGroup,
                         grabButton.getX() + grabButton.getWidth() / 2,
                         grabButton.getY() + grabButton.getHeight() + 13,
                         Color.GREEN, 3.5f);
@@ -357,7 +357,7 @@ public class FactoryGrid {
                                 LabelUtil.createWithDelay(
                                     game.strings.get("transportation_2"),
                                     game.labelStyle,
-                                    game.mainInputStack,
+                                    game.worldGroup,
                                     grabButton.getX() + grabButton.getWidth() / 2,
                                     grabButton.getY() + grabButton.getHeight() + 13,
                                     Color.GREEN, 3.5f);
@@ -398,7 +398,7 @@ public class FactoryGrid {
             tapButton.setSize(game.unitScale * 3f, game.scaledUnit);
         // The tap bounce is set once here whatever the level, unlike the belt and grab buttons.
         tapButton.getLabelCell().padBottom(50);
-        game.mainInputStack.addActor(tapButton);
+        game.worldGroup.addActor(tapButton);
 
         tapButton.addListener(new ClickListener() {
             @Override
@@ -428,7 +428,7 @@ public class FactoryGrid {
                         LabelUtil.createWithDelay(
                             game.strings.get("transportation_3"),
                             game.labelStyle,
-                            game.mainInputStack,
+                            game.worldGroup,
                             tapButton.getX() + tapButton.getWidth() / 2,
                             tapButton.getY() + tapButton.getHeight() + 13,
                             Color.GREEN, 3.5f);
@@ -462,7 +462,7 @@ public class FactoryGrid {
                                     LabelUtil.createWithDelay(
                                         game.strings.get("transportation_3"),
                                         game.labelStyle,
-                                        game.mainInputStack,
+                                        game.worldGroup,
                                         tapButton.getX() + tapButton.getWidth() / 2,
                                         tapButton.getY() + tapButton.getHeight() + 13,
                                         Color.GREEN, 3.5f);
@@ -1477,13 +1477,13 @@ public class FactoryGrid {
 
         if (game.isWebGl()) {
             grabButton.setPosition(beltButton.getX(), beltButton.getY() - grabButton.getHeight() - 5);
-            game.mainInputStack.addActor(grabButton);
+            game.worldGroup.addActor(grabButton);
         } else {
             // Outside WebGL the button is added only once a factory exists. It is placed from
             // boxesButton's values, at row defaultLevel + 5.
             if (game.saveManager.saveState.getFactories().size > 0) {
                 grabButton.setPosition(boxesButton.getX() - 30, (game.levelBounds.defaultLevel + 5) * game.scaledUnit);
-                game.mainInputStack.addActor(grabButton);
+                game.worldGroup.addActor(grabButton);
             }
         }
     }

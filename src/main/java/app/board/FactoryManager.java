@@ -163,14 +163,14 @@ public class FactoryManager {
             tileFrame = new Image(game.textureStore.getDrawable("mixed/trans_pixel_half"));
             tileFrame.setSize(tileWidth, tileHeight);
             tileFrame.setPosition(x - tileWidth / 2, y - tileHeight / 2);
-            game.mainInputStack.addActor(tileFrame);
+            game.worldGroup.addActor(tileFrame);
 
             if (!factory.isActive()) {
                 buyButton = new PurchaseButton(game, game.strings.get("buy"), game.buttonStyleGreen, true);
                 buyButton.setSize(210, 120);
                 buyButton.getLabel().setFontSize(51);
                 buyButton.setPosition(x - buyButton.getWidth() / 2, y - buyButton.getHeight() / 2);
-                game.mainInputStack.addActor(buyButton);
+                game.worldGroup.addActor(buyButton);
 
                 buyButton.addListener(new ClickListener() {
                     @Override
@@ -350,7 +350,7 @@ public class FactoryManager {
             // as the factory is switched on.
             offButton.remove();
             if (!factory.isOn()) {
-                game.mainInputStack.addActor(offButton);
+                game.worldGroup.addActor(offButton);
             }
         }
 
@@ -391,7 +391,7 @@ public class FactoryManager {
             if (config.unlockedLevel > 0 && factory.isActive()) {
                 // The row shows 2^unlockedLevel, so unlockedLevel 3 shows 8.
                 multiplierRow = RowFactory.createRow(NumberFormatter.format(Math.pow(2, config.unlockedLevel), 0), RowFactory.ROW_TYPE_PRESTIGE_REQ);
-                game.mainInputStack.addActor(multiplierRow);
+                game.worldGroup.addActor(multiplierRow);
                 multiplierRow.setPosition(tileX + 5 - multiplierRow.getWidth() / 2, tileY - 35);
                 multiplierRow.setTouchable(Touchable.disabled);
                 updateIcon();
@@ -944,7 +944,7 @@ public class FactoryManager {
         if (game.saveManager.saveState.getFactories().size == 0) {
             addButton = new PurchaseButton(game, game.strings.get("add_factory"), game.buttonStyleGreen, true);
             positionAddButton();
-            game.mainInputStack.addActor(addButton);
+            game.worldGroup.addActor(addButton);
             addButton.getLabel().setFontSize(47);
             addButton.addListener(new ClickListener() {
                 @Override

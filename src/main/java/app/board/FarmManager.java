@@ -362,7 +362,7 @@ public class FarmManager {
             } else {
                 incomeLabel.setPosition(x - incomeLabel.getWidth() / 2f + offset + 1, y + 85);
             }
-            game.mainInputStack.addActor(incomeLabel);
+            game.worldGroup.addActor(incomeLabel);
 
         }
 
@@ -395,7 +395,7 @@ public class FarmManager {
                 farmImage.setSize(width + 50, height);
                 farmImage.setPosition(x - width / 2f + offset, y - height / 2f);
             }
-            game.mainInputStack.addActor(farmImage);
+            game.worldGroup.addActor(farmImage);
             farmImage.addListener(new ClickListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -551,9 +551,9 @@ public class FarmManager {
                 }
                 buyButton.configure(game.balance.computeHelperCost(farm.getIndex(), farm.getLevel()), 2, "farm");
             }
-            // Farms 0 and 1 are tap farms, and their buy button is never added to mainInputStack.
+            // Farms 0 and 1 are tap farms, and their buy button is never added to worldGroup.
             if (farm.getIndex() > 1) {
-                game.mainInputStack.addActor(buyButton);
+                game.worldGroup.addActor(buyButton);
             }
         }
 

@@ -668,7 +668,7 @@ public class LeaderboardScreen {
 
 		contentGroup.addActor(background);
 
-		context.mainInputStack.addActor(contentGroup);
+		context.worldGroup.addActor(contentGroup);
 
 		globalHeader = new Label(context.strings.get("leaderboard_8"), context.labelStyleLarge);
 		contentGroup.addActor(globalHeader);
@@ -925,7 +925,7 @@ public class LeaderboardScreen {
 			contentGroup.addActor(musicButton);
 
 			languageGroup = new Group();
-			context.mainInputStack.addActor(languageGroup);
+			context.worldGroup.addActor(languageGroup);
 
 			// musicButton and languageGroup exist only on WebGL, so showLanguageBox and the
 			// languageGroup move in relayout must only run there.

@@ -401,7 +401,7 @@ public class RestaurantScreen {
             shieldSprite.setPosition(-15f, -120f);
         }
 
-        context.mainInputStack.addActor(root);
+        context.worldGroup.addActor(root);
         if (context.isWebGl()) {
             root.setPosition(context.levelBounds.startX + 400f, 900);
         } else {

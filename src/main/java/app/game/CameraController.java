@@ -204,7 +204,7 @@ public class CameraController
 			}
 			this.game.saveManager.saveState.setLast_cam_pos( this.camX );
 			// The input stack moves opposite to the camera, so its actors scroll with the world.
-			this.game.mainInputStack.setX( -this.camX + this.game.worldWidth / 2f);
+			this.game.worldGroup.setX( -this.camX + this.game.worldWidth / 2f);
 			
 			/* Apply shaks effect to final cam position.  */
 			this.applyShake( delta );
@@ -248,7 +248,7 @@ public class CameraController
 				}
 			}
 			this.game.saveManager.saveState.setLast_cam_pos( this.camY );
-			this.game.mainInputStack.setY( -this.camY + this.game.worldHeight / 2f );
+			this.game.worldGroup.setY( -this.camY + this.game.worldHeight / 2f );
 			
 			/* Apply shaks effect to final cam position.  */
 			this.applyShake( delta );

@@ -78,7 +78,7 @@ public class FarmBoostButton
 
 	
 	/**
-	 * Builds the button, adds it to mainInputStack and restores the disabled state from the save.
+	 * Builds the button, adds it to worldGroup and restores the disabled state from the save.
 	 * getFarms() must hold at least three entries, because index 2 is read.
 	 */
 	public void create()
@@ -136,7 +136,7 @@ public class FarmBoostButton
 		/* Layout.  */
 		this.layoutButton();
 		/* Add the button to the stage.  */
-		this.game.mainInputStack.addActor( this.button );
+		this.game.worldGroup.addActor( this.button );
 		/* Handle taps on the boost button.  */
 		this.button.addListener( new ClickListener()
 		{

@@ -108,8 +108,8 @@ public class GameApp extends Game {
     public volatile LocalNotifications notifications;
     public I18NBundle strings;
     public Skin textureStore;
-    public Stage mainBatchStage;
-    public Group mainInputStack;
+    public Stage worldStage;
+    public Group worldGroup;
     public Stage hudStage;
     public QuadRenderer spriteBatch;
     public float worldWidth;
@@ -565,16 +565,16 @@ public class GameApp extends Game {
     }
 
     /**
-     * Order matters here. The stages are cleared first, then mainInputStack is emptied and
-     * attached to mainBatchStage again, because clearing the stage removes it. After that the
+     * Order matters here. The stages are cleared first, then worldGroup is emptied and
+     * attached to worldStage again, because clearing the stage removes it. After that the
      * screen stack and the scene are reset.
      */
     public void resetState() {
         sounds.stop();
-        mainBatchStage.clear();
+        worldStage.clear();
         hudStage.clear();
-        mainInputStack.clear();
-        mainBatchStage.addActor(mainInputStack);
+        worldGroup.clear();
+        worldStage.addActor(worldGroup);
         openScreens.clear();
         inputRouter.reset();
         // listeners is only touched while holding listenerLock, matching addListener.
@@ -711,16 +711,16 @@ public class GameApp extends Game {
         worldViewport = new ExtendViewport(worldWidth, worldHeight);
         // Both stages share the same viewport and the same batch, so world and HUD actors use one
         // coordinate space.
-        mainBatchStage = new Stage(worldViewport, spriteBatch);
+        worldStage = new Stage(worldViewport, spriteBatch);
         hudStage = new Stage(worldViewport, spriteBatch);
 
-        inputRouter.worldStage = mainBatchStage;
+        inputRouter.worldStage = worldStage;
         inputRouter.hudStage = hudStage;
 
-        mainInputStack = new Group();
-        // mainInputStack must stay attached to mainBatchStage. resetState re-adds it after
+        worldGroup = new Group();
+        // worldGroup must stay attached to worldStage. resetState re-adds it after
         // clearing the stage.
-        mainBatchStage.addActor(mainInputStack);
+        worldStage.addActor(worldGroup);
 
         // Map the screen area inside the safe insets into world coordinates
         Vector3 point = new Vector3();
@@ -758,7 +758,7 @@ public class GameApp extends Game {
         disposeSafely();
         spriteBatch.dispose();
         shapeRenderer.dispose();
-        mainBatchStage.dispose();
+        worldStage.dispose();
         hudStage.dispose();
     }
 

@@ -54,7 +54,7 @@ public class GameScreen implements Screen {
 		game.sounds.updateAmbientVolumes(delta);
 		game.adBoostSelector.update(delta);
 		game.updateAll(delta);
-		game.mainBatchStage.act(delta);
+		game.worldStage.act(delta);
 		game.hudStage.act(delta);
 		game.rewardedAds.update(delta);
 	}
@@ -207,7 +207,7 @@ public class GameScreen implements Screen {
 			game.restaurantScreen.onEnter();
 			game.sounds.release();
 			game.spriteBatch.setProjectionMatrix(game.hudCamera.combined);
-			game.mainBatchStage.draw();
+			game.worldStage.draw();
 			// Floating texts are drawn over the main stage, and the HUD stage comes last, on top
 			// of everything.
 			game.spriteBatch.setProjectionMatrix(game.worldCamera.combined);

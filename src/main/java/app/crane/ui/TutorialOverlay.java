@@ -368,10 +368,10 @@ public class TutorialOverlay implements Screen {
       if (game.isWebGl()) {
         // Cursor positions differ per platform. Non-WebGL draws two cursors, the second placed
         // from game.worldWidth.
-        Cursor.obtain().draw(550, 500, 1, game.mainInputStack);
+        Cursor.obtain().draw(550, 500, 1, game.worldGroup);
       } else {
-        Cursor.obtain().draw(195, 400, 0, game.mainInputStack);
-        Cursor.obtain().draw(game.worldWidth - 120 - 45, 400, 0, game.mainInputStack);
+        Cursor.obtain().draw(195, 400, 0, game.worldGroup);
+        Cursor.obtain().draw(game.worldWidth - 120 - 45, 400, 0, game.worldGroup);
       }
     }
     if (step == Step.FACTORY_1) {
@@ -414,7 +414,7 @@ public class TutorialOverlay implements Screen {
 
       // addButton may be null, and then FACTORY_1 shows no cursor.
       if (game.factoryManager.addButton != null) {
-        Cursor.obtain().draw(game.factoryManager.addButton.getX() + game.factoryManager.addButton.getWidth() / 2f + 50 - 45, game.factoryManager.addButton.getY() - 100, 0, game.mainInputStack);
+        Cursor.obtain().draw(game.factoryManager.addButton.getX() + game.factoryManager.addButton.getWidth() / 2f + 50 - 45, game.factoryManager.addButton.getY() - 100, 0, game.worldGroup);
       }
     }
     if (step == Step.FACTORY_2) {
@@ -536,10 +536,10 @@ public class TutorialOverlay implements Screen {
           Cursor.obtain().draw(game.hudOverlay.root.getX() + game.hudOverlay.tipBackground.getX() + game.hudOverlay.tipBackground.getWidth() / 2f + 20, game.hudOverlay.tipBackground.getY() - 100, 0, game.hudStage.getRoot());
         }
 
-        Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.getY() + 740 + 250, 0, game.mainInputStack);
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.getY() + 740 + 250, 0, game.worldGroup);
       } else {
         Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 100 - 45 - 35 + 10, game.hudOverlay.tipBackground.getY() - 100 - (game.worldHeight - (game.viewport.y + game.viewport.height)), 0, game.hudStage.getRoot());
-        Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 65, game.restaurantScreen.bonusButton.getY() + game.levelBounds.startX + 740 + 50 + 15 + 10 + 5, 0, game.mainInputStack);
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 65, game.restaurantScreen.bonusButton.getY() + game.levelBounds.startX + 740 + 50 + 15 + 10 + 5, 0, game.worldGroup);
       }
     }
     if (step == Step.TIP_2) {
@@ -587,9 +587,9 @@ public class TutorialOverlay implements Screen {
       ));
 
       if (game.isWebGl()) {
-        Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.getY() + 740 + 100 - 30, 0, game.mainInputStack);
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.getY() + 740 + 100 - 30, 0, game.worldGroup);
       } else {
-        Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 100 - 45,  game.restaurantScreen.bonusButton.getY() - 100 + game.levelBounds.startX + 740, 0, game.mainInputStack);
+        Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 100 - 45,  game.restaurantScreen.bonusButton.getY() - 100 + game.levelBounds.startX + 740, 0, game.worldGroup);
       }
     }
     if (step == Step.TIP_3) {
@@ -627,7 +627,7 @@ public class TutorialOverlay implements Screen {
           Actions.moveTo(game.worldWidth- contentGroup.getWidth(), 0, 0.2f, Interpolation.sineOut)
       ));
 
-      Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.getY() + 740 + 100 - 30, 0, game.mainInputStack);
+      Cursor.obtain().draw(game.restaurantScreen.bonusButton.getX() + game.restaurantScreen.bonusButton.getWidth() / 2f + 65 + game.levelBounds.startX + 350, game.restaurantScreen.bonusButton.getY() + 740 + 100 - 30, 0, game.worldGroup);
 
       // Only TIP_3 activates the control panel.
       game.restaurantScreen.showAdButton();

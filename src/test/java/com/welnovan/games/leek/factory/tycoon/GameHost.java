@@ -175,7 +175,7 @@ class GameHost {
     /** The visible texts and buttons on the screen, one line each. */
     List<String> lines() {
         List<String> lines = new ArrayList<>();
-        collect(launcher().game.mainBatchStage, "world ", lines);
+        collect(launcher().game.worldStage, "world ", lines);
         collect(launcher().game.hudStage, "hud ", lines);
         return lines;
     }
