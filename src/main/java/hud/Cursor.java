@@ -69,7 +69,7 @@ public class Cursor {
   /**
    * turn 1 flips the sprite vertically and reverses the bob; any other value leaves it upright.
    */
-  public void draw(float x, float y, int turn, Group stage) {
+  public void draw(float x, float y, int turn, Group parent) {
     sprite.setScale(1, 1);
     float m = 1;
     if (turn == 1) {
@@ -83,7 +83,7 @@ public class Cursor {
     sprite.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(
         Actions.moveBy(0f, 40f * m, .5f),
         Actions.moveBy(0f, -40 * m, .5f))));
-    stage.addActor(sprite);
+    parent.addActor(sprite);
     active.add(this);
   }
 }

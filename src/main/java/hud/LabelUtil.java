@@ -20,11 +20,11 @@ public class LabelUtil {
   /**
    * Shows the label for 2 seconds before it fades.
    */
-  public static void create(String text, Label.LabelStyle style, Group stage, float x, float y, Color color) {
-    createWithDelay(text, style, stage, x, y, color, 2f);
+  public static void create(String text, Label.LabelStyle style, Group parent, float x, float y, Color color) {
+    createWithDelay(text, style, parent, x, y, color, 2f);
   }
 
-  public static void createWithDelay(String text, Label.LabelStyle style, Group stage, float x, float y, Color color, float delay) {
+  public static void createWithDelay(String text, Label.LabelStyle style, Group parent, float x, float y, Color color, float delay) {
     if (label == null) {
       label = new Label("", style);
     }
@@ -39,7 +39,7 @@ public class LabelUtil {
     label.setColor(color);
     label.addAction(Actions.sequence(Actions.delay(delay), Actions.fadeOut(0.5f)));
     label.setTouchable(Touchable.disabled);
-    stage.addActor(label);
+    parent.addActor(label);
   }
 
   /**

@@ -109,12 +109,12 @@ public class PurchaseButton extends TextButton {
      * texts keep their previous strings when price is Double.MAX_VALUE. Every call resets to
      * DISABLED and marks dirty, so the next update re-evaluates affordability from scratch.
      */
-    public void configure(double price, int tierIndex, String title){
+    public void configure(double price, int decimals, String title){
         this.price = price;
         this.title = title;
 
         if(price != Double.MAX_VALUE){
-            String[] values = NumberFormatter.format(price, tierIndex);
+            String[] values = NumberFormatter.format(price, decimals);
             texts[0] = values[0];
             texts[1] = values[1];
         }
