@@ -98,7 +98,7 @@ public class ConsentScreen {
             public void clicked(InputEvent event, float x, float y) {
                 dismiss();
 
-                game.splashState.unpauseLoading();
+                game.splashScreen.unpauseLoading();
 
                 game.haptics.trigger(0);
 

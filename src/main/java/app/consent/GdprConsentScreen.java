@@ -50,7 +50,7 @@ public class GdprConsentScreen {
 
         // Ad and analytics services are initialized here only when game.getScreen() is not the splash screen.
         // Otherwise this method leaves them untouched.
-        if(game.getScreen() != game.splashState) {
+        if(game.getScreen() != game.splashScreen) {
             game.rewardedAds.prepare();
             game.analytics.initAnalytics();
         }
@@ -342,7 +342,7 @@ public class GdprConsentScreen {
                     game.saveManager.saveState.setGdpr_consent(true);
                     saveConsent();
 
-                    game.splashState.unpauseLoading();
+                    game.splashScreen.unpauseLoading();
                     game.haptics.trigger(0);
 
                 super.clicked(event, x, y);
@@ -355,7 +355,7 @@ public class GdprConsentScreen {
                     game.saveManager.saveState.setGdpr_consent(false);
                     saveConsent();
 
-                    game.splashState.unpauseLoading();
+                    game.splashScreen.unpauseLoading();
                     game.haptics.trigger(0);
 
                 super.clicked(event, x, y);

@@ -277,8 +277,8 @@ public class CloudSync {
 								game.saveManager.saveState.setIs_limited_ad_tracking_enabled(true);
 								game.saveManager.saveState.setIdfagaid(null);
 								game.saveManager.save(true);
-								game.splashState.setAutoStart(false);
-								game.setScreen(game.splashState);
+								game.splashScreen.setAutoStart(false);
+								game.setScreen(game.splashScreen);
 							} else {
 								fallback.run();
 							}

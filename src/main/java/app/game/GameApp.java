@@ -240,7 +240,7 @@ public class GameApp extends Game {
     public NinePatchDrawable innerPanelDrawable;
     public NinePatchDrawable hudBg2;
     public NinePatchDrawable bubbleBg;
-    public SplashScreen splashState;
+    public SplashScreen splashScreen;
     public ConsentScreen consentScreen;
     public GdprConsentScreen gdprConsentScreen;
     public TrackingConsentScreen trackingConsentScreen;
@@ -283,7 +283,7 @@ public class GameApp extends Game {
         skinBuilder = new SkinBuilder(this);
         assetManager = new AssetManager();
         saveManager = new SaveManager(this);
-        splashState = new SplashScreen(this);
+        splashScreen = new SplashScreen(this);
         gameScreen = new GameScreen(this);
         spriteDrawer = new SpriteDrawer(this);
         textBuilder = new StringBuilder();
@@ -744,8 +744,8 @@ public class GameApp extends Game {
 
         // The splash screen is the first screen shown. Everything above must already exist because
         // it may use the stages and the batch.
-        splashState.setAutoStart(true);
-        setScreen(splashState);
+        splashScreen.setAutoStart(true);
+        setScreen(splashScreen);
     }
 
     /**

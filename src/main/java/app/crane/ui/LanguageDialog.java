@@ -319,9 +319,9 @@ public class LanguageDialog {
                         game.saveManager.save(false);
                         game.resetState();
 
-                        game.splashState.setAutoStart(false);
+                        game.splashScreen.setAutoStart(false);
 
-                        game.setScreen(game.splashState);
+                        game.setScreen(game.splashScreen);
 
                     }
                     super.clicked(inputEvent, x, y);
