@@ -1,8 +1,6 @@
 // Engine stand-in: libGDX Game, an ApplicationListener that hands its calls to the current Screen.
 package com.badlogic.gdx;
 
-import com.badlogic.gdx.ApplicationListener;
-
 public abstract class Game implements ApplicationListener {
     private Screen current;
 

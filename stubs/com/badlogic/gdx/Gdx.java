@@ -1,11 +1,6 @@
 // Engine stand-in: libGDX Gdx, static access to the running backend's modules.
 package com.badlogic.gdx;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Audio;
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 
 public class Gdx {

@@ -1,7 +1,6 @@
 // Engine stand-in: libGDX Json (utils), object <-> JSON text by field reflection, with serializers.
 package com.badlogic.gdx.utils;
 
-import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.JsonWriter.OutputType;
 
 import java.lang.reflect.Array;

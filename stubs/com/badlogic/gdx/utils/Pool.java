@@ -1,8 +1,6 @@
 // Engine stand-in: libGDX Pool (utils), reuses freed objects last-in first-out.
 package com.badlogic.gdx.utils;
 
-import com.badlogic.gdx.utils.Array;
-
 public abstract class Pool<T> {
     private final Array<T> freeObjects = new Array<>();
 

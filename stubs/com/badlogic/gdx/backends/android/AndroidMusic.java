@@ -2,7 +2,6 @@
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.backends.android.AsynchronousAndroidAudio;
 import com.badlogic.gdx.files.FileHandle;
 
 public class AndroidMusic implements Music {

@@ -5,8 +5,6 @@ package com.badlogic.gdx.backends.android;
 import android.content.Context;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.util.ArrayList;

@@ -1,9 +1,6 @@
 // Engine stand-in: libGDX Event (scene2d), plain.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-
 public class Event {
     Stage stage;
     Actor target, listenerActor;

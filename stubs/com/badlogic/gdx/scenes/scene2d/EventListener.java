@@ -1,8 +1,6 @@
 // Engine stand-in: libGDX EventListener (scene2d), plain.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.scenes.scene2d.Event;
-
 public interface EventListener {
     /** handle: true when the event was handled. */
     boolean handle(Event event);

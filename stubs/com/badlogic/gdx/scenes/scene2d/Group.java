@@ -1,9 +1,6 @@
 // Engine stand-in: libGDX Group (scene2d), plain, no drawing.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-
 import java.util.ArrayList;
 
 public class Group extends Actor {

@@ -1,9 +1,6 @@
 // Engine stand-in: libGDX InputEvent (scene2d), plain.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Event;
-
 public class InputEvent extends Event {
     public enum Type { touchDown, touchUp, touchDragged, enter, exit, keyDown, keyUp, keyTyped }
 

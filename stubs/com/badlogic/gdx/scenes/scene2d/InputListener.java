@@ -1,11 +1,6 @@
 // Engine stand-in: libGDX InputListener (scene2d), plain.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Event;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-
 public class InputListener implements EventListener {
     /** handle: calls the method of the event's type with the position in the listener actor's coordinates. */
     @Override

@@ -3,7 +3,6 @@
 package com.badlogic.gdx.utils.viewport;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class ExtendViewport extends Viewport {
     private final float minWorldWidth, minWorldHeight;

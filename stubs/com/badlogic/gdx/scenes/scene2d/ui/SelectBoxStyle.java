@@ -3,7 +3,6 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.ui.ListStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 public class SelectBoxStyle {

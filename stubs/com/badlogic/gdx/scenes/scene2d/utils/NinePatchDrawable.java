@@ -2,7 +2,6 @@
 package com.badlogic.gdx.scenes.scene2d.utils;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 
 public class NinePatchDrawable extends BaseDrawable {
     private NinePatch patch;

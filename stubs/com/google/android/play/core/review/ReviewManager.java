@@ -4,8 +4,6 @@ package com.google.android.play.core.review;
 
 import android.app.Activity;
 
-import com.google.android.play.core.review.ReviewInfo;
-
 import app.tasks.Task;
 import app.tasks.Tasks;
 
